@@ -1,0 +1,189 @@
+package com.welmenix.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.welmenix.controls.ImageTextButton;
+import com.welmenix.listener.OnClickListViewItemListener;
+import com.welmenix.model.TripFriendInfor;
+import com.welmenix.triphare.R;
+import com.welmenix.util.BitmapDisplayConfigHelper;
+import com.welmenix.util.DensityUtil;
+import com.welmenix.util.ImageLoaderHelper;
+import com.welmenix.view.CircularImageView;
+
+import java.util.List;
+
+/**
+ * Search-result variant of the attention list. It uses the same row layout and binding as
+ * PersonalAttentionAdapter, but the follow button reports onClickItem and the photo has no
+ * listener.
+ */
+public class PersonalAttentionSearchAdapter extends BaseAdapter {
+    private Context mContext;
+    private List<TripFriendInfor> list;
+    private OnClickListViewItemListener onClickListViewItemListener;
+    /**
+     * The list is kept by reference; call notifyDataSetChanged() after changing it.
+     */
+    public PersonalAttentionSearchAdapter(Context context, List<TripFriendInfor> mList) {
+        mContext = context;
+        list = mList;
+        // The context must implement OnClickListViewItemListener, or this cast throws
+        // ClassCastException during construction.
+        onClickListViewItemListener = (OnClickListViewItemListener)mContext;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Returns the boxed index, not the list element.
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        TripFriendInforHolder tripFriendInforHolder;
+
+        // The holder is stored as the tag so recycled rows skip inflation and view lookup.
+        if (convertView == null) {
+            convertView = View.inflate(mContext, R.layout.list_trip_friends_item_layout, null);
+            tripFriendInforHolder = new TripFriendInforHolder();
+            ViewUtils.inject(tripFriendInforHolder, convertView);
+            convertView.setTag(tripFriendInforHolder);
+        } else {
+            tripFriendInforHolder = (TripFriendInforHolder) convertView.getTag();
+        }
+
+        TripFriendInfor tripFriendInfor = list.get(position);
+
+        //设置位置图标不可见
+        tripFriendInforHolder.imagePosition.setVisibility(View.GONE);
+
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(mContext, 0.5f));
+        tripFriendInforHolder.viewListHeaderTripLine.setBackgroundResource(R.color.text_gray11);
+        tripFriendInforHolder.viewListHeaderTripLine.setLayoutParams(lp);
+
+        LinearLayout.LayoutParams lplp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(mContext, 0.5f));
+        tripFriendInforHolder.viewListTripLine.setBackgroundResource(R.color.text_gray11);
+        // getDimension returns float pixels and the cast truncates, so 15.75px becomes 15.
+        lplp.leftMargin = (int) mContext.getResources().getDimension(R.dimen.activity_list_trip_friends_item_view_margin_left);
+        tripFriendInforHolder.viewListTripLine.setLayoutParams(lplp);
+
+        //设置头和尾巴不可见
+        tripFriendInforHolder.lvItemHeader.setVisibility(View.GONE);
+        tripFriendInforHolder.lvItemFooter.setVisibility(View.GONE);
+        tripFriendInforHolder.viewListHeaderTripLine.setVisibility(View.GONE);
+        tripFriendInforHolder.linearItemSpliter.setVisibility(View.GONE);
+        tripFriendInforHolder.viewListTripLine.setVisibility(View.VISIBLE);
+
+        //图片加载
+        ImageLoaderHelper.GetInstance().display(tripFriendInforHolder.imgUserPhoto, tripFriendInfor.getFu(), BitmapDisplayConfigHelper.GetInstance().getIconBitmapUtilsConfig());
+
+        tripFriendInforHolder.txtUserName.setText(tripFriendInfor.getNn());
+        // Only 0, 1 and -1 are handled; other values keep the recycled row's icon.
+        if (tripFriendInfor.getGd() == 0) {
+            tripFriendInforHolder.imgSex.setVisibility(View.VISIBLE);
+            tripFriendInforHolder.imgSex.setImageResource(R.drawable.female);
+        } else if (tripFriendInfor.getGd() == 1) {
+            tripFriendInforHolder.imgSex.setVisibility(View.VISIBLE);
+            tripFriendInforHolder.imgSex.setImageResource(R.drawable.male);
+        } else if (tripFriendInfor.getGd() == -1) {
+            tripFriendInforHolder.imgSex.setVisibility(View.INVISIBLE);
+        }
+
+        // 按关注状态设置按钮样式
+        switch (tripFriendInfor.getFo()) {
+            case 0:
+                tripFriendInforHolder.btnConcern.setDefaultButtonStyle(R.drawable.arc_blue_fill_btn_style)
+                        .setSwitchButtonStyle(R.drawable.arc_gray_line_btn_style)
+                        .setDefaultLoadingButtonStyle(R.drawable.arc_blue_fill_pressed_style)
+                        .setSwitchLoadingButtonStyle(R.drawable.arc_gray_line_pressed_style)
+                        .setDefaultIconStyle(R.drawable.attention_add_button_icon)
+                        .setDefaultIconStyle(R.drawable.attention_cancel_button_icon);
+                break;
+            case 1:
+                tripFriendInforHolder.btnConcern.setDefaultButtonStyle(R.drawable.arc_blue_fill_btn_style)
+                        .setSwitchButtonStyle(R.drawable.arc_gray_line_btn_style)
+                        .setDefaultLoadingButtonStyle(R.drawable.arc_blue_fill_pressed_style)
+                        .setSwitchLoadingButtonStyle(R.drawable.arc_gray_line_pressed_style)
+                        .setDefaultIconStyle(R.drawable.attention_add_button_icon)
+                        .setDefaultIconStyle(R.drawable.attention_mutual_button_icon);
+                break;
+            case 2:
+                tripFriendInforHolder.btnConcern.setDefaultButtonStyle(R.drawable.arc_gray_line_btn_style)
+                        .setSwitchButtonStyle(R.drawable.arc_blue_fill_btn_style)
+                        .setDefaultLoadingButtonStyle(R.drawable.arc_gray_line_pressed_style)
+                        .setSwitchLoadingButtonStyle(R.drawable.arc_blue_fill_pressed_style)
+                        .setDefaultIconStyle(R.drawable.attention_cancel_button_icon)
+                        .setDefaultIconStyle(R.drawable.attention_add_button_icon);
+                break;
+            case 3:
+                tripFriendInforHolder.btnConcern.setDefaultButtonStyle(R.drawable.arc_gray_line_btn_style)
+                        .setSwitchButtonStyle(R.drawable.arc_blue_fill_btn_style)
+                        .setDefaultLoadingButtonStyle(R.drawable.arc_gray_line_pressed_style)
+                        .setSwitchLoadingButtonStyle(R.drawable.arc_blue_fill_pressed_style)
+                        .setDefaultIconStyle(R.drawable.attention_mutual_button_icon)
+                        .setDefaultIconStyle(R.drawable.attention_add_button_icon);
+                break;
+            default:
+                break;
+        }
+        // Resetting after styling makes a recycled button start from status 0 with this row's
+        // styles.
+        tripFriendInforHolder.btnConcern.setButtonStatus(0);
+        // Reattached on every bind so the captured position matches the row being shown.
+        tripFriendInforHolder.btnConcern.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onClickListViewItemListener.onClickItem(position,null);
+            }
+        });
+
+        tripFriendInforHolder.txtUserTravel.setText(tripFriendInfor.getSg());
+        return convertView;
+    }
+
+    public class TripFriendInforHolder {
+        @ViewInject(R.id.lvItemHeader)
+        public LinearLayout lvItemHeader;
+        @ViewInject(R.id.lvItemFooter)
+        public LinearLayout lvItemFooter;
+        @ViewInject(R.id.view_list_header_trip_line)
+        public View viewListHeaderTripLine;
+        @ViewInject(R.id.linear_item_spliter)
+        public LinearLayout linearItemSpliter;
+        @ViewInject(R.id.view_list_trip_line)
+        public View viewListTripLine;
+        @ViewInject(R.id.image_position)
+        public ImageView imagePosition;
+        @ViewInject(R.id.img_user_photo)
+        public CircularImageView imgUserPhoto;
+        @ViewInject(R.id.txt_user_name)
+        public TextView txtUserName;
+        @ViewInject(R.id.img_sex)
+        public ImageView imgSex;
+        @ViewInject(R.id.txt_user_travel)
+        public TextView txtUserTravel;
+        @ViewInject(R.id.btn_concern)
+        public ImageTextButton btnConcern;
+    }
+
+
+}

@@ -1,0 +1,26 @@
+package com.welmenix.engine;
+
+import android.content.Context;
+
+import com.welmenix.http.HttpManagerDetail;
+import com.welmenix.http.HttpManagerPost;
+
+import java.util.Map;
+
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+
+public class DeleteComment1105Engine {
+	public static<T> HttpManagerDetail getResult(Callback.CommonCallback<T> modelCommon
+					,Map<String, Object> maps,Context context){
+		RequestParams params = new RequestParams("http://api.service.example:8082/route.html?");
+		params.addHeader("opt", "1105");
+		params.addQueryStringParameter("fid", maps.get("fid").toString());
+		params.addQueryStringParameter("cid", maps.get("cid").toString());
+		return HttpManagerPost.send(30*1000, modelCommon, params,context);
+	}
+	
+	public static boolean parseResult(String result) {
+		return BaseEngine.parseBaseResult(result);
+	}
+}

@@ -1,0 +1,28 @@
+package com.welmenix.engine;
+
+import android.content.Context;
+
+import com.welmenix.http.HttpManagerDetail;
+import com.welmenix.http.HttpManagerPost;
+
+import java.util.Map;
+
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+
+/**
+ * 发现 热点动态
+ */
+public class GetExploreDynamicData1124Engine {
+
+	public static <T> HttpManagerDetail getResult(Callback.CommonCallback<T> callback, Map<String, Object> params,
+			Context context) {
+		final RequestParams xparams = new RequestParams("http://api.app-backend.example:8082/route.html?");
+		xparams.addHeader("opt", "1124");
+		xparams.addQueryStringParameter("pg", params.get("pg").toString());
+		xparams.addQueryStringParameter("ps", params.get("ps").toString());
+
+		return HttpManagerPost.send(30000, callback, xparams, context);
+	}
+
+}

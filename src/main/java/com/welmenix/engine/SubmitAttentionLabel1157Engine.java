@@ -1,0 +1,51 @@
+package com.welmenix.engine;
+
+import android.content.Context;
+
+import com.welmenix.http.HttpManagerDetail;
+import com.welmenix.http.HttpManagerPost;
+
+import java.util.Map;
+
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+
+/**
+ * 接口名：标签关注 接口号：1157
+ * 
+ * @param tgid
+ *            标签ID
+ * @param op
+ *            操作：关注/取消关注
+ */
+public class SubmitAttentionLabel1157Engine {
+
+	/**
+	 * 在接收数据的回调中，去解析json,根据自己的需要去决定获取对应的数据
+	 * @param callback 数据接收的回调
+	 * @param map  应该需要的请求参数
+	 * @param context 上下文
+	 * @return HttpManagerDetail请求对象
+	 */
+	public static <T> HttpManagerDetail getResult(Callback.CommonCallback<T> callback,
+			Map<String, Object> map,Context context) {
+		String URL = "http://api.travel-share.example:8082/route.html?";
+		RequestParams params = new RequestParams(URL);
+		params.addHeader("opt", "1157");
+		params.addQueryStringParameter("tgid", map.get(
+				"tgid").toString());
+		params.addQueryStringParameter("op", map.get(
+				"op").toString());
+		return HttpManagerPost.send(30 * 1000, callback, params,context);
+	}
+
+	/**
+	 * 解析返回的数据
+	 * @param result json格式的数据
+	 * @return 请求是否成功
+	 */
+	public static boolean parseResult(String result) {
+		return BaseEngine.parseBaseResult(result);
+	}
+
+}

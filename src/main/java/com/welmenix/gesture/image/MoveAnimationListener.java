@@ -1,0 +1,5 @@
+package com.welmenix.gesture.image;
+
+public interface MoveAnimationListener {
+    void onMove(float dx, float dy);
+}

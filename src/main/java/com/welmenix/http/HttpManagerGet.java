@@ -1,0 +1,5 @@
+package com.welmenix.http;
+
+public class HttpManagerGet extends HttpManager {
+
+}

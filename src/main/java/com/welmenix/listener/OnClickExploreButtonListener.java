@@ -1,0 +1,5 @@
+package com.welmenix.listener;
+
+public interface OnClickExploreButtonListener {
+	void onClickExploreButton();
+}

@@ -1,0 +1,5 @@
+package com.welmenix.listener;
+
+public interface OnTopMenuClickListener{
+	void onClickMenuIndex(int index);
+}

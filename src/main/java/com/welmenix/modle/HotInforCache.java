@@ -1,0 +1,8 @@
+package com.welmenix.modle;
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+public class HotInforCache {
+
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import com.welmenix.triphare.ShowImageDetailActivity;
+
+//返回键
+public class BackClickListener2 implements View.OnClickListener {
+	final ShowImageDetailActivity activity;
+	
+	public BackClickListener2(ShowImageDetailActivity activity){
+		this.activity = activity;
+	}
+	
+	/**
+	 * Only finishes the activity; no result is set here.
+	 */
+	@Override
+	public void onClick(View arg0) {
+		activity.finish();
+	}
+
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.view.View;
+
+import com.welmenix.engine.ChangeUserInfor1042Engine;
+import com.welmenix.triphare.MyInfoActivity;
+import com.welmenix.utils.TimeUtils;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Applies the date picked on the wheel as the birthday, updates the age and saves it.
+ */
+public class BirthdayClickListener2 implements View.OnClickListener {
+    final MyInfoActivity activity;
+
+    public BirthdayClickListener2(MyInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // With no wheel shown, the click does nothing.
+        if(MyInfoActivity.getWheelMain(this.activity) != null) {
+            String selectedDate = MyInfoActivity.getWheelMain(this.activity).getTime().replace(".", "-");
+            long birthdayMillis = TimeUtils.getTimeInMillis(selectedDate + " 00:00:00", "yyyy-MM-dd HH:mm:ss");
+            // Floors the current time to a multiple of 86400000 ms (one day), i.e. UTC midnight.
+            long todayMillis = System.currentTimeMillis() / 86400000L * 86400000L;
+            // A date in the future is clamped to today, with age 0.
+            if(todayMillis < birthdayMillis) {
+                MyInfoActivity.setBirthday(this.activity, TimeUtils.getMillisToTime(todayMillis, "yyyy-MM-dd HH:mm:ss"));
+                MyInfoActivity.getAgeText(this.activity).setText("0");
+            } else {
+                MyInfoActivity.setBirthday(this.activity, TimeUtils.getMillisToTime(birthdayMillis, "yyyy-MM-dd HH:mm:ss"));
+                long elapsed = todayMillis - birthdayMillis;
+                // Age counts whole 365-day spans: 730 days elapsed gives 63072000000 / 31536000000
+                // = 2.
+                int age = (int)(elapsed / 31536000000L);
+                MyInfoActivity.getAgeText(this.activity).setText("" + age);
+            }
+
+            MobclickAgent.onEvent(this.activity, "S_4");
+            Map<String, Object> params = new HashMap<>();
+            // Sends the stored birthday string, which is the clamped value when the date was in
+            // the future.
+            params.put("br", MyInfoActivity.getBirthday(this.activity));
+            ChangeUserInfor1042Engine.getResult(new BirthdaySaveCallback2(this), params, this.activity);
+        }
+    }
+}

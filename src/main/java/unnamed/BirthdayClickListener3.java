@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.view.View;
+
+import com.welmenix.triphare.RegisterUserInforActivity;
+import com.welmenix.utils.TimeUtils;
+
+public class BirthdayClickListener3 implements View.OnClickListener {
+	final RegisterUserInforActivity activity;
+
+	public BirthdayClickListener3(RegisterUserInforActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (RegisterUserInforActivity.getWheelMain(activity) != null) {
+			long userTime = TimeUtils.getTimeInMillis(RegisterUserInforActivity
+					.getWheelMain(activity).getTime().replace(".", "-")
+					+ " 00:00:00", "yyyy-MM-dd HH:mm:ss");// 选择的用户时间
+			long currentTime = System.currentTimeMillis();// 系统当前时间
+			currentTime = (currentTime / 86400000L)
+					* 86400000L;
+			if (currentTime < userTime) {
+				RegisterUserInforActivity.setSelectedDate(activity,TimeUtils.getMillisToTime(currentTime,
+						"yyyy-MM-dd HH:mm:ss"));
+			} else {
+				RegisterUserInforActivity.setSelectedDate(activity,TimeUtils.getMillisToTime(userTime,
+						"yyyy-MM-dd HH:mm:ss"));
+			}
+			String str = RegisterUserInforActivity.getSelectedDate(activity).substring(0, 4)+"年";
+			str += (RegisterUserInforActivity.getSelectedDate(activity).substring(5, 7)+"月");
+			str += RegisterUserInforActivity.getSelectedDate(activity).substring(8, 10)+"日";
+			RegisterUserInforActivity.getBirthdayText(activity).setText(str);
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.welmenix.dialog.YesOrNoDialog;
+
+/**
+ * Only dismisses the dialog; no builder listener is called.
+ */
+public class CancelDismissListener implements View.OnClickListener{
+    final YesOrNoDialog.Builder builder;
+    final YesOrNoDialog dialog;
+    public CancelDismissListener(YesOrNoDialog.Builder builder_, YesOrNoDialog dialog_){
+        builder=builder_;
+        dialog=dialog_;
+    }
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

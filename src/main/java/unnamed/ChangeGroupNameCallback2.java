@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.welmenix.engine.EasemobChangGroupName1199Engine;
+import com.welmenix.http.HttpRequestCallBack;
+import com.welmenix.triphare.ChatRoomSettingActivity;
+import com.welmenix.utils.EncodeUtils;
+
+public class ChangeGroupNameCallback2 extends HttpRequestCallBack {
+
+	final ChatRoomSettingActivity activity;
+
+	public ChangeGroupNameCallback2(ChatRoomSettingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(String result) {
+		super.onSuccess(result);
+		// A leading byte order mark is stripped before parsing; the group is reloaded only when
+		// parseResult returns true.
+		boolean is = EasemobChangGroupName1199Engine.parseResult(
+				EncodeUtils.removeBOM(result), activity);
+		if (is) {
+			activity.updateGroup();
+		}
+	}
+
+	@Override
+	public void onError(Throwable t, boolean strMsg) {
+		super.onError(t, strMsg);
+	}
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.welmenix.triphare.CreateActivitiesActivity;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Dialog button handler that logs K_2 with action "do_not_save", dismisses the dialog and then
+ * closes the activity.
+ */
+public class CreateActivityDiscardDialogListener implements
+        DialogInterface.OnClickListener {
+
+    private final CreateActivitiesActivity activity;
+
+    public CreateActivityDiscardDialogListener(CreateActivitiesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("action", "do_not_save");
+        MobclickAgent.onEvent(activity, "K_2", map);
+        dialog.dismiss();
+        activity.finish();
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.welmenix.triphare.TriphareApplication;
+
+/**
+ * Confirm handler for the current group prompt: calls removeActivity(-1), then dismisses the
+ * dialog.
+ */
+class CurrentGroupPositiveListener implements DialogInterface.OnClickListener {
+
+	final CurrentGroupDialogTask2 owner;
+
+	CurrentGroupPositiveListener(CurrentGroupDialogTask2 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		((TriphareApplication) owner.holder.activity
+				.getApplicationContext()).removeActivity(-1);
+		dialog.dismiss();
+	}
+}

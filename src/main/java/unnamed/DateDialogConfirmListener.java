@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.View;
+
+import com.welmenix.views.date.MyDateDialog;
+
+/**
+ * Runs the wrapped listener first, then dismisses the dialog; if the listener throws, the dialog
+ * stays open.
+ */
+public class DateDialogConfirmListener
+implements View.OnClickListener
+{
+
+    public DateDialogConfirmListener(MyDateDialog mydatedialog, View.OnClickListener onclicklistener)
+    {
+        dialog = mydatedialog;
+        listener = onclicklistener;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        listener.onClick(view);
+        MyDateDialog.getDialog(dialog).dismiss();
+    }
+
+    final MyDateDialog dialog;
+    final View.OnClickListener listener;
+
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+
+import com.welmenix.adapter.DynamicDetailImageAdapter;
+
+public class DynamicDetailImageScaleAltListener implements ValueAnimator.AnimatorUpdateListener {
+    final DynamicDetailImageAdapter adapter;
+    final DynamicDetailImageAdapter.DynamicDetailImageHolder holder;
+
+    public DynamicDetailImageScaleAltListener(final DynamicDetailImageAdapter adapter, final DynamicDetailImageAdapter.DynamicDetailImageHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
+        // Same effect as the other scale listener: one Float goes to both axes, so a value of 1
+        // leaves the card at its laid-out size.
+        final float scale = (Float) valueAnimator.getAnimatedValue();
+        holder.dynamicDetailImageCard.setScaleX(scale);
+        holder.dynamicDetailImageCard.setScaleY(scale);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+import com.welmenix.adapter.DynamicRemindAdapter;
+import com.welmenix.model.UserInforMessageModel;
+
+/**
+ * Sends code 11 with the position and model fixed at construction; the adapter's click listener
+ * must be non-null by then.
+ */
+public class DynamicRemindItem11Click implements View.OnClickListener {
+	final int position;
+	final DynamicRemindAdapter adapter;
+	final UserInforMessageModel model;
+	public DynamicRemindItem11Click(final DynamicRemindAdapter adapter,final int position,final UserInforMessageModel model){
+		this.adapter = adapter;
+		this.position = position;
+		this.model = model;
+	}
+
+	@Override
+	public void onClick(View view) {
+		DynamicRemindAdapter.getItemClickListener(adapter).onClickItem(position, 11, model);
+	}
+	
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import com.welmenix.model.UserInforMessageModel;
+import com.welmenix.triphare.DynamicRemindActivity;
+import com.welmenix.utils.SPUtils;
+import com.welmenix.views.ActionSheet;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.HashMap;
+
+/**
+ * Action sheet callbacks for the dynamic remind screen. Each outcome is reported under "AK_2",
+ * with "action" set to "cancel" or "sign".
+ */
+class DynamicRemindSheetListener implements ActionSheet.ActionSheetListener {
+    final DynamicRemindMarkAllReadClickListener holder;
+
+    DynamicRemindSheetListener(DynamicRemindMarkAllReadClickListener dynamicremindmarkallreadclicklistener) {
+        holder = dynamicremindmarkallreadclicklistener;
+    }
+
+    /**
+     * Any dismissal is logged as a cancel, whatever the flag says.
+     */
+    @Override
+    public void onDismiss(ActionSheet actionsheet, boolean flag) {
+        HashMap<String, String> hashmap = new HashMap<String, String>();
+        hashmap.put("action", "cancel");
+        MobclickAgent.onEvent(holder.activity, "AK_2", hashmap);
+    }
+
+    @Override
+    public void onOtherButtonClick(ActionSheet actionsheet, int i) {
+        switch (i) {
+        case 0:
+            MobclickAgent.onEvent(holder.activity, "AK_8");
+            // With no messages, only "AK_8" is sent. Nothing is marked read and edit mode stays as
+            // it is.
+            if (DynamicRemindActivity.getMessages(holder.activity).size() > 0) {
+                HashMap<String, String> hashmap = new HashMap<String, String>();
+                hashmap.put("action", "sign");
+                MobclickAgent.onEvent(holder.activity, "AK_2", hashmap);
+                // The stored rows for the current user are marked read first. The in-memory models
+                // are then set to "1" so the list matches without a reload.
+                DynamicRemindActivity.getDbOperator(holder.activity).updateUserInforMessage(SPUtils.getString(holder.activity, SPUtils.USERGUID, ""));
+                for (int j = 0; j < DynamicRemindActivity.getMessages(holder.activity).size(); j++) {
+                    ((UserInforMessageModel) DynamicRemindActivity.getMessages(holder.activity).get(j)).setIsRead("1");
+                }
+                // Leaves edit mode: checks are cleared and hidden, the option bar is gone (8) and
+                // the left button is visible again (0).
+                DynamicRemindActivity.getAdapter(holder.activity).checkedLeft(false);
+                DynamicRemindActivity.getAdapter(holder.activity).showLeftCheck(false);
+                DynamicRemindActivity.getOptionBar(holder.activity).setVisibility(8);
+                DynamicRemindActivity.getRightText(holder.activity).setText("\u7F16\u8F91");
+                DynamicRemindActivity.getLeftText(holder.activity).setVisibility(8);
+                DynamicRemindActivity.getLeftButton(holder.activity).setVisibility(0);
+            }
+            break;
+        default:
+            break;
+        }
+    }
+}

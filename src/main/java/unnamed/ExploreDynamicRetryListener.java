@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.welmenix.triphare.ExploreDetailActivity;
+import com.welmenix.views.LoadingView;
+
+/**
+ * Retry for the dynamics error screen. It shows loading and resets to page 1, so a success
+ * replaces the list, then requests again.
+ */
+class ExploreDynamicRetryListener implements LoadingView.OnLoadingViewClickListener {
+    final ExploreDetailHandler handler;
+
+    ExploreDynamicRetryListener(ExploreDetailHandler exploredetailhandler) {
+        handler = exploredetailhandler;
+    }
+
+    @Override
+    public void onClickType(int i) {
+        ExploreDetailActivity.getEmptyLayout(handler.activity).updateLoadingType(1);
+        ExploreDetailActivity.getDynamicPage(handler.activity).setPageIndex(1);
+        handler.activity.GetExploreDynamicData();
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import com.welmenix.adapter.FriendsIndexAdapter;
+
+/**
+ * Reports the fixed position and the clicked view to the index delegate's item button handler.
+ */
+public class FriendsIndexButtonClickListener implements View.OnClickListener
+{
+
+	private final FriendsIndexAdapter mAdapter;
+	private final int mPosition;
+
+	public FriendsIndexButtonClickListener(FriendsIndexAdapter mAdapter,
+			int mPosition)
+	{
+		this.mAdapter = mAdapter;
+		this.mPosition = mPosition;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		FriendsIndexAdapter.getDelegate(mAdapter)
+		.onClickItemButton(mPosition, v);
+	}
+	
+}

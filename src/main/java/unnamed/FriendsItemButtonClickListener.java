@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+
+import com.welmenix.adapter.FriendsAdapter;
+
+/**
+ * Reports the fixed position and the clicked view to the delegate's item button handler.
+ */
+public class FriendsItemButtonClickListener implements View.OnClickListener
+{
+	private final FriendsAdapter mAdapter;
+	private final int mPosition;
+
+	public FriendsItemButtonClickListener(FriendsAdapter mAdapter,
+			int mPosition)
+	{
+		this.mAdapter = mAdapter;
+		this.mPosition = mPosition;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		FriendsAdapter.getDelegate(mAdapter)
+		.onClickItemButton(mPosition, v);
+	}
+	
+}

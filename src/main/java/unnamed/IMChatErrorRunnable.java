@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+class IMChatErrorRunnable implements Runnable 
+{
+	final IMChatSendStatusCallback callback;
+	
+	IMChatErrorRunnable(IMChatSendStatusCallback callback)
+	{
+		this.callback = callback;
+	}
+
+	@Override
+	public void run()
+	{
+		// Error path sets icon and spinner visibility, then calls refreshSelectLast on the
+		// adapter.
+		callback.mHolder.errorIcon.setVisibility(View.GONE);
+		callback.mHolder.progressBar.setVisibility(View.VISIBLE);
+		callback.mAdapter.refreshSelectLast();
+	}
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import com.welmenix.triphare.MyInfoActivity;
+
+/**
+ * 按下返回键时让加载框消失
+ */
+public class LoadingDialogKeyListener2 implements DialogInterface.OnKeyListener {
+    /**
+     * Dismisses the loading dialog on Back.
+     */
+    final MyInfoActivity activity;
+
+	@Override
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		// Acts only on the first ACTION_DOWN, so key repeats and the key-up do not dismiss again.
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
+            activity.dismissLoadingDialog();
+		}
+		// Returning false lets the dialog's default Back handling run as well.
+		return false;
+	}
+
+    public LoadingDialogKeyListener2(MyInfoActivity activity) {
+		super();
+        this.activity = activity;
+	}
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import com.welmenix.triphare.BaseLoginActivity;
+
+public class LoadingDialogKeyListener3 implements DialogInterface.OnKeyListener
+{
+    public LoadingDialogKeyListener3(BaseLoginActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    /**
+     * Closes the loading dialog on the first back-key press only. Android's 4 and 0 are
+     * KEYCODE_BACK and ACTION_DOWN, and auto-repeats are skipped. Returning false keeps the
+     * default key handling.
+     */
+    public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
+    {
+        if(keyevent.getKeyCode() == 4 && keyevent.getAction() == 0 && keyevent.getRepeatCount() == 0)
+            activity.dismissLoadingDialog();
+        return false;
+    }
+
+    final BaseLoginActivity activity;
+}

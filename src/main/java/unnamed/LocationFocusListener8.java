@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.welmenix.triphare.CreateLocationActivity;
+import com.umeng.analytics.MobclickAgent;
+
+public class LocationFocusListener8 implements View.OnFocusChangeListener {
+	
+	final CreateLocationActivity activity;
+	
+	public LocationFocusListener8(CreateLocationActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+		if(hasFocus){
+			// logs analytics event AAE_8 only when the view gains focus, never on losing it
+			MobclickAgent.onEvent(activity, "AAE_8");
+		}
+	}
+
+}

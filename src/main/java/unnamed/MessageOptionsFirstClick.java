@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.welmenix.dialog.MessageOptionsDialog;
+
+public class MessageOptionsFirstClick implements View.OnClickListener {
+	final MessageOptionsDialog.Builder builder;
+	final MessageOptionsDialog dialog;
+	public MessageOptionsFirstClick(final MessageOptionsDialog.Builder abuilder, final MessageOptionsDialog adialog){
+		this.builder = abuilder;
+		this.dialog = adialog;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// The listener for menu entry 0 runs before the dialog is dismissed.
+		builder.menuClickListener.onClickMenu(0);
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+import com.welmenix.dialog.MyAlertDialog;
+
+public class MyAlertNegativeClick implements View.OnClickListener {
+	final MyAlertDialog dialog;
+	final View.OnClickListener listener;
+	public MyAlertNegativeClick(final MyAlertDialog adialog, final View.OnClickListener alistener){
+		this.dialog = adialog;
+		this.listener = alistener;
+	}
+	@Override
+	public void onClick(View v) {
+		// Runs the caller's listener with the clicked view, then dismisses the alert.
+		listener.onClick(v);
+		MyAlertDialog.getDialog(dialog).dismiss();
+	}
+}

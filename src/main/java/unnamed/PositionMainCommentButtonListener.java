@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+import com.welmenix.adapter.PositionMainAdapter;
+
+public class PositionMainCommentButtonListener implements View.OnClickListener {
+
+    final PositionMainAdapter adapter;
+    final int position;
+    final PositionMainAdapter.DynamicItemHolder holder;
+
+    public PositionMainCommentButtonListener(PositionMainAdapter adapter, int position, PositionMainAdapter.DynamicItemHolder holder) {
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Sends the holder's comment button rather than the clicked view, so the delegate always
+        // gets that button.
+        adapter.dynamicDelegate.onClickDynamicComment(position, holder.dynamicItemCommentButton);
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import com.welmenix.engine.ChangePasswordByPhone1025Engine;
+import com.welmenix.http.HttpRequestCallBack;
+import com.welmenix.triphare.BindingPhoneActivity;
+import com.welmenix.utils.EncodeUtils;
+import com.welmenix.utils.ScreenOutput;
+
+public class ResetPasswordCallBack extends HttpRequestCallBack
+{
+
+    public ResetPasswordCallBack(BindingPhoneActivity bindingphoneactivity)
+    {
+        activity = bindingphoneactivity;
+    }
+
+    /**
+     * Errors get no handling beyond the base class.
+     */
+    public void onError(Throwable throwable, boolean flag)
+    {
+        super.onError(throwable, flag);
+    }
+
+    /**
+     * After the BOM is stripped, success shows a toast and closes the activity. A failed parse
+     * does nothing here.
+     */
+    public void onSuccess(String s)
+    {
+        super.onSuccess(s);
+        s = EncodeUtils.removeBOM(s);
+        if(ChangePasswordByPhone1025Engine.parseResult(s))
+        {
+            ScreenOutput.makeShort(activity, "密码重置成功");
+            activity.finish();
+        }
+    }
+
+    final BindingPhoneActivity activity;
+}

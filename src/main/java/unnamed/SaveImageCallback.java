@@ -1,0 +1,70 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.welmenix.utils.ScreenOutput;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+
+import org.xutils.common.Callback;
+
+//保存图片
+class SaveImageCallback implements Callback.CommonCallback<File> {
+	final SaveImageClickListener clickListener;
+	
+	SaveImageCallback(SaveImageClickListener clickListener){
+		this.clickListener = clickListener;
+	}
+	
+	@Override
+	public void onCancelled(Callback.CancelledException cex) {
+	}
+
+	@Override
+	public void onError(Throwable ex, boolean isOnCallback) {
+		ScreenOutput.makeShort(clickListener.activity, "图片保存失败");
+	}
+
+	@Override
+	public void onFinished() {
+
+	}
+
+	@Override
+	public void onSuccess(File result) {
+		saveDownloadedImage(result);
+	}
+	
+	/**
+	 * Names the file after the last URL segment minus its last four characters, so ".../ab12.jpg"
+	 * gives "ab12". A segment of four characters or fewer uses the current time in milliseconds
+	 * instead.
+	 */
+	public void saveDownloadedImage(File file){
+		if (file!=null) {
+			try {
+				// Reads imagePosition when the load finishes, so a swipe during the load names the
+				// file after the newly shown image.
+				String imageURL = clickListener.activity.showImages.get(clickListener.activity.imagePosition);
+				String iid=imageURL.substring(imageURL.lastIndexOf("/")+1,imageURL.length());
+				if(iid.length()>4){
+					iid=iid.substring(0,iid.length()-4);
+				}else{
+					iid=System.currentTimeMillis()+"";
+				}
+				FileInputStream fis = new FileInputStream(file);
+				Bitmap bitmap = BitmapFactory.decodeStream(fis);
+				clickListener.activity.saveImage(iid, bitmap);
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+				ScreenOutput.makeShort(clickListener.activity, "图片保存失败");
+			}
+		} else {
+			// A null file is reported as a failure, the same as a missing one.
+			ScreenOutput.makeShort(clickListener.activity, "图片保存失败");
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import com.welmenix.adapter.SearchDynamicAdapter;
+
+public class SearchDynamicItemClickListener implements View.OnClickListener {
+    final SearchDynamicAdapter adapter;
+    final int position;
+
+    public SearchDynamicItemClickListener(SearchDynamicAdapter searchDynamicAdapter, int i) {
+        this.adapter = searchDynamicAdapter;
+        this.position = i;
+    }
+
+    /**
+     * Row tap. Label and tag taps on this row end in the same delegate call with this index.
+     */
+    @Override
+    public void onClick(View v) {
+        SearchDynamicAdapter.getDelegate(this.adapter).onClickSearchDynamic(this.position);
+    }
+}

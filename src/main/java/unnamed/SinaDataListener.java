@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.os.Message;
+
+import com.welmenix.utils.ScreenOutput;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+import java.util.Map;
+
+class SinaDataListener implements SocializeListeners.UMDataListener
+{
+    SinaDataListener(SinaAuthListener sinaauthlistener)
+    {
+        authListener = sinaauthlistener;
+    }
+
+    public void onStart()
+    {
+    }
+
+    public void onComplete(int i, Map<String, Object> map)
+    {
+        // Status 200 with a non-null map posts the profile as code 3 and starts the avatar thread.
+        // Other statuses are logged and close the dialog.
+        if(i == 200 && map != null)
+        {
+            Message message = new Message();
+            message.obj = map;
+            message.what = 3;
+            authListener.activity.mSSOHandler.sendMessage(message);
+            Thread sinaThread = new SinaAvatarThread(this, map);
+            sinaThread.start();
+        }
+        else
+        {
+            ScreenOutput.logI((new StringBuilder("错误：")).append(i).toString());
+            authListener.activity.dismissLoadingDialog();
+        }
+    }
+
+    final SinaAuthListener authListener;
+}

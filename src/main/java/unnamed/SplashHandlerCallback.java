@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.welmenix.triphare.SplashActivity;
+
+//初始化路由管理
+public class SplashHandlerCallback implements Handler.Callback {
+	final SplashActivity activity;
+	public SplashHandlerCallback(SplashActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public boolean handleMessage(Message msg) {
+		// What 1 opens the main screen and 2 opens the guide; any other value is ignored.
+		switch (msg.what) {
+		case 1:
+			SplashActivity.callNavigateToMain(activity);
+			break;
+		case 2:
+			SplashActivity.callNavigateToGuide(activity);
+			break;
+		default:
+			break;
+		}
+		// Returning false lets the Handler's own handleMessage run as well.
+		return false;
+	}
+
+}

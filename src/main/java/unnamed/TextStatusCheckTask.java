@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.easemob.chat.EMMessage;
+import com.welmenix.adapter.IMChatAdapter;
+import com.welmenix.adapter.IMChatAdapter.ViewHolder;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Timer task that polls a text message's send status; each tick hops to the UI thread, which
+ * cancels the timer once sent or failed.
+ */
+public class TextStatusCheckTask extends TimerTask {
+
+    final IMChatAdapter adapter;
+
+    final ViewHolder holder;
+
+    final EMMessage message;
+
+    final Timer timer;
+
+    public TextStatusCheckTask(final IMChatAdapter adapter, final ViewHolder holder, final EMMessage message, final Timer timer) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.message = message;
+        this.timer = timer;
+    }
+
+    @Override
+    public void run() {
+        IMChatAdapter.getActivity(adapter).runOnUiThread(new TextStatusCheckRunnable(this));
+    }
+
+}

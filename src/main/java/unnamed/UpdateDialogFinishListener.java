@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.welmenix.triphare.MainTabActivity;
+import com.umeng.update.UmengDialogButtonListener;
+
+public class UpdateDialogFinishListener implements UmengDialogButtonListener {
+
+	final MainTabActivity activity;
+
+	public UpdateDialogFinishListener(MainTabActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * 点击按钮 5 时关闭activity
+	 * 
+	 * @param buttonId
+	 *            点击按钮的ID
+	 */
+	@Override
+	public void onClick(int buttonId) {
+		switch (buttonId) {
+		case 5:
+			activity.finish();
+			break;
+		default:
+			break;
+		}
+
+	}
+
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.welmenix.views.wave.WaveView;
+
+public final class WaveViewSavedStateCreator
+    implements Parcelable.Creator
+{
+
+    @Override
+    public Object createFromParcel(Parcel parcel)
+    {
+        // Rebuilds a WaveView.SavedState from the parcel, always passing null as the second
+        // argument.
+        return newSavedState(parcel);
+    }
+
+    @Override
+    public Object[] newArray(int i)
+    {
+        return newSavedStateArray(i);
+    }
+
+    public WaveView.SavedState newSavedState(Parcel parcel) {
+        return new WaveView.SavedState(parcel, null);
+        
+    }
+
+
+    public WaveView.SavedState[] newSavedStateArray(int i) {
+        // Returns a typed array with every entry null.
+        return new WaveView.SavedState[i];
+    }
+
+    public WaveViewSavedStateCreator()
+    {
+        super();
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.welmenix.triphare.BaseLoginActivity;
+import com.welmenix.utils.SPUtils;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.umeng.socialize.exception.SocializeException;
+
+public class WeixinAuthListener implements SocializeListeners.UMAuthListener
+{
+    public WeixinAuthListener(BaseLoginActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    public void onStart(SHARE_MEDIA share_media)
+    {
+    }
+
+    /**
+     * The bundle is ignored. The auth type is stored before fetching the profile because
+     * ThirdPartyRegisterCallBack later picks the login code from it.
+     */
+    public void onComplete(Bundle bundle, SHARE_MEDIA share_media)
+    {
+        SPUtils.setString(activity, SPUtils.SSO_AUTH_TYPE, "weixin");
+        SocializeListeners.UMDataListener umdatalistener = new WeixinDataListener(this);
+        activity.socialService.getPlatformInfo(activity, SHARE_MEDIA.WEIXIN, umdatalistener);
+    }
+
+    public void onError(SocializeException socializeexception, SHARE_MEDIA share_media)
+    {
+        activity.dismissLoadingDialog();
+    }
+
+    public void onCancel(SHARE_MEDIA share_media)
+    {
+        // Duration 0 is Toast.LENGTH_SHORT. Errors close the dialog silently, but a cancel also
+        // shows this toast.
+        Toast.makeText(activity, "授权取消", 0).show();
+        activity.dismissLoadingDialog();
+    }
+
+    final BaseLoginActivity activity;
+}
