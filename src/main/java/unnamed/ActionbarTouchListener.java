@@ -24,7 +24,7 @@ public class ActionbarTouchListener implements View.OnTouchListener {
         float moveY = event.getY();
         // Every event goes to the velocity tracker before the switch, and the tracker is recycled
         // at the end of each call.
-        NothingNewActivity.trackVelocity(activity, event);
+        NothingNewActivity.trackVelocityOf(activity, event);
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:

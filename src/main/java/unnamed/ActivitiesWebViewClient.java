@@ -27,7 +27,7 @@ public class ActivitiesWebViewClient extends WebViewClient{
 		// 通知UI加载数据失败
 		super.onReceivedError(view, errorCode, description, failingUrl);
 		// Any load error puts the activity into its no-network state.
-		ActivitiesWebActivity.invokeShowNoNetwork(activity);
+		ActivitiesWebActivity.showNoNetwork(activity);
 	}
 
 
@@ -37,11 +37,11 @@ public class ActivitiesWebViewClient extends WebViewClient{
 		// Connectivity is checked again here. With no network the page stays hidden and the
 		// no-network state is shown.
 		if(!NetWorkUtils.isNetwork(activity)){
-			ActivitiesWebActivity.invokeShowNoNetwork(activity);
+			ActivitiesWebActivity.showNoNetwork(activity);
 		}else{
 			ActivitiesWebActivity.getLoadingView(activity).updateLoadingType(0);
 			ActivitiesWebActivity.getWebView(activity).setVisibility(View.VISIBLE);
-			ActivitiesWebActivity.invokeSendMessage( activity ,ActivitiesWebActivity.getWebView(activity));
+			ActivitiesWebActivity.sendMessage2( activity ,ActivitiesWebActivity.getWebView(activity));
 			// The right-hand text is shown only when ISKEEP is true. It defaults to false when
 			// unset.
 			if(SPUtils.getBoolean(activity, SPUtils.ISKEEP, false)){

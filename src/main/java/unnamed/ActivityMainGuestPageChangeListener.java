@@ -23,7 +23,7 @@ public class ActivityMainGuestPageChangeListener implements
 	public void onPageSelected(int position) {
 		// The tab indicator moves only when a page is selected, not while dragging. The scroll
 		// callbacks stay empty.
-		ActivityMainGuestActivity.animateToTabOf(activity, position);
+		ActivityMainGuestActivity.switchTab(activity, position);
 	}
 
 	@Override

@@ -33,16 +33,16 @@ public class AddressBookHandler extends Handler {
                     AddressBookUserListActivity.getUserAdapter(activity).notifyDataSetChanged();
 
                     //在后台保存通讯录缓存
-                    AddressBookUserListActivity.getExecutor(activity).submit(new AddressBookSaveTask(this));
+                    AddressBookUserListActivity.getExecutorService(activity).submit(new AddressBookSaveTask(this));
                 }
 
                 // what 1 always clears the load flag, whether or not the rows changed. what 2
                 // leaves the flag as it is.
-                AddressBookUserListActivity.setLoadRequested(activity, false);
+                AddressBookUserListActivity.setLoadContacts(activity, false);
                 break;
             //数据为空
             case 2:
-                AddressBookUserListActivity.getLoadingView(activity).updateLoadingType(2)
+                AddressBookUserListActivity.getLoadingBar(activity).updateLoadingType(2)
                         .setViewIcon(R.drawable.null_wifi_icon).setTipsText("通讯录为空");
                 break;
 

@@ -31,7 +31,7 @@ public class AddressBookLoadCallback extends HttpRequestCallBack {
     public void onSuccess(String t) {
         super.onSuccess(t);
 
-        AddressBookUserListActivity.getLoadingView(activity).updateLoadingType(0);
+        AddressBookUserListActivity.getLoadingBar(activity).updateLoadingType(0);
         t = EncodeUtils.removeBOM(t);
         ScreenOutput.logI("AddressBook Successs：" + t);
 
@@ -67,7 +67,7 @@ public class AddressBookLoadCallback extends HttpRequestCallBack {
         super.onError(t, isOnCallback);
         ScreenOutput.logI("AddressBook Error：失敗");
         // A failure shows the no-network tip with a reload button that retries the load.
-        AddressBookUserListActivity.getLoadingView(activity).updateLoadingType(2).setViewIcon(R.drawable.null_wifi_icon)
+        AddressBookUserListActivity.getLoadingBar(activity).updateLoadingType(2).setViewIcon(R.drawable.null_wifi_icon)
                 .setTipsText("无网络连接").setButtonText1("重新加载").setOnClickListener(new AddressBookRetryListener(this));
     }
 }

@@ -32,7 +32,7 @@ public class AddressBookPullTouchListener implements View.OnTouchListener {
 
                 // Only at the top of the list, and while the bar is open or the finger moves down,
                 // does the drag resize the search bar.
-                if (AddressBookUserListActivity.getListView(activity).getFirstVisiblePosition() == 0
+                if (AddressBookUserListActivity.getUserListView(activity).getFirstVisiblePosition() == 0
                         && ((AddressBookUserListActivity.getSearchBarLayout(activity).getHeight() > 0) || totalY > 0)) {
 
                     // totalY counts from ACTION_DOWN and is scaled by 1/32; a 64-pixel drag passes

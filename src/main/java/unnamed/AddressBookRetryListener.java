@@ -16,7 +16,7 @@ class AddressBookRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        AddressBookUserListActivity.getLoadingView(callback.activity).updateLoadingType(1);
+        AddressBookUserListActivity.getLoadingBar(callback.activity).updateLoadingType(1);
         AddressBookUserListActivity.loadContacts(callback.activity);
     }
 }

@@ -15,6 +15,6 @@ class AddressBookSaveTask implements Runnable {
     @Override
     public void run() {
         // 处理之后保存一份服务器数据拷贝
-        AddressBookUserListActivity.getUserDBOperator(handler.activity).saveAllAddressBookUserCache(AddressBookUserListActivity.getUserList(handler.activity));
+        AddressBookUserListActivity.getUserDbOperator(handler.activity).saveAllAddressBookUserCache(AddressBookUserListActivity.getUserList(handler.activity));
     }
 }

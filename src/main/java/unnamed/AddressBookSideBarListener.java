@@ -19,7 +19,7 @@ public class AddressBookSideBarListener implements SideBar.OnTouchingLetterChang
             final int position = AddressBookUserListActivity.getUserAdapter(activity).getPositionForSection(s.charAt(0));
             if (position != -1) {
                 // The list position is the adapter position plus one.
-                AddressBookUserListActivity.getListView(activity).setSelection(position + 1);
+                AddressBookUserListActivity.getUserListView(activity).setSelection(position + 1);
             }
         }
     }

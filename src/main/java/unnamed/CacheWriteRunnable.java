@@ -14,7 +14,7 @@ class CacheWriteRunnable implements Runnable {
 	@Override
 	public void run() {
         // Saves the list it was given, not the activity's current list.
-        NothingNewActivity.saveCache(this.handler.activity, this.list);
+        NothingNewActivity.saveCacheOf(this.handler.activity, this.list);
 	}
 
     CacheWriteRunnable(NothingNewMessageHandler handler, List list) {

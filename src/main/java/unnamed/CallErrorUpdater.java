@@ -45,30 +45,30 @@ class CallErrorUpdater implements Runnable {
 		// "incoming", decide the state. ERROR_TRANSPORT changes the text but keeps the current
 		// callingState.
 		if(this.error == EMCallStateChangeListener.CallError.REJECTED) {
-			owner.activity.callingState = CallActivity.CallState.BEREFUESD;
+			owner.activity.callingState = CallActivity.CallingState.BEREFUESD;
 			VoiceCallActivity.getCallStateView(this.owner.activity).setText(s1);
 		} else if(this.error == EMCallStateChangeListener.CallError.ERROR_TRANSPORT) {
 			VoiceCallActivity.getCallStateView(this.owner.activity).setText(s2);
 		} else if(this.error == EMCallStateChangeListener.CallError.ERROR_INAVAILABLE) {
-			owner.activity.callingState = CallActivity.CallState.OFFLINE;
+			owner.activity.callingState = CallActivity.CallingState.OFFLINE;
 			VoiceCallActivity.getCallStateView(this.owner.activity).setText(s3);
 		} else if(this.error == EMCallStateChangeListener.CallError.ERROR_BUSY) {
-			owner.activity.callingState = CallActivity.CallState.BUSY;
+			owner.activity.callingState = CallActivity.CallingState.BUSY;
 			VoiceCallActivity.getCallStateView(this.owner.activity).setText(s4);
 		} else if(this.error == EMCallStateChangeListener.CallError.ERROR_NORESPONSE) {
-			owner.activity.callingState = CallActivity.CallState.NORESPONSE;
+			owner.activity.callingState = CallActivity.CallingState.NORESPONSE;
 			VoiceCallActivity.getCallStateView(this.owner.activity).setText(s5);
 		} else if(VoiceCallActivity.isAnswered(this.owner.activity)) {
-			owner.activity.callingState = CallActivity.CallState.NORMAL;
+			owner.activity.callingState = CallActivity.CallingState.NORMAL;
 			// A call the user hung up on keeps its current status text.
 			if(!VoiceCallActivity.isHangUpBySelf(this.owner.activity)) {
 				VoiceCallActivity.getCallStateView(this.owner.activity).setText(s7);
 			}
 		} else if(owner.activity.isInComingCall) {
-			owner.activity.callingState = CallActivity.CallState.UNANSWERED;
+			owner.activity.callingState = CallActivity.CallingState.UNANSWERED;
 			VoiceCallActivity.getCallStateView(this.owner.activity).setText(s8);
-		} else if(owner.activity.callingState != CallActivity.CallState.NORMAL) {
-			owner.activity.callingState = CallActivity.CallState.CANCED;
+		} else if(owner.activity.callingState != CallActivity.CallingState.NORMAL) {
+			owner.activity.callingState = CallActivity.CallingState.CANCED;
 			VoiceCallActivity.getCallStateView(this.owner.activity).setText(s9);
 		} else {
 			VoiceCallActivity.getCallStateView(this.owner.activity).setText(s10);

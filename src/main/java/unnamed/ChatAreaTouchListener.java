@@ -18,7 +18,7 @@ public class ChatAreaTouchListener implements View.OnTouchListener{
 	 */
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		IMChatActivity.hideKeyboardFromActivity(activity);
+		IMChatActivity.accessHideKeyboard(activity);
 		IMChatActivity.getMoreLayout(activity).setVisibility(View.GONE);
 		IMChatActivity.getEmoticonNormalIcon(activity).setVisibility(View.VISIBLE);
 		IMChatActivity.getEmoticonCheckedIcon(activity).setVisibility(View.INVISIBLE);

@@ -38,7 +38,7 @@ public class CollectActionSheetListener implements ActionSheet.ActionSheetListen
         switch (index)
         {
             case 0:
-                Map<String, String> params = new HashMap<String, String>();
+                Map<String, Object> params = new HashMap<String, Object>();
                 // type 2 is a position, other types are dynamics
                 if (model.getTy() == 2)
                 {

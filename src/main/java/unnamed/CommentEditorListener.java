@@ -42,7 +42,7 @@ public class CommentEditorListener implements EditorDialog.Builder.OnEditorDialo
 			if(!NetWorkUtils.isNetwork(activity)){
 				ScreenOutput.makeLong(activity, "网络不给力，稍后再试试吧");
 			}
-			Map<String,String> maps = new HashMap<String,String>();
+			Map<String,Object> maps = new HashMap<String,Object>();
 			maps.put("fid", model.getFid());
 			maps.put("cid", model.getTy() == 0 ? model.getSid() : model.getTid());
 			// Line breaks are removed before encoding, e.g. "a\r\nb" is sent as "ab".

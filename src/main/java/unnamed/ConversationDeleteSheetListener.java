@@ -21,9 +21,10 @@ public class ConversationDeleteSheetListener implements ActionSheetDialog.OnShee
      */
     @Override
     public void onClick(int which) {
-        // The conversation is matched by its user name and group flag. A toast then reports
-        // success.
+        // The conversation is matched by its user name and group flag. The row is then removed and a
+        // toast reports success.
         EMChatManager.getInstance().deleteConversation(conversation.getUserName(), conversation.isGroup());
+        adapter.remove(conversation);
         ScreenOutput.makeShort(ChatLogListviewAdapter.getContext(adapter), "删除成功！");
     }
 }

@@ -29,7 +29,7 @@ public class CountryRegionItemClickListener implements AdapterView.OnItemClickLi
     {
         // Only the country level has a leading row, so its rows are read at p - 1. The state and
         // city levels read the list at p directly, so p 0 is the first state or city.
-        if (activity.getCountryRegionTag().equals("CountryRegionTag"))
+        if (SelectCountryRegionActivity.getCountryRegionTag(activity).equals("CountryRegionTag"))
         {
             // position 0 clears the selection; countries start at position 1
             if (p == 0)
@@ -54,7 +54,7 @@ public class CountryRegionItemClickListener implements AdapterView.OnItemClickLi
                 SelectCountryRegionActivity.getCityCodes()[2] = "";
                 // Child rows are looked up with the chosen row's id as parent_id. When none are
                 // found, the stack closes with only the country slot filled.
-                List<CountryRegionInfor> inforList = activity.getDbOperator().queryAddress
+                List<CountryRegionInfor> inforList = SelectCountryRegionActivity.getDbOperator(activity).queryAddress
                         ("parent_id=?", activity.getRegionList().get(p - 1).getId_() + " ");
                 if (inforList != null && inforList.size() > 0)
                 {
@@ -76,7 +76,7 @@ public class CountryRegionItemClickListener implements AdapterView.OnItemClickLi
                 }
             }
         }
-        else if (activity.getCountryRegionTag().equals("StateTag"))
+        else if (SelectCountryRegionActivity.getCountryRegionTag(activity).equals("StateTag"))
         {
             activity.getAdapter().setFocus(p);
             activity.getAdapter().notifyDataSetChanged();
@@ -85,7 +85,7 @@ public class CountryRegionItemClickListener implements AdapterView.OnItemClickLi
             SelectCountryRegionActivity.getCityCodes()[1] = activity.getRegionList().get(p).getCode_();
             SelectCountryRegionActivity.getCityCodes()[2] = "";
             // States with no child rows close the stack with slot 2 left blank.
-            List<CountryRegionInfor> inforList = activity.getDbOperator().queryAddress
+            List<CountryRegionInfor> inforList = SelectCountryRegionActivity.getDbOperator(activity).queryAddress
                     ("parent_id=?", "" + activity.getRegionList().get(p).getId_());
             if (inforList != null && inforList.size() > 0)
             {
@@ -103,7 +103,7 @@ public class CountryRegionItemClickListener implements AdapterView.OnItemClickLi
                 activity.closeStack();
             }
         }
-        else if (activity.getCountryRegionTag().equals("CityTag"))
+        else if (SelectCountryRegionActivity.getCountryRegionTag(activity).equals("CityTag"))
         {
             activity.getAdapter().setFocus(p);
             activity.getAdapter().notifyDataSetChanged();

@@ -104,7 +104,7 @@ public class DepartureDetailCallBack extends HttpRequestCallBack {
             // The "<nickname>的动态" title is set only when page 0 is showing.
             if (DynamicDetailActivity.getViewPager(this.activity)
                     .getCurrentItem() == 0) {
-                ((TextView) DynamicDetailActivity.getCommentActionBar(
+                ((TextView) DynamicDetailActivity.getTitleLayout(
                         this.activity).findViewById(R.id.center_text)).setText(DynamicDetailActivity
                         .getDepartureDetail(
                                 this.activity).getNn() + "的动态");

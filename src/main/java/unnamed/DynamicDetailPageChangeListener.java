@@ -29,12 +29,12 @@ public class DynamicDetailPageChangeListener implements ViewPager.OnPageChangeLi
 		if (arg0 == 0) {
 			DynamicDetailActivity.getTitleLayout(activity).findViewById(R.id.right_button)
 					.setVisibility(View.VISIBLE);
-			if (DynamicDetailActivity.getDynamicDetail(activity) != null) {
+			if (DynamicDetailActivity.getNoteDetail(activity) != null) {
 				((TextView) DynamicDetailActivity.getTitleLayout(activity).findViewById(R.id.center_text))
-						.setText(DynamicDetailActivity.getDynamicDetail(activity).getNn() + "的动态");
-			} else if (DynamicDetailActivity.getDynamicItem(activity) != null) {
+						.setText(DynamicDetailActivity.getNoteDetail(activity).getNn() + "的动态");
+			} else if (DynamicDetailActivity.getDepartureDetail(activity) != null) {
 				((TextView) DynamicDetailActivity.getTitleLayout(activity).findViewById(R.id.center_text))
-						.setText(DynamicDetailActivity.getDynamicItem(activity).getNn() + "的动态");
+						.setText(DynamicDetailActivity.getDepartureDetail(activity).getNn() + "的动态");
 			} else {
 				((TextView) DynamicDetailActivity.getTitleLayout(activity).findViewById(R.id.center_text))
 						.setText("动态");
@@ -52,16 +52,16 @@ public class DynamicDetailPageChangeListener implements ViewPager.OnPageChangeLi
 		if (activity.mCommentStyle != 3) {
 			if (arg0 == 0) {
 				// on page 0 with neither detail nor item, the style is left unchanged
-				if (DynamicDetailActivity.getDynamicDetail(activity) != null) {
-					if (DynamicDetailActivity.getDynamicDetail(activity).getCmComment() != null
-							&& DynamicDetailActivity.getDynamicDetail(activity).getCmComment().size() > 0) {
+				if (DynamicDetailActivity.getNoteDetail(activity) != null) {
+					if (DynamicDetailActivity.getNoteDetail(activity).getCmComment() != null
+							&& DynamicDetailActivity.getNoteDetail(activity).getCmComment().size() > 0) {
 						DynamicDetailActivity.setCommentStyle(activity, 2);
 					} else {
 						DynamicDetailActivity.setCommentStyle(activity, 1);
 					}
-				} else if (DynamicDetailActivity.getDynamicItem(activity) != null) {
-					if (DynamicDetailActivity.getDynamicItem(activity).getCmComment() != null
-							&& DynamicDetailActivity.getDynamicItem(activity).getCmComment().size() > 0) {
+				} else if (DynamicDetailActivity.getDepartureDetail(activity) != null) {
+					if (DynamicDetailActivity.getDepartureDetail(activity).getCmComment() != null
+							&& DynamicDetailActivity.getDepartureDetail(activity).getCmComment().size() > 0) {
 						DynamicDetailActivity.setCommentStyle(activity, 2);
 					} else {
 						DynamicDetailActivity.setCommentStyle(activity, 1);
@@ -77,16 +77,16 @@ public class DynamicDetailPageChangeListener implements ViewPager.OnPageChangeLi
 			// in style 3 the same choice is only stored in mOldCommentStyle, and the current style
 			// is left as it is
 			if (arg0 == 0) {
-				if (DynamicDetailActivity.getDynamicDetail(activity) != null) {
-					if (DynamicDetailActivity.getDynamicDetail(activity).getCmComment() != null
-							&& DynamicDetailActivity.getDynamicDetail(activity).getCmComment().size() > 0) {
+				if (DynamicDetailActivity.getNoteDetail(activity) != null) {
+					if (DynamicDetailActivity.getNoteDetail(activity).getCmComment() != null
+							&& DynamicDetailActivity.getNoteDetail(activity).getCmComment().size() > 0) {
 						activity.mOldCommentStyle = 2;
 					} else {
 						activity.mOldCommentStyle = 1;
 					}
-				} else if (DynamicDetailActivity.getDynamicItem(activity) != null) {
-					if (DynamicDetailActivity.getDynamicItem(activity).getCmComment() != null
-							&& DynamicDetailActivity.getDynamicItem(activity).getCmComment().size() > 0) {
+				} else if (DynamicDetailActivity.getDepartureDetail(activity) != null) {
+					if (DynamicDetailActivity.getDepartureDetail(activity).getCmComment() != null
+							&& DynamicDetailActivity.getDepartureDetail(activity).getCmComment().size() > 0) {
 						activity.mOldCommentStyle = 2;
 					} else {
 						activity.mOldCommentStyle = 1;

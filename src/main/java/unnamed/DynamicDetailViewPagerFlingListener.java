@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.welmenix.adapter.DynamicDetailViewPagerAdapter;
 
-import flingswipe.SwipeFlingAdapterView;
+import com.lorentzos.flingswipe.SwipeFlingAdapterView;
 
 public class DynamicDetailViewPagerFlingListener implements SwipeFlingAdapterView.onFlingListener {
     final DynamicDetailViewPagerAdapter adapter;

@@ -33,7 +33,7 @@ public class ExpressionInsertClickListener implements AdapterView.OnItemClickLis
                 // String field of SmileUtils.
                 final Class clz = Class.forName("com.welmenix.utils.SmileUtils");
                 final Field field = clz.getField(filename);
-                IMChatActivity.sendHiddenTextFromActivity(activity, (String) field.get(null));
+                IMChatActivity.accessSendHiddenText(activity, (String) field.get(null));
             }
         } catch (final Exception e) {
             // On failure nothing is sent. The error is logged and its stack trace printed.

@@ -29,7 +29,7 @@ public class ExpressionItemClickListener implements AdapterView.OnItemClickListe
         try {
             // 文字输入框可见时，才可输入表情
             // 按住说话可见，不显示表情
-            if (IMChatActivity.getModeKeyboardButton(activity).getVisibility() != View.VISIBLE) {
+            if (IMChatActivity.getKeyboardModeButton(activity).getVisibility() != View.VISIBLE) {
 
                 if (filename != "delete_expression") { // 不是删除键，显示表情
                     // 这里用的反射，所以混淆的时候不要混淆SmileUtils这个类

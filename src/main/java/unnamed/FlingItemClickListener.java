@@ -3,7 +3,7 @@ package unnamed;
 import com.welmenix.adapter.DynamicDetailViewPagerAdapter;
 import com.welmenix.model.ImageModel;
 
-import flingswipe.SwipeFlingAdapterView;
+import com.lorentzos.flingswipe.SwipeFlingAdapterView;
 
 public class FlingItemClickListener implements SwipeFlingAdapterView.OnItemClickListener {
     final DynamicDetailViewPagerAdapter adapter;

@@ -29,37 +29,37 @@ public class FriendIntroResultHandler implements Handler.Callback {
 			Intent retData = new Intent();
 			// Types 1 and 2 also store the value locally. Types 3 to 6 only return the nickname
 			// field text. Any other type returns an intent without the extra.
-			switch (activity.changeType) {
+			switch (activity.introType) {
 			case 1:
-				retData.putExtra("FRIEND_INTRO_DATA", activity.nicknameEditText.getText()
+				retData.putExtra("FRIEND_INTRO_DATA", activity.normalEditor.getText()
 						.toString());
 				SPUtils.setString(activity,
 						SPUtils.PERSIONINFO_NICKNAME,
-						activity.nicknameEditText.getText().toString());
+						activity.normalEditor.getText().toString());
 				break;
 			case 2:
-				retData.putExtra("FRIEND_INTRO_DATA", activity.signatureEditText.getText()
+				retData.putExtra("FRIEND_INTRO_DATA", activity.maxEditor.getText()
 						.toString());
 				SPUtils.setString(activity,
-						SPUtils.PERSIONINFO_SG, activity.signatureEditText.getText()
+						SPUtils.PERSIONINFO_SG, activity.maxEditor.getText()
 								.toString());
 				break;
 			case 3:
-				retData.putExtra("FRIEND_INTRO_DATA", activity.nicknameEditText.getText()
+				retData.putExtra("FRIEND_INTRO_DATA", activity.normalEditor.getText()
 						.toString());
 
 				break;
 			case 4:
-				retData.putExtra("FRIEND_INTRO_DATA", activity.nicknameEditText.getText()
+				retData.putExtra("FRIEND_INTRO_DATA", activity.normalEditor.getText()
 						.toString());
 
 				break;
 			case 5:
-				retData.putExtra("FRIEND_INTRO_DATA", activity.nicknameEditText.getText()
+				retData.putExtra("FRIEND_INTRO_DATA", activity.normalEditor.getText()
 						.toString());
 				break;
 			case 6:
-				retData.putExtra("FRIEND_INTRO_DATA", activity.nicknameEditText.getText()
+				retData.putExtra("FRIEND_INTRO_DATA", activity.normalEditor.getText()
 						.toString());
 				break;
 			default:

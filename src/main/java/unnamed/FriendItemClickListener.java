@@ -21,8 +21,8 @@ public class FriendItemClickListener implements AdapterView.OnItemClickListener 
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		MobclickAgent.onEvent(activity, "R_2");
-		if ((position != 0) && (position <= SearchMoreActivity.getDataList(activity).size())) {
-			UserInforModel userInforModel = (UserInforModel) SearchMoreActivity.getDataList(activity).get(position - 1);
+		if ((position != 0) && (position <= activity.getDataList().size())) {
+			UserInforModel userInforModel = (UserInforModel) activity.getDataList().get(position - 1);
 			Intent intent = new Intent(activity,
 					FriendMainActivity.class);
 			Bundle bundle = new Bundle();

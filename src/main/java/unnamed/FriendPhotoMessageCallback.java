@@ -100,7 +100,7 @@ public class FriendPhotoMessageCallback implements Handler.Callback {
 			break;
 		}
 		
-		FriendPhotoActivity.resetLoading(activity);
+		FriendPhotoActivity.finishLoading(activity);
 		// Returning false also lets the Handler's own handleMessage run.
 		return false;
 	}

@@ -20,7 +20,7 @@ class FriendPhotoRetryClickListener implements LoadingView.OnLoadingViewClickLis
 	public void onClickType(int type) {
 		FriendPhotoActivity.getLoadingView(photoHandler.activity).updateLoadingType(1);
 		FriendPhotoActivity.getPage(photoHandler.activity).setPageIndex(1);
-		FriendPhotoActivity.requestPhotos(photoHandler.activity);
+		FriendPhotoActivity.startLoading(photoHandler.activity);
 	}
 
 }

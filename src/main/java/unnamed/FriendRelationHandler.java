@@ -70,7 +70,7 @@ public class FriendRelationHandler extends Handler {
 				if (searchFriendList != null && searchFriendList.size() > 0) {
 					FriendRealtionActivity.getFriendList(activity).clear();
 					FriendRealtionActivity.getFriendList(activity).addAll(
-							FriendRealtionActivity.sortList(activity, searchFriendList));
+							FriendRealtionActivity.assignSortLetters(activity, searchFriendList));
 					Collections.sort(FriendRealtionActivity.getFriendList(activity),
 							FriendRealtionActivity.getPinyinComparator(activity));
 					FriendRealtionActivity.getListView(activity).dismissfooterview();

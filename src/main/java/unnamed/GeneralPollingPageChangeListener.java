@@ -28,6 +28,6 @@ public class GeneralPollingPageChangeListener implements ViewPager.OnPageChangeL
     @Override
     public void onPageSelected(final int position) {
         // The pager page index is passed on unchanged as the tab index.
-        GeneralPollingActivity.selectTab(activity, position);
+        GeneralPollingActivity.switchTab(activity, position);
     }
 }

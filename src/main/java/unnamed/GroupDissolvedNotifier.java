@@ -18,7 +18,7 @@ class GroupDissolvedNotifier implements Runnable {
     @Override
     public void run() {
         //如果群组被删除了
-        if (AddTogeterFriendsActivity.getGroup(fetchTask.activity) == null) {
+        if (AddTogeterFriendsActivity.getGroup2(fetchTask.activity) == null) {
             Toast.makeText(fetchTask.activity,
                     "该群已经被解散...", Toast.LENGTH_SHORT).show();
             fetchTask.activity.setResult(100);

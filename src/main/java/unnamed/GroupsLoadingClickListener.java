@@ -17,6 +17,6 @@ public class GroupsLoadingClickListener implements LoadingView.OnLoadingViewClic
     @Override
     public void onClickType(final int type) {
         GroupsActivity.getLoadingView(activity).updateLoadingType(1);
-        GroupsActivity.checkNetwork(activity);
+        GroupsActivity.requestGroups(activity);
     }
 }

@@ -50,11 +50,11 @@ public class InputTextWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		
 		// Only edits that shrink the text count. Each one flips the keyboard flag. When the flag
-		// was set, the pre-edit text is passed to sendTextFromActivity.
+		// was set, the pre-edit text is passed to accessDeleteEmoticonBefore.
 		if(lengthBefore > s.length()){
 			if(IMChatActivity.isKeyboardShown(activity)){
 				IMChatActivity.setKeyboardShown(activity, false);
-				IMChatActivity.sendTextFromActivity(activity, textBefore);
+				IMChatActivity.accessDeleteEmoticonBefore(activity, textBefore);
 			}else{
 				IMChatActivity.setKeyboardShown(activity, true);
 			}

@@ -25,9 +25,9 @@ public class LocationSearchWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-		// runs on every text change, so each edit sends its own request; prepareSearch runs even
+		// runs on every text change, so each edit sends its own request; the button check runs even
 		// when offline
-		CreateLocationActivity.prepareSearch(activity);
+		CreateLocationActivity.refreshCompleteButton(activity);
 		String content=arg0.toString();
 		// offline edits send no request, and the result rows are left as they are
 		if(NetWorkUtils.isNetwork(activity)){

@@ -12,7 +12,7 @@ public class MoreListListener implements XListView.IXListViewListener {
 
 	@Override
 	public void onRefresh() {
-		SearchMoreActivity.getPageModel(activity).setPageIndex(1);
+		activity.getPageModel().setPageIndex(1);
 		SearchMoreActivity.triggerLoad(activity);
 	}
 

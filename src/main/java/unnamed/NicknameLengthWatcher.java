@@ -27,7 +27,7 @@ public class NicknameLengthWatcher implements TextWatcher {
 		activity.resultData = s.toString();
 		// Moving the cursor to the end makes the delete in afterTextChanged run from the limit
 		// index to the end of the text.
-		activity.nicknameEditText.setSelection(activity.nicknameEditText.getText().length());
+		activity.normalEditor.setSelection(activity.normalEditor.getText().length());
 		currentLength = StringCodeUtils.getLen(activity.resultData);
 
 	}
@@ -43,9 +43,9 @@ public class NicknameLengthWatcher implements TextWatcher {
 		// currentLength was set by onTextChanged for this same edit. The delete below fires the
 		// watcher again.
 		if (currentLength > activity.MAXNAMELENGTH) {
-			selectionEnd = activity.nicknameEditText.getSelectionEnd();
+			selectionEnd = activity.normalEditor.getSelectionEnd();
 			cutIndex = StringCodeUtils.getNormalLength(activity.MAXNAMELENGTH,
-					activity.nicknameEditText.getText().toString());
+					activity.normalEditor.getText().toString());
 			s.delete(cutIndex, selectionEnd);
 		}
 	}

@@ -102,7 +102,7 @@ public class NoteDetailCallBack extends HttpRequestCallBack {
             // The "<nickname>的动态" title is set only when page 0 is showing.
             if (DynamicDetailActivity.getViewPager(this.activity)
                     .getCurrentItem() == 0) {
-                ((TextView) DynamicDetailActivity.getCommentActionBar(
+                ((TextView) DynamicDetailActivity.getTitleLayout(
                         this.activity).findViewById(R.id.center_text)).setText(DynamicDetailActivity
                         .getNoteDetail(
                                 this.activity).getNn() + "的动态");

@@ -34,7 +34,7 @@ public class OverScrollTouchListener implements View.OnTouchListener {
 				if (FriendRealtionActivity.getListView(activity).getFirstVisiblePosition() == 0 
 						&& (FriendRealtionActivity.getSearchLayout(activity).getHeight() > 0 || offsetY > 0)) {
 					// Scaled down by 32: a 64 px drag passes 2.
-					FriendRealtionActivity.resizeSearchBar(activity, offsetY / 32);
+					FriendRealtionActivity.adjustSearchBarHeight(activity, offsetY / 32);
 				}
 				break;
 			case MotionEvent.ACTION_UP:

@@ -24,7 +24,7 @@ public class PhoneVerifyCodeCallback extends HttpRequestCallBack {
 		super.onError(arg0, arg1);
 		// Every failure path makes the button clickable again. On success this callback leaves the
 		// button's clickable state unchanged.
-		activity.verifyCodeButton.setClickable(true);
+		ChangePasswordByPhoneActivity.getCodeButton(activity).setClickable(true);
 		ScreenOutput.makeShort(activity, "验证码获取失败");
 	}
 
@@ -41,12 +41,12 @@ public class PhoneVerifyCodeCallback extends HttpRequestCallBack {
 			SPUtils.setLong(activity,
 					SPUtils.REGISTRATION_COUNTDOWN,
 					System.currentTimeMillis());
-			activity.startCountdown();
+			ChangePasswordByPhoneActivity.refreshCountdownOf(activity);
 		} else if (r.equals("-1005")) {
-			activity.verifyCodeButton.setClickable(true);
+			ChangePasswordByPhoneActivity.getCodeButton(activity).setClickable(true);
 			ScreenOutput.makeShort(activity, "该手机号没有注册");
 		} else {
-			activity.verifyCodeButton.setClickable(true);
+			ChangePasswordByPhoneActivity.getCodeButton(activity).setClickable(true);
 			ScreenOutput.makeShort(activity, "验证码获取失败");
 		}
 	}

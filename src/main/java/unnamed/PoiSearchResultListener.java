@@ -3,7 +3,6 @@ package unnamed;
 import android.view.View;
 
 import com.amap.api.services.core.PoiItem;
-import com.amap.api.services.poisearch.PoiItemDetail;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.welmenix.model.AddLocationModel;
@@ -24,7 +23,7 @@ public class PoiSearchResultListener implements PoiSearch.OnPoiSearchListener {
 	}
 
 	@Override
-	public void onPoiItemDetailSearched(PoiItemDetail detail, int rCode) {
+	public void onPoiItemSearched(PoiItem detail, int rCode) {
 		// 不作处理
 	}
 

@@ -19,7 +19,7 @@ public class PositionMainDialPhoneListener implements View.OnClickListener {
     public void onClick(View v) {
         // Assumes getRealPhoneText never returns null; an empty result means there is no number to
         // dial.
-        String phone = StringUtils.getRealPhoneText(adapter.detailModel.getTp());
+        String phone = StringUtils.getRealPhoneText(PositionMainAdapter.getDetail(adapter).getTp());
         if (!phone.equals("")) {
             Uri uri = Uri.parse("tel:" + phone);
             // ACTION_DIAL only opens the dialer with the number filled in; it places no call.

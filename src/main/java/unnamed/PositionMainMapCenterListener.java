@@ -24,10 +24,10 @@ public class PositionMainMapCenterListener implements AMap.OnMapLoadedListener {
         // A null point does nothing, so the map keeps its default view.
         if (point != null) {
             // moveCamera jumps directly; this runs only once the map has loaded, centring at
-            // ZOOM_TO_STREET.
+            // the adapter's street zoom level.
             adapter.aMap.moveCamera(
                     CameraUpdateFactory.newLatLngZoom(AMapUtils.convertToLatLng(point),
-                            adapter.ZOOM_TO_STREET));
+                            PositionMainAdapter.getZoomLevel(adapter)));
         }
     }
 }

@@ -25,7 +25,7 @@ public class PositionMainMapLoadedListener implements AMap.OnMapLoadedListener {
             // Jumps without animation straight to street zoom.
             adapter.aMap.moveCamera(
                     CameraUpdateFactory.newLatLngZoom(AMapUtils.convertToLatLng(point),
-                            adapter.ZOOM_TO_STREET));
+                            PositionMainAdapter.getZoomLevel(adapter)));
         }
     }
 }

@@ -17,9 +17,9 @@ public class PositionPhotoRefreshHandler extends Handler {
     // Resets the first image in state 1 back to state 0
     private void clearUploadingState() {
         // Stops at the first match, so any later image in state 1 keeps that state.
-        for (int i = 0; i < adapter.models.size(); ++i) {
-            if (adapter.models.get(i).getState() == 1) {
-                adapter.models.get(i).setState(0);
+        for (int i = 0; i < adapter.imageModels.size(); ++i) {
+            if (adapter.imageModels.get(i).getState() == 1) {
+                adapter.imageModels.get(i).setState(0);
                 break;
             }
         }

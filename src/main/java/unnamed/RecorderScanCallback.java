@@ -23,13 +23,13 @@ public class RecorderScanCallback implements MediaScannerConnection.MediaScanner
 	@Override
 	public void onMediaScannerConnected() {
 		// Scanning starts only after the connection is up.
-		activity.scanConnection.scanFile(activity.videoPath, "video/*");
+		activity.msc.scanFile(activity.videoPath, "video/*");
 	}
 
 	@Override
 	public void onScanCompleted(String path, Uri uri) {
 		EMLog.d("RecorderVideoActivity", "scanner completed");
-		activity.scanConnection.disconnect();
+		activity.msc.disconnect();
 		activity.progressDialog.dismiss();
 		String filePath = null;
 		int duration = 0;

@@ -12,7 +12,7 @@ import java.io.FileNotFoundException;
 import org.xutils.common.Callback;
 
 //保存图片
-class SaveImageCallback implements Callback.CommonCallback<File> {
+class SaveImageCallback implements Callback.CacheCallback<File> {
 	final SaveImageClickListener clickListener;
 	
 	SaveImageCallback(SaveImageClickListener clickListener){
@@ -36,6 +36,15 @@ class SaveImageCallback implements Callback.CommonCallback<File> {
 	@Override
 	public void onSuccess(File result) {
 		saveDownloadedImage(result);
+	}
+
+	/**
+	 * A cached file is saved the same way and taken as the result, so no download follows.
+	 */
+	@Override
+	public boolean onCache(File result) {
+		saveDownloadedImage(result);
+		return true;
 	}
 	
 	/**

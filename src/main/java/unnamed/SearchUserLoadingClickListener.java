@@ -20,6 +20,6 @@ public class SearchUserLoadingClickListener implements LoadingView.OnLoadingView
     {
         activity.getLoadingView().updateLoadingType(1);
         activity.getPageModel().setPageIndex(1);
-        activity.triggerLoad();
+        SearchMoreActivity.triggerLoad(activity);
     }
 }

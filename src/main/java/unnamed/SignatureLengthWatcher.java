@@ -30,7 +30,7 @@ public class SignatureLengthWatcher implements TextWatcher {
 		activity.resultData = s.toString();
 		// Moving the cursor to the end makes the later delete cover everything from the limit
 		// index to the end.
-		activity.signatureEditText.setSelection(activity.signatureEditText.getText().length());
+		activity.maxEditor.setSelection(activity.maxEditor.getText().length());
 		currentLength = StringCodeUtils.getLen(activity.resultData);
 
 	}
@@ -46,9 +46,9 @@ public class SignatureLengthWatcher implements TextWatcher {
 		// currentLength comes from onTextChanged for this edit. Deleting from s re-enters this
 		// watcher with the shorter text.
 		if (currentLength > activity.MAXNAMELENGTH) {
-			selectionEnd = activity.signatureEditText.getSelectionEnd();
+			selectionEnd = activity.maxEditor.getSelectionEnd();
 			cutIndex = StringCodeUtils.getNormalLength(activity.MAXNAMELENGTH,
-					activity.signatureEditText.getText().toString());
+					activity.maxEditor.getText().toString());
 			s.delete(cutIndex, selectionEnd);
 		}
 

@@ -14,13 +14,13 @@ public class SplashHandlerCallback implements Handler.Callback {
 	
 	@Override
 	public boolean handleMessage(Message msg) {
-		// What 1 opens the main screen and 2 opens the guide; any other value is ignored.
+		// What 1 opens the guide and 2 opens the main screen; any other value is ignored.
 		switch (msg.what) {
 		case 1:
-			SplashActivity.callNavigateToMain(activity);
+			SplashActivity.startGuide(activity);
 			break;
 		case 2:
-			SplashActivity.callNavigateToGuide(activity);
+			SplashActivity.startMain(activity);
 			break;
 		default:
 			break;

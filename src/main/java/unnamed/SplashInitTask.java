@@ -15,7 +15,7 @@ public class SplashInitTask implements Runnable {
 	 */
 	@Override
 	public void run() {
-		SplashActivity.callDecideLaunchRoute(activity);
+		SplashActivity.startLaunchRoute(activity);
 	}
 
 }

@@ -15,11 +15,11 @@ public class VerifyCountdownTask implements Runnable {
 	}
 
 	/**
-	 * Lets startCountdown be passed anywhere a Runnable is taken.
+	 * Lets the countdown refresh be passed anywhere a Runnable is taken.
 	 */
 	@Override
 	public void run() {
-		 activity.startCountdown();
+		 ChangePasswordByPhoneActivity.refreshCountdownOf(activity);
 	}
 
 }

@@ -36,6 +36,10 @@ public class ActivityRelationNearbyAdapter extends RecyclerView.Adapter<Activity
         this.delegate = delegate;
     }
 
+    public static ActivitiesRelationBroadCastAdapter.ActivitiesRelationAdapterDelegate getDelegate(ActivityRelationNearbyAdapter adapter) {
+        return adapter.delegate;
+    }
+
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so layout_ attributes on the XML root are not applied.

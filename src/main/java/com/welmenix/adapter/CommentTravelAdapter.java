@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 
 import com.lidroid.xutils.ViewUtils;
 import com.welmenix.listener.CommentItemListener;
-import com.welmenix.model.CommentModel;
-import com.welmenix.model.TripFriendInfor;
+import com.welmenix.modle.CommentModle;
+import com.welmenix.modle.TripFriendInfor;
 import com.welmenix.triphare.R;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public class CommentTravelAdapter extends BaseAdapter {
 	public Context mContext;
 	public int length = 0;
 	private List<TripFriendInfor> plList = null;
-	private List<CommentModel> cmList = null;
+	private List<CommentModle> cmList = null;
 	private CommentItemListener commentListener = null;
 	private int commentNum = 0;
 	private int praiseNum = 0;
@@ -43,7 +43,7 @@ public class CommentTravelAdapter extends BaseAdapter {
 	 * @param cm
 	 */
 	public CommentTravelAdapter(Context context, List<TripFriendInfor> pl,
-			List<CommentModel> cm) {
+			List<CommentModle> cm) {
 		this.mContext = context;
 		// The context must implement CommentItemListener, or this cast throws when the adapter is
 		// built.

@@ -22,7 +22,7 @@ import com.welmenix.controls.ImageTextButton;
 import com.welmenix.controls.TextViewFixTouchConsume;
 import com.welmenix.model.CommentModel;
 import com.welmenix.model.DepartureDetailInforModel;
-import com.welmenix.model.FriendsInforModel;
+import com.welmenix.model.UserInforModel;
 import com.welmenix.model.ImageModel;
 import com.welmenix.triphare.R;
 import com.welmenix.util.BitmapDisplayConfigHelper;
@@ -44,9 +44,9 @@ public class DepartureDetailCommentAdapter extends BaseImageListAdapter {
 
 	public DepartureDetailInforModel departureDetailInfor = null;
 	public List<ImageModel> startImages = new ArrayList<ImageModel>();
-	public List<FriendsInforModel> praiseFriends = new ArrayList<FriendsInforModel>();
+	public List<UserInforModel> praiseFriends = new ArrayList<UserInforModel>();
 	public List<CommentModel> cmComment = new ArrayList<CommentModel>();
-	public List<FriendsInforModel> visitorsFriends = new ArrayList<FriendsInforModel>();
+	public List<UserInforModel> visitorsFriends = new ArrayList<UserInforModel>();
 
 	private StartDetailAdapterDelegate delegate = null;
 

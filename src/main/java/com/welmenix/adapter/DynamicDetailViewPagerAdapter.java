@@ -31,7 +31,7 @@ import com.welmenix.views.LabelFoldView;
 import com.welmenix.views.button.ElasticityButton;
 import com.welmenix.views.xlist.VListView;
 
-import flingswipe.SwipeFlingAdapterView;
+import com.lorentzos.flingswipe.SwipeFlingAdapterView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,6 +91,48 @@ public class DynamicDetailViewPagerAdapter extends PagerAdapter {
     private DynamicDetailCommentAdapter commentAdapter      = null;                                 // 评论适配器
     private boolean          praiseFlag           = false;
     private boolean          visitorsFlag         = false;
+    private boolean          expanded             = false;                                       // 文字内容已展开
+    private boolean          expandable           = false;                                       // 文字内容超过两行，可展开
+
+    public static TextView getContentText(DynamicDetailViewPagerAdapter adapter) {
+        return adapter.contentText;
+    }
+
+    public static View getExpandButton(DynamicDetailViewPagerAdapter adapter) {
+        return adapter.contentTextMask;
+    }
+
+    public static boolean isExpanded(DynamicDetailViewPagerAdapter adapter) {
+        return adapter.expanded;
+    }
+
+    public static void setExpanded(DynamicDetailViewPagerAdapter adapter, boolean expanded) {
+        adapter.expanded = expanded;
+    }
+
+    public static boolean isExpandable(DynamicDetailViewPagerAdapter adapter) {
+        return adapter.expandable;
+    }
+
+    public static void setExpandable(DynamicDetailViewPagerAdapter adapter, boolean expandable) {
+        adapter.expandable = expandable;
+    }
+
+    public static SwipeFlingAdapterView getCardView(DynamicDetailViewPagerAdapter adapter) {
+        return adapter.imageFlingView;
+    }
+
+    public static DynamicDetailImageAdapter getCardAdapter(DynamicDetailViewPagerAdapter adapter) {
+        return adapter.imageAdapter;
+    }
+
+    public static AlphaAnimation getShowAnimation(DynamicDetailViewPagerAdapter adapter) {
+        return adapter.fadeInAnimation;
+    }
+
+    public static AlphaAnimation getHideAnimation(DynamicDetailViewPagerAdapter adapter) {
+        return adapter.fadeOutAnimation;
+    }
 
     /**
      * The context must implement DynamicDetailAdapterDelegate, otherwise the cast throws
@@ -277,9 +319,9 @@ public class DynamicDetailViewPagerAdapter extends PagerAdapter {
                     } else {
                         labelView.setVisibility(View.VISIBLE);
                         labelView.setLabelsContents(labelIcons, labelTexts, labelTypes, labels);
-                        labelView.setOnLabelClick(new LabelFoldView.IOnLabelClick() {
+                        labelView.setOnLabelClick(new LabelFoldView.OnLabelClick() {
                             @Override
-                            public void onClickLabel(int type) {
+                            public void onClickType(int type) {
                                 mDelegate.onClickDynamicDetailLabel(type);
                             }
                         });
@@ -394,9 +436,9 @@ public class DynamicDetailViewPagerAdapter extends PagerAdapter {
                     } else {
                         labelView.setVisibility(View.VISIBLE);
                         labelView.setLabelsContents(labelIcons, labelTexts, labelTypes, labels);
-                        labelView.setOnLabelClick(new LabelFoldView.IOnLabelClick() {
+                        labelView.setOnLabelClick(new LabelFoldView.OnLabelClick() {
                             @Override
-                            public void onClickLabel(int type) {
+                            public void onClickType(int type) {
                                 mDelegate.onClickDynamicDetailLabel(type);
                             }
                         });
@@ -659,8 +701,7 @@ public class DynamicDetailViewPagerAdapter extends PagerAdapter {
                         }
 
                         @Override
-                        public void onScroll(float progress, float scrollXProgress,
-                                             float scrollYProgress) {
+                        public void onScroll(float progress) {
                         }
                     });
                     imageFlingView.setOnItemClickListener(new SwipeFlingAdapterView.OnItemClickListener() {

@@ -24,21 +24,21 @@ import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
 import unnamed.DynamicRemindCheckedChangeListener;
-import unnamed.DynamicRemindItemTypeEightClickListener;
-import unnamed.DynamicRemindItemTypeFifteenClickListener;
-import unnamed.DynamicRemindItemTypeFiveClickListener;
-import unnamed.DynamicRemindItemTypeFourClickListener;
-import unnamed.DynamicRemindItemTypeFourteenClickListener;
-import unnamed.DynamicRemindItemTypeNineClickListener;
-import unnamed.DynamicRemindItemTypeNineteenClickListener;
-import unnamed.DynamicRemindItemTypeOneClickListener;
-import unnamed.DynamicRemindItemTypeSevenClickListener;
-import unnamed.DynamicRemindItemTypeSixClickListener;
-import unnamed.DynamicRemindItemTypeSixteenClickListener;
+import unnamed.DynamicRemindItem10Click;
+import unnamed.DynamicRemindItem11Click;
+import unnamed.DynamicRemindItem14Click;
+import unnamed.DynamicRemindItem15Click;
+import unnamed.DynamicRemindItem16Click;
+import unnamed.DynamicRemindItem19Click;
+import unnamed.DynamicRemindItem20Click;
+import unnamed.DynamicRemindItem4Click;
+import unnamed.DynamicRemindItem5Click;
+import unnamed.DynamicRemindItem6Click;
+import unnamed.DynamicRemindItem7Click;
+import unnamed.DynamicRemindItem8Click;
+import unnamed.DynamicRemindItem9Click;
 import unnamed.DynamicRemindItemTypeThirteenClickListener;
 import unnamed.DynamicRemindItemTypeTwelveClickListener;
-import unnamed.DynamicRemindItemTypeTwentyClickListener;
-import unnamed.DynamicRemindItemTypeZeroClickListener;
 
 /**
  * 动态通知列表适配器
@@ -167,38 +167,38 @@ public class DynamicRemindAdapter extends BaseImageListAdapter {
             case 0:
                 viewHolder.txtOperation.setText("关注了你。");
                 viewHolder.txtMessage.setVisibility(View.GONE);
-                viewHolder.linearMessageItem.setOnClickListener(new DynamicRemindItemTypeZeroClickListener(this, position, model));
+                viewHolder.linearMessageItem.setOnClickListener(new DynamicRemindItem4Click(this, position, model));
                 break;
             //发布了一条新邀约。
             case 1:
                 viewHolder.txtOperation.setText("发布了一条新邀约。");
                 viewHolder.txtMessage.setText(model.getStraightMatter());
-                viewHolder.linearMessageItem.setOnClickListener(new DynamicRemindItemTypeOneClickListener(this, position, model));
+                viewHolder.linearMessageItem.setOnClickListener(new DynamicRemindItem5Click(this, position, model));
                 break;
             //评论了你的状态。
             case 4:
                 viewHolder.txtOperation.setText("评论了你的状态。");
                 viewHolder.txtMessage.setText(model.getStraightMatter());
                 viewHolder.txtMessage.setVisibility(View.VISIBLE);
-                viewHolder.linearMessageItem.setOnClickListener(new DynamicRemindItemTypeFourClickListener(this, position, model));
+                viewHolder.linearMessageItem.setOnClickListener(new DynamicRemindItem6Click(this, position, model));
                 break;
             //评论了你的邀约。
             case 5:
                 viewHolder.txtOperation.setText("评论了你的邀约。");
                 viewHolder.txtMessage.setText(model.getStraightMatter());
-                viewHolder.linearMessageItem.setOnClickListener(new DynamicRemindItemTypeFiveClickListener(this, position, model));
+                viewHolder.linearMessageItem.setOnClickListener(new DynamicRemindItem7Click(this, position, model));
                 break;
             //赞了你的状态。
             case 6:
                 viewHolder.txtOperation.setText("赞了你的状态。");
                 viewHolder.txtMessage.setText(model.getStraightMatter());
-                viewHolder.linearMessageItem.setOnClickListener(new DynamicRemindItemTypeSixClickListener(this, position, model));
+                viewHolder.linearMessageItem.setOnClickListener(new DynamicRemindItem8Click(this, position, model));
                 break;
             //赞了你的邀约。
             case 7:
                 viewHolder.txtOperation.setText("赞了你的邀约。");
                 viewHolder.txtMessage.setText(model.getStraightMatter());
-                viewHolder.linearMessageItem.setOnClickListener(new DynamicRemindItemTypeSevenClickListener(this, position, model));
+                viewHolder.linearMessageItem.setOnClickListener(new DynamicRemindItem9Click(this, position, model));
                 break;
             //回复了你在该状态的评论。
             case 8:
@@ -206,21 +206,21 @@ public class DynamicRemindAdapter extends BaseImageListAdapter {
                 // Reply text carries "[@]" as a separator, shown as a colon, so "a[@]b" displays
                 // as "a:b".
                 viewHolder.txtMessage.setText(model.getStraightMatter().replace("[@]", ":"));
-                viewHolder.linearMessageItem.setOnClickListener(new DynamicRemindItemTypeEightClickListener(this, position, model));
+                viewHolder.linearMessageItem.setOnClickListener(new DynamicRemindItem10Click(this, position, model));
                 break;
             //回复了你在该邀约的评论。
             case 9:
                 viewHolder.txtOperation.setText("回复了你在该邀约的评论。");
                 viewHolder.txtMessage.setText(model.getStraightMatter().replace("[@]", ":"));
-                viewHolder.linearMessageItem.setOnClickListener(new DynamicRemindItemTypeNineClickListener(this, position, model));
+                viewHolder.linearMessageItem.setOnClickListener(new DynamicRemindItem11Click(this, position, model));
                 break;
             //在状态中添加你为同行好友。
             case 10:
                 viewHolder.txtOperation.setText("在状态中添加你为同行好友。");
                 viewHolder.txtMessage.setText(model.getStraightMatter());
-                // The listener class names do not follow the type numbers: type 10 uses the Twelve
-                // listener, 12 uses Thirteen, 13 uses Fourteen, 21 uses Nineteen and 22 uses
-                // Twenty.
+                // The listeners report the click codes of DynamicRemindActivity, not the type
+                // numbers: types 0-9 report 4-11, 10 reports 12, 12 reports 13, 13 reports 14, 21
+                // reports 19 and 22 reports 20.
                 viewHolder.linearMessageItem.setOnClickListener(new DynamicRemindItemTypeTwelveClickListener(this, position, model));
                 break;
             //赞了你的邀约照片。
@@ -233,31 +233,31 @@ public class DynamicRemindAdapter extends BaseImageListAdapter {
             case 13:
                 viewHolder.txtOperation.setText("赞了你的状态照片。");
                 viewHolder.txtMessage.setText(model.getStraightMatter());
-                viewHolder.linearMessageItem.setOnClickListener(new DynamicRemindItemTypeFourteenClickListener(this, position, model));
+                viewHolder.linearMessageItem.setOnClickListener(new DynamicRemindItem14Click(this, position, model));
                 break;
             //发布了一条邀约广播。
             case 15:
                 viewHolder.txtOperation.setText("发布了一条邀约广播。");
                 viewHolder.txtMessage.setText(model.getStraightMatter());
-                viewHolder.linearMessageItem.setOnClickListener(new DynamicRemindItemTypeFifteenClickListener(this, position, model));
+                viewHolder.linearMessageItem.setOnClickListener(new DynamicRemindItem15Click(this, position, model));
                 break;
             //发布了一条新状态。
             case 16:
                 viewHolder.txtOperation.setText("发布了一条新状态。");
                 viewHolder.txtMessage.setText(model.getStraightMatter());
-                viewHolder.linearMessageItem.setOnClickListener(new DynamicRemindItemTypeSixteenClickListener(this, position, model));
+                viewHolder.linearMessageItem.setOnClickListener(new DynamicRemindItem16Click(this, position, model));
                 break;
             //有了新活动
             case 21:
                 viewHolder.txtOperation.setText("有了新活动。");
                 viewHolder.txtMessage.setText(model.getTt());
-                viewHolder.linearMessageItem.setOnClickListener(new DynamicRemindItemTypeNineteenClickListener(this, position, model));
+                viewHolder.linearMessageItem.setOnClickListener(new DynamicRemindItem19Click(this, position, model));
                 break;
             //邀你参加活动
             case 22:
                 viewHolder.txtOperation.setText("邀你参加活动。");
                 viewHolder.txtMessage.setText(model.getTt());
-                viewHolder.linearMessageItem.setOnClickListener(new DynamicRemindItemTypeTwentyClickListener(this, position, model));
+                viewHolder.linearMessageItem.setOnClickListener(new DynamicRemindItem20Click(this, position, model));
                 break;
             default:
                 break;

@@ -78,6 +78,14 @@ public class FilmMainAdapter extends BaseImageListAdapter{
 	private final int headerViewType = 0;
 	private final int itemViewType = 1;
 	
+	public static FilmMainAdapterDelegate getFilmDelegate(FilmMainAdapter adapter){
+		return adapter.filmDelegate;
+	}
+
+	public static DynamicAdapter.DynamicAdapterDelegate getDynamicDelegate(FilmMainAdapter adapter){
+		return adapter.dynamicDelegate;
+	}
+
 	public FilmMainAdapter(Context context,FilmInforModel filmInforModel,List<DynamicModel> model){
 		this.context = context;
 		this.dynamicModels = model;
@@ -539,12 +547,21 @@ public class FilmMainAdapter extends BaseImageListAdapter{
 		private ImageLoadingButton praiseButton;
 		@ViewInject(R.id.photo_item_listview)
 		private RecyclerView photoList;
+
+		public static TextView getFirstNumText(FilmMainHeaderViewHolder holder){
+			return holder.firstNumText;
+		}
 	}
 	/**
 	 * Horizontal strip of album photos shown in the header.
 	 */
 	public class FilmPhotoItemAdater extends RecyclerView.Adapter{
 		private List<ImageModel> photos;
+		public final FilmMainAdapter filmMainAdapter = FilmMainAdapter.this;
+
+		public static List<ImageModel> getPhotos(FilmPhotoItemAdater adater){
+			return adater.photos;
+		}
 		
 		public FilmPhotoItemAdater(List<ImageModel> photos){
 			this.photos = photos;

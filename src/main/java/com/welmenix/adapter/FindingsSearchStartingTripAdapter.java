@@ -145,7 +145,7 @@ public class FindingsSearchStartingTripAdapter extends BaseAdapter {
 		// A fresh pair of listeners per bind; the progress listener's constructor resets the bar
 		// to 0 of 100 before the load starts.
 		imageLoader.display(holder.travelItemBlackground,
-				travelItem.getImg(), bigOptions,
+				travelItem.getImgCover(), bigOptions,
 				new ImageLoadingListenerCallBack(holder),
 				new ImageLoadingProgressListenerCallBack(holder));
 

@@ -30,9 +30,9 @@ public class FindingsViewPagerAdapter extends PagerAdapter
 {
     private Context   context    = null;
     private FindingsAdapter.FindingsAdapterDelegate delegate = null;
-    public FindingsAdapter.FindingsAdapterDelegate getDelegate()
+    public static FindingsAdapter.FindingsAdapterDelegate getDelegate(FindingsViewPagerAdapter adapter)
     {
-        return delegate;
+        return adapter.delegate;
     }
     public  List<View> viewList                = null;
     private LruCache<String, Bitmap> cache        = null;

@@ -34,8 +34,8 @@ public class FootMarkItemAdapter extends BaseImageListAdapter {
     }
 
     private FootMarkItemDelegate delegate = null;
-    public FootMarkItemDelegate getDelegate() {
-        return delegate;
+    public static FootMarkItemDelegate getDelegate(FootMarkItemAdapter adapter) {
+        return adapter.delegate;
     }
 
     private List<FootMarkItemModel> items = null;

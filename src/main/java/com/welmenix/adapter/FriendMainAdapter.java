@@ -626,7 +626,7 @@ public class FriendMainAdapter  extends BaseImageListAdapter {
                         dynamicHolder.collectButton.setVisibility(View.GONE);
                         dynamicHolder.collectLine.setVisibility(View.GONE);
 
-                        dynamicHolder.dynamicItemLocationLayout.setOnClickListener(new FriendMainTypeLabelClick(this, index));
+                        dynamicHolder.dynamicItemLocationLayout.setOnClickListener(new FriendMainFixedLabelClick(this, index));
                     }
 
                     if (iconList.size() == 0) {
@@ -637,7 +637,7 @@ public class FriendMainAdapter  extends BaseImageListAdapter {
                         dynamicHolder.dynamicItemMapLabelView.setLabelsContents(
                                 iconList, labelList, typeList, infoList);
 
-                        dynamicHolder.dynamicItemMapLabelView.setOnLabelClick(new FriendMainFixedLabelClick(this, index));
+                        dynamicHolder.dynamicItemMapLabelView.setOnLabelClick(new FriendMainTypeLabelClick(this, index));
                         dynamicHolder.dynamicItemMapLabelView.setOnClickListener(new FriendMainMapClick(this, index));
                     }
                 }

@@ -30,8 +30,8 @@ public class FriendPhotoAdapter extends BaseImageListAdapter {
     }
     private Context context = null;
     private FriendPhotoAdapterDelegate delegate = null;
-    public FriendPhotoAdapterDelegate getDelegate() {
-        return delegate;
+    public static FriendPhotoAdapterDelegate getDelegate(FriendPhotoAdapter adapter) {
+        return adapter.delegate;
     }
     private List<ImageModel> photos = null;
 

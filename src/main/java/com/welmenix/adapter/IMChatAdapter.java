@@ -110,6 +110,38 @@ public class IMChatAdapter extends BaseImageListAdapter {
 	private Map<String, Timer> progressTimers = new Hashtable<String, Timer>();
 	
 	Handler handler = new IMChatMessageHandler(this);
+
+	public static Activity getActivity(IMChatAdapter adapter) {
+		return adapter.activity;
+	}
+
+	public static List<EMMessage> getMessages(IMChatAdapter adapter) {
+		return adapter.messages;
+	}
+
+	public static void setMessages(IMChatAdapter adapter, List<EMMessage> messages) {
+		adapter.messages = messages;
+	}
+
+	public static List<String> getPendingImageUrls(IMChatAdapter adapter) {
+		return adapter.pendingImageUrls;
+	}
+
+	public static EMConversation getConversation(IMChatAdapter adapter) {
+		return adapter.conversation;
+	}
+
+	public static int getPageSize(IMChatAdapter adapter) {
+		return adapter.pageSize;
+	}
+
+	public static int getChatMode(IMChatAdapter adapter) {
+		return adapter.chatMode;
+	}
+
+	public static OnListItemMultipleClickListener getItemClickListener(IMChatAdapter adapter) {
+		return adapter.itemClickListener;
+	}
 	
 	public IMChatAdapter(Activity activity, String chatId, int chatMode){
 		this.activity = activity;

@@ -653,6 +653,7 @@ public class LabelFilmMainAdapter extends BaseImageListAdapter {
      */
     public class LabelFilmPhotoItemAdater extends RecyclerView.Adapter{
         private List<LabelFilmInforChildModel> childModels;
+        public final LabelFilmMainAdapter adapter = LabelFilmMainAdapter.this;
 
         private final int typeItem = 0;
         private final int typeEnd = 1;

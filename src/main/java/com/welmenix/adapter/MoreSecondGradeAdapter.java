@@ -34,8 +34,8 @@ public class MoreSecondGradeAdapter extends BaseImageListAdapter {
     public final static int COMMON_ITEM = 0;
     public final static int FILM_ITEM = 1;
     private Context context;
-    private List<LabelFilmInforChildModel> dataList;
-    private MoreSecondGradeDelegate delegate;
+    public List<LabelFilmInforChildModel> dataList;
+    public MoreSecondGradeDelegate delegate;
     private String type = "";
     private float itemWidth = 0;
     private LinearLayout.LayoutParams itemLayoutParams = null;

@@ -45,7 +45,7 @@ public class PositionItemAdapter extends BaseImageListAdapter {
 
     private Activity activity;
     private List<PositionModel> dataList;
-    private PositionItemDelegate delegate;
+    public PositionItemDelegate delegate;
     private int lastTipsType = TYPE_LAST_TIPS;
     private boolean lastTipsVisible = false;
 

@@ -114,9 +114,9 @@ public class PositionMainAdapter extends BaseImageListAdapter {
      */
     public static final int TYPE_NETWORK_ERROR = 3;
 
-    private AMap aMap;
+    public AMap aMap;
     private MapView mapView;
-    private Context context;
+    public Context context;
     private List<DynamicModel> dynamicModels;
     private PositionDetailModel detail;
     /**
@@ -131,8 +131,8 @@ public class PositionMainAdapter extends BaseImageListAdapter {
     private int photoMargin = 0; // 图片叠加间距
     private int locationHeight = 0; // 地图定位高度
 
-    private PositionMainAdapterDelegate delegate;
-    private DynamicAdapter.DynamicAdapterDelegate dynamicDelegate;
+    public PositionMainAdapterDelegate delegate;
+    public DynamicAdapter.DynamicAdapterDelegate dynamicDelegate;
 
     /**
      * context must be an Activity that implements both PositionMainAdapterDelegate and
@@ -864,7 +864,7 @@ public class PositionMainAdapter extends BaseImageListAdapter {
     public class PositionPhotoItemAdapter extends RecyclerView.Adapter {
 
         private Context context;
-        private PositionMainAdapterDelegate delegate;
+        public PositionMainAdapterDelegate delegate;
         private List<ImageModel> images;
 
         public static PositionMainAdapterDelegate getDelegate(PositionPhotoItemAdapter adapter) {

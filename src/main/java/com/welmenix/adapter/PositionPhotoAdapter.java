@@ -59,15 +59,15 @@ public class PositionPhotoAdapter extends BaseImageListAdapter {
      */
     public static final int TYPE_NETWORK_ERROR = 3;
 
-    private float itemSize = 0;
-    private PositionPhotoActivity activity;
-    private List<ImageModel> imageModels;
+    public float itemSize = 0;
+    public PositionPhotoActivity activity;
+    public List<ImageModel> imageModels;
 
     // 每行中三个图片格子共用的布局参数
     private LinearLayout.LayoutParams itemParams = null;
 
     // 点击事件的代理，即PositionPhotoActivity
-    private PositionPhotoAdapterDelegate delegate = null;
+    public PositionPhotoAdapterDelegate delegate = null;
 
     private int tipsType = TYPE_LAST_TIPS; // 底部提示的类型
     private boolean showLastItem = false; // 是否显示最后不满三张的一行
@@ -75,7 +75,7 @@ public class PositionPhotoAdapter extends BaseImageListAdapter {
     // 上传进度定时器，以本地图片id为键
     private Map<String, Timer> uploadTimers = new Hashtable<String, Timer>();
 
-    private FrameLayout.LayoutParams frameParams = null;
+    public FrameLayout.LayoutParams frameParams = null;
 
     private String currentLocalUrl = "";
 

@@ -54,7 +54,7 @@ public class PositionWonderfulActivityAdapter extends BaseImageListAdapter {
     private List<ActivityMainModel> broadcastModels;
     private List<ActivityMainModel> passedModels;
     private PositionModel positionModel;
-    private PositionWonderfulActivityAdapterDelegate delegate;
+    public PositionWonderfulActivityAdapterDelegate delegate;
 
     public PositionWonderfulActivityAdapter(Context context,
                                             List<ActivityMainModel> passedModels,

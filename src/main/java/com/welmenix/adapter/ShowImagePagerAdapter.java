@@ -15,7 +15,7 @@ import java.util.List;
 
 import org.xutils.common.Callback;
 
-import photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 /**
  * Pages are pre-built views; viewList and DataList are parallel, and DataList needs at least as

@@ -12,7 +12,7 @@ import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 import com.welmenix.controls.RoundProgressBar;
-import com.welmenix.photo.uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 import com.welmenix.triphare.R;
 import com.welmenix.util.BitmapDisplayConfigHelper;
 import com.welmenix.util.ImageLoaderHelper;

@@ -59,11 +59,11 @@ public class SortAdapter extends BaseImageListAdapter{
 	/**
 	 * Static accessors that let outside code reach the listener and delegate of a given adapter.
 	 */
-	public static OnListItemMultipleClickListener getClickListener(com.welmenix.adapter.SortAdapter adapter) {
+	public static OnListItemMultipleClickListener getDelegate(com.welmenix.adapter.SortAdapter adapter) {
 		return adapter.clickListener;
 	}
 
-	public static FriendsAdapter.FriendsAdapterDelegate getDelegate(com.welmenix.adapter.SortAdapter adapter) {
+	public static FriendsAdapter.FriendsAdapterDelegate getItemClickDelegate(com.welmenix.adapter.SortAdapter adapter) {
 		return adapter.friendsDelegate;
 	}
 

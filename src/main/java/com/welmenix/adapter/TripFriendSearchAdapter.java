@@ -36,7 +36,7 @@ public class TripFriendSearchAdapter extends BaseImageListAdapter {
 	private LayoutInflater inflater; 
 	private OnListItemMultipleClickListener clickListener;
 	
-	public static OnListItemMultipleClickListener getClickListener(com.welmenix.adapter.TripFriendSearchAdapter adapter) {
+	public static OnListItemMultipleClickListener getDelegate(com.welmenix.adapter.TripFriendSearchAdapter adapter) {
 		return adapter.clickListener;
 	}
 	

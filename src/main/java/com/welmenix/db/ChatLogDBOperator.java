@@ -68,7 +68,7 @@ public class ChatLogDBOperator {
 	public int queryChatLogUnReadMessageCount(String myId) {
 		int unReadCount = 0;
 		try {
-			if (TableEntity.get(DBHelper.getCacheDbManager(), ChatLogModel.class).tableIsExist()) {
+			if (DBHelper.getCacheDbManager().getTable(ChatLogModel.class).tableIsExist()) {
 				SqlInfo sqlInfo = new SqlInfo("select sum(count)" + " from ChatLogModel where myId=?");
 				sqlInfo.addBindArg(new KeyValue("myId", myId));
 				Cursor cursor = DBHelper

@@ -91,6 +91,11 @@ public class MyDBContentProvider extends ContentProvider {
 	public static final int QUERY_UPDATE_INFOR = 57;
 	public static final int DELETE_UPDATE_INFOR = 58;
 	public static final int UPDATE_UPDATE_INFOR = 59;
+
+	public static final int INSERT_FINDINGS_ACTIVITIES = 60;
+	public static final int DELETE_FINDINGS_ACTIVITIES = 61;
+	public static final int INSERT_FINDINGS_CITY = 62;
+	public static final int DELETE_FINDINGS_CITY = 63;
 	
 	/**
 	 * A path not registered here matches NO_MATCH. It falls through every switch and gets the
@@ -186,6 +191,11 @@ public class MyDBContentProvider extends ContentProvider {
 		MATCHER.addURI(author, "UpdateInfor/" + "query", QUERY_UPDATE_INFOR);
 		MATCHER.addURI(author, "UpdateInfor/" + "delete", DELETE_UPDATE_INFOR);
 		MATCHER.addURI(author, "UpdateInfor/" + "update", UPDATE_UPDATE_INFOR);
+
+		MATCHER.addURI(author, "FindingsActivitiesInforModle/" + "insert", INSERT_FINDINGS_ACTIVITIES);
+		MATCHER.addURI(author, "FindingsActivitiesInforModle/" + "delete", DELETE_FINDINGS_ACTIVITIES);
+		MATCHER.addURI(author, "FindingsCityItemModle/" + "insert", INSERT_FINDINGS_CITY);
+		MATCHER.addURI(author, "FindingsCityItemModle/" + "delete", DELETE_FINDINGS_CITY);
 	}
 
 	private MyDatabaseOpenHelper openHelper;
@@ -236,6 +246,12 @@ public class MyDBContentProvider extends ContentProvider {
 			break;
 		case DELETE_UPDATE_INFOR:
 			num = db.delete("UpdateInfor", selection, selectionArgs);
+			break;
+		case DELETE_FINDINGS_ACTIVITIES:
+			num = db.delete("FindingsActivitiesInforModle", selection, selectionArgs);
+			break;
+		case DELETE_FINDINGS_CITY:
+			num = db.delete("FindingsCityItemModle", selection, selectionArgs);
 			break;
 		}
 		// 方法执行完成后，通知访问者
@@ -297,6 +313,12 @@ public class MyDBContentProvider extends ContentProvider {
 			break;
 		case INSERT_UPDATE_INFOR:
 			rowid = db.insert("UpdateInfor", null, values);
+			break;
+		case INSERT_FINDINGS_ACTIVITIES:
+			rowid = db.insert("FindingsActivitiesInforModle", null, values);
+			break;
+		case INSERT_FINDINGS_CITY:
+			rowid = db.insert("FindingsCityItemModle", null, values);
 			break;
 		}
 		// Notification goes out on the action path itself, such as ".../CityInfor/insert". Only

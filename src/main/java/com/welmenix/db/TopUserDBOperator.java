@@ -44,7 +44,7 @@ public class TopUserDBOperator {
 	public Map<String, TopUser> getTopUserList() {
 		Map<String, TopUser> userMap = new HashMap<String, TopUser>();
 		try {
-			TableEntity<TopUser> tableEntity = TableEntity.get(DBHelper.getCacheDbManager(), TopUser.class);
+			TableEntity<TopUser> tableEntity = DBHelper.getCacheDbManager().getTable(TopUser.class);
 			// Without this check, the query would run before the TopUser table exists. An empty
 			// map is returned instead.
 			if (tableEntity.tableIsExist()) {
@@ -69,7 +69,7 @@ public class TopUserDBOperator {
 	 */
 	public void deleteTopUser(String userID) {
 		try {
-			TableEntity<TopUser> tableEntity = TableEntity.get(DBHelper.getCacheDbManager(), TopUser.class);
+			TableEntity<TopUser> tableEntity = DBHelper.getCacheDbManager().getTable(TopUser.class);
 			if (tableEntity.tableIsExist()) {
 				// The "username" column is matched against userID. The call does nothing if the
 				// table does not exist.

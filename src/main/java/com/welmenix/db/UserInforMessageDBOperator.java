@@ -184,7 +184,7 @@ public class UserInforMessageDBOperator {
 	public int queryCorrespondingUserInforMessageCount(String userID) {
 		int count = 0;
 		try {
-			TableEntity<UserInforMessageModel> tableEntity = TableEntity.get(DBHelper.getCacheDbManager(),
+			TableEntity<UserInforMessageModel> tableEntity = DBHelper.getCacheDbManager().getTable(
 					UserInforMessageModel.class);
 			// If the table has not been created yet, the count stays 0.
 			if (tableEntity.tableIsExist()) {

@@ -79,7 +79,7 @@ public class CarouselDialog extends Dialog {
 		//轮播图
 		public HttpRequestCallBack HttpCallBack_GetCarouselData = new  CarouselDataCallback(this);
 
-		public static List getActivities(Builder builder) {
+		public static List<ActivitiesInforModel> getActivities(Builder builder) {
 			return builder.activities;
 		}
 

@@ -25,7 +25,7 @@ import unnamed.SearchCancelListener;
 import unnamed.SearchClearClick;
 import unnamed.SearchItemClickListener;
 import unnamed.SearchShowKeyboardTask;
-import unnamed.SearchTextWatcher2;
+import unnamed.SearchDialogTextWatcher;
 
 public class SearchDialog extends Dialog {
 
@@ -203,7 +203,7 @@ public class SearchDialog extends Dialog {
 			listView.setLayoutParams(rlp);
 			listView.setAdapter(adapter);
 			listView.setOnItemClickListener(new SearchItemClickListener(this, dialog));
-			searchText.addTextChangedListener(new SearchTextWatcher2(this));
+			searchText.addTextChangedListener(new SearchDialogTextWatcher(this));
 			clearButton.setOnClickListener(new SearchClearClick(this));
 			cancelView.setOnClickListener(new SearchCancelClick(this,dialog));
 			dialog.setOnCancelListener(new SearchCancelListener(this, dialog));

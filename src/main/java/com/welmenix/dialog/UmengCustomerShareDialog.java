@@ -221,6 +221,10 @@ public class UmengCustomerShareDialog extends Dialog {
          * themselves.
          */
         public class UmengCustomerShareAdapter extends BaseAdapter {
+            public Builder getBuilder() {
+                return Builder.this;
+            }
+
 
             @Override
             public int getCount() {
@@ -278,6 +282,10 @@ public class UmengCustomerShareDialog extends Dialog {
         }
 
         public class UmengCustomerOperationAdapter extends BaseAdapter {
+            public Builder getBuilder() {
+                return Builder.this;
+            }
+
 
             @Override
             public int getCount() {

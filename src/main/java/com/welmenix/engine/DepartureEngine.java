@@ -8,7 +8,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.welmenix.http.HttpManagerPost;
 import com.welmenix.model.CommentModel;
 import com.welmenix.model.DepartureDetailInforModel;
-import com.welmenix.model.FriendsInforModel;
+import com.welmenix.model.UserInforModel;
 import com.welmenix.model.ImageModel;
 import com.welmenix.model.TripFriendInfor;
 import com.welmenix.util.CompressImageUtils;
@@ -428,7 +428,7 @@ public class DepartureEngine extends BaseEngine
 
 					model.setRoute(route);
 
-					List<FriendsInforModel> pFriends = new ArrayList<FriendsInforModel>();
+					List<UserInforModel> pFriends = new ArrayList<UserInforModel>();
 					// "pl", "cf" and "vl" are optional. When a key is absent or JSON null, the
 					// model gets an empty list, never null.
 					if (!json.isNull("pl"))
@@ -437,7 +437,7 @@ public class DepartureEngine extends BaseEngine
 						for (int i = 0; i < pFriendArray.length(); i++)
 						{
 							JSONObject jsonComment = pFriendArray.getJSONObject(i);
-							FriendsInforModel fim = new FriendsInforModel();
+							UserInforModel fim = new UserInforModel();
 							fim.setFid(jsonComment.getString("fid"));
 							fim.setNn(jsonComment.getString("nn"));
 							fim.setGd(jsonComment.getInt("gd"));
@@ -472,14 +472,14 @@ public class DepartureEngine extends BaseEngine
 					}
 					model.setCmComment(cmComment);
 
-					List<FriendsInforModel> vFriends = new ArrayList<FriendsInforModel>();
+					List<UserInforModel> vFriends = new ArrayList<UserInforModel>();
 					if (!json.isNull("vl"))
 					{
 						JSONArray vFriendArray = json.getJSONArray("vl");
 						for (int i = 0; i < vFriendArray.length(); i++)
 						{
 							JSONObject jsonComment = vFriendArray.getJSONObject(i);
-							FriendsInforModel fim = new FriendsInforModel();
+							UserInforModel fim = new UserInforModel();
 							fim.setFid(jsonComment.getString("fid"));
 							fim.setNn(jsonComment.getString("nn"));
 							fim.setGd(jsonComment.getInt("gd"));

@@ -12,6 +12,7 @@ import com.welmenix.model.ActivitiesInforModel;
 import com.welmenix.model.CityInfor;
 import com.welmenix.model.DiscoverInfor;
 import com.welmenix.model.FindingLoginedModle;
+import com.welmenix.model.LabelModel;
 import com.welmenix.model.FindingSearchModel;
 import com.welmenix.model.ImageModel;
 import com.welmenix.model.ScenicToCityDetailInfor;
@@ -370,6 +371,18 @@ public class MainActivityEngine extends BaseEngine {
 			e.printStackTrace();
 		}
 		return -1;
+	}
+
+	/**
+	 * @Description 获取启程流详情
+	 */
+	public <T> HttpUtils getStartJourneyInformation(RequestCallBack<T> callback,
+			Map<String, Object> params, Context context) {
+		RequestParams rp = new RequestParams();
+		rp.addHeader("opt", "1080");
+		rp.addQueryStringParameter("rt", params.get("rt").toString());
+		rp.addQueryStringParameter("ty", params.get("ty").toString());
+		return HttpManagerPost.send(1030, callback, rp, context);
 	}
 
 	/**
@@ -886,6 +899,20 @@ public class MainActivityEngine extends BaseEngine {
 	}
 
 	/**
+	 * @Description 获取发现搜索启程页的搜索信息
+	 */
+	public <T> HttpUtils getFindingsSearchStartingTrip(RequestCallBack<T> callback,
+			Map<String, Object> params, Context context) {
+		RequestParams rp = new RequestParams();
+		rp.addHeader("opt", "1097");
+		rp.addQueryStringParameter("iw", StringCode.toUTF8(params.get("iw").toString()));
+		if (params.containsKey("pg")) {
+			rp.addQueryStringParameter("pg", params.get("pg").toString());
+		}
+		return HttpManagerPost.send(1097, callback, rp, context);
+	}
+
+	/**
 	 * @Description 获取搜索发现寻友
 	 */
 	public List<StartingTripScenicInfor> getFindingsSearchStartingTripResult(
@@ -1385,22 +1412,26 @@ public class MainActivityEngine extends BaseEngine {
 					}
 					findingLoginedModle.setBl(listActivitiesInforModel);
 					JSONArray ftlJsonArray = dtJson.getJSONArray("ftl");
-					List<String> ftlListString = new ArrayList<String>();
+					List<LabelModel> ftlListString = new ArrayList<LabelModel>();
 					// Only the tgc of each entry is kept; other keys in ftl and stl entries are
 					// ignored.
 					for (int i = 0; i < ftlJsonArray.length(); i++) {
 						JSONObject ftlJsonObject = ftlJsonArray
 								.getJSONObject(i);
-						ftlListString.add(ftlJsonObject.getString("tgc"));
+						LabelModel ftlLabel = new LabelModel();
+						ftlLabel.setTgc(ftlJsonObject.getString("tgc"));
+						ftlListString.add(ftlLabel);
 
 					}
 					findingLoginedModle.setFtl(ftlListString);
 					JSONArray stlJsonArray = dtJson.getJSONArray("stl");
-					List<String> stlListString = new ArrayList<String>();
+					List<LabelModel> stlListString = new ArrayList<LabelModel>();
 					for (int i = 0; i < stlJsonArray.length(); i++) {
 						JSONObject stlJsonObject = stlJsonArray
 								.getJSONObject(i);
-						stlListString.add(stlJsonObject.getString("tgc"));
+						LabelModel stlLabel = new LabelModel();
+						stlLabel.setTgc(stlJsonObject.getString("tgc"));
+						stlListString.add(stlLabel);
 
 					}
 					findingLoginedModle.setStl(stlListString);

@@ -54,6 +54,20 @@ public class AddressBookUserModel extends BasePinyinComparator implements Serial
     @Column(name = "createTime")
     private String createTime;
 
+    /**
+     * 所属用户ID
+     */
+    @Column(name = "userID")
+    private String userID;
+
+    public String getUserID() {
+        return userID;
+    }
+
+    public void setUserID(String userID) {
+        this.userID = userID;
+    }
+
     public String getCreateTime() {
         return createTime;
     }

@@ -346,4 +346,30 @@ public class DepartureDetailInforModel implements Serializable {
     public void setPtgic(String ptgic) {
         this.ptgic = ptgic;
     }
+
+    /**
+     * 图片宽
+     */
+    private int wi;
+
+    /**
+     * 图片高
+     */
+    private int hi;
+
+    public int getWi() {
+        return wi;
+    }
+
+    public void setWi(int wi) {
+        this.wi = wi;
+    }
+
+    public int getHi() {
+        return hi;
+    }
+
+    public void setHi(int hi) {
+        this.hi = hi;
+    }
 }

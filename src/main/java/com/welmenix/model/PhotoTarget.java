@@ -1,5 +1,7 @@
 package com.welmenix.model;
 
+import com.welmenix.modle.PhotoAlbumModle;
+
 import java.util.List;
 
 /**

@@ -1,36 +1,7 @@
 package com.welmenix.modle;
 
 /**
- * selected stays false until setSelected is called. code and continentName start null.
+ * 旧版名称，见 {@link com.welmenix.model.ContinentInfor}
  */
-public class ContinentInfor {
-	
-       private String code;
-       private String continentName;
-       private boolean selected=false;
-       
-       
-       
-       
-	public boolean isSelected() {
-		return selected;
-	}
-	public void setSelected(boolean selected) {
-		this.selected = selected;
-	}
-	public String getCc() {
-		return code;
-	}
-	public void setCc(String code) {
-		this.code = code;
-	}
-	public String getCtn() {
-		return continentName;
-	}
-	public void setCtn(String continentName) {
-		this.continentName = continentName;
-	}
-	
-	
-
+public class ContinentInfor extends com.welmenix.model.ContinentInfor {
 }

@@ -198,4 +198,36 @@ public class TravelDetailInforModle implements Serializable{
 		this.praiseSummary = praiseSummary;
 	}
 
+	/** 图片地址，以 | 分隔 */
+	private String img = "";
+
+	public String getImg() {
+		return img;
+	}
+
+	public void setImg(String img) {
+		this.img = img;
+	}
+
+	/** 可见范围 */
+	private int pvl;
+
+	public int getPvl() {
+		return pvl;
+	}
+
+	public void setPvl(int pvl) {
+		this.pvl = pvl;
+	}
+
+	/** 笔记ID */
+	private String rid = "";
+
+	public String getRid() {
+		return rid;
+	}
+
+	public void setRid(String rid) {
+		this.rid = rid;
+	}
 }

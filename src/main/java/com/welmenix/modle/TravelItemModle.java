@@ -192,4 +192,47 @@ public class TravelItemModle extends AbstractItemModle  implements Serializable{
 		this.address = address;
 	}
 
+	/** 标题 */
+	private String tt = "";
+
+	public String getTt() {
+		return tt;
+	}
+
+	public void setTt(String tt) {
+		this.tt = tt;
+	}
+
+	/** 开始时间 */
+	private String st = "";
+
+	public String getSt() {
+		return st;
+	}
+
+	public void setSt(String st) {
+		this.st = st;
+	}
+
+	/** 结束时间 */
+	private String et = "";
+
+	public String getEt() {
+		return et;
+	}
+
+	public void setEt(String et) {
+		this.et = et;
+	}
+
+	/** 目的地名称 */
+	private String ectName = "";
+
+	public String getEctName() {
+		return ectName;
+	}
+
+	public void setEctName(String ectName) {
+		this.ectName = ectName;
+	}
 }

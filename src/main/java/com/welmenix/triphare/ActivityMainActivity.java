@@ -598,4 +598,51 @@ public class ActivityMainActivity extends BaseDynamicActivity implements
 		dbOperator = null;
 		System.gc();
 	}
+
+	public static ActivityMainModel getActivityModel(ActivityMainActivity activity) {
+		return activity.activityModel;
+	}
+
+	public static ActivityMainAdapter getAdapter(ActivityMainActivity activity) {
+		return activity.adapter;
+	}
+
+	public static PageModel getPageModel(ActivityMainActivity activity) {
+		return activity.pageModel;
+	}
+
+	public static float getListOffset(ActivityMainActivity activity) {
+		return activity.listOffset;
+	}
+
+	public static float setListOffset(ActivityMainActivity activity, float listOffset) {
+		activity.listOffset = listOffset;
+		return listOffset;
+	}
+
+	public static boolean setLoading(ActivityMainActivity activity, boolean loading) {
+		activity.loading = loading;
+		return loading;
+	}
+
+	public static boolean setShareLocked(ActivityMainActivity activity, boolean shareLocked) {
+		activity.shareLocked = shareLocked;
+		return shareLocked;
+	}
+
+	public static void loadActivityModelOf(ActivityMainActivity activity) {
+		activity.loadActivityModel();
+	}
+
+	public static void loadDynamicsOf(ActivityMainActivity activity) {
+		activity.loadDynamics();
+	}
+
+	public static void showShareDialogOf(ActivityMainActivity activity) {
+		activity.showShareDialog();
+	}
+
+	public static void stopListLoadingOf(ActivityMainActivity activity) {
+		activity.stopListLoading();
+	}
 }

@@ -54,7 +54,7 @@ import unnamed.ChangeGroupNameCallback;
 import unnamed.FetchGroupTask;
 import unnamed.FriendsGroupHandler;
 import unnamed.FriendsHttpCallback;
-import unnamed.FriendsItemClickListener2;
+import unnamed.FriendsListItemClickListener;
 import unnamed.FriendsSideBarListener;
 
 /**
@@ -285,7 +285,7 @@ public class AddTogeterFriendsActivity extends BaseActivity implements
 		sideBar.setOnTouchingLetterChangedListener(new FriendsSideBarListener(
 				this));
 
-		listView.setOnItemClickListener(new FriendsItemClickListener2(this));
+		listView.setOnItemClickListener(new FriendsListItemClickListener(this));
 
 		searchfriendsAdapter = new FriendsAdapter(this,
 				searchResultFriends, false);

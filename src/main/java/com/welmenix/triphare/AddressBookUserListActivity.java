@@ -168,7 +168,7 @@ public class AddressBookUserListActivity extends BaseActivity implements
         return activity.ll_search;
     }
 
-    public static List getContactUsers(AddressBookUserListActivity activity) {
+    public static List<AddressBookUserModel> getContactUsers(AddressBookUserListActivity activity) {
         return activity.mContactUsers;
     }
 

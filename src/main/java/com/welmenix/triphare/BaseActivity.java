@@ -44,7 +44,7 @@ import unnamed.WeixinOauthDeleteListener;
 public class BaseActivity extends FragmentActivity{
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		BusProvider.getInstance().register(this);
 		Fresco.initialize(this);

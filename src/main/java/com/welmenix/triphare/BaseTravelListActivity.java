@@ -43,7 +43,7 @@ import java.util.Map;
  * and set adapter. An item whose instance type is "StartJourneyItemModle" is handled as a
  * StartJourneyItemModel; every other item is cast to TravelItemModel.
  */
-public abstract class BaseTravelListActivity extends BaseActivity implements
+public abstract class BaseTravelListActivity extends BaseShareActivity implements
 		TravelListAdapter.TravelListAdapterDelegate {
 
 	/**

@@ -227,4 +227,14 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
 	{
 		super.onResultDataCodeEvent(resultDataCodeEvent) ;	
 	}
+
+	public static Button getSecurityCodeButton(BindingPhoneActivity activity)
+	{
+		return activity.securityCodeButton;
+	}
+	
+	public static void refreshCountdownState(BindingPhoneActivity activity)
+	{
+		activity.checkCountdownElapsed();
+	}
 }

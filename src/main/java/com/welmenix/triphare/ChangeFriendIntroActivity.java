@@ -42,7 +42,7 @@ public class ChangeFriendIntroActivity extends BaseActivity implements View.OnCl
     private LinearLayout normalEditorLayout;
     
     @ViewInject(R.id.friend_infor_normal_editor)//普通的
-    private EditText normalEditor;
+    public EditText normalEditor;
     
     @ViewInject(R.id.friend_infor_normal_delete)//删除按钮
     private ImageView normalDeleteButton;
@@ -51,7 +51,7 @@ public class ChangeFriendIntroActivity extends BaseActivity implements View.OnCl
     private LinearLayout maxEditorLayout;
     
     @ViewInject(R.id.friend_infor_max_editor)
-    private EditText maxEditor;
+    public EditText maxEditor;
     
     @ViewInject(R.id.change_friend_topbar)
     private LinearLayout topBar;
@@ -61,10 +61,10 @@ public class ChangeFriendIntroActivity extends BaseActivity implements View.OnCl
     public int MAXNAMELENGTH=30;
     public static final int HANDLER_WITH_RESULT =1;
     
-    private int introType;
+    public int introType;
     private String introData;
     
-    private Handler handler = new Handler(new FriendIntroResultHandler(ChangeFriendIntroActivity.this));
+    public Handler handler = new Handler(new FriendIntroResultHandler(ChangeFriendIntroActivity.this));
 
     public HttpRequestCallBack HttpCallBack_ChangeFriendIntro = new FriendIntroSaveCallback(ChangeFriendIntroActivity.this);
     

@@ -34,13 +34,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.CommentListCallBack;
+import unnamed.TravelCommentCallBack;
 import unnamed.DelayedRefreshTask;
 import unnamed.DeleteCommentCallBack;
 import unnamed.EditorTouchListener;
 import unnamed.ListViewRefreshListener;
 import unnamed.ListViewTouchListener;
-import unnamed.SendCommentCallBack;
+import unnamed.SendTravelCommentCallBack;
 
 @ContentView(R.layout.activity_comment_travel)
 public class CommentTravelActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, ActionSheet.ActionSheetListener, CommentItemListener {
@@ -462,12 +462,12 @@ public class CommentTravelActivity extends BaseActivity implements View.OnClickL
     /**
      * 获取评论列表回调
      */
-    public HttpRequestCallBack HttpCallBack_TravelComment = new CommentListCallBack(CommentTravelActivity.this, this);
+    public HttpRequestCallBack HttpCallBack_TravelComment = new TravelCommentCallBack(CommentTravelActivity.this, this);
 
     /**
      * 发送评论回调
      */
-    public HttpRequestCallBack HttpCallBack_SendTravelComment = new SendCommentCallBack(CommentTravelActivity.this, this);
+    public HttpRequestCallBack HttpCallBack_SendTravelComment = new SendTravelCommentCallBack(CommentTravelActivity.this, this);
 
     public Handler handler = new Handler();
 

@@ -406,4 +406,23 @@ public class CommentTravelDetailActivity extends BaseActivity implements View.On
 		MobclickAgent.onPageEnd("CommentTravelDetailActivity");
 		MobclickAgent.onPause(this);
 	}
+
+	/**
+	 * These static accessors let the listener and callback classes reach the private views.
+	 */
+	public static XListView getListView(CommentTravelDetailActivity activity) {
+		return activity.listView;
+	}
+
+	public static CommentTravelAdapter getAdapter(CommentTravelDetailActivity activity) {
+		return activity.adapter;
+	}
+
+	public static EditText getCommentEditText(CommentTravelDetailActivity activity) {
+		return activity.commentEditText;
+	}
+
+	public static CircularProgress getLoadingProgress(CommentTravelDetailActivity activity) {
+		return activity.loadingProgress;
+	}
 }

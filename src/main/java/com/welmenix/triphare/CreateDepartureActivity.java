@@ -49,7 +49,7 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.CreateDepartureAdapterKeyboard;
+import unnamed.CreateDepartureShowKeyboardClickListener;
 import unnamed.CreateDepartureTimeClickListener;
 import unnamed.CreateDepartureNoOpClickListener;
 import unnamed.CreateDepartureLabelHandler;
@@ -229,7 +229,7 @@ public class CreateDepartureActivity extends BaseActivity implements View.OnClic
 		
 		endTitle.setText(isDate?" 约会地点":" 目的地");
 		//事件
-		CreateDepartureAdapterKeyboard cdak = new CreateDepartureAdapterKeyboard(CreateDepartureActivity.this);
+		CreateDepartureShowKeyboardClickListener cdak = new CreateDepartureShowKeyboardClickListener(CreateDepartureActivity.this);
 		view1.setOnClickListener(cdak);
 		view3.setOnClickListener(cdak);
 		userIcon.setOnClickListener(cdak);

@@ -41,9 +41,9 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.NameFocusChangeListener;
-import unnamed.AddressFocusChangeListener;
-import unnamed.ZipCodeFocusChangeListener;
+import unnamed.LocationFocusListener3;
+import unnamed.LocationFocusListener8;
+import unnamed.LocationFocusListener10;
 import unnamed.LocationSearchWatcher;
 import unnamed.LocationCreateCallback;
 import unnamed.LocationLoadingKeyListener;
@@ -159,9 +159,9 @@ public class CreateLocationActivity extends BaseActivity implements
         // updateCompleteButton only after this method, so the disabled state is applied last.
         completeButton.setOnClickListener(this);
         userIconView.setOnClickListener(this);
-        nameEdit.setOnFocusChangeListener(new NameFocusChangeListener(this));
-        addressEdit.setOnFocusChangeListener(new AddressFocusChangeListener(this));
-        zipCodeEdit.setOnFocusChangeListener(new ZipCodeFocusChangeListener(this));
+        nameEdit.setOnFocusChangeListener(new LocationFocusListener3(this));
+        addressEdit.setOnFocusChangeListener(new LocationFocusListener8(this));
+        zipCodeEdit.setOnFocusChangeListener(new LocationFocusListener10(this));
         nameEdit.addTextChangedListener(new LocationSearchWatcher(this));
         categoryLayout.setOnClickListener(this);
 
@@ -473,7 +473,7 @@ public class CreateLocationActivity extends BaseActivity implements
     /**
      * 提供监听器使用的访问控件
      */
-    public static TextView getCompleteButton(CreateLocationActivity instance) {
+    public static TextView getCreateButton(CreateLocationActivity instance) {
         // These static accessors let the listener classes reach private views.
         return instance.completeButton;
     }
@@ -481,7 +481,7 @@ public class CreateLocationActivity extends BaseActivity implements
     /**
      * 提供监听器使用的访问控件
      */
-    public static LinearLayout getCategoryIndexLayout(CreateLocationActivity instance) {
+    public static LinearLayout getSearchItemParent(CreateLocationActivity instance) {
         return instance.categoryIndexLayout;
     }
 
@@ -500,4 +500,10 @@ public class CreateLocationActivity extends BaseActivity implements
         instance.updateCompleteButton();
     }
 
+    /**
+     * 提供监听器使用的访问控件
+     */
+    public static ImageView getPreviewImg(CreateLocationActivity instance) {
+        return instance.userIconView;
+    }
 }

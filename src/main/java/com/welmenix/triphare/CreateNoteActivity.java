@@ -128,23 +128,23 @@ public class CreateNoteActivity extends BaseActivity implements View.OnClickList
     /**
      * These static accessors give code outside this class access to the private injected views.
      */
-    public static TextView getTopbarComplete(CreateNoteActivity createNoteActivity)
+    public static TextView getTextActionView(CreateNoteActivity createNoteActivity)
     {
         return createNoteActivity.topbarComplete;
     }
-    public static TextView getTopbarCancel(CreateNoteActivity createNoteActivity)
+    public static TextView getEmptyActionView(CreateNoteActivity createNoteActivity)
     {
         return createNoteActivity.topbarCancel;
     }
-    public static LinearLayout getHelpLayout(CreateNoteActivity createNoteActivity)
+    public static LinearLayout getOverlayView(CreateNoteActivity createNoteActivity)
     {
         return createNoteActivity.helpLayout;
     }
-    public static TriphareEditText getContentEditor(CreateNoteActivity createNoteActivity)
+    public static TriphareEditText getNoteEditText(CreateNoteActivity createNoteActivity)
     {
         return createNoteActivity.contentEditor;
     }
-    public static ImageView getLabelIcon(CreateNoteActivity createNoteActivity)
+    public static ImageView getLabelImage(CreateNoteActivity createNoteActivity)
     {
         return createNoteActivity.labelIcon;
     }

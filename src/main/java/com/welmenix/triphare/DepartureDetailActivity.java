@@ -52,7 +52,7 @@ import java.util.Map;
  * 0 and 1 are header rows, and position 2 onward maps to getCmComment() index position-2.
  */
 @ContentView(R.layout.activity_departure_detail)
-public class DepartureDetailActivity extends BaseActivity implements View.OnClickListener,DepartureDetailCommentAdapter.StartDetailAdapterDelegate,ActionSheet.ActionSheetListener {
+public class DepartureDetailActivity extends BaseShareActivity implements View.OnClickListener,DepartureDetailCommentAdapter.StartDetailAdapterDelegate,ActionSheet.ActionSheetListener {
 	
 	@ViewInject(R.id.departure_detail_loading_layout)
 	private LoadingPage departureDetailLoadingPage;

@@ -166,7 +166,7 @@ public class DynamicDetailActivity extends BaseShareActivity implements
 	/**
 	 * 供监听类访问页面状态的静态方法
 	 */
-	public static LinearLayout getActionBarLayout(DynamicDetailActivity activity) {
+	public static LinearLayout getTitleLayout(DynamicDetailActivity activity) {
 		return activity.actionBarLayout;
 	}
 	
@@ -190,7 +190,7 @@ public class DynamicDetailActivity extends BaseShareActivity implements
 		return actionSheet;
 	}
 	
-	public static void applyCommentStyle(DynamicDetailActivity activity, int style) {
+	public static void setCommentStyle(DynamicDetailActivity activity, int style) {
 		activity.applyCommentStyle(style);
 	}
 	

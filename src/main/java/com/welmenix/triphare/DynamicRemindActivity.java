@@ -788,4 +788,53 @@ public class DynamicRemindActivity extends BaseActivity implements
 					R.color.triphare_red_text_color));
 		}
 	}
+
+	public static DynamicRemindAdapter getAdapter(DynamicRemindActivity activity) {
+		return activity.adapter;
+	}
+
+	public static List<Integer> getCheckedIds(DynamicRemindActivity activity) {
+		return activity.checkedIds;
+	}
+
+	public static List<UserInforMessageModel> getMessages(DynamicRemindActivity activity) {
+		return activity.messages;
+	}
+
+	public static UserInforMessageDBOperator getDbOperator(DynamicRemindActivity activity) {
+		return activity.dbOperator;
+	}
+
+	public static ListView getListView(DynamicRemindActivity activity) {
+		return activity.listView;
+	}
+
+	public static LinearLayout getEmptyView(DynamicRemindActivity activity) {
+		return activity.emptyView;
+	}
+
+	public static LinearLayout getOptionBar(DynamicRemindActivity activity) {
+		return activity.optionBar;
+	}
+
+	public static ImageView getLeftButton(DynamicRemindActivity activity) {
+		return activity.leftButton;
+	}
+
+	public static TextView getLeftText(DynamicRemindActivity activity) {
+		return activity.leftText;
+	}
+
+	public static TextView getRightText(DynamicRemindActivity activity) {
+		return activity.rightText;
+	}
+
+	public static boolean setLoading(DynamicRemindActivity activity, boolean loading) {
+		activity.loading = loading;
+		return loading;
+	}
+
+	public static void refreshLastUpdateTime(DynamicRemindActivity activity) {
+		activity.refreshLastUpdateTime();
+	}
 }

@@ -511,14 +511,14 @@ public class ExploreActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View view) {
-				clickBall(ExploreDetailActivity.EXPLORE_UNIVERSITY);
+				clickBall(ExploreDetailActivity.EXPLORE_AMBITUS_DYNAMIC);
 			}
 		});
 		blueBall.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View view) {
-				clickBall(ExploreDetailActivity.EXPLORE_CITY);
+				clickBall(ExploreDetailActivity.EXPLORE_AMBITUS_LOCATION);
 			}
 		});
 		redBall.setOnClickListener(new OnClickListener() {

@@ -42,7 +42,7 @@ import unnamed.FilmPraiseCallback;
 import unnamed.FilmShareOptionDelegate;
 import unnamed.FilmTouchListener;
 import unnamed.NothingNewCallback;
-import unnamed.ShareFilmMainCallback;
+import unnamed.FilmShareUrlCallback;
 
 /**
  * 影片主页
@@ -269,7 +269,7 @@ public class FilmMainActivity extends BaseDynamicActivity implements View.OnClic
                 if (filmInfor != null) {
                     Map<String, Object> map = new HashMap<>();
                     map.put("mid", filmInfor.getTgid());
-                    ShareFilmMain1197Engine.getResult(new ShareFilmMainCallback(this),map, this);
+                    ShareFilmMain1197Engine.getResult(new FilmShareUrlCallback(this),map, this);
                 }
             }else{
                 showCustomerDialog();
@@ -395,4 +395,66 @@ public class FilmMainActivity extends BaseDynamicActivity implements View.OnClic
         }
     }
 
+    public static CircularFloatingMenu getActionMenu(FilmMainActivity activity) {
+        return activity.actionMenu;
+    }
+
+    public static FilmMainAdapter getAdapter(FilmMainActivity activity) {
+        return activity.adapter;
+    }
+
+    public static FilmInforModel getFilmInfor(FilmMainActivity activity) {
+        return activity.filmInfor;
+    }
+
+    public static XListView getListView(FilmMainActivity activity) {
+        return activity.listView;
+    }
+
+    public static LoadingView getNullLayout(FilmMainActivity activity) {
+        return activity.nullLayout;
+    }
+
+    public static PageModel getPageModel(FilmMainActivity activity) {
+        return activity.pageModel;
+    }
+
+    public static TextView getTitleText(FilmMainActivity activity) {
+        return activity.titleText;
+    }
+
+    public static float getOffsetY(FilmMainActivity activity) {
+        return activity.offsetY;
+    }
+
+    public static float setOffsetY(FilmMainActivity activity, float offsetY) {
+        activity.offsetY = offsetY;
+        return offsetY;
+    }
+
+    public static boolean setHasShared(FilmMainActivity activity, boolean hasShared) {
+        activity.hasShared = hasShared;
+        return hasShared;
+    }
+
+    public static boolean setLoading(FilmMainActivity activity, boolean loading) {
+        activity.loading = loading;
+        return loading;
+    }
+
+    public static void requestFilmInfor(FilmMainActivity activity) {
+        activity.requestFilmInfor();
+    }
+
+    public static void requestLabelDynamic(FilmMainActivity activity) {
+        activity.loadLabelDynamic();
+    }
+
+    public static void showShareDialog(FilmMainActivity activity) {
+        activity.showCustomerDialog();
+    }
+
+    public static void stopListLoading(FilmMainActivity activity) {
+        activity.stopListLoading();
+    }
 }

@@ -39,7 +39,7 @@ import unnamed.FindingsListCallback;
 import unnamed.FindingsPollingClickListener;
 import unnamed.FindingsMessageClickListener;
 import unnamed.FindingsLoadingClickListener;
-import unnamed.NewPersonEndClickListener;
+import unnamed.NewPersonMoreClickListener;
 import unnamed.NewPersonFriendClickListener;
 
 @ContentView(R.layout.activity_findings_activity_logged)
@@ -111,6 +111,8 @@ public class FindingsActivityLogined extends BaseCarouselActivity implements Vie
     //==========================recycerView===================================
 
     public class NewPersonItemAdapter extends RecyclerView.Adapter {
+        public final FindingsActivityLogined activity = FindingsActivityLogined.this;
+
         /**
          * The list always ends with one extra "end" cell after the users, so positions 0..n-1 are
          * users and position n is the end cell.
@@ -153,7 +155,7 @@ public class FindingsActivityLogined extends BaseCarouselActivity implements Vie
             // Check the type before indexing getLy(), because the end position has no matching
             // user.
             if (getItemViewType(position) == ITEM_TYPE_END) {
-                ((EndViewHolder)holder).endImage.setOnClickListener(new NewPersonEndClickListener(this));
+                ((EndViewHolder)holder).endImage.setOnClickListener(new NewPersonMoreClickListener(this));
             } else {
                 // Safe to index directly, since getItemViewType sends only positions below
                 // getLy().size() here.

@@ -15,7 +15,8 @@ import com.welmenix.engine.MainActivityEngine;
 import com.welmenix.http.HttpRequestCallBack;
 import com.welmenix.listener.OnListItemMultipleClickListener;
 import com.welmenix.modle.Pager;
-import com.welmenix.modle.TravelItemModle;
+import com.welmenix.model.AbstractItemModel;
+import com.welmenix.model.TravelItemModel;
 import com.welmenix.util.NetUtil;
 import com.welmenix.util.TimeUtil;
 import com.welmenix.view.xlist.XListView;
@@ -39,7 +40,7 @@ public class FindingsSearchMoreTripActivity extends BaseActivity implements
 
 	/**
 	 * onClickItem checks for this group id, and the object that comes with it must be a
-	 * TravelItemModle.
+	 * TravelItemModel.
 	 */
 	public static final int MORE_INFORMATION_TRAVEL_CLICK_ITEM = 1;// 注释点击
 
@@ -52,7 +53,7 @@ public class FindingsSearchMoreTripActivity extends BaseActivity implements
 	@ViewInject(R.id.findings_search_listview)
 	private XListView listView;
 	private FindingsSearchMoreTripAdapter adapter;
-	private List<TravelItemModle> travelItems;
+	private List<AbstractItemModel> travelItems;
 
 	private final int initialPage = 1;
 	private int startPage = initialPage;
@@ -128,7 +129,7 @@ public class FindingsSearchMoreTripActivity extends BaseActivity implements
 	}
 
 	public void initViews() {
-		travelItems = new ArrayList<TravelItemModle>(); // items始终存在
+		travelItems = new ArrayList<AbstractItemModel>(); // items始终存在
 		listView.setOnItemClickListener(new FindingsSearchMoreTripItemClickListener(this));
 		adapter = new FindingsSearchMoreTripAdapter(this, travelItems);
 		listView.setDivider(null);
@@ -184,7 +185,7 @@ public class FindingsSearchMoreTripActivity extends BaseActivity implements
 	public void onClickItem(int location, int itemGroupID, Object obj) {
 		switch (itemGroupID) {
 		case MORE_INFORMATION_TRAVEL_CLICK_ITEM:
-			TravelItemModle item = (TravelItemModle) obj;
+			TravelItemModel item = (TravelItemModel) obj;
 			Intent intent = new Intent(this, TravelDetailActivity.class);
 			// tid goes out as "travelCode" and fid as "userId".
 			intent.putExtra("travelCode", item.getTid());

@@ -14,7 +14,7 @@ import com.welmenix.db.operater.CountryRegionInforDBOperator;
 import com.welmenix.engine.MainActivityEngine;
 import com.welmenix.http.HttpRequestCallBack;
 import com.welmenix.modle.Pager;
-import com.welmenix.modle.TravelItemModle;
+import com.welmenix.model.TravelItemModel;
 import com.welmenix.util.NetUtil;
 import com.welmenix.util.TimeUtil;
 import com.welmenix.view.xlist.XListView;
@@ -40,7 +40,7 @@ public class FindingsSearchStartingTripActivity extends BaseActivity implements
 	@ViewInject(R.id.findings_search_listview)
 	private XListView listView;
 	private TravelAdapter adapter;
-	private List<TravelItemModle> travelItems;
+	private List<TravelItemModel> travelItems;
 
 	private final int initialPage = 1;
 	private int startPage = initialPage;
@@ -114,7 +114,7 @@ public class FindingsSearchStartingTripActivity extends BaseActivity implements
 	}
 
 	public void initViews() {
-		travelItems = new ArrayList<TravelItemModle>(); // items始终存在
+		travelItems = new ArrayList<TravelItemModel>(); // items始终存在
 		listView.setOnItemClickListener(new FindingsSearchStartingTripItemClickListener(this));
 		adapter = new TravelAdapter(this, getParent(), travelItems);
 		listView.setDivider(null);
@@ -212,4 +212,7 @@ public class FindingsSearchStartingTripActivity extends BaseActivity implements
 		activity.finishLoading();
 	}
 
+	public static void setLoading(FindingsSearchStartingTripActivity activity, boolean flag) {
+		activity.loading = flag;
+	}
 }

@@ -36,7 +36,7 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.BirthdayClickListener;
-import unnamed.DateDialogCancelListener;
+import unnamed.EmptyClickListener;
 import unnamed.FriendIntroDetailCallback;
 import unnamed.FriendIntroHandler;
 import unnamed.FriendIntroRequestCallback;
@@ -526,7 +526,7 @@ public class FriendIntroActivity extends BaseActivity implements View.OnClickLis
 			dateDialog=new MyAlertDialog(this).builder().setTitle(old).setView(datePickerView);
 		}
 		dateDialog.setTitle(yesTag);
-		dateDialog.setNegativeButton("取消", new DateDialogCancelListener(this));
+		dateDialog.setNegativeButton("取消", new EmptyClickListener(this));
 		dateDialog.setPositiveButton("保存", confirmListener);
 		dateDialog.show();
 	}

@@ -628,4 +628,80 @@ public class FriendMainActivity extends BaseDynamicActivity implements View.OnCl
 			loadDynamics();
 		}	
 	}
+
+	public static CircularFloatingMenu getActionMenu(FriendMainActivity activity) {
+		return activity.actionMenu;
+	}
+
+	public static FriendMainAdapter getAdapter(FriendMainActivity activity) {
+		return activity.adapter;
+	}
+
+	public static TextView getCenterText(FriendMainActivity activity) {
+		return activity.centerText;
+	}
+
+	public static ImageView getChatButton(FriendMainActivity activity) {
+		return activity.chatButton;
+	}
+
+	public static String getFriendId(FriendMainActivity activity) {
+		return activity.friendId;
+	}
+
+	public static XListView getListView(FriendMainActivity activity) {
+		return activity.listView;
+	}
+
+	public static LoadingView getNullLayout(FriendMainActivity activity) {
+		return activity.nullLayout;
+	}
+
+	public static PageModel getPageModel(FriendMainActivity activity) {
+		return activity.pageModel;
+	}
+
+	public static UserInforDetailModel getUserInfo(FriendMainActivity activity) {
+		return activity.userInfo;
+	}
+
+	public static float getTopBarAlpha(FriendMainActivity activity) {
+		return activity.topBarAlpha;
+	}
+
+	public static float setTopBarAlpha(FriendMainActivity activity, float topBarAlpha) {
+		activity.topBarAlpha = topBarAlpha;
+		return topBarAlpha;
+	}
+
+	public static String setFriendNickname(FriendMainActivity activity, String friendNickname) {
+		activity.friendNickname = friendNickname;
+		return friendNickname;
+	}
+
+	public static boolean setLoading(FriendMainActivity activity, boolean loading) {
+		activity.loading = loading;
+		return loading;
+	}
+
+	public static boolean setShareLoaded(FriendMainActivity activity, boolean shareLoaded) {
+		activity.shareLoaded = shareLoaded;
+		return shareLoaded;
+	}
+
+	public static void openShareMenuFor(FriendMainActivity activity, View moreView, View menuRootView) {
+		activity.openShareMenu(moreView, menuRootView);
+	}
+
+	public static void triggerLoadDynamics(FriendMainActivity activity) {
+		activity.loadDynamics();
+	}
+
+	public static void triggerLoadFriendDetail(FriendMainActivity activity) {
+		activity.loadFriendDetail();
+	}
+
+	public static void triggerStopListLoading(FriendMainActivity activity) {
+		activity.stopListLoading();
+	}
 }

@@ -62,7 +62,7 @@ import unnamed.FriendsListHandlerCallback;
 import unnamed.FriendsListCallBack2;
 import unnamed.FriendFollowCallBack;
 import unnamed.FriendActionSheetListener;
-import unnamed.SearchTextWatcher;
+import unnamed.FriendsSearchTextWatcher;
 
 @ContentView(R.layout.activity_friends_list)
 public class FriendsListActivity extends BaseActivity
@@ -156,7 +156,7 @@ public class FriendsListActivity extends BaseActivity
     /**
      * Returns the live list itself, so changes made through it are seen by the adapter.
      */
-    public static List getUserList(FriendsListActivity act) {
+    public static List<UserInforModel> getUserList(FriendsListActivity act) {
         return act.userList;
     }
 
@@ -860,7 +860,7 @@ public class FriendsListActivity extends BaseActivity
      * Field initializers run at construction, before onCreate, so textWatcher is already set when
      * initView registers it for the search type.
      */
-    TextWatcher textWatcher = new SearchTextWatcher(FriendsListActivity.this);
+    TextWatcher textWatcher = new FriendsSearchTextWatcher(FriendsListActivity.this);
 
     @Override
     public void onResume() {

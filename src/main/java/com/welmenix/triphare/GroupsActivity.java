@@ -156,6 +156,8 @@ public class GroupsActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	public class SyncListener implements HXSDKHelper.HXSyncListener {
+		public final GroupsActivity activity = GroupsActivity.this;
+
 		@Override
 		public void onSyncSucess(final boolean success) {
 			EMLog.d("GroupsActivity", "onSyncGroupsFinish success:" + success);

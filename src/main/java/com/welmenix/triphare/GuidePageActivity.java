@@ -168,4 +168,8 @@ public class GuidePageActivity extends BaseActivity implements View.OnClickListe
 			return (view instanceof OutlineContainer) ? ((OutlineContainer) view).getChildAt(0) == object : view == object;
 		}
 	}
+
+	public static IndexLinearLayout getIndexLayout(GuidePageActivity activity) {
+		return activity.indexLayout;
+	}
 }

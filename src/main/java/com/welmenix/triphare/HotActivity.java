@@ -232,7 +232,7 @@ public class HotActivity extends BaseActivity implements View.OnClickListener,
 				listHotSearchCityInfor, listHotSearchSecnicInfor);
 		hotRightAdapter = new HotRightAdapter(this,
 				mHotModleInfor, gridRight);
-		mHotLeftAdapter = new HotLeftAdapter(appContext,
+		mHotLeftAdapter = new HotLeftAdapter(getApplicationContext(),
 
 		listLeftContinentInfor);
 		listLeft.setOnItemClickListener(new AdapterView.OnItemClickListener() {

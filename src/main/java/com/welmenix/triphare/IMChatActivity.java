@@ -100,7 +100,7 @@ import unnamed.IMChatSelectLastDelayedRunnable;
 import unnamed.IMChatSelectLastPostedRunnable;
 import unnamed.IMChatHideViewRunnable;
 import unnamed.IMChatHideSecondViewRunnable;
-import unnamed.IMChatHideErrorRunnable;
+import unnamed.IMChatHideThirdViewRunnable;
 import unnamed.IMChatRefreshSelectLastRunnable;
 import unnamed.IMChatRefreshRunnable;
 import unnamed.ExpressionItemClickListener;
@@ -1288,7 +1288,7 @@ private void sendVoiceRecording() {
 		recordingContainer.setVisibility(View.VISIBLE);
 		recordingHint.setText(st2);
 		recordingHint.setBackgroundColor(Color.TRANSPARENT);
-		new Handler().postDelayed(new IMChatHideErrorRunnable(this), 1000);
+		new Handler().postDelayed(new IMChatHideThirdViewRunnable(this), 1000);
 	}
 }
 /**

@@ -434,4 +434,83 @@ public class LabelFilmMainActivity extends BaseDynamicActivity implements View.O
 		}
 		System.gc();
 	}
+
+	public static CircularFloatingMenu getActionMenu(LabelFilmMainActivity activity) {
+		return activity.actionMenu;
+	}
+
+	public static LabelFilmMainAdapter getAdapter(LabelFilmMainActivity activity) {
+		return activity.adapter;
+	}
+
+	public static LabelFilmInforModel getLabelInfo(LabelFilmMainActivity activity) {
+		return activity.labelInfo;
+	}
+
+	public static XListView getListView(LabelFilmMainActivity activity) {
+		return activity.listView;
+	}
+
+	public static LoadingView getNullLayout(LabelFilmMainActivity activity) {
+		return activity.nullLayout;
+	}
+
+	public static PageModel getPageModel(LabelFilmMainActivity activity) {
+		return activity.pageModel;
+	}
+
+	public static int getTgTgp(LabelFilmMainActivity activity) {
+		return activity.tgTgp;
+	}
+
+	public static TextView getTitleTextView(LabelFilmMainActivity activity) {
+		return activity.centerText;
+	}
+
+	public static boolean isLoaded(LabelFilmMainActivity activity) {
+		return activity.loaded;
+	}
+
+	public static boolean setLoaded(LabelFilmMainActivity activity, boolean loaded) {
+		activity.loaded = loaded;
+		return loaded;
+	}
+
+	public static float getListScrollOffset(LabelFilmMainActivity activity) {
+		return activity.listScrollOffset;
+	}
+
+	public static float setListScrollOffset(LabelFilmMainActivity activity, float listScrollOffset) {
+		activity.listScrollOffset = listScrollOffset;
+		return listScrollOffset;
+	}
+
+	public static boolean setShareLoaded(LabelFilmMainActivity activity, boolean shareLoaded) {
+		activity.shareLoaded = shareLoaded;
+		return shareLoaded;
+	}
+
+	public static void callLoadData(LabelFilmMainActivity activity) {
+		activity.loadData();
+	}
+
+	public static void callLoadFirstGrade(LabelFilmMainActivity activity) {
+		activity.loadFirstGrade();
+	}
+
+	public static void callLoadLabelInfo(LabelFilmMainActivity activity) {
+		activity.loadLabelInfo();
+	}
+
+	public static void callShowCustomerDialog(LabelFilmMainActivity activity) {
+		activity.showCustomerDialog();
+	}
+
+	public static void callStopListLoading(LabelFilmMainActivity activity) {
+		activity.stopListLoading();
+	}
+
+	public static void callUpdateActionMenu(LabelFilmMainActivity activity) {
+		activity.updateActionMenu();
+	}
 }

@@ -26,7 +26,6 @@ import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.Tip;
-import com.amap.api.services.poisearch.PoiItemDetail;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.lidroid.xutils.ViewUtils;
@@ -307,7 +306,7 @@ public class LocationLableActivity extends BaseActivity implements View.OnClickL
 			}
 			
 			@Override
-			public void onPoiItemDetailSearched(PoiItemDetail poiItemDetail,
+			public void onPoiItemSearched(PoiItem poiItemDetail,
 					int rCode) {
 				
 			}

@@ -157,7 +157,7 @@ public class MainTabActivity extends TabActivity implements
 		return activity.createTabIcon;
 	}
 
-	public static boolean closeCreateMenu(MainTabActivity activity) {
+	public static boolean tryCloseCreateMenu(MainTabActivity activity) {
 		return activity.closeCreateMenuIfOpen();
 	}
 
@@ -165,23 +165,23 @@ public class MainTabActivity extends TabActivity implements
 		return activity.createMenuBusy;
 	}
 
-	public static void scrollCurrentActivityToTop(MainTabActivity activity) {
+	public static void triggerScrollToTop(MainTabActivity activity) {
 		activity.scrollCurrentToTop();
 	}
 
-	public static void clearCreateMenuBusy(MainTabActivity activity) {
+	public static void triggerResetMenuBusy(MainTabActivity activity) {
 		activity.resetCreateMenuBusy();
 	}
 
-	public static Handler getUpdateHandler(MainTabActivity activity) {
+	public static Handler getRefreshHandler(MainTabActivity activity) {
 		return activity.updateHandler;
 	}
 
-	public static void showUpdateMask(MainTabActivity activity) {
+	public static void triggerShowUpdateDialog(MainTabActivity activity) {
 		activity.showUpdateDialog();
 	}
 
-	public static void hideUpdateMask(MainTabActivity activity) {
+	public static void triggerHideUpdateDialog(MainTabActivity activity) {
 		activity.hideUpdateDialog();
 	}
 

@@ -67,7 +67,7 @@ public class MineActivitiesActivity extends BaseActivity implements
 		return activity.indexLine;
 	}
 
-	public static void switchToPage(MineActivitiesActivity activity, int page) {
+	public static void triggerSelectPage(MineActivitiesActivity activity, int page) {
 		activity.selectPage(page);
 	}
 

@@ -63,7 +63,7 @@ public class MineFollowActivity extends BaseActivity implements View.OnClickList
         return activity.indexLine;
     }
 
-    public static void switchTab(MineFollowActivity activity, int index) {
+    public static void selectTabForActivity(MineFollowActivity activity, int index) {
         activity.selectTab(index);
     }
 

@@ -60,7 +60,7 @@ public class MineSettingsAboutActivity extends BaseActivity implements View.OnCl
 	/**
 	 * Static accessor that lets the handler and listener classes reach the private badge.
 	 */
-	public static BadgeView getVersionBadge(MineSettingsAboutActivity activity) {
+	public static BadgeView getBadgeView(MineSettingsAboutActivity activity) {
 		return activity.versionBadge;
 	}
 	

@@ -59,6 +59,32 @@ public class MineSettingsLetterActivity extends BaseActivity implements View.OnC
 	 * changes it.
 	 */
 	private EMChatOptions chatOptions;
+
+	// Accessors used by the switch listener
+	public static EMChatOptions getChatOptions2(MineSettingsLetterActivity activity) {
+		return activity.chatOptions;
+	}
+
+	public static LinearLayout getVoiceLayout(MineSettingsLetterActivity activity) {
+		return activity.voiceLayout;
+	}
+
+	public static LinearLayout getShakeLayout(MineSettingsLetterActivity activity) {
+		return activity.shakeLayout;
+	}
+
+	public static TextView getNotificationLine(MineSettingsLetterActivity activity) {
+		return activity.notificationLine;
+	}
+
+	public static TextView getVoiceLine(MineSettingsLetterActivity activity) {
+		return activity.voiceLine;
+	}
+
+	public static TextView getShakeLine(MineSettingsLetterActivity activity) {
+		return activity.shakeLine;
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

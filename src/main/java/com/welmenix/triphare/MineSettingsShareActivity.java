@@ -59,12 +59,12 @@ public class MineSettingsShareActivity extends BaseShareActivity implements View
     public YesOrNoDialog.Builder shareDialogBuilder = null;
 
     /** 供外部监听器调用私有的 toggleOauth */
-    public static void accessToggleOauth(MineSettingsShareActivity activity, TextView updateTextView, String shareText, SHARE_MEDIA share_media) {
+    public static void toggleOauthFor(MineSettingsShareActivity activity, TextView updateTextView, String shareText, SHARE_MEDIA share_media) {
         activity.toggleOauth(updateTextView, shareText, share_media);
     }
 
     /** 供外部监听器调用私有的 removeOauth */
-    public static void accessRemoveOauth(MineSettingsShareActivity activity, TextView updateTextView, String shareText, SHARE_MEDIA share_media) {
+    public static void removeOauthFor(MineSettingsShareActivity activity, TextView updateTextView, String shareText, SHARE_MEDIA share_media) {
         activity.removeOauth(updateTextView, shareText, share_media);
     }
 

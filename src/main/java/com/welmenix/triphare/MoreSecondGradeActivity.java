@@ -96,7 +96,7 @@ public class MoreSecondGradeActivity extends BaseActivity
 		return complete;
 	}
 
-	public static List getLabelFilmList(MoreSecondGradeActivity activity) {
+	public static List<LabelFilmInforChildModel> getLabelFilmList(MoreSecondGradeActivity activity) {
 		return activity.labelFilmList;
 	}
 

@@ -64,7 +64,7 @@ public class PhotoAlbumActivity extends BaseActivity implements
      */
     private File cameraFile;// 摄像机拍摄的图片
 
-    public static void updateItemSelectionOf(PhotoAlbumActivity activity, int position, int type) {
+    public static void updateSelection(PhotoAlbumActivity activity, int position, int type) {
         activity.updateItemSelection(position, type);
     }
 

@@ -166,7 +166,7 @@ public class PositionMainActivity extends BaseDynamicActivity implements View.On
      * The detail request is not started in onCreate. It starts only when a helper calls this
      * method.
      */
-    public static void requestPositionDetail(PositionMainActivity activity) {
+    public static void loadPositionDetailFor(PositionMainActivity activity) {
         activity.loadPositionDetail();
     }
 
@@ -182,11 +182,11 @@ public class PositionMainActivity extends BaseDynamicActivity implements View.On
         return activity.nullLayout;
     }
 
-    public static void requestDynamics(PositionMainActivity activity) {
+    public static void loadDynamicsFor(PositionMainActivity activity) {
         activity.loadDynamics();
     }
 
-    public static void finishListLoading(PositionMainActivity activity) {
+    public static void stopListLoadingFor(PositionMainActivity activity) {
         activity.stopListLoading();
     }
 

@@ -83,7 +83,7 @@ public class PositionPhotoActivity extends BaseActivity implements
 		return activity.pageModel;
 	}
 
-	public static List getImages(PositionPhotoActivity activity) {
+	public static List<ImageModel> getImages(PositionPhotoActivity activity) {
 		return activity.images;
 	}
 

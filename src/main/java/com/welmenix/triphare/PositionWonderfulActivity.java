@@ -77,7 +77,7 @@ public class PositionWonderfulActivity extends BaseActivity implements
 
 	private PositionModel position;
 
-	public static List getBroadcastActivities(PositionWonderfulActivity owner) {
+	public static List<ActivityMainModel> getBroadcastActivities(PositionWonderfulActivity owner) {
 		return owner.broadcastActivities;
 	}
 
@@ -111,7 +111,7 @@ public class PositionWonderfulActivity extends BaseActivity implements
 		owner.loadBroadcastActivities();
 	}
 
-	public static List getPassedActivities(PositionWonderfulActivity owner) {
+	public static List<ActivityMainModel> getPassedActivities(PositionWonderfulActivity owner) {
 		return owner.passedActivities;
 	}
 

@@ -89,7 +89,7 @@ public class PositionWonderfulMoreActivity extends BaseActivity implements View.
 		return owner.pageModel;
 	}
 	
-	public static List getActivities(PositionWonderfulMoreActivity owner){
+	public static List<ActivityMainModel> getActivities(PositionWonderfulMoreActivity owner){
 		return owner.activities;
 	}
 	

@@ -71,6 +71,19 @@ public class RecommendFriendsActivity extends BaseActivity implements
 	/** 推荐好友数据列表 */
 	private List<UserInforModel> friends = new ArrayList<UserInforModel>();
 
+	// Accessors used by the request callbacks
+	public static List<UserInforModel> getFriends(RecommendFriendsActivity activity) {
+		return activity.friends;
+	}
+
+	public static FriendsAdapter getAdapter(RecommendFriendsActivity activity) {
+		return activity.adapter;
+	}
+
+	public static void exitRecommendFor(RecommendFriendsActivity activity) {
+		activity.exitRecommend();
+	}
+
 	@Override
 	public void onCreate(Bundle arg0) {
 		super.onCreate(arg0);

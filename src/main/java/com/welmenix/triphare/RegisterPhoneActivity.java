@@ -30,7 +30,7 @@ import java.util.Map;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.RegisterPhoneCallBack;
+import unnamed.ConfirmVerifyCodeCallBack;
 import unnamed.RegisterPhoneCodeCallBack;
 import unnamed.RegisterPhoneCountdownRunnable;
 
@@ -82,7 +82,7 @@ public class RegisterPhoneActivity extends BaseLoginActivity implements View.OnC
 		activity.updateCountdown();
 	}
 
-	public static Button getCodeButtonOf(RegisterPhoneActivity activity) {
+	public static Button getCodeButton(RegisterPhoneActivity activity) {
 		return activity.getCodeButton;
 	}
 
@@ -288,7 +288,7 @@ public class RegisterPhoneActivity extends BaseLoginActivity implements View.OnC
 		super.onDestroy();
 	}
 	public HttpRequestCallBack HttpCallBack_IdentifyingCode = new RegisterPhoneCodeCallBack(this);
-	public HttpRequestCallBack HttpCallBack_VerifyCodeRegister = new RegisterPhoneCallBack(this);
+	public HttpRequestCallBack HttpCallBack_VerifyCodeRegister = new ConfirmVerifyCodeCallBack(this);
 	//回调
 	@Override
 	public void loginBackActivity(){

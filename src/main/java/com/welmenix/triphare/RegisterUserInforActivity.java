@@ -88,6 +88,31 @@ public class RegisterUserInforActivity extends BaseActivity implements View.OnCl
 	public YesOrNoDialog.Builder abuilder = null;
 	private String selectedDate = "";
 	private String imagePath = "";
+
+	// Accessors used by the birthday and gender listeners
+	public static WheelMain getWheelMain(RegisterUserInforActivity activity) {
+		return activity.wheelMain;
+	}
+
+	public static String getSelectedDate(RegisterUserInforActivity activity) {
+		return activity.selectedDate;
+	}
+
+	public static void setSelectedDate(RegisterUserInforActivity activity, String selectedDate) {
+		activity.selectedDate = selectedDate;
+	}
+
+	public static TextView getBirthdayText(RegisterUserInforActivity activity) {
+		return activity.birthdayText;
+	}
+
+	public static ImageView getGenderIcon(RegisterUserInforActivity activity) {
+		return activity.genderIcon;
+	}
+
+	public static TextView getGenderText(RegisterUserInforActivity activity) {
+		return activity.genderText;
+	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

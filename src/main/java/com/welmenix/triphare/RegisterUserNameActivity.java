@@ -60,6 +60,19 @@ public class RegisterUserNameActivity extends BaseLoginActivity implements View.
 	 * 是否已经注册成功
 	 * */
 	private boolean registerSucceeded = false;
+
+	// Accessors used by the request callbacks and the input listeners
+	public static Map<String, Object> getRegisterParamsMap(RegisterUserNameActivity activity) {
+		return activity.registerParams;
+	}
+
+	public static EditText getNameEdit(RegisterUserNameActivity activity) {
+		return activity.nameEdit;
+	}
+
+	public static void setRegisterSucceeded(RegisterUserNameActivity activity, boolean succeeded) {
+		activity.registerSucceeded = succeeded;
+	}
 	
 	/**
 	 * One callback serves both phone and email registration.

@@ -78,6 +78,27 @@ public class SearchLabelActivity extends BaseDynamicActivity{
 	private String postId = "";
 	private String forumId = "";
 
+	// Accessors used by the request callback, the handler and the listeners
+	public static PageModel getPageModel(SearchLabelActivity activity) {
+		return activity.pageModel;
+	}
+
+	public static XListView getListView(SearchLabelActivity activity) {
+		return activity.listView;
+	}
+
+	public static LoadingView getLoadingView(SearchLabelActivity activity) {
+		return activity.loadingView;
+	}
+
+	public static LinearLayout getHelpLayout(SearchLabelActivity activity) {
+		return activity.helpLayout;
+	}
+
+	public static void setRequesting(SearchLabelActivity activity, boolean requesting) {
+		activity.isRequesting = requesting;
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

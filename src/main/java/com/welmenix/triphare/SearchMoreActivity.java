@@ -248,27 +248,27 @@ public class SearchMoreActivity extends BaseActivity implements SearchMoreAdapte
         super.onDestroy();
     }
     /**
-     * These static accessors give the listener and callback classes access to private state. The
+     * These accessors give the listener and callback classes access to private state. The
      * list, adapter and page model are returned as the live instances.
      */
-    public static List getDataList(SearchMoreActivity searchMoreActivity) {
-        return searchMoreActivity.dataList;
+    public List<UserInforModel> getDataList() {
+        return dataList;
     }
-    public static boolean setLoading(SearchMoreActivity searchMoreActivity, boolean is) {
-        searchMoreActivity.isLoading = is;
-        return searchMoreActivity.isLoading;
+    public boolean setLoading(boolean is) {
+        isLoading = is;
+        return isLoading;
     }
-    public static PageModel getPageModel(SearchMoreActivity searchMoreActivity) {
-        return searchMoreActivity.pageModel;
+    public PageModel getPageModel() {
+        return pageModel;
     }
-    public static LoadingView getLoadingView(SearchMoreActivity searchMoreActivity) {
-        return searchMoreActivity.loadingView;
+    public LoadingView getLoadingView() {
+        return loadingView;
     }
-    public static SearchMoreAdapter getAdapter(SearchMoreActivity searchMoreActivity) {
-        return searchMoreActivity.adapter;
+    public SearchMoreAdapter getAdapter() {
+        return adapter;
     }
-    public static XListView getListView(SearchMoreActivity searchMoreActivity) {
-        return searchMoreActivity.listView;
+    public XListView getListView() {
+        return listView;
     }
     public static void triggerLoad(SearchMoreActivity searchMoreActivity) {
         searchMoreActivity.loadData();

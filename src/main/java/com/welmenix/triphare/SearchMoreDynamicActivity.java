@@ -313,33 +313,33 @@ public class SearchMoreDynamicActivity extends BaseActivity
         // adapter is never null here, because initView assigns it during onCreate.
         adapter.clearCache();
     }
-    public static String getKeyword(SearchMoreDynamicActivity searchMoreDynamicActivity) {
-        return searchMoreDynamicActivity.keyword;
+    public String getKeyword() {
+        return keyword;
     }
     public static String setKeyword(SearchMoreDynamicActivity searchMoreDynamicActivity, String k) {
         searchMoreDynamicActivity.keyword = k;
         return searchMoreDynamicActivity.keyword;
     }
-    public static List getDataList(SearchMoreDynamicActivity searchMoreDynamicActivity) {
-        return searchMoreDynamicActivity.dataList;
+    public List<DynamicModel> getDataList() {
+        return dataList;
     }
-    public static boolean setLoading(SearchMoreDynamicActivity searchMoreDynamicActivity, boolean is) {
-        searchMoreDynamicActivity.isLoading = is;
-        return searchMoreDynamicActivity.isLoading;
+    public boolean setLoading(boolean is) {
+        isLoading = is;
+        return isLoading;
     }
-    public static PageModel getPageModel(SearchMoreDynamicActivity searchMoreDynamicActivity) {
-        return searchMoreDynamicActivity.pageModel;
+    public PageModel getPageModel() {
+        return pageModel;
     }
-    public static LoadingView getLoadingView(SearchMoreDynamicActivity searchMoreDynamicActivity) {
-        return searchMoreDynamicActivity.loadingView;
+    public LoadingView getLoadingView() {
+        return loadingView;
     }
-    public static SearchMoreDynamicAdapter getAdapter(SearchMoreDynamicActivity searchMoreDynamicActivity) {
-        return searchMoreDynamicActivity.adapter;
+    public SearchMoreDynamicAdapter getAdapter() {
+        return adapter;
     }
-    public static XListView getListView(SearchMoreDynamicActivity searchMoreDynamicActivity) {
-        return searchMoreDynamicActivity.listView;
+    public XListView getListView() {
+        return listView;
     }
-    public static void triggerLoad(SearchMoreDynamicActivity searchMoreDynamicActivity) {
-        searchMoreDynamicActivity.loadData();
+    public void triggerLoad() {
+        loadData();
     }
 }

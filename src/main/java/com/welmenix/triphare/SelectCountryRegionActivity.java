@@ -210,12 +210,12 @@ public class SelectCountryRegionActivity extends BaseActivity implements View.On
     /**
      * Only replaces the list reference. refreshList must be called for the change to appear.
      */
-    public static List setRegionList(SelectCountryRegionActivity selectCountryRegionActivity, List list) {
-        selectCountryRegionActivity.regionList = list;
-        return selectCountryRegionActivity.regionList;
+    public List<CountryRegionInfor> setRegionList(List<CountryRegionInfor> list) {
+        regionList = list;
+        return regionList;
     }
-    public static void refreshList(SelectCountryRegionActivity selectCountryRegionActivity) {
-        selectCountryRegionActivity.updateListView();
+    public void refreshList() {
+        updateListView();
     }
     public static String[] getCityNames() {
         return cityNames;
@@ -223,20 +223,20 @@ public class SelectCountryRegionActivity extends BaseActivity implements View.On
     public static String[] getCityCodes() {
         return cityCodes;
     }
-    public static void closeStack(SelectCountryRegionActivity selectCountryRegionActivity) {
-        selectCountryRegionActivity.returnSelectedRegion();
+    public void closeStack() {
+        returnSelectedRegion();
     }
-    public static SelectedCountryRegionAdapter getAdapter(SelectCountryRegionActivity selectCountryRegionActivity) {
-        return selectCountryRegionActivity.adapter;
+    public SelectedCountryRegionAdapter getAdapter() {
+        return adapter;
     }
-    public static List getRegionList(SelectCountryRegionActivity selectCountryRegionActivity) {
-        return selectCountryRegionActivity.regionList;
+    public List<CountryRegionInfor> getRegionList() {
+        return regionList;
     }
     public static CountryRegionInforDBOperator getDbOperator(SelectCountryRegionActivity selectCountryRegionActivity) {
         return selectCountryRegionActivity.dbOperator;
     }
-    public static String getBackActivityTag(SelectCountryRegionActivity selectCountryRegionActivity) {
-        return selectCountryRegionActivity.backActivityTag;
+    public String getBackActivityTag() {
+        return backActivityTag;
     }
     public static String getCountryRegionTag(SelectCountryRegionActivity selectCountryRegionActivity) {
         return selectCountryRegionActivity.countryRegionTag;

@@ -76,7 +76,7 @@ public class TravelLabelActivity extends BaseActivity implements View.OnClickLis
     public HttpRequestCallBack HttpCallBack_Label = new TravelLabelHttpCallBack(this);
 
     // 供外部回调类访问私有成员
-    public static List getLabelList(TravelLabelActivity activity) {
+    public static List<LabelModel> getLabelList(TravelLabelActivity activity) {
         return activity.labelList;
     }
 

@@ -105,7 +105,7 @@ public class TravelLabelBranchActivitiesActivity extends BaseActivity implements
         return activity.searchEditorLayout;
     }
 
-    public static List getActivityList(TravelLabelBranchActivitiesActivity activity) {
+    public static List<ActivityMainModel> getActivityList(TravelLabelBranchActivitiesActivity activity) {
         return activity.activityList;
     }
 

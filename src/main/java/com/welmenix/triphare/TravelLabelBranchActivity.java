@@ -336,10 +336,10 @@ public class TravelLabelBranchActivity extends BaseActivity implements View.OnCl
 	public static LinearLayout getSearchEditorLayout(TravelLabelBranchActivity activity){
 		return activity.searchEditorLayout;
 	}
-	public static List getSearchResults(TravelLabelBranchActivity activity){
+	public static List<LabelModel> getSearchResults(TravelLabelBranchActivity activity){
 		return activity.searchResults;
 	}
-	public static List getLabels(TravelLabelBranchActivity activity){
+	public static List<LabelModel> getLabels(TravelLabelBranchActivity activity){
 		return activity.labels;
 	}
 	public static TravelLabelAdapter getAdapter(TravelLabelBranchActivity activity){

@@ -310,7 +310,7 @@ public class TravelLabelBranchFilmActivity extends BaseActivity implements View.
 	public static LinearLayout getSearchEditorLayout(TravelLabelBranchFilmActivity activity){
 		return activity.searchEditorLayout;
 	}
-	public static List getLabels(TravelLabelBranchFilmActivity activity){
+	public static List<LabelFilmModel> getLabels(TravelLabelBranchFilmActivity activity){
 		return activity.labels;
 	}
 	public static ListView getListView(TravelLabelBranchFilmActivity activity){

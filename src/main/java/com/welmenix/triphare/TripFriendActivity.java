@@ -108,6 +108,59 @@ public class TripFriendActivity extends BaseShareActivity implements View.OnClic
     private YesOrNoDialog.Builder yesNoDialogBuilder;
     public static final String TRAVE_FRIENDS_UPDATE = "travel.friends.update";
 
+    // Accessors used by the list callback, the list handler and the listeners
+    public static List<UserInforModel> getFriendList(TripFriendActivity activity) {
+        return activity.friendList;
+    }
+
+    public static void setFriendList(TripFriendActivity activity, List<UserInforModel> friendList) {
+        activity.friendList = friendList;
+    }
+
+    public static List<UserInforModel> applySortLetters(TripFriendActivity activity, List<UserInforModel> friendList) {
+        return activity.assignSortLetters(friendList);
+    }
+
+    public static PinyinComparatorUtils getPinyinComparator(TripFriendActivity activity) {
+        return activity.pinyinComparator;
+    }
+
+    public static SortAdapter getSortAdapter(TripFriendActivity activity) {
+        return activity.sortAdapter;
+    }
+
+    public static void setSortAdapter(TripFriendActivity activity, SortAdapter sortAdapter) {
+        activity.sortAdapter = sortAdapter;
+    }
+
+    public static ListView getListView(TripFriendActivity activity) {
+        return activity.listView;
+    }
+
+    public static LoadingView getLoadingView(TripFriendActivity activity) {
+        return activity.loadingView;
+    }
+
+    public static FriendsDBOperator getFriendsDB(TripFriendActivity activity) {
+        return activity.friendsDB;
+    }
+
+    public static List<UserInforModel> getSearchResults(TripFriendActivity activity) {
+        return activity.searchResults;
+    }
+
+    public static FriendsAdapter getFriendsAdapter(TripFriendActivity activity) {
+        return activity.friendsAdapter;
+    }
+
+    public static LinearLayout getSearchLayout(TripFriendActivity activity) {
+        return activity.searchLayout;
+    }
+
+    public static void adjustSearchBarHeight(TripFriendActivity activity, float param) {
+        activity.changeSearchBarHeight(param);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -81,7 +81,7 @@ public class UserNameCardActivity extends BaseActivity implements View.OnClickLi
 		return activity.userInfo;
 	}
 
-	public static void callFillUserInfo(UserNameCardActivity activity) {
+	public static void fillUserInfoOf(UserNameCardActivity activity) {
 		activity.fillUserInfo();
 	}
 
@@ -89,7 +89,7 @@ public class UserNameCardActivity extends BaseActivity implements View.OnClickLi
 		return activity.loadingView;
 	}
 
-	public static void callRequestUserInfo(UserNameCardActivity activity) {
+	public static void requestUserInfoOf(UserNameCardActivity activity) {
 		activity.requestUserInfo();
 	}
 	

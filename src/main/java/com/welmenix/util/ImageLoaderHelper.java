@@ -3,10 +3,16 @@ package com.welmenix.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import com.welmenix.config.Constant;
 
 public class ImageLoaderHelper {
@@ -18,6 +24,26 @@ public class ImageLoaderHelper {
 	}
 	public static ImageLoaderHelper GetInstance(){
 		return instance;
+	}
+	/**
+	 * universal-image-loader 方式：第一次调用时初始化 ImageLoader
+	 */
+	public static ImageLoaderHelper getInstance(Context context){
+		if( !ImageLoader.getInstance().isInited() ){
+			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
+		}
+		return instance;
+	}
+	public void display( ImageView container, String uri, DisplayImageOptions options){
+		ImageLoader.getInstance().displayImage(uri, container, options);
+	}
+	public void display( ImageView container, String uri, DisplayImageOptions options,
+						ImageLoadingListener listener ){
+		ImageLoader.getInstance().displayImage(uri, container, options, listener);
+	}
+	public void display( ImageView container, String uri, DisplayImageOptions options,
+						ImageLoadingListener listener, ImageLoadingProgressListener progressListener ){
+		ImageLoader.getInstance().displayImage(uri, container, options, listener, progressListener);
 	}
 	/**
 	 * Builds the shared BitmapUtils only once. A context passed on a later call is ignored.

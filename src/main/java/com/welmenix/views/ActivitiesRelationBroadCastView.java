@@ -63,6 +63,49 @@ public class ActivitiesRelationBroadCastView extends LinearLayout {
 	public Handler setDataHandler = new Handler(
 			new ActivitiesBroadCastHandler(this));
 
+	/**
+	 * Static accessors for the handler, callback and listener classes that work on this view.
+	 */
+	public static Activity getActivity(ActivitiesRelationBroadCastView view) {
+		return view.activity;
+	}
+
+	public static List<ActivityMainModel> getActivityList(ActivitiesRelationBroadCastView view) {
+		return view.activityList;
+	}
+
+	public static ActivitiesRelationBroadCastAdapter getAdapter(ActivitiesRelationBroadCastView view) {
+		return view.adapter;
+	}
+
+	public static XListView getListView(ActivitiesRelationBroadCastView view) {
+		return view.listView;
+	}
+
+	public static LoadingView getLoadingView(ActivitiesRelationBroadCastView view) {
+		return view.loadingView;
+	}
+
+	public static PageModel getPageModel(ActivitiesRelationBroadCastView view) {
+		return view.pageModel;
+	}
+
+	public static int getType(ActivitiesRelationBroadCastView view) {
+		return view.type;
+	}
+
+	public static void triggerLoad(ActivitiesRelationBroadCastView view) {
+		view.loadIfNeeded();
+	}
+
+	public static List<ActivityMainModel> getLoadedActivities(ActivitiesRelationBroadCastView view) {
+		return view.loadedActivities;
+	}
+
+	public static void triggerNearby(ActivitiesRelationBroadCastView view) {
+		view.getActivityNearby();
+	}
+
 	public ActivitiesRelationBroadCastView(Activity context, int Type) {
 		super(context);
 		type = Type;

@@ -61,6 +61,41 @@ public class ActivitiesRelationView extends LinearLayout {
 	public Handler setDataHandler = new Handler(
 			new ActivitiesRelationHandler(this));
 
+	/**
+	 * Static accessors for the handler, callback and listener classes that work on this view.
+	 */
+	public static Activity getActivity(ActivitiesRelationView view) {
+		return view.activity;
+	}
+
+	public static List<ActivityMainModel> getActivityList(ActivitiesRelationView view) {
+		return view.activityList;
+	}
+
+	public static ActivitiesRelationAdapter getAdapter(ActivitiesRelationView view) {
+		return view.adapter;
+	}
+
+	public static XListView getListView(ActivitiesRelationView view) {
+		return view.listView;
+	}
+
+	public static LoadingView getLoadingView(ActivitiesRelationView view) {
+		return view.loadingView;
+	}
+
+	public static PageModel getPageModel(ActivitiesRelationView view) {
+		return view.pageModel;
+	}
+
+	public static int getType(ActivitiesRelationView view) {
+		return view.type;
+	}
+
+	public static void triggerLoad(ActivitiesRelationView view) {
+		view.loadIfNeeded();
+	}
+
 	public ActivitiesRelationView(Activity context, int Type) {
 		super(context);
 		type = Type;

@@ -62,7 +62,7 @@ public class FollowFriendsView extends LinearLayout {
 	public Handler setDataHandler = new Handler(new FollowFriendsHandler(this));
 
 	/** 供回调类访问内部状态 */
-	public static List dataListOf(FollowFriendsView view) {
+	public static List getDataList(FollowFriendsView view) {
 		return view.dataList;
 	}
 
@@ -71,7 +71,7 @@ public class FollowFriendsView extends LinearLayout {
 		return isLoading;
 	}
 
-	public static Context contextOf(FollowFriendsView view) {
+	public static Context getContext(FollowFriendsView view) {
 		return view.context;
 	}
 
@@ -80,34 +80,34 @@ public class FollowFriendsView extends LinearLayout {
 		return noMoreData;
 	}
 
-	public static boolean isLoadingOf(FollowFriendsView view) {
+	public static boolean isLoading(FollowFriendsView view) {
 		return view.isLoading;
 	}
 
-	public static int pageOf(FollowFriendsView view) {
+	public static int getPage(FollowFriendsView view) {
 		return view.page;
 	}
 
-	public static LoadingView loadingViewOf(FollowFriendsView view) {
+	public static LoadingView getLoadingView(FollowFriendsView view) {
 		return view.loadingView;
 	}
 
-	public static MyFooterView footerViewOf(FollowFriendsView view) {
+	public static MyFooterView getFooterView(FollowFriendsView view) {
 		return view.footerView;
 	}
 
 	/**
 	 * Pre-increments, so the returned value is the page to request next.
 	 */
-	public static int nextPage(FollowFriendsView view) {
+	public static int incrementPage(FollowFriendsView view) {
 		return ++view.page;
 	}
 
-	public static FriendsSingleAdapter adapterOf(FollowFriendsView view) {
+	public static FriendsSingleAdapter getAdapter(FollowFriendsView view) {
 		return view.adapter;
 	}
 
-	public static boolean isNoMoreDataOf(FollowFriendsView view) {
+	public static boolean isNoMoreData(FollowFriendsView view) {
 		return view.noMoreData;
 	}
 

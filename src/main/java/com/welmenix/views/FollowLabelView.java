@@ -49,7 +49,7 @@ public class FollowLabelView extends LinearLayout {
 	public Handler setDataHandler = new Handler(new FollowLabelHandler(this));
 
 	/** 供回调类访问内部状态 */
-	public static List dataListOf(FollowLabelView view) {
+	public static List getDataList(FollowLabelView view) {
 		return view.dataList;
 	}
 
@@ -58,7 +58,7 @@ public class FollowLabelView extends LinearLayout {
 		return isLoading;
 	}
 
-	public static Context contextOf(FollowLabelView view) {
+	public static Context getContext(FollowLabelView view) {
 		return view.context;
 	}
 
@@ -67,34 +67,34 @@ public class FollowLabelView extends LinearLayout {
 		return noMoreData;
 	}
 
-	public static boolean isLoadingOf(FollowLabelView view) {
+	public static boolean isLoading(FollowLabelView view) {
 		return view.isLoading;
 	}
 
-	public static int pageOf(FollowLabelView view) {
+	public static int getPage(FollowLabelView view) {
 		return view.page;
 	}
 
-	public static LoadingView loadingViewOf(FollowLabelView view) {
+	public static LoadingView getLoadingView(FollowLabelView view) {
 		return view.loadingView;
 	}
 
-	public static MyFooterView footerViewOf(FollowLabelView view) {
+	public static MyFooterView getFooterView(FollowLabelView view) {
 		return view.footerView;
 	}
 
 	/**
 	 * Pre-increments, so the returned value is the page to request next.
 	 */
-	public static int nextPage(FollowLabelView view) {
+	public static int incrementPage(FollowLabelView view) {
 		return ++view.page;
 	}
 
-	public static FollowLabelAdapter adapterOf(FollowLabelView view) {
+	public static FollowLabelAdapter getAdapter(FollowLabelView view) {
 		return view.adapter;
 	}
 
-	public static boolean isNoMoreDataOf(FollowLabelView view) {
+	public static boolean isNoMoreData(FollowLabelView view) {
 		return view.noMoreData;
 	}
 

@@ -49,7 +49,7 @@ public class FollowLocationView extends LinearLayout {
 	public Handler setDataHandler = new Handler(new FollowLocationHandler(this));
 
 	/** 供回调类访问内部状态 */
-	public static List dataListOf(FollowLocationView view) {
+	public static List getDataList(FollowLocationView view) {
 		return view.dataList;
 	}
 
@@ -58,7 +58,7 @@ public class FollowLocationView extends LinearLayout {
 		return isLoading;
 	}
 
-	public static Context contextOf(FollowLocationView view) {
+	public static Context getContext(FollowLocationView view) {
 		return view.context;
 	}
 
@@ -67,34 +67,34 @@ public class FollowLocationView extends LinearLayout {
 		return noMoreData;
 	}
 
-	public static boolean isLoadingOf(FollowLocationView view) {
+	public static boolean isLoading(FollowLocationView view) {
 		return view.isLoading;
 	}
 
-	public static int pageOf(FollowLocationView view) {
+	public static int getPage(FollowLocationView view) {
 		return view.page;
 	}
 
-	public static LoadingView loadingViewOf(FollowLocationView view) {
+	public static LoadingView getLoadingView(FollowLocationView view) {
 		return view.loadingView;
 	}
 
-	public static MyFooterView footerViewOf(FollowLocationView view) {
+	public static MyFooterView getFooterView(FollowLocationView view) {
 		return view.footerView;
 	}
 
 	/**
 	 * Pre-increments, so the returned value is the page to request next.
 	 */
-	public static int nextPage(FollowLocationView view) {
+	public static int incrementPage(FollowLocationView view) {
 		return ++view.page;
 	}
 
-	public static FollowLocationAdapter adapterOf(FollowLocationView view) {
+	public static FollowLocationAdapter getAdapter(FollowLocationView view) {
 		return view.adapter;
 	}
 
-	public static boolean isNoMoreDataOf(FollowLocationView view) {
+	public static boolean isNoMoreData(FollowLocationView view) {
 		return view.noMoreData;
 	}
 

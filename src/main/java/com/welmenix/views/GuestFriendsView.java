@@ -162,7 +162,7 @@ public class GuestFriendsView extends LinearLayout{
 	 * move to the next page
 	 * @return the new page
 	 */
-	public static int increasePage(GuestFriendsView view){
+	public static int incrementPage(GuestFriendsView view){
 		// Pre-increment returns the new value: page 1 becomes 2 and 2 is returned.
 		return ++view.page;
 	}
@@ -178,7 +178,7 @@ public class GuestFriendsView extends LinearLayout{
 	/**
 	 * show empty tips of the given view
 	 */
-	public static void showEmptyTips(GuestFriendsView view){
+	public static void refreshEmptyTips(GuestFriendsView view){
 		// Static wrapper that reaches the private showEmptyTips.
 		view.showEmptyTips();
 	}

@@ -8,9 +8,13 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.welmenix.model.AbstractItemModel;
+import com.welmenix.model.ActivitiesInforModel;
 import com.welmenix.model.ImageModel;
 import com.welmenix.model.StartJourneyItemModel;
 import com.welmenix.model.TravelItemModel;
+import com.welmenix.modle.CityItemModle;
+import com.welmenix.modle.StartJourneyItemModle;
+import com.welmenix.modle.TravelItemModle;
 import com.welmenix.util.SPUtil;
 import com.welmenix.util.StringUtil;
 
@@ -130,6 +134,160 @@ public class StartingTripScenicDBOperator {
 		}
 	}
 	
+	/*
+	 * 删除当前用户的某一类条目
+	 */
+	private boolean deleteItemModleByType(String instanceType) {
+		StringBuilder SBAuthor = new StringBuilder(author);
+		SBAuthor.append("NothingNewItemModle/delete");
+		int result = resolver.delete(Uri.parse(SBAuthor.toString())," userid=? and instanceType=?", new String[] {SPUtil.getString(mContext, SPUtil.USERGUID, ""), instanceType});
+		return result != -1;
+	}
+
+	/*
+	 * 插入一行，返回是否成功
+	 */
+	private boolean insertValues(String table, ContentValues values) {
+		try {
+			Uri uri = resolver.insert(Uri.parse(author + table + "/insert"), values);
+			return Integer.valueOf(uri.toString()) != -1;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return false;
+	}
+
+	/*
+	 * 启程条目的列值
+	 */
+	private ContentValues startJourneyValues(StartJourneyItemModle model, String userId, String instanceType) {
+		ContentValues values = new ContentValues();
+		values.put("userid", userId);
+		values.put("instanceType", instanceType);
+		values.put("dc", model.getDc());
+		values.put("sid", model.getSid());
+		values.put("wi", model.getWi());
+		values.put("hi", model.getHi());
+		values.put("sct", model.getSct());
+		values.put("ect", model.getEct());
+		values.put("rt", model.getRt());
+		values.put("st", model.getSt());
+		values.put("fid", model.getFid());
+		values.put("nn", model.getNn());
+		values.put("fu", model.getFu());
+		values.put("imgjson", model.getImgJson());
+		values.put("cm", model.getCm());
+		values.put("pr", model.getPr());
+		values.put("py", model.getPy());
+		values.put("pn", model.getPn());
+		values.put("tgn", model.getTgn());
+		return values;
+	}
+
+	/*
+	 * 插入启程条目
+	 */
+	public boolean insertStartJourneyItemModle(StartJourneyItemModle model, String userId) {
+		return insertValues("NothingNewItemModle", startJourneyValues(model, userId, "StartJourneyItemModle"));
+	}
+
+	/*
+	 * 插入笔记条目
+	 */
+	public boolean insertTravelItemModle(TravelItemModle model, String userId) {
+		ContentValues values = new ContentValues();
+		values.put("userid", userId);
+		values.put("instanceType", "TravelItemModle");
+		values.put("dc", model.getDc());
+		values.put("pn", model.getPn());
+		values.put("ps", model.getPs());
+		values.put("wi", model.getWi());
+		values.put("hi", model.getHi());
+		values.put("rt", model.getRt());
+		values.put("tid", model.getTid());
+		values.put("af", model.getAf());
+		values.put("tgn", model.getTgn());
+		values.put("fid", model.getFid());
+		values.put("nn", model.getNn());
+		values.put("fu", model.getFu());
+		values.put("imgjson", model.getImgJson());
+		values.put("cm", model.getCm());
+		values.put("pr", model.getPr());
+		values.put("py", model.getPy());
+		return insertValues("NothingNewItemModle", values);
+	}
+
+	/*
+	 * 插入发现页的活动条目
+	 */
+	public boolean insertFindingsActivitiesInforItemModle(ActivitiesInforModel model, String userId) {
+		ContentValues values = new ContentValues();
+		values.put("userid", userId);
+		values.put("tid", model.getTid());
+		values.put("tt", model.getTt());
+		values.put("img", model.getImg());
+		values.put("type", model.getType());
+		values.put("fid", model.getFid());
+		return insertValues("FindingsActivitiesInforModle", values);
+	}
+
+	/*
+	 * 插入发现页的城市条目
+	 */
+	public boolean insertFindingsCityItemModle(CityItemModle model, String userId) {
+		ContentValues values = new ContentValues();
+		values.put("userid", userId);
+		values.put("cc", model.getCc());
+		values.put("ctn", model.getCtn());
+		values.put("img", model.getImg());
+		values.put("snn", model.getSnn());
+		return insertValues("FindingsCityItemModle", values);
+	}
+
+	/*
+	 * 插入发现页的启程条目
+	 */
+	public boolean insertFindingsStartJourneyItemModle(StartJourneyItemModle model, String userId) {
+		return insertValues("NothingNewItemModle", startJourneyValues(model, userId, "FindingsStartJourneyItemModle"));
+	}
+
+	/*
+	 * 删除当前用户的全部启程
+	 */
+	public boolean deleteStartJourneyItemModle() {
+		return deleteItemModleByType("StartJourneyItemModle");
+	}
+
+	/*
+	 * 删除当前用户的全部笔记
+	 */
+	public boolean deleteTravelItemModle() {
+		return deleteItemModleByType("TravelItemModle");
+	}
+
+	/*
+	 * 删除发现页的活动条目
+	 */
+	public boolean deleteFindingsActivitiesInforItemModle() {
+		return resolver.delete(Uri.parse(author + "FindingsActivitiesInforModle/delete"), " userid=?",
+				new String[] {SPUtil.getString(mContext, SPUtil.USERGUID, "")}) != -1;
+	}
+
+	/*
+	 * 删除发现页的城市条目
+	 */
+	public boolean deleteFindingsCityItemModle() {
+		return resolver.delete(Uri.parse(author + "FindingsCityItemModle/delete"), " userid=?",
+				new String[] {SPUtil.getString(mContext, SPUtil.USERGUID, "")}) != -1;
+	}
+
+	/*
+	 * 删除发现页的启程条目
+	 */
+	public boolean deleteFindingsStartJourneyItemModle() {
+		return deleteItemModleByType("FindingsStartJourneyItemModle");
+	}
+
 	/*
 	 * 删除景点
 	 */

@@ -252,7 +252,7 @@ public class VListView extends ListView implements AbsListView.OnScrollListener 
     /**
      * Static entry to the private startLoadMore for callers outside this class.
      */
-    public static void triggerLoadMore(VListView v){
+    public static void startLoadMore(VListView v){
     	v.startLoadMore();
     }
     

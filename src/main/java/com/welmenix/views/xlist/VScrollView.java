@@ -50,16 +50,16 @@ public class VScrollView extends ScrollView {
      * These static helpers let code outside this class set private state; each returns the value
      * it set.
      */
-    public static int setRefreshHeight(VScrollView s,  int i){
+    public static int setHeaderViewHeight(VScrollView s,  int i){
     	s.refreshHeight = i;
     	return i;
     }
     
-    public static void triggerScrollBack(VScrollView s){
+    public static void resetHeaderHeight(VScrollView s){
     	s.scrollBack();
     }
     
-    public static boolean setRefreshing(VScrollView s, boolean t){
+    public static boolean setLoading(VScrollView s, boolean t){
     	s.refreshing = t;
     	return t;
     }

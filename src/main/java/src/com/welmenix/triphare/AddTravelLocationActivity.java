@@ -29,7 +29,6 @@ import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.amap.api.services.help.Inputtips;
-import com.amap.api.services.poisearch.PoiItemDetail;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.lidroid.xutils.ViewUtils;
@@ -235,8 +234,6 @@ AMap.OnCameraChangeListener, PoiSearch.OnPoiSearchListener, SearchDialog.Builder
         else
         {
         	poiQuery = new PoiSearch.Query("", getLocationTypeStr(tableType), "");  
-        	poiQuery.setLimitDiscount(false);
-    		poiQuery.setLimitGroupbuy(false);
         }
         
         // Only the first page is requested, with at most 12 items.
@@ -485,7 +482,7 @@ AMap.OnCameraChangeListener, PoiSearch.OnPoiSearchListener, SearchDialog.Builder
 	}
 	
 	@Override
-	public void onPoiItemDetailSearched(PoiItemDetail arg0, int arg1) {
+	public void onPoiItemSearched(PoiItem arg0, int arg1) {
 
 	}
 

@@ -1,0 +1,21 @@
+package com.welmenix.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RadioGroup;
+
+/**
+ * Row of radio buttons shown as one segmented control.
+ */
+public class SegmentedGroup extends RadioGroup {
+
+	public SegmentedGroup(Context context) {
+		super(context);
+		setOrientation(HORIZONTAL);
+	}
+
+	public SegmentedGroup(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setOrientation(HORIZONTAL);
+	}
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.welmenix.triphare.CommentTravelDetailActivity;
+
+/**
+ * A touch on the comment editor opens the keyboard; isInput records it so back or a tap elsewhere
+ * closes it first. The touch is not consumed.
+ */
+public class EditTouchListener implements View.OnTouchListener {
+	final CommentTravelDetailActivity activity;
+
+	public EditTouchListener(CommentTravelDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
+			activity.isInput = true;
+		}
+		return false;
+	}
+}

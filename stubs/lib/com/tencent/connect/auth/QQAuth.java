@@ -1,0 +1,25 @@
+// Stand-in for the Tencent QQ SDK (com.tencent.connect.auth.QQAuth): the QQ app registration; no session is kept.
+package com.tencent.connect.auth;
+
+import android.content.Context;
+
+public class QQAuth {
+
+	private final String appId;
+
+	private QQAuth(String appId) {
+		this.appId = appId;
+	}
+
+	public static QQAuth createInstance(String appId, Context context) {
+		return new QQAuth(appId);
+	}
+
+	public boolean isSessionValid() {
+		return false;
+	}
+
+	public String getAppId() {
+		return appId;
+	}
+}

@@ -1,0 +1,11 @@
+// Stand-in for Umeng update (com.umeng.update.UpdateResponse): a newer version on offer (never, here).
+package com.umeng.update;
+
+public class UpdateResponse {
+
+	public boolean hasUpdate;
+	public String updateLog;
+	public String version;
+	public String path;
+	public String size;
+}
