@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Applies photo results: what 1 a loaded page, 2 a failed request, 3 nothing to show. Every
- * message first resets the footer and tips and ends with resetLoading.
+ * message first resets the footer and tips and ends with finishLoading.
  */
 public class FriendPhotoMessageCallback implements Handler.Callback {
 	

@@ -9,9 +9,6 @@ public class EMChat {
 	private static final EMChat INSTANCE = new EMChat();
 
 	private Context appContext;
-	private boolean autoLogin = true;
-	private boolean debugMode;
-	private boolean appInited;
 
 	private EMChat() {
 	}
@@ -28,21 +25,15 @@ public class EMChat {
 		return appContext;
 	}
 
+	/** Nothing to log or to log in again to: there is no chat server. */
 	public void setDebugMode(boolean debugMode) {
-		this.debugMode = debugMode;
 	}
 
 	public void setAutoLogin(boolean autoLogin) {
-		this.autoLogin = autoLogin;
-	}
-
-	public boolean getAutoLogin() {
-		return autoLogin;
 	}
 
 	/** The app is ready for chat events. */
 	public void setAppInited() {
-		this.appInited = true;
 	}
 
 	public boolean isLoggedIn() {

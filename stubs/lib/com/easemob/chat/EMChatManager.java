@@ -13,9 +13,6 @@ import com.easemob.EMCallBack;
 import com.easemob.EMConnectionListener;
 import com.easemob.EMEventListener;
 import com.easemob.EMNotifierEvent;
-import com.easemob.exceptions.EMNetworkUnconnectedException;
-import com.easemob.exceptions.EMNoActiveCallException;
-import com.easemob.exceptions.EMServiceNotReadyException;
 import com.easemob.exceptions.EaseMobException;
 
 import java.io.File;
@@ -380,18 +377,18 @@ public class EMChatManager {
 		callStateListeners.remove(listener);
 	}
 
-	public void makeVoiceCall(String username) throws EMServiceNotReadyException {
+	public void makeVoiceCall(String username) throws EaseMobException {
 		placeCall(username);
 	}
 
-	public void makeVideoCall(String username) throws EMServiceNotReadyException {
+	public void makeVideoCall(String username) throws EaseMobException {
 		placeCall(username);
 	}
 
 	/** The call is placed, then ends unanswered: CONNECTING, then DISCONNNECTED with ERROR_NORESPONSE. */
-	private void placeCall(String username) throws EMServiceNotReadyException {
+	private void placeCall(String username) throws EaseMobException {
 		if (!loggedIn) {
-			throw new EMServiceNotReadyException("not logged in to the chat");
+			throw new EaseMobException(-1001, "not logged in to the chat");
 		}
 		Handler main = new Handler(Looper.getMainLooper());
 		main.post(new Runnable() {
@@ -414,12 +411,12 @@ public class EMChatManager {
 	}
 
 	/** No call ever comes in here. */
-	public void answerCall() throws EMNoActiveCallException, EMNetworkUnconnectedException {
-		throw new EMNoActiveCallException("no incoming call");
+	public void answerCall() throws EaseMobException {
+		throw new EaseMobException(-1002, "no incoming call");
 	}
 
-	public void rejectCall() throws EMNoActiveCallException {
-		throw new EMNoActiveCallException("no incoming call");
+	public void rejectCall() throws EaseMobException {
+		throw new EaseMobException(-1002, "no incoming call");
 	}
 
 	/** A placed call has ended by itself already. */

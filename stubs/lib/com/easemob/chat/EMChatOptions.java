@@ -12,16 +12,8 @@ public class EMChatOptions {
 	private OnMessageNotifyListener notifyListener;
 	private OnNotificationClickListener notificationClickListener;
 
-	public boolean getRequireAck() {
-		return requireAck;
-	}
-
 	public void setRequireAck(boolean requireAck) {
 		this.requireAck = requireAck;
-	}
-
-	public boolean getRequireDeliveryAck() {
-		return requireDeliveryAck;
 	}
 
 	public void setRequireDeliveryAck(boolean requireDeliveryAck) {
@@ -60,16 +52,8 @@ public class EMChatOptions {
 		this.useSpeaker = useSpeaker;
 	}
 
-	public OnMessageNotifyListener getNotifyText() {
-		return notifyListener;
-	}
-
 	public void setNotifyText(OnMessageNotifyListener listener) {
 		this.notifyListener = listener;
-	}
-
-	public OnNotificationClickListener getOnNotificationClickListener() {
-		return notificationClickListener;
 	}
 
 	public void setOnNotificationClickListener(OnNotificationClickListener listener) {

@@ -25,10 +25,6 @@ public class EMConversation {
 		return username;
 	}
 
-	public EMConversationType getType() {
-		return type;
-	}
-
 	public boolean isGroup() {
 		return type == EMConversationType.GroupChat;
 	}
@@ -67,10 +63,6 @@ public class EMConversation {
 		return messages.isEmpty() ? null : messages.get(messages.size() - 1);
 	}
 
-	public synchronized int getMsgCount() {
-		return messages.size();
-	}
-
 	public synchronized void removeMessage(String msgId) {
 		EMMessage message = getMessage(msgId);
 		if (message != null) {
@@ -90,13 +82,6 @@ public class EMConversation {
 
 	public synchronized void markAllMessagesAsRead() {
 		for (EMMessage message : messages) {
-			message.setUnread(false);
-		}
-	}
-
-	public synchronized void markMessageAsRead(String msgId) {
-		EMMessage message = getMessage(msgId);
-		if (message != null) {
 			message.setUnread(false);
 		}
 	}

@@ -11,7 +11,6 @@ public class EMGroup {
 	private String groupName;
 	private String description;
 	private String owner;
-	private boolean isPublic;
 	private boolean msgBlocked;
 	private final List<String> members = new ArrayList<String>();
 
@@ -20,10 +19,6 @@ public class EMGroup {
 	}
 
 	public String getGroupId() {
-		return groupId;
-	}
-
-	public String getId() {
 		return groupId;
 	}
 
@@ -51,14 +46,6 @@ public class EMGroup {
 		this.owner = owner;
 	}
 
-	public synchronized boolean isPublic() {
-		return isPublic;
-	}
-
-	public synchronized void setPublic(boolean isPublic) {
-		this.isPublic = isPublic;
-	}
-
 	public synchronized boolean getMsgBlocked() {
 		return msgBlocked;
 	}
@@ -77,10 +64,6 @@ public class EMGroup {
 		if (members != null) {
 			this.members.addAll(members);
 		}
-	}
-
-	public synchronized int getAffiliationsCount() {
-		return members.size();
 	}
 
 	synchronized void addMember(String member) {

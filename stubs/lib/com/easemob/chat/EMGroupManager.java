@@ -38,7 +38,6 @@ public class EMGroupManager {
 		}
 		group.setGroupName(groupName);
 		group.setDescription(desc);
-		group.setPublic(false);
 		String owner = EMChatManager.getInstance().getCurrentUser();
 		group.setOwner(owner);
 		if (owner != null) {

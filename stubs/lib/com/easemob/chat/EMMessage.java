@@ -142,19 +142,11 @@ public class EMMessage {
 		this.isDelivered = delivered;
 	}
 
-	public void setAcked(boolean acked) {
-		this.isAcked = acked;
-	}
-
 	public void setAttribute(String name, String value) {
 		attributes.put(name, value);
 	}
 
 	public void setAttribute(String name, boolean value) {
-		attributes.put(name, value);
-	}
-
-	public void setAttribute(String name, int value) {
 		attributes.put(name, value);
 	}
 
@@ -177,18 +169,6 @@ public class EMMessage {
 			return (Boolean) value;
 		}
 		return value == null ? defaultValue : Boolean.parseBoolean(value.toString());
-	}
-
-	public int getIntAttribute(String name, int defaultValue) {
-		Object value = attributes.get(name);
-		if (value instanceof Integer) {
-			return (Integer) value;
-		}
-		try {
-			return value == null ? defaultValue : Integer.parseInt(value.toString());
-		} catch (NumberFormatException e) {
-			return defaultValue;
-		}
 	}
 
 	/** The conversation this message belongs to: the group for a group chat, else the other user. */

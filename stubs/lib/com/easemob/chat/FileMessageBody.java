@@ -23,16 +23,8 @@ public abstract class FileMessageBody extends MessageBody {
 		this.localUrl = file.getAbsolutePath();
 	}
 
-	public String getFileName() {
-		return fileName;
-	}
-
 	public String getLocalUrl() {
 		return localUrl;
-	}
-
-	public void setLocalUrl(String localUrl) {
-		this.localUrl = localUrl;
 	}
 
 	public String getRemoteUrl() {

@@ -19,12 +19,4 @@ public class EMLog {
 	public static void v(String tag, String msg) {
 		Log.v(tag, String.valueOf(msg));
 	}
-
-	public static void i(String tag, String msg) {
-		Log.i(tag, String.valueOf(msg));
-	}
-
-	public static void w(String tag, String msg) {
-		Log.w(tag, String.valueOf(msg));
-	}
 }

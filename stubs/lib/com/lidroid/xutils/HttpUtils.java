@@ -38,29 +38,9 @@ public class HttpUtils {
 		}
 	});
 
-	private int connectTimeout = 15000;
-	private int readTimeout = 15000;
+	private static final int TIMEOUT = 15000;
 
 	public HttpUtils() {
-	}
-
-	public HttpUtils(int connTimeout) {
-		this.connectTimeout = connTimeout;
-		this.readTimeout = connTimeout;
-	}
-
-	public HttpUtils configTimeout(int timeout) {
-		this.connectTimeout = timeout;
-		return this;
-	}
-
-	public HttpUtils configSoTimeout(int timeout) {
-		this.readTimeout = timeout;
-		return this;
-	}
-
-	public <T> HttpHandler<T> send(HttpRequest.HttpMethod method, String url, RequestCallBack<T> callBack) {
-		return send(method, url, null, callBack);
 	}
 
 	public <T> HttpHandler<T> send(final HttpRequest.HttpMethod method, final String url, final RequestParams params,
@@ -92,7 +72,7 @@ public class HttpUtils {
 						InputStream in = conn.getInputStream();
 						byte[] data = readAll(in);
 						length = data.length;
-						text = new String(data, params == null ? "UTF-8" : params.getCharset());
+						text = new String(data, "UTF-8");
 					} else {
 						failure = new HttpException(code, reason);
 						failureMsg = reason;
@@ -107,7 +87,7 @@ public class HttpUtils {
 				}
 				final HttpException error = failure;
 				final String msg = failureMsg;
-				final ResponseInfo<T> info = error == null ? new ResponseInfo<T>(cast(callBack, text), code, reason, length) : null;
+				final ResponseInfo<T> info = error == null ? new ResponseInfo<T>(cast(callBack, text), code) : null;
 				final long total = length;
 				main.post(new Runnable() {
 					public void run() {
@@ -145,8 +125,8 @@ public class HttpUtils {
 			target.append(encode(query, charset));
 		}
 		HttpURLConnection conn = (HttpURLConnection) new URL(target.toString()).openConnection();
-		conn.setConnectTimeout(connectTimeout);
-		conn.setReadTimeout(readTimeout);
+		conn.setConnectTimeout(TIMEOUT);
+		conn.setReadTimeout(TIMEOUT);
 		conn.setRequestMethod(method.name());
 		for (RequestParams.Pair header : params.getHeaders()) {
 			conn.addRequestProperty(header.name, String.valueOf(header.value));
@@ -217,7 +197,7 @@ public class HttpUtils {
 		return sb.toString();
 	}
 
-	static byte[] readAll(InputStream in) throws IOException {
+	private static byte[] readAll(InputStream in) throws IOException {
 		try {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buffer = new byte[8192];

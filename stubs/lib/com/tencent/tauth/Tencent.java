@@ -7,18 +7,11 @@ import android.content.Intent;
 
 public class Tencent {
 
-	private final String appId;
-
-	private Tencent(String appId) {
-		this.appId = appId;
+	private Tencent() {
 	}
 
 	public static Tencent createInstance(String appId, Context context) {
-		return new Tencent(appId);
-	}
-
-	public String getAppId() {
-		return appId;
+		return new Tencent();
 	}
 
 	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {

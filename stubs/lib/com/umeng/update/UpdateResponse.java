@@ -3,9 +3,5 @@ package com.umeng.update;
 
 public class UpdateResponse {
 
-	public boolean hasUpdate;
-	public String updateLog;
 	public String version;
-	public String path;
-	public String size;
 }

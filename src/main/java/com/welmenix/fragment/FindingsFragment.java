@@ -33,7 +33,7 @@ import com.welmenix.modle.FindingSearchModle;
 import com.welmenix.modle.Pager;
 import com.welmenix.modle.StartJourneyItemModle;
 import com.welmenix.modle.TravelItemModle;
-import com.welmenix.modle.TripFriendInfor;
+import com.welmenix.modle.TripFriendToCityDetailInfor;
 import com.welmenix.triphare.ActivitiesWebActivity;
 import com.welmenix.triphare.CityActivity;
 import com.welmenix.triphare.DepartureDetailActivity;
@@ -970,7 +970,7 @@ public class FindingsFragment extends BaseTravelListFragment
 			switch(getSearchObjectType(position))
 			{
 			case 0:
-				TripFriendInfor tfi = (TripFriendInfor)obj;
+				TripFriendToCityDetailInfor tfi = (TripFriendToCityDetailInfor)obj;
 				if(tfi.getFid().equals(SPUtil.getString(getActivity(), SPUtil.USERGUID, "")))
 				{
 					startActivity(new Intent(getActivity(), PersonalMainActivity.class));
@@ -1008,7 +1008,7 @@ public class FindingsFragment extends BaseTravelListFragment
 
 	@Override
 	public void onClickSearchFriendsUserIcon(int position) {
-		TripFriendInfor obj = (TripFriendInfor)getSearchObject(position);
+		TripFriendToCityDetailInfor obj = (TripFriendToCityDetailInfor)getSearchObject(position);
 		if(obj != null)
 		{
 			if(obj.getFid().equals(SPUtil.getString(getActivity(), SPUtil.USERGUID, "")))
@@ -1024,6 +1024,14 @@ public class FindingsFragment extends BaseTravelListFragment
 		}
 	}
 
+	/**
+	 * 城市关注按钮被点击的回调：与FindingsActivity相同，城市条目不做关注处理
+	 */
+	@Override
+	public void onClickCityItemConcern(int position, View view)
+	{
+	}
+
 	@Override
 	public void onClickSearchFriendsAttention(int position,View view)
 	{
@@ -1031,7 +1039,7 @@ public class FindingsFragment extends BaseTravelListFragment
 		{
 			ImageTextButton itb = (ImageTextButton)view;
 			
-			TripFriendInfor tfi = (TripFriendInfor)findingSearchData.getListTripFriendInfor().get(position);
+			TripFriendToCityDetailInfor tfi = (TripFriendToCityDetailInfor)findingSearchData.getListTripFriendInfor().get(position);
 			
 			// A fo other than 0 or 1 is counted as AJ_2, and 0 or 1 as AJ_3. The current fo is
 			// sent unchanged as op.
@@ -1042,7 +1050,7 @@ public class FindingsFragment extends BaseTravelListFragment
 			if(itb.startLoading())
 			{
 				Map<String, Object> map = new HashMap<String, Object>();
-				map.put("fid", ((TripFriendInfor)findingSearchData.getListTripFriendInfor().get(position)).getFid());
+				map.put("fid", ((TripFriendToCityDetailInfor)findingSearchData.getListTripFriendInfor().get(position)).getFid());
 				map.put("op", tfi.getFo());
 				
 				friendsAttentionEngine.FriendsAttentionRequest(new AttentionRequestCallBack(this,

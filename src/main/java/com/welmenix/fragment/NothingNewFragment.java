@@ -28,11 +28,15 @@ import com.welmenix.modle.StartJourneyItemModle;
 import com.welmenix.modle.TravelItemModle;
 import com.welmenix.service.UploadBackgroundService;
 import com.welmenix.triphare.DepartureDetailActivity;
+import com.welmenix.triphare.FootmarkLocationActivity;
 import com.welmenix.triphare.FriendDetailActivity;
 import com.welmenix.triphare.LtxyApplication;
 import com.welmenix.triphare.PersonalMainActivity;
 import com.welmenix.triphare.R;
 import com.welmenix.triphare.ShowImageDetailActivity;
+import com.welmenix.triphare.TogetherFriendsActivity;
+import com.welmenix.triphare.TravelDetailActivity;
+import com.welmenix.util.LabelUtil;
 import com.welmenix.util.NetUtil;
 import com.welmenix.util.SPUtil;
 import com.welmenix.util.ScreenOutput;
@@ -966,7 +970,6 @@ public class NothingNewFragment extends BaseTravelListFragment implements
 	}
 
 	// 申请同行
-	@Override
 	public void onClickStartJourneyTogether(int position,
 			View view) {
 		Map<String, String> map = new HashMap<String, String>();
@@ -1016,7 +1019,6 @@ public class NothingNewFragment extends BaseTravelListFragment implements
 		this.startActivity(intent);
 	}
 
-	@Override
 	public void onClickStartJourneySendAgain(
             int position, View view) {
 	}
@@ -1075,6 +1077,128 @@ public class NothingNewFragment extends BaseTravelListFragment implements
 			shareEngine.getShareDataInformation(new ShareDataCallBack2(this,
 					getActivity(), itb, modle), shareMap, getActivity());
 		}
+	}
+
+	// 启程的标签点击：用户标签同点击头像
+	@Override
+	public void onClickStartJourneyLabel(int position, String labelString) {
+		if (LabelUtil.USER_LABEL.equals(labelString)) {
+			onClickStartJourneyUserIcon(position);
+		}
+	}
+
+	// 旅行的同行好友
+	@Override
+	public void onClickTitleFriends(int position) {
+		Intent intent = new Intent(getActivity(), TogetherFriendsActivity.class);
+		Bundle bundle = new Bundle();
+		bundle.putInt("type", 1);
+		bundle.putSerializable("travelInfor", travelList.get(position));
+		intent.putExtras(bundle);
+		startActivity(intent);
+	}
+
+	// 旅行的标签点击：同行标签打开同行好友，用户标签同点击头像
+	@Override
+	public void onClickNotesLabel(int position, String type) {
+		if (LabelUtil.FRIENDS_LABEL.equals(type)) {
+			onClickTitleFriends(position);
+		} else if (LabelUtil.USER_LABEL.equals(type)) {
+			onClickTravelUserIcon(position);
+		}
+	}
+
+	// 旅行的位置："纬度,经度"打开足迹地图
+	@Override
+	public void onClickTravelLocation(int position) {
+		TravelItemModle modle = travelList.get(position);
+		if (modle.getPs() != null && modle.getPs().length() > 0) {
+			String[] ps = modle.getPs().split("\\,");
+			if (ps.length == 2) {
+				Intent intent = new Intent(getActivity(), FootmarkLocationActivity.class);
+				Bundle bundle = new Bundle();
+				bundle.putDouble("latitude", Double.parseDouble(ps[0]));
+				bundle.putDouble("longitude", Double.parseDouble(ps[1]));
+				bundle.putInt("type", 2);
+				intent.putExtras(bundle);
+				startActivity(intent);
+			}
+		}
+	}
+
+	@Override
+	public void onClickTravelShare(int position, View view) {
+		final ImageTextButton itb = (ImageTextButton) view;
+		final TravelItemModle modle = travelList.get(position);
+		if (itb.startLoading()) {
+			shareContent = modle.getDc();
+			shareTid = modle.getTid();
+			shareFid = modle.getFid();
+			shareTy = "1";
+			shareTitle = "启程吧Triphare";
+			Map<String, Object> shareMap = new HashMap<String, Object>();
+			shareMap.put("tid", shareTid);
+			shareMap.put("fid", shareFid);
+			shareMap.put("ty", shareTy);
+			shareEngine.getShareDataInformation(new ShareDataCallBack2(this,
+					getActivity(), itb, modle), shareMap, getActivity());
+		}
+	}
+
+	@Override
+	public void onClickTravelPraise(int position, View view) {
+		final ImageTextButton itb = (ImageTextButton) view;
+		final TravelItemModle modle = travelList.get(position);
+		if (itb.startLoading()) {
+			Map<String, Object> map = new HashMap<String, Object>();
+			map.put("fid", modle.getFid());
+			map.put("tid", modle.getTid());
+			map.put("ty", "1");
+			map.put("op", modle.getPy() == 0 ? "1" : "0");
+			menuEngine.clickPraise(new PraiseCallBack(this, activity, itb, modle), map,
+					getActivity());
+		}
+	}
+
+	@Override
+	public void onClickTravelComment(int position, View view) {
+		TravelItemModle modle = travelList.get(position);
+		Intent intent = new Intent(getActivity(), TravelDetailActivity.class);
+		intent.putExtra("userId", modle.getFid());
+		intent.putExtra("travelCode", modle.getTid());
+		intent.putExtra("travel_type", 2);
+		startActivity(intent);
+	}
+
+	@Override
+	public void onClickTravelShowImage(int position, int index) {
+		Intent intent = new Intent(getActivity(), ShowImageDetailActivity.class);
+		Bundle bundle = new Bundle();
+		bundle.putInt("showIndex", index);
+		bundle.putSerializable("showImages", travelList.get(position));
+		bundle.putInt("showType", 2);
+		intent.putExtras(bundle);
+		startActivity(intent);
+	}
+
+	@Override
+	public void onClickTravelShowMenu(int position) {
+		if (menuShowing) {
+			menuShowing = false;
+			return;
+		}
+		final TravelItemModle modle = travelList.get(position);
+		getActivity().setTheme(R.style.ActionSheetStyleIOS7);
+		final ActionSheet.Builder builder = ActionSheet.createBuilder(
+				getActivity(), getActivity().getSupportFragmentManager());
+		if (modle.getFid().equals(SPUtil.getString(getActivity(), SPUtil.USERGUID, ""))) {
+			builder.setCancelButtonTitle("取消").setOtherButtonTitles("收藏");
+		} else {
+			builder.setCancelButtonTitle("取消").setOtherButtonTitles("收藏", "举报");
+		}
+		builder.setCancelableOnTouchOutside(true).setListener(
+				new MenuActionListener(this, modle)).show();
+		menuShowing = true;
 	}
 
 }

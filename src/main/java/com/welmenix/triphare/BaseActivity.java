@@ -20,7 +20,10 @@ import com.welmenix.otto.BusProvider;
 import com.welmenix.otto.ResultDataCodeEvent;
 import com.welmenix.service.AddressBookService;
 import com.welmenix.service.EasemobImchatService;
+import com.welmenix.service.GetMessageService;
 import com.welmenix.service.GetUserInforMessageService;
+import com.welmenix.service.HXImchatService;
+import com.welmenix.service.ImChatService;
 import com.welmenix.service.PollingPositioningService;
 import com.welmenix.utils.PollingUtils;
 import com.welmenix.utils.SPUtils;
@@ -205,6 +208,34 @@ public class BaseActivity extends FragmentActivity{
 		PollingUtils.startPollingService(BaseActivity.this, 6, PollingPositioningService.class, "com.welmenix.service.PollingPositioningService");
 		PollingUtils.startPollingService(BaseActivity.this, 5, GetUserInforMessageService.class, "com.welmenix.service.GetUserInforMessageService");
 		
+	}
+	
+	/**
+	 * The older screens start the services one by one; intervals given in milliseconds are
+	 * turned into PollingUtils' seconds.
+	 */
+	public void initChatServiceParam(int connectTime){
+		PollingUtils.startPollingService(BaseActivity.this, connectTime / 1000, ImChatService.class, "com.welmenix.service.ImChatService");
+	}
+	
+	public void initAddressBookService(){
+		PollingUtils.startPollingService(BaseActivity.this, 60*60, AddressBookService.class, "com.welmenix.service.AddressBookService");
+	}
+	
+	public void initPollingPositioningService(){
+		PollingUtils.startPollingService(BaseActivity.this, 6, PollingPositioningService.class, "com.welmenix.service.PollingPositioningService");
+	}
+	
+	public void getMessageService(int connectTime){
+		PollingUtils.startPollingService(BaseActivity.this, connectTime / 1000, GetMessageService.class, "com.welmenix.service.GetMessageService");
+	}
+	
+	public void initHXImChatService(){
+		startService(new Intent(BaseActivity.this, HXImchatService.class));
+	}
+	
+	public void stopCustomService(String action, Class<?> cls){
+		PollingUtils.stopPollingService(BaseActivity.this, cls, action);
 	}
 	
 	public void stopAllService(){

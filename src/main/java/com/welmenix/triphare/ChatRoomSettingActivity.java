@@ -504,6 +504,8 @@ public void onClick(View view) {
 	 * delivers the callback.
 	 */
 	public class MemberRemoveListener extends GroupRemoveListener {
+		public final ChatRoomSettingActivity activity = ChatRoomSettingActivity.this;
+
 		private MemberRemoveListener() {
 		}
 

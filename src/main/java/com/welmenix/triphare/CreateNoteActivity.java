@@ -206,7 +206,7 @@ public class CreateNoteActivity extends BaseActivity implements View.OnClickList
         String iconPath = SPUtils.getString(this, SPUtils.PERSIONINFO_ICONPATH, "");
         ImageLoaderHelper.GetInstance().display(userIcon, iconPath, BitmapDisplayConfigHelper.GetInstance().getIconBitmapUtilsConfig());
         // Publish starts grey and unclickable. It is re-enabled only through the view returned by
-        // getTopbarComplete.
+        // getTextActionView.
         topbarComplete.setTextColor(getResources().getColor(R.color.triphare_gray_text_color));
         topbarComplete.setClickable(false);
         topbarCancel.setTextColor(getResources().getColorStateList(R.drawable.blue_gray_color_style));

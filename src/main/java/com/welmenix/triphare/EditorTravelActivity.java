@@ -50,7 +50,7 @@ import com.welmenix.gaode.map.AMapUtil;
 import com.welmenix.http.HttpRequestCallBack;
 import com.welmenix.listener.OnAddImageListViewListener;
 import com.welmenix.modle.AddTravelLocationInfoModle;
-import com.welmenix.modle.DraftItemModle;
+import com.welmenix.model.DraftItemModel;
 import com.welmenix.modle.TravelDetailInforModle;
 import com.welmenix.util.DeviceDate;
 import com.welmenix.util.DeviceInfor;
@@ -191,7 +191,7 @@ public class EditorTravelActivity extends BaseMapActivity implements
 
 	public TravelDetailInforModle tdim = null;
 
-	public DraftItemModle draftInfor = null;
+	public DraftItemModel draftInfor = null;
 
 	public String travelID = ""; // 需添加旅行微迹ID
 
@@ -292,12 +292,12 @@ public class EditorTravelActivity extends BaseMapActivity implements
 				String _nowTime = DeviceDate.getCurrentTime();
 				timeButton.setText(_nowTime);
 			}
-			// pvl "0" means visible to everyone; any other value locks the record. setLock also
+			// pvl 0 means visible to everyone; any other value locks the record. setLock also
 			// sends an analytics event, so one fires on every load.
-			setLock(tdim.getPvl().equals("0") ? false : true);
+			setLock(tdim.getPvl() == 0 ? false : true);
 		} else if (editorType == DRAFT_TRAVEL) {
 			int index = bundle.getInt("index");
-			List<DraftItemModle> dataList = draftDb.queryDraftInfor();
+			List<DraftItemModel> dataList = draftDb.queryDraftInfor();
 			// index is a position in queryDraftInfor's list and must match the order the caller
 			// saw; an index past the end throws IndexOutOfBoundsException.
 			draftInfor = dataList.get(index);
@@ -709,9 +709,9 @@ public class EditorTravelActivity extends BaseMapActivity implements
 
 				// Takes the last row of queryDraftInfor as the draft just inserted, so it relies
 				// on that list ending with the newest row. With an empty list no draftid is sent.
-				List<DraftItemModle> dataList = draftDb.queryDraftInfor();
+				List<DraftItemModel> dataList = draftDb.queryDraftInfor();
 				if (dataList.size() > 0) {
-					DraftItemModle item = dataList.get(dataList.size() - 1);
+					DraftItemModel item = dataList.get(dataList.size() - 1);
 					String _draftID = item.get_id() + "";
 					params.put("draftid", _draftID);
 				}

@@ -430,7 +430,7 @@ public static boolean isRecordingActive(IMChatActivity activity) {
 	return activity.recordingActive;
 }
 
-public static void accessSendVoiceRecording(IMChatActivity activity) {
+public static void finishVoiceRecording(IMChatActivity activity) {
 	activity.sendVoiceRecording();
 }
 
@@ -1167,6 +1167,8 @@ public void onEvent(EMNotifierEvent event) {
 }
 
 public class VoiceTouchListener implements View.OnTouchListener {
+	public final IMChatActivity activity = IMChatActivity.this;
+
 	VoiceTouchListener() {
 	}
 
@@ -1811,6 +1813,7 @@ class ListRefreshListener implements XListView.IXListViewListener {
 }
 
 public class GroupChangeListener2 extends GroupRemoveListener {
+	public final IMChatActivity activity = IMChatActivity.this;
 
 	private GroupChangeListener2() {
 	}

@@ -5,17 +5,6 @@ public class HttpException extends Exception {
 
 	private int exceptionCode;
 
-	public HttpException() {
-	}
-
-	public HttpException(String detailMessage) {
-		super(detailMessage);
-	}
-
-	public HttpException(String detailMessage, Throwable throwable) {
-		super(detailMessage, throwable);
-	}
-
 	public HttpException(Throwable throwable) {
 		super(throwable);
 	}

@@ -19,18 +19,12 @@ public class RequestParams {
 		}
 	}
 
-	private String charset = "UTF-8";
+	private final String charset = "UTF-8";
 	private final List<Pair> headers = new ArrayList<Pair>();
 	private final List<Pair> queryStringParams = new ArrayList<Pair>();
 	private final List<Pair> bodyParams = new ArrayList<Pair>();
 
 	public RequestParams() {
-	}
-
-	public RequestParams(String charset) {
-		if (charset != null && charset.length() > 0) {
-			this.charset = charset;
-		}
 	}
 
 	public String getCharset() {
@@ -43,10 +37,6 @@ public class RequestParams {
 
 	public void addQueryStringParameter(String name, String value) {
 		queryStringParams.add(new Pair(name, value));
-	}
-
-	public void addBodyParameter(String name, String value) {
-		bodyParams.add(new Pair(name, value));
 	}
 
 	public void addBodyParameter(String name, File file) {

@@ -5,15 +5,9 @@ public final class ResponseInfo<T> {
 
 	public final T result;
 	public final int statusCode;
-	public final String reasonPhrase;
-	public final long contentLength;
-	public final boolean resultFormCache;
 
-	public ResponseInfo(T result, int statusCode, String reasonPhrase, long contentLength) {
+	public ResponseInfo(T result, int statusCode) {
 		this.result = result;
 		this.statusCode = statusCode;
-		this.reasonPhrase = reasonPhrase;
-		this.contentLength = contentLength;
-		this.resultFormCache = false;
 	}
 }

@@ -5,21 +5,10 @@ import android.content.Context;
 
 public class QQAuth {
 
-	private final String appId;
-
-	private QQAuth(String appId) {
-		this.appId = appId;
+	private QQAuth() {
 	}
 
 	public static QQAuth createInstance(String appId, Context context) {
-		return new QQAuth(appId);
-	}
-
-	public boolean isSessionValid() {
-		return false;
-	}
-
-	public String getAppId() {
-		return appId;
+		return new QQAuth();
 	}
 }

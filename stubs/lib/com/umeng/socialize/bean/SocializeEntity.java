@@ -5,14 +5,4 @@ public class SocializeEntity {
 
 	/** Set once UMSocialService.initEntity has run. */
 	public boolean mInitialized;
-
-	private final String descriptor;
-
-	public SocializeEntity(String descriptor) {
-		this.descriptor = descriptor;
-	}
-
-	public String getDescriptor() {
-		return descriptor;
-	}
 }

@@ -30,7 +30,7 @@ public class UMServiceFactory {
 	public static synchronized UMSocialService getUMSocialService(String descriptor, RequestType type) {
 		UMSocialService service = SERVICES.get(descriptor);
 		if (service == null) {
-			service = new LocalService(descriptor);
+			service = new LocalService();
 			SERVICES.put(descriptor, service);
 		}
 		return service;
@@ -39,11 +39,7 @@ public class UMServiceFactory {
 	private static final class LocalService implements UMSocialService {
 
 		private final SocializeConfig config = new SocializeConfig();
-		private final SocializeEntity entity;
-
-		LocalService(String descriptor) {
-			this.entity = new SocializeEntity(descriptor);
-		}
+		private final SocializeEntity entity = new SocializeEntity();
 
 		private static void later(Runnable runnable) {
 			new Handler(Looper.getMainLooper()).post(runnable);

@@ -38,6 +38,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.welmenix.adapter.AddTravelLocationAdapter;
 import com.welmenix.adapter.FindCityAdapter;
 import com.welmenix.gaode.map.AMapUtil;
+import com.welmenix.model.AddTravelLocationInfoModel;
 import com.welmenix.modle.AddTravelLocationInfoModle;
 import com.welmenix.util.DeviceInfor;
 import com.welmenix.util.SPUtil;
@@ -113,7 +114,7 @@ AMap.OnCameraChangeListener, PoiSearch.OnPoiSearchListener, SearchDialog.Builder
 	 * every later onCameraChange sets it back to true.
 	 */
 	public boolean isCameraChange = false;           //用此参数判断是否是刚刚进入activity
-	public List<AddTravelLocationInfoModle> locationListData = null;
+	public List<AddTravelLocationInfoModel> locationListData = null;
 	public String searchData = "";
 	public AddTravelLocationInfoModle addLocationInfo = null;
 	public int tableType = -1;
@@ -135,7 +136,7 @@ AMap.OnCameraChangeListener, PoiSearch.OnPoiSearchListener, SearchDialog.Builder
 		// MapView needs its lifecycle forwarded, and this must run before mapView.getMap() in
 		// initMapView.
 		mapView.onCreate(saveInstanceState);                                       // 此方法必须重写
-		locationListData = new ArrayList<AddTravelLocationInfoModle>();
+		locationListData = new ArrayList<AddTravelLocationInfoModel>();
 		Bundle bundle = new Bundle();
 		bundle = this.getIntent().getExtras(); 
 		addLocationInfo = (AddTravelLocationInfoModle) bundle.getSerializable("addLocationInfo");

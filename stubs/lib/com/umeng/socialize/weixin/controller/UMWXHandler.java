@@ -10,7 +10,6 @@ import com.umeng.socialize.sso.UMSsoHandler;
 public class UMWXHandler extends UMSsoHandler {
 
 	private boolean toCircle;
-	private boolean refreshTokenAvailable = true;
 
 	public UMWXHandler(Context context, String appId, String appSecret) {
 		super(SHARE_MEDIA.WEIXIN, 10086);
@@ -25,7 +24,7 @@ public class UMWXHandler extends UMSsoHandler {
 		this.toCircle = toCircle;
 	}
 
+	/** There is no WeChat token to refresh here. */
 	public void setRefreshTokenAvailable(boolean available) {
-		this.refreshTokenAvailable = available;
 	}
 }
