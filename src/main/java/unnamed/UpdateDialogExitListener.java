@@ -1,7 +1,8 @@
 package unnamed;
 
+import android.app.Activity;
+
 import com.welmenix.constant.GlobalVariable;
-import com.welmenix.triphare.MainTabActivity;
 import com.welmenix.triphare.TriphareApplication;
 import com.welmenix.utils.ScreenOutput;
 import com.umeng.update.UmengDialogButtonListener;
@@ -11,9 +12,9 @@ import com.umeng.update.UmengDialogButtonListener;
  */
 public class UpdateDialogExitListener implements UmengDialogButtonListener {
 
-	final MainTabActivity activity;
+	final Activity activity;
 
-	public UpdateDialogExitListener(MainTabActivity activity) {
+	public UpdateDialogExitListener(Activity activity) {
 		this.activity = activity;
 	}
 	

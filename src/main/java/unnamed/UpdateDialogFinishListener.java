@@ -1,13 +1,13 @@
 package unnamed;
 
-import com.welmenix.triphare.MainTabActivity;
+import android.app.Activity;
 import com.umeng.update.UmengDialogButtonListener;
 
 public class UpdateDialogFinishListener implements UmengDialogButtonListener {
 
-	final MainTabActivity activity;
+	final Activity activity;
 
-	public UpdateDialogFinishListener(MainTabActivity activity) {
+	public UpdateDialogFinishListener(Activity activity) {
 		this.activity = activity;
 	}
 

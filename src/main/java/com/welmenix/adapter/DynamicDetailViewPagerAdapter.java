@@ -500,7 +500,7 @@ public class DynamicDetailViewPagerAdapter extends PagerAdapter {
                             locationLayout.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    mDelegate.onClickDynamicDetailLocation(mNoteDetail.getTgiId());
+                                    mDelegate.onClickDynamicDetailLabel(2);
                                 }
                             });
                             mapCover.setOnClickListener(new View.OnClickListener() {
@@ -547,7 +547,7 @@ public class DynamicDetailViewPagerAdapter extends PagerAdapter {
                             locationLayout.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    mDelegate.onClickDynamicDetailLocation(mNoteDetail.getPsi());
+                                    mDelegate.onClickDynamicDetailLocation(mNoteDetail.getPsid());
                                 }
                             });
                             mapCover.setOnClickListener(new View.OnClickListener() {

@@ -96,6 +96,8 @@ public class MyDBContentProvider extends ContentProvider {
 	public static final int DELETE_FINDINGS_ACTIVITIES = 61;
 	public static final int INSERT_FINDINGS_CITY = 62;
 	public static final int DELETE_FINDINGS_CITY = 63;
+	public static final int QUERY_FINDINGS_ACTIVITIES = 64;
+	public static final int QUERY_FINDINGS_CITY = 65;
 	
 	/**
 	 * A path not registered here matches NO_MATCH. It falls through every switch and gets the
@@ -196,6 +198,8 @@ public class MyDBContentProvider extends ContentProvider {
 		MATCHER.addURI(author, "FindingsActivitiesInforModle/" + "delete", DELETE_FINDINGS_ACTIVITIES);
 		MATCHER.addURI(author, "FindingsCityItemModle/" + "insert", INSERT_FINDINGS_CITY);
 		MATCHER.addURI(author, "FindingsCityItemModle/" + "delete", DELETE_FINDINGS_CITY);
+		MATCHER.addURI(author, "FindingsActivitiesInforModle/" + "query", QUERY_FINDINGS_ACTIVITIES);
+		MATCHER.addURI(author, "FindingsCityItemModle/" + "query", QUERY_FINDINGS_CITY);
 	}
 
 	private MyDatabaseOpenHelper openHelper;
@@ -379,6 +383,14 @@ public class MyDBContentProvider extends ContentProvider {
 			break;
 		case QUERY_NOTHINGNEWITEMMODLE:
 			cursor = db.query("NothingNewItemModle", projection, selection,
+					selectionArgs, null, null, sortOrder);
+			break;
+		case QUERY_FINDINGS_ACTIVITIES:
+			cursor = db.query("FindingsActivitiesInforModle", projection, selection,
+					selectionArgs, null, null, sortOrder);
+			break;
+		case QUERY_FINDINGS_CITY:
+			cursor = db.query("FindingsCityItemModle", projection, selection,
 					selectionArgs, null, null, sortOrder);
 			break;
 		case QUERY_FRIENDSINFOR:

@@ -22,6 +22,8 @@ import com.welmenix.model.StatusModle;
 import com.welmenix.model.TravelItemModel;
 import com.welmenix.model.TripFriendInfor;
 import com.welmenix.model.TripFriendToCityDetailInfor;
+import com.welmenix.modle.StartJourneyItemModle;
+import com.welmenix.modle.TravelItemModle;
 import com.welmenix.util.SPUtil;
 import com.welmenix.util.StringCode;
 import com.welmenix.util.StringUtil;
@@ -394,6 +396,108 @@ public class MainActivityEngine extends BaseEngine {
 		rp.addHeader("opt", "1081");
 		rp.addQueryStringParameter("rt", params.get("rt").toString());
 		return HttpManagerPost.send(1030, callback, rp, context);
+	}
+
+	/**
+	 * @Description 解析启程流详情（dt.sl，旧版新鲜事页）；请求被拒绝时提示并返回null
+	 */
+	public List<StartJourneyItemModle> getStartJourneyInformationResult(
+			String strStrJSON, Context context) {
+		try {
+			if (ParseData(strStrJSON)) {
+				JSONArray dtJsonArray = new JSONObject(strStrJSON).getJSONObject("dt").getJSONArray("sl");
+				List<StartJourneyItemModle> list = new ArrayList<StartJourneyItemModle>();
+				for (int i = 0; i < dtJsonArray.length(); i++) {
+					JSONObject jsonInfor = dtJsonArray.getJSONObject(i);
+					StartJourneyItemModle startJourneyItemModle = new StartJourneyItemModle();
+					startJourneyItemModle.setInstanceType("StartJourneyItemModle");
+					startJourneyItemModle.setDc(jsonInfor.getString("dc"));
+					startJourneyItemModle.setSid(jsonInfor.getString("sid"));
+					startJourneyItemModle.setWi(jsonInfor.getInt("wi"));
+					startJourneyItemModle.setHi(jsonInfor.getInt("hi"));
+					startJourneyItemModle.setSct(jsonInfor.getString("sct"));
+					startJourneyItemModle.setEct(jsonInfor.getString("ect"));
+					startJourneyItemModle.setRt(jsonInfor.getString("rt"));
+					startJourneyItemModle.setSt(jsonInfor.getString("st"));
+					startJourneyItemModle.setFid(jsonInfor.getString("fid"));
+					startJourneyItemModle.setNn(jsonInfor.getString("nn"));
+					startJourneyItemModle.setFu(jsonInfor.getString("fu"));
+					startJourneyItemModle.setImg(getImageList(jsonInfor.getJSONArray("img")));
+					startJourneyItemModle.setImgJson(jsonInfor.getString("img"));
+					startJourneyItemModle.setCm(jsonInfor.getString("cm"));
+					startJourneyItemModle.setPr(jsonInfor.getString("pr"));
+					startJourneyItemModle.setPy(jsonInfor.getInt("py"));
+					startJourneyItemModle.setRouteName(StringUtil.getRouteString(
+							startJourneyItemModle.getSct(), startJourneyItemModle.getEct()));
+					list.add(startJourneyItemModle);
+				}
+				return list;
+			} else {
+				// 请求数据错误
+				ToastHelper.makeShort(context, CODE_ERROR_RESON);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	/**
+	 * @Description 解析游记流详情（dt.tl，旧版新鲜事页）；请求被拒绝时提示并返回null
+	 */
+	public List<TravelItemModle> getTravelItemModleInformationResult(
+			String strStrJSON, Context context) {
+		try {
+			if (ParseData(strStrJSON)) {
+				JSONArray dtJsonArray = new JSONObject(strStrJSON).getJSONObject("dt").getJSONArray("tl");
+				List<TravelItemModle> list = new ArrayList<TravelItemModle>();
+				for (int i = 0; i < dtJsonArray.length(); i++) {
+					JSONObject jsonInfor = dtJsonArray.getJSONObject(i);
+					TravelItemModle travelItemModle = new TravelItemModle();
+					travelItemModle.setInstanceType("TravelItemModle");
+					travelItemModle.setDc(jsonInfor.getString("dc"));
+					travelItemModle.setPn(jsonInfor.getString("pn"));
+					travelItemModle.setPs(jsonInfor.getString("ps"));
+					travelItemModle.setWi(jsonInfor.getInt("wi"));
+					travelItemModle.setHi(jsonInfor.getInt("hi"));
+					travelItemModle.setRt(jsonInfor.getString("rt"));
+					travelItemModle.setTid(jsonInfor.getString("tid"));
+					travelItemModle.setAf(jsonInfor.getString("af"));
+					travelItemModle.setTgn(jsonInfor.getInt("tgn"));
+					travelItemModle.setFid(jsonInfor.getString("fid"));
+					travelItemModle.setNn(jsonInfor.getString("nn"));
+					travelItemModle.setFu(jsonInfor.getString("fu"));
+					travelItemModle.setImg(getImageList(jsonInfor.getJSONArray("img")));
+					travelItemModle.setImgJson(jsonInfor.getString("img"));
+					travelItemModle.setCm(jsonInfor.getString("cm"));
+					travelItemModle.setPr(jsonInfor.getString("pr"));
+					travelItemModle.setPy(jsonInfor.getInt("py"));
+					list.add(travelItemModle);
+				}
+				return list;
+			} else {
+				// 请求数据错误
+				ToastHelper.makeShort(context, CODE_ERROR_RESON);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	/**
+	 * 图片集合（iid、url）
+	 */
+	private List<com.welmenix.modle.ImageModel> getImageList(JSONArray imgJsonArray) throws JSONException {
+		List<com.welmenix.modle.ImageModel> imgList = new ArrayList<com.welmenix.modle.ImageModel>();
+		for (int j = 0; j < imgJsonArray.length(); j++) {
+			com.welmenix.modle.ImageModel imageModel = new com.welmenix.modle.ImageModel();
+			JSONObject imgJsonObject = imgJsonArray.getJSONObject(j);
+			imageModel.setIid(imgJsonObject.getString("iid"));
+			imageModel.setUrl(imgJsonObject.getString("url"));
+			imgList.add(imageModel);
+		}
+		return imgList;
 	}
 
 	/**

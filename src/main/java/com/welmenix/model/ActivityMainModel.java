@@ -2,9 +2,13 @@ package com.welmenix.model;
 
 import java.io.Serializable;
 
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
+
 /**
  * 首页活动数据实体 ActivityMainModel.java<br/>
  */
+@Table(name = "ActivityMainModel")
 public class ActivityMainModel extends BaseDBModel implements Serializable {
     /**
      * Changing this value makes instances serialized with the old value fail to deserialize with
@@ -13,34 +17,49 @@ public class ActivityMainModel extends BaseDBModel implements Serializable {
     private static final long serialVersionUID = -3541238017397816517L;
 
     // 活动ID
+    @Column(name = "aid")
     private String aid;
     // 活动名称
+    @Column(name = "an")
     private String an;
     // 活动封面
+    @Column(name = "img")
     private String img;
     // 活动开始日期
+    @Column(name = "st")
     private String st;
     // 活动结束日期
+    @Column(name = "et")
     private String et;
     // 关联的行程地址ID
+    @Column(name = "psid")
     private String psid;
     // 行程封面名称
+    @Column(name = "pn")
     private String pn;
     // 行程描述
+    @Column(name = "dc")
     private String dc;
     // 行程项目数量
+    @Column(name = "itc")
     private int itc;
     // 可参与的活动数量
+    @Column(name = "atc")
     private int atc;
     // 可浏览行程项目数量
+    @Column(name = "ivc")
     private int ivc;
     // 行程连接类型
+    @Column(name = "it")
     private int it;
     // 是否订阅 0:不是 1:是
+    @Column(name = "ia")
     private int ia;
     // 坐标
+    @Column(name = "ps")
     private String ps;
     // 内容总数
+    @Column(name = "ctn")
     private String ctn;
 
     /**

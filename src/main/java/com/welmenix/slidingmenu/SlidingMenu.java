@@ -1,5 +1,6 @@
 package com.welmenix.slidingmenu;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -11,7 +12,6 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
-import android.widget.Scroller;
 
 /**
  * Sliding drawer: a menu (behind) under the content (above). The content slides aside to show
@@ -46,7 +46,7 @@ public class SlidingMenu extends FrameLayout {
 
 	/** How far the content is moved aside: 0 closed, behindWidth() open (sign by side). */
 	private int offset = 0;
-	private final Scroller scroller;
+	private ValueAnimator animator;
 	private VelocityTracker velocityTracker;
 	private float lastX;
 	private float downX;
@@ -59,7 +59,6 @@ public class SlidingMenu extends FrameLayout {
 
 	public SlidingMenu(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		scroller = new Scroller(context, new DecelerateInterpolator());
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		behindContainer = new FrameLayout(context);
 		fadeView = new View(context);
@@ -167,24 +166,25 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	private void scrollToOffset(int target, boolean animate) {
-		scroller.forceFinished(true);
-		if (animate && getWidth() > 0) {
-			scroller.startScroll(offset, 0, target - offset, 0, SCROLL_DURATION);
-			invalidate();
+		if (animator != null) {
+			animator.cancel();
+			animator = null;
+		}
+		if (animate && getWidth() > 0 && target != offset) {
+			animator = ValueAnimator.ofInt(offset, target).setDuration(SCROLL_DURATION);
+			animator.setInterpolator(new DecelerateInterpolator());
+			animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+				@Override
+				public void onAnimationUpdate(ValueAnimator animation) {
+					offset = (Integer) animation.getAnimatedValue();
+					applyOffset();
+				}
+			});
+			animator.start();
 		} else {
 			offset = target;
 			applyOffset();
 		}
-	}
-
-	@Override
-	public void computeScroll() {
-		if (scroller.computeScrollOffset()) {
-			offset = scroller.getCurrX();
-			applyOffset();
-			postInvalidate();
-		}
-		super.computeScroll();
 	}
 
 	@Override
@@ -259,7 +259,10 @@ public class SlidingMenu extends FrameLayout {
 			int max = mode == RIGHT ? 0 : width;
 			offset = (int) Math.max(min, Math.min(max, offset + ev.getX() - lastX));
 			lastX = ev.getX();
-			scroller.forceFinished(true);
+			if (animator != null) {
+				animator.cancel();
+				animator = null;
+			}
 			applyOffset();
 			return true;
 		default:

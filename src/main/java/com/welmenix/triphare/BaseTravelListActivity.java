@@ -75,7 +75,7 @@ public abstract class BaseTravelListActivity extends BaseShareActivity implement
 		// Registered here and unregistered in onDestroy, so the receiver lives exactly as long as
 		// the activity.
 		updateTriphareBroadcast.registBroad("com.triphare.update.list");
-		getNewUpdateVersionApp();
+		MainTabActivity.getNewUpdateVersionApp(this);
 	}
 
 	@Override

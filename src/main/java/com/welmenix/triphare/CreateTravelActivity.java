@@ -25,6 +25,8 @@ import com.welmenix.adapter.CreateDepartureAdapter;
 import com.welmenix.controls.TriphareEditText;
 import com.welmenix.engine.TravelEngine;
 import com.welmenix.model.FriendsInforModel;
+import com.welmenix.config.LabelRes;
+import com.welmenix.model.LabelModel;
 import com.welmenix.model.TravelLabelModel;
 import com.welmenix.model.TravelLocationLabelModle;
 import com.welmenix.otto.BusProvider;
@@ -540,7 +542,9 @@ public class CreateTravelActivity extends BaseActivity implements View.OnClickLi
 	public void onLabelChangeEvent(LabelChangeEvent event){
 		// The label screen is started with startActivity, not for a result, so the chosen label
 		// comes back through this bus event.
-		labelInfor=event.getMsg();
+		// The label screens post a LabelModel; its id picks the drawable from LabelRes (the default icon for an unknown id).
+		LabelModel label=event.getMsg();
+		labelInfor=label==null?null:new TravelLabelModel(label.getTgid(),LabelRes.labelIcon.containsKey(label.getTgid())?LabelRes.labelIcon.get(label.getTgid()):LabelRes.labelIcon.get(-100),label.getTgc(),label.getTgp());
 		createTravelEditorContent.setLabelString(friendsList,locationLableInfor==null?"":locationLableInfor.getTitle(),labelInfor==null?"":labelInfor.getLabel(),labelInfor==null?-1:labelInfor.getIcon(),false);
 		createTravelBottombarLabel.setImageResource(labelInfor!=null?R.drawable.create_departrue_label_press:R.drawable.create_departrue_label);
 		showInputMethod(100);

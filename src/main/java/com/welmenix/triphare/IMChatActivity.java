@@ -790,7 +790,7 @@ private boolean handleEmoticonText(String str1){
 			if(SmileUtils.containsKey(str.toString())){
 				ScreenOutput.logE("IMChatActivity："+str.toString());
 				try {
-					Class.forName("com.welmenix.util.SmileUtils"); 
+					Class.forName("com.welmenix.utils.SmileUtils"); 
 					Editable editable = inputEdit.getEditableText();
 					editable.delete(start,end1+1);
 					String text1 = str1.substring(0,start);//截取表情符前字符串

@@ -195,7 +195,7 @@ public class MainTabActivity extends TabActivity implements
 		// Process-wide flag, so the online update check runs only for the first MainTabActivity
 		// created in the process.
 		if (!GlobalVariable.isExecuteUpdateMethod) {
-			getNewUpdateVersionApp();
+			getNewUpdateVersionApp(this);
 			GlobalVariable.isExecuteUpdateMethod = true;
 		}
 
@@ -482,10 +482,10 @@ public class MainTabActivity extends TabActivity implements
 		}
 	}
 
-	// 新版本检测更新的操作
-	public void getNewUpdateVersionApp() {
-		MobclickAgent.updateOnlineConfig(this);
-		String updatVlaue = MobclickAgent.getConfigParams(this, "upgrade_mode");
+	// 新版本检测更新的操作 (the older list screens, BaseTravelListActivity, run it on themselves)
+	public static void getNewUpdateVersionApp(Activity activity) {
+		MobclickAgent.updateOnlineConfig(activity);
+		String updatVlaue = MobclickAgent.getConfigParams(activity, "upgrade_mode");
 		if (!StringUtils.empty(updatVlaue)) {
 			ScreenOutput.logE("BaseActivity：" + updatVlaue);
 
@@ -494,16 +494,17 @@ public class MainTabActivity extends TabActivity implements
 			String[] afterSplit = updatVlaue.split(",");
 
 			UmengUpdateAgent.setUpdateOnlyWifi(false);
-			UmengUpdateAgent.setAppkey(getUpdateChannel(getUpdateChannel("UMENG_APPKEY")));
-			UmengUpdateAgent.setChannel(getUpdateChannel(getUpdateChannel("UMENG_CHANNEL")));
+			UmengUpdateAgent.setAppkey(getUpdateChannel(activity, getUpdateChannel(activity, "UMENG_APPKEY")));
+			UmengUpdateAgent.setChannel(getUpdateChannel(activity, getUpdateChannel(activity, "UMENG_CHANNEL")));
 
-			UmengUpdateAgent.setDownloadListener(new UpdateDownloadListener(this));
+			// only the tab host has the download mask
+			UmengUpdateAgent.setDownloadListener(activity instanceof MainTabActivity ? new UpdateDownloadListener((MainTabActivity) activity) : null);
 
 			PackageInfo info = null;
 			// 当前版本的版本号
 			String uuu = null;
 			try {
-				info = getPackageManager().getPackageInfo(getPackageName(), 0);
+				info = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
 				// uuu stays null if the package lookup fails, and then no pair matches.
 				uuu = info.versionName;
 			} catch (PackageManager.NameNotFoundException e1) {
@@ -518,13 +519,13 @@ public class MainTabActivity extends TabActivity implements
 					if (afterSplit[i + 1].equals("F")) {
 
 						// 把弹出的activity传过去
-						UmengUpdateAgent.setDialogListener(new UpdateDialogExitListener(this));
-						UmengUpdateAgent.update(this);
+						UmengUpdateAgent.setDialogListener(new UpdateDialogExitListener(activity));
+						UmengUpdateAgent.update(activity);
 					} else if (afterSplit[i + 1].equals("S")) {
 
 						// 把弹出的activity传过去
-						UmengUpdateAgent.setDialogListener(new UpdateDialogFinishListener(this));
-						UmengUpdateAgent.update(this);
+						UmengUpdateAgent.setDialogListener(new UpdateDialogFinishListener(activity));
+						UmengUpdateAgent.update(activity);
 					}
 					break;
 				}
@@ -564,11 +565,11 @@ public class MainTabActivity extends TabActivity implements
 	 * 从AndroidManifest.xml中提取Application的meta数据
 	 *
 	 */
-	public String getUpdateChannel(String key) {
+	public static String getUpdateChannel(Activity activity, String key) {
 		ApplicationInfo appInfo = null;
 		String value = null;
 		try {
-			appInfo = getPackageManager().getApplicationInfo(getPackageName(),
+			appInfo = activity.getPackageManager().getApplicationInfo(activity.getPackageName(),
 					PackageManager.GET_META_DATA);
 			// APPKEY meta-data is read as a string and CHANNEL as an int turned into text. getInt
 			// gives 0 when the value is missing or not an int. Any other key returns null.

@@ -57,7 +57,7 @@ import java.util.Map;
  */
 @ContentView(R.layout.activity_travel_detail)
 @SuppressLint("NewApi")
-public class TravelDetailActivity extends BaseActivity implements View.OnClickListener,
+public class TravelDetailActivity extends BaseShareActivity implements View.OnClickListener,
 		TravelDetailContentAdapter.TravelDetailAdapterDelegate, ActionSheet.ActionSheetListener {
 
 	@ViewInject(R.id.travel_detail_topbar)

@@ -12,6 +12,7 @@ import com.welmenix.model.ActivitiesInforModel;
 import com.welmenix.model.ImageModel;
 import com.welmenix.model.StartJourneyItemModel;
 import com.welmenix.model.TravelItemModel;
+import com.welmenix.modle.ActivitiesInforModle;
 import com.welmenix.modle.CityItemModle;
 import com.welmenix.modle.StartJourneyItemModle;
 import com.welmenix.modle.TravelItemModle;
@@ -431,5 +432,172 @@ public class StartingTripScenicDBOperator {
 			list = null;
 		}
 		return list;
+	}
+
+	/*
+	 * 分页查询当前用户缓存的启程条目，无结果时返回null
+	 */
+	public List<StartJourneyItemModle> queryStartJourneyItemModle(int pageDex, int pageSize, String userId) {
+		return queryStartJourneyByType("StartJourneyItemModle", pageDex, pageSize, userId);
+	}
+
+	/*
+	 * 分页查询发现页缓存的启程条目，无结果时返回null
+	 */
+	public List<StartJourneyItemModle> queryFindingsStartJourneyItemModle(int pageDex, int pageSize, String userId) {
+		return queryStartJourneyByType("FindingsStartJourneyItemModle", pageDex, pageSize, userId);
+	}
+
+	/*
+	 * 按类型分页读取启程条目；pageDex从0开始，与queryNothingNewItemModle相同
+	 */
+	private List<StartJourneyItemModle> queryStartJourneyByType(String instanceType, int pageDex, int pageSize, String userId) {
+		Cursor cursor = resolver.query(Uri.parse(author + "NothingNewItemModle/query"), null, "userid=? and instanceType=?",
+				new String[] {userId, instanceType}, " id limit " + pageSize + " offset " + pageDex * pageSize);
+		List<StartJourneyItemModle> list = new ArrayList<StartJourneyItemModle>();
+		try {
+			while (cursor.moveToNext()) {
+				StartJourneyItemModle model = new StartJourneyItemModle();
+				model.setInstanceType("StartJourneyItemModle");
+				model.setDc(cursor.getString(cursor.getColumnIndex("dc")));
+				model.setSid(cursor.getString(cursor.getColumnIndex("sid")));
+				model.setWi(cursor.getInt(cursor.getColumnIndex("wi")));
+				model.setHi(cursor.getInt(cursor.getColumnIndex("hi")));
+				model.setSct(cursor.getString(cursor.getColumnIndex("sct")));
+				model.setEct(cursor.getString(cursor.getColumnIndex("ect")));
+				model.setRt(cursor.getString(cursor.getColumnIndex("rt")));
+				model.setSt(cursor.getString(cursor.getColumnIndex("st")));
+				model.setFid(cursor.getString(cursor.getColumnIndex("fid")));
+				model.setNn(cursor.getString(cursor.getColumnIndex("nn")));
+				model.setFu(cursor.getString(cursor.getColumnIndex("fu")));
+				model.setImgJson(cursor.getString(cursor.getColumnIndex("imgjson")));
+				model.setImg(parseImages(model.getImgJson()));
+				model.setCm(cursor.getString(cursor.getColumnIndex("cm")));
+				model.setPr(cursor.getString(cursor.getColumnIndex("pr")));
+				model.setPy(cursor.getInt(cursor.getColumnIndex("py")));
+				model.setPn(cursor.getString(cursor.getColumnIndex("pn")));
+				model.setTgn(cursor.getInt(cursor.getColumnIndex("tgn")));
+				if (StringUtil.notEmpty(model.getEct())) {
+					model.setRouteName(StringUtil.getRouteString(model.getSct(), model.getEct()));
+				}
+				list.add(model);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+		return list.size() == 0 ? null : list;
+	}
+
+	/*
+	 * 分页查询当前用户缓存的笔记条目，无结果时返回null
+	 */
+	public List<TravelItemModle> queryTravelItemModle(int pageDex, int pageSize, String userId) {
+		Cursor cursor = resolver.query(Uri.parse(author + "NothingNewItemModle/query"), null, "userid=? and instanceType=?",
+				new String[] {userId, "TravelItemModle"}, " id limit " + pageSize + " offset " + pageDex * pageSize);
+		List<TravelItemModle> list = new ArrayList<TravelItemModle>();
+		try {
+			while (cursor.moveToNext()) {
+				TravelItemModle model = new TravelItemModle();
+				model.setInstanceType("TravelItemModle");
+				model.setDc(cursor.getString(cursor.getColumnIndex("dc")));
+				model.setPn(cursor.getString(cursor.getColumnIndex("pn")));
+				model.setPs(cursor.getString(cursor.getColumnIndex("ps")));
+				model.setWi(cursor.getInt(cursor.getColumnIndex("wi")));
+				model.setHi(cursor.getInt(cursor.getColumnIndex("hi")));
+				model.setRt(cursor.getString(cursor.getColumnIndex("rt")));
+				model.setTid(cursor.getString(cursor.getColumnIndex("tid")));
+				model.setAf(cursor.getString(cursor.getColumnIndex("af")));
+				model.setTgn(cursor.getInt(cursor.getColumnIndex("tgn")));
+				model.setFid(cursor.getString(cursor.getColumnIndex("fid")));
+				model.setNn(cursor.getString(cursor.getColumnIndex("nn")));
+				model.setFu(cursor.getString(cursor.getColumnIndex("fu")));
+				model.setImgJson(cursor.getString(cursor.getColumnIndex("imgjson")));
+				model.setImg(parseImages(model.getImgJson()));
+				model.setCm(cursor.getString(cursor.getColumnIndex("cm")));
+				model.setPr(cursor.getString(cursor.getColumnIndex("pr")));
+				model.setPy(cursor.getInt(cursor.getColumnIndex("py")));
+				list.add(model);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+		return list.size() == 0 ? null : list;
+	}
+
+	/*
+	 * 查询发现页缓存的活动条目，无结果时返回null
+	 */
+	public List<ActivitiesInforModle> queryFindingsActivitiesInforItemModle(String userId) {
+		Cursor cursor = resolver.query(Uri.parse(author + "FindingsActivitiesInforModle/query"), null, "userid=?",
+				new String[] {userId}, " id");
+		List<ActivitiesInforModle> list = new ArrayList<ActivitiesInforModle>();
+		try {
+			while (cursor.moveToNext()) {
+				ActivitiesInforModle model = new ActivitiesInforModle();
+				model.setTid(cursor.getString(cursor.getColumnIndex("tid")));
+				model.setTt(cursor.getString(cursor.getColumnIndex("tt")));
+				model.setImg(cursor.getString(cursor.getColumnIndex("img")));
+				model.setType(cursor.getString(cursor.getColumnIndex("type")));
+				model.setFid(cursor.getString(cursor.getColumnIndex("fid")));
+				list.add(model);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+		return list.size() == 0 ? null : list;
+	}
+
+	/*
+	 * 查询发现页缓存的城市条目，无结果时返回null
+	 */
+	public List<CityItemModle> queryFindingsCityItemModle(String userId) {
+		Cursor cursor = resolver.query(Uri.parse(author + "FindingsCityItemModle/query"), null, "userid=?",
+				new String[] {userId}, " id");
+		List<CityItemModle> list = new ArrayList<CityItemModle>();
+		try {
+			while (cursor.moveToNext()) {
+				CityItemModle model = new CityItemModle();
+				model.setCc(cursor.getString(cursor.getColumnIndex("cc")));
+				model.setCtn(cursor.getString(cursor.getColumnIndex("ctn")));
+				model.setImg(cursor.getString(cursor.getColumnIndex("img")));
+				model.setSnn(cursor.getInt(cursor.getColumnIndex("snn")));
+				list.add(model);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+		return list.size() == 0 ? null : list;
+	}
+
+	/*
+	 * 解析本地缓存的图片（iid、url）
+	 */
+	private List<com.welmenix.modle.ImageModel> parseImages(String imgJson) throws Exception {
+		JSONArray imgJsonArray = new JSONArray(imgJson);
+		List<com.welmenix.modle.ImageModel> imgList = new ArrayList<com.welmenix.modle.ImageModel>();
+		for (int i = 0; i < imgJsonArray.length(); i++) {
+			com.welmenix.modle.ImageModel imgModle = new com.welmenix.modle.ImageModel();
+			JSONObject json = imgJsonArray.getJSONObject(i);
+			imgModle.setIid(json.getString("iid"));
+			imgModle.setUrl(json.getString("url"));
+			imgList.add(imgModle);
+		}
+		return imgList;
 	}
 }

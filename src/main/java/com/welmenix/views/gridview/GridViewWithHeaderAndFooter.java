@@ -21,6 +21,7 @@ public class GridViewWithHeaderAndFooter extends GridView {
 
 	private ArrayList<View> footerViews = new ArrayList<View>();
 	private FooterViewGridAdapter footerAdapter;
+	private int requestedColumns;
 
 	public GridViewWithHeaderAndFooter(Context context) {
 		super(context);
@@ -57,13 +58,18 @@ public class GridViewWithHeaderAndFooter extends GridView {
 	@Override
 	public void setNumColumns(int numColumns) {
 		super.setNumColumns(numColumns);
+		requestedColumns = numColumns;
 		if (footerAdapter != null) {
 			footerAdapter.notifyDataSetChanged();
 		}
 	}
 
 	private int columns() {
+		// the measured count once laid out, else the count asked for
 		int n = getNumColumns();
+		if (n <= 0) {
+			n = requestedColumns;
+		}
 		return n > 0 ? n : 1;
 	}
 
