@@ -218,9 +218,10 @@ final class ContentRoutes {
 			return nl(s, r, l);
 		});
 		m.put("1175", r -> {
-			Store.Film f = s.film(r.i("mid", -1));
+			// mid carries the film label's tgid: the dynamics under it and under its film labels
+			int tgid = r.i("mid", -1);
 			List<Dyn> l = new ArrayList<Dyn>();
-			if (f != null) for (Dyn d : s.dynamics(-1)) if (d.tgid == f.tgid && f.tgid != 0 || d.mid.equals(String.valueOf(f.mid))) l.add(d);
+			for (Dyn d : s.dynamics(-1)) if (d.tgid == tgid || s.label(d.tgid) != null && s.label(d.tgid).ptgid == tgid || d.mid.equals(r.s("mid"))) l.add(d);
 			return nl(s, r, l);
 		});
 		m.put("1192", r -> {
@@ -261,8 +262,9 @@ final class ContentRoutes {
 			c.dc = r.s("dc");
 			c.rt = Store.now();
 			s.comments.put(c.cid, c);
-			AccountRoutes.notify(s, d.fid, "1", d.id, me.id, me.nn, me.fu, d.dc, c.dc);
-			if (c.oid.length() > 0 && !c.oid.equals(d.fid)) AccountRoutes.notify(s, c.oid, "1", d.id, me.id, me.nn, me.fu, d.dc, c.dc);
+			// reminder types: 4/5 a comment on one's note/departure, 8/9 a reply to one's comment there
+			AccountRoutes.notify(s, d.fid, d.ty == 1 ? "4" : "5", d.id, me.id, me.nn, me.fu, c.dc);
+			if (c.oid.length() > 0 && !c.oid.equals(d.fid)) AccountRoutes.notify(s, c.oid, d.ty == 1 ? "8" : "9", d.id, me.id, me.nn, me.fu, c.dc);
 			return obj("cid", c.cid);
 		});
 		m.put("1038", r -> list("cf", comments(s, page(s.comments(dynOf(s, r, r.has("tid") ? "tid" : "rid").id), r))));
@@ -280,7 +282,7 @@ final class ContentRoutes {
 			boolean on = !"0".equals(r.s("op"));
 			Dyn d = s.dyn(r.s("tid"));
 			if (d != null && !"2".equals(r.s("ty"))) {
-				if (on && d.praises.add(me.id)) AccountRoutes.notify(s, d.fid, "4", d.id, me.id, me.nn, me.fu, d.dc);
+				if (on && d.praises.add(me.id)) AccountRoutes.notify(s, d.fid, d.ty == 1 ? "6" : "7", d.id, me.id, me.nn, me.fu, d.dc);
 				if (!on) d.praises.remove(me.id);
 				return "";
 			}

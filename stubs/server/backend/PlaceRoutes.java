@@ -365,7 +365,8 @@ final class PlaceRoutes {
 			return list("ly", users(s, page(ids, r), r.uid()));
 		});
 		m.put("1150", r -> list("ly", users(s, page(labelUsers(s, r.i("ty", -1)), r), r.uid())));
-		m.put("1152", r -> list("stl", labels(children(s, labelOf(s, r).tgid), r.uid())));
+		// tgid 0: the first-grade labels
+		m.put("1152", r -> list("stl", labels(children(s, r.i("tgid", -1) == 0 ? 0 : labelOf(s, r).tgid), r.uid())));
 		m.put("1155", r -> list("stl", labels(page(children(s, labelOf(s, r).tgid), r), r.uid())));
 		m.put("1153", r -> {
 			Label l = labelOf(s, r);

@@ -75,7 +75,7 @@ public class FindingsHandler extends Handler {
 		}
 		case SEARCH_LOADED:
 			if (msg.obj != null) {
-				FindingsFragment.getDiscoverSearchAdapter(fragment).SetDataList(msg.obj);
+				FindingsFragment.getDiscoverSearchAdapter(fragment).SetDataList((com.welmenix.modle.FindingSearchModle) msg.obj);
 				FindingsFragment.getDiscoverSearchAdapter(fragment).notifyDataSetChanged();
 			}
 			break;

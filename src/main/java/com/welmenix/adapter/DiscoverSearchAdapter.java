@@ -21,6 +21,12 @@ import com.welmenix.model.FindingSearchModel;
 import com.welmenix.model.StartJourneyItemModel;
 import com.welmenix.model.TravelItemModel;
 import com.welmenix.model.TripFriendToCityDetailInfor;
+import com.welmenix.modle.CityInfor;
+import com.welmenix.modle.FindingSearchModle;
+import com.welmenix.modle.StartJourneyItemModle;
+import com.welmenix.modle.TravelItemModle;
+
+import java.util.List;
 import com.welmenix.triphare.R;
 import com.welmenix.util.BitmapDisplayConfigHelper;
 import com.welmenix.util.DeviceInfor;
@@ -47,6 +53,14 @@ public class DiscoverSearchAdapter extends BaseAdapter{
 	public interface DiscoverSearchAdapterDelegate{
 		public void onClickCityItemConcern(int index, View button);
 		public void onClickSearchFriendsAttention(int index, View button);
+		/** Rows of the old search (FindingsFragment): the position counts over all four sections. */
+		default void onClickSearchFriendsUserIcon(int position) {}
+		default void onClickSearchTravelUserIcon(int position) {}
+		default void onClickSearchStartUserIcon(int position) {}
+		default void onClickSearchMoreFriends(int position) {}
+		default void onClickSearchMoreCity(int position) {}
+		default void onClickSearchMoreTravel(int position) {}
+		default void onClickSearchMoreStart(int position) {}
 	}
 
 
@@ -72,8 +86,24 @@ public class DiscoverSearchAdapter extends BaseAdapter{
       this.inflater = LayoutInflater.from(context);
     }
     
+	/**
+	 * Old search results (FindingsFragment): friends, cities, notes and departures, in the order of
+	 * FindingsFragment.getSearchObject. When set, the rows come from oldGetView.
+	 */
+	private FindingSearchModle oldSearchModle = null;
+
+	public DiscoverSearchAdapter(DiscoverSearchAdapterDelegate delegate, FindingSearchModle list) {
+		this.delegate = delegate;
+		this.oldSearchModle = list;
+	}
+
+	public void SetDataList(FindingSearchModle list) {
+		this.oldSearchModle = list;
+	}
+
 	@Override
 	public int getItemViewType(int position) {
+		if (oldSearchModle != null) return 2;
 		// Trip friends come first, then dynamic items. With 3 friends and 5 dynamic items,
 		// positions 0-2 are DISCOVER_SEARCH_TRIP_FRIEND and 3-7 are DISCOVER_SEARCH_DYNAMIC. Any
 		// position past both lists gives -1, but getCount keeps the list from asking for one.
@@ -94,6 +124,8 @@ public class DiscoverSearchAdapter extends BaseAdapter{
 	    
 	@Override
 	public int getCount() {
+		if (oldSearchModle != null) return oldSearchModle.getListTripFriendInfor().size() + oldSearchModle.getListCityInfor().size()
+				+ oldSearchModle.getListTravelItemModle().size() + oldSearchModle.getListStartJourneyItemModle().size();
 		return  mfindingSearchModel.getListTripFriendInfor().size() + 
 				  mfindingSearchModel.getListAbstractItemModel().size();
 	}
@@ -158,6 +190,7 @@ public class DiscoverSearchAdapter extends BaseAdapter{
   @SuppressLint("CutPasteId")
   @Override
      public View getView(final int position, View convertView, ViewGroup parent) {
+	if (oldSearchModle != null) return oldGetView(position, convertView, parent);
   	int currentItemViewType = getItemViewType(position);
       switch(currentItemViewType){
       		case DISCOVER_SEARCH_TRIP_FRIEND:
@@ -524,4 +557,67 @@ public class DiscoverSearchAdapter extends BaseAdapter{
 	   public TextView txtBottomLabel;
   }
   
+
+	/**
+	 * One row of the old search: section title above the first row of a section and the "more" bar
+	 * below its last row; a tap on the row itself is the list's item click.
+	 */
+	private View oldGetView(final int position, View convertView, ViewGroup parent) {
+		TripFriendViewHodler holder;
+		if (convertView == null) {
+			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_scenic_trip_friend_item, parent, false);
+			holder = new TripFriendViewHodler();
+			ViewUtils.inject(holder, convertView);
+			convertView.setTag(holder);
+		} else {
+			holder = (TripFriendViewHodler) convertView.getTag();
+		}
+		List<?>[] sections = { oldSearchModle.getListTripFriendInfor(), oldSearchModle.getListCityInfor(),
+				oldSearchModle.getListTravelItemModle(), oldSearchModle.getListStartJourneyItemModle() };
+		final String[] labels = { "人", "城市", "游记", "启程" };
+		int section = 0, index = position;
+		while (index >= sections[section].size()) {
+			index -= sections[section].size();
+			section++;
+		}
+		Object item = sections[section].get(index);
+		String name = item instanceof com.welmenix.modle.TripFriendToCityDetailInfor ? ((com.welmenix.modle.TripFriendToCityDetailInfor) item).getNn()
+				: item instanceof CityInfor ? ((CityInfor) item).getCtn()
+				: item instanceof TravelItemModle ? ((TravelItemModle) item).getTt() : ((StartJourneyItemModle) item).getNn();
+		String icon = item instanceof com.welmenix.modle.TripFriendToCityDetailInfor ? ((com.welmenix.modle.TripFriendToCityDetailInfor) item).getFu()
+				: item instanceof CityInfor ? ((CityInfor) item).getImg()
+				: item instanceof TravelItemModle ? ((TravelItemModle) item).getFu() : ((StartJourneyItemModle) item).getFu();
+		holder.txtFriendName.setText(name);
+		ImageLoaderHelper.GetInstance().display(holder.friendUserImg, icon, BitmapDisplayConfigHelper.GetInstance().getIconBitmapUtilsConfig());
+		holder.scenicItemTop.setVisibility(index == 0 ? View.VISIBLE : View.GONE);
+		holder.txtLabel.setText(labels[section]);
+		holder.scenicItemBottom.setVisibility(index == sections[section].size() - 1 ? View.VISIBLE : View.GONE);
+		holder.imgTextButton.setVisibility(section < 2 ? View.VISIBLE : View.GONE);
+		final int type = section, sectionIndex = index;
+		holder.friendUserImg.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (type == 0) delegate.onClickSearchFriendsUserIcon(position);
+				else if (type == 2) delegate.onClickSearchTravelUserIcon(position);
+				else if (type == 3) delegate.onClickSearchStartUserIcon(position);
+			}
+		});
+		holder.imgTextButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (type == 0) delegate.onClickSearchFriendsAttention(sectionIndex, v);
+				else delegate.onClickCityItemConcern(sectionIndex, v);
+			}
+		});
+		holder.scenicItemBottom.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (type == 0) delegate.onClickSearchMoreFriends(position);
+				else if (type == 1) delegate.onClickSearchMoreCity(position);
+				else if (type == 2) delegate.onClickSearchMoreTravel(position);
+				else delegate.onClickSearchMoreStart(position);
+			}
+		});
+		return convertView;
+	}
 }

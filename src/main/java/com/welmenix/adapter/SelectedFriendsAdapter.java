@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class SelectedFriendsAdapter extends BaseImageListAdapter implements SectionIndexer {
     private Context context;
-    private List<UserInforModel> friends = new ArrayList<UserInforModel>();
+    private List<? extends UserInforModel> friends = new ArrayList<UserInforModel>();
     private List<String> selectedFids = new ArrayList<>();
     private int mode;
     private boolean showSelectedIcon = true;
@@ -34,12 +34,21 @@ public class SelectedFriendsAdapter extends BaseImageListAdapter implements Sect
      * mode 2 marks friends whose fid is in selectedFids. mode 4 treats the signed-in user's own
      * row (fid equal to the stored USERGUID) separately.
      */
-    public SelectedFriendsAdapter(Context mContext, List<UserInforModel> datas, int mode, List<String> selectedFids,boolean showSelectedIcon) {
+    public SelectedFriendsAdapter(Context mContext, List<? extends UserInforModel> datas, int mode, List<String> selectedFids,boolean showSelectedIcon) {
         this.context = mContext;
         this.friends = datas;
         this.mode = mode;
         this.selectedFids = selectedFids;
         this.showSelectedIcon =showSelectedIcon;
+    }
+
+    /** Old friend lists (AddTogeterFriendActivity, PersonalFriendFragment): selection by each friend's focus flag. */
+    public SelectedFriendsAdapter(Context mContext, List<? extends UserInforModel> datas) {
+        this(mContext, datas, 0, new ArrayList<String>(), true);
+    }
+
+    public SelectedFriendsAdapter(Context mContext, List<? extends UserInforModel> datas, boolean showSelectedIcon) {
+        this(mContext, datas, 0, new ArrayList<String>(), showSelectedIcon);
     }
 
     @Override

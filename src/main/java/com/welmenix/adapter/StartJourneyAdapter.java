@@ -16,6 +16,8 @@ import com.welmenix.controls.ImageTextButton;
 import com.welmenix.controls.TextViewFixTouchConsume;
 import com.welmenix.model.ImageModel;
 import com.welmenix.model.StartJourneyItemModel;
+import com.welmenix.modle.DraftItemModle;
+import com.welmenix.modle.StartJourneyItemModle;
 import com.welmenix.triphare.NothingNewActivity;
 import com.welmenix.triphare.R;
 import com.welmenix.util.BitmapDisplayConfigHelper;
@@ -121,8 +123,26 @@ public class StartJourneyAdapter extends BaseImageListAdapter{
 		this.isShowTopLine = isShowTopLine;
 	}
 	
+	/**
+	 * Old home feed (NothingNewFragment): departures of the old model, after the drafts being sent
+	 * (setUploadData). When set, the rows come from oldGetView.
+	 */
+	private List<StartJourneyItemModle> oldDataList = null;
+	private List<DraftItemModle> uploadDataList = new ArrayList<DraftItemModle>();
+
+	public StartJourneyAdapter(Context context, StartJourneyAdapterDelegate delegate, List<StartJourneyItemModle> dataList) {
+		this.mContext = context;
+		this.delegate = delegate;
+		this.oldDataList = dataList;
+	}
+
+	public void setUploadData(List<DraftItemModle> uploadDataList) {
+		this.uploadDataList = uploadDataList;
+	}
+
 	@Override
 	public int getCount() {
+		if (oldDataList != null) return uploadDataList.size() + oldDataList.size() + (isLastItem ? 1 : 0);
 		
 		// The count must stay in step with getItemViewType, which uses the same three parts. For
 		// example, 5 items, 2 uploads and the footer give 8. Uploads are counted only when the
@@ -145,6 +165,8 @@ public class StartJourneyAdapter extends BaseImageListAdapter{
 
 	@Override
 	public int getItemViewType(int position) {
+		if (oldDataList != null) return position >= uploadDataList.size() + oldDataList.size() ? TYPE_OTHER
+				: (position < uploadDataList.size() ? TYPE_STARTJOURNEY_UPLOAD : TYPE_STARTJOURNEY);
 		// Rows are ordered as pending uploads first, then dataList, then the optional footer. For
 		// example, with 2 uploads, 5 items and the footer, positions 0-1 are uploads, 2-6 are
 		// journeys and 7 is the footer, because uploadSize is 5 + 2 = 7.
@@ -172,6 +194,7 @@ public class StartJourneyAdapter extends BaseImageListAdapter{
 	@SuppressWarnings("deprecation")
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
+		if (oldDataList != null && getItemViewType(position) != TYPE_OTHER) return oldGetView(position, convertView);
 		
 		// The footer row ignores convertView and is inflated again on every bind.
 		if (getItemViewType(position) == TYPE_OTHER) {
@@ -662,6 +685,45 @@ public class StartJourneyAdapter extends BaseImageListAdapter{
 	 * Position arguments are dataList indexes with the upload rows already subtracted.
 	 * imagePosition is the image's index within the item.
 	 */
+	/**
+	 * A draft row shows the sending state in the date field ("发送中..." or "重新发送", as
+	 * NothingNewFragment.updateSendStatus does); a departure row shows its author, time, route and
+	 * text.
+	 */
+	private View oldGetView(int position, View convertView) {
+		StartJourneyHolder holder;
+		if (convertView == null) {
+			convertView = View.inflate(mContext, R.layout.item_start_journey_adapter, null);
+			holder = new StartJourneyHolder();
+			ViewUtils.inject(holder, convertView);
+			convertView.setTag(holder);
+		} else {
+			holder = (StartJourneyHolder) convertView.getTag();
+		}
+		final int index = position - uploadDataList.size();
+		if (index < 0) {
+			DraftItemModle draft = uploadDataList.get(position);
+			holder.startJourneyItemInforUserName.setText(SPUtil.getString(mContext, SPUtil.PERSIONINFO_NICKNAME, ""));
+			holder.startJourneyItemInforUserDate.setText(draft.getStatus() == 0 ? "重新发送" : "发送中...");
+			holder.startJourneyItemInforUserDate.setTextColor(draft.getStatus() == 0 ? 0xffeb0000 : 0xff3d91c6);
+			holder.startJourneyItemContents.setText(draft.getDc());
+			return convertView;
+		}
+		StartJourneyItemModle sjim = oldDataList.get(index);
+		holder.startJourneyItemInforUserName.setText(sjim.getNn());
+		holder.startJourneyItemInforUserDate.setText(sjim.getRt() == null ? "" : Tool.publishTime(sjim.getRt()));
+		holder.startJourneyItemRoute.setText(sjim.getRouteName());
+		holder.startJourneyItemContents.setText(sjim.getDc());
+		ImageLoaderHelper.GetInstance().display(holder.startJourneyItemInforUserIcon, sjim.getFu(), BitmapDisplayConfigHelper.GetInstance().getIconBitmapUtilsConfig());
+		holder.startJourneyItemInforUserIcon.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				delegate.onClickStartJourneyUserIcon(index);
+			}
+		});
+		return convertView;
+	}
+
 	public interface StartJourneyAdapterDelegate {
 		public void onClickStartJourneyUserIcon(int position);
 		public void onClickStartJourneyLabel(int position,String labelString);

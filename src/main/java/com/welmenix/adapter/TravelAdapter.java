@@ -25,6 +25,7 @@ import com.welmenix.controls.ImageTextButton;
 import com.welmenix.controls.TextViewFixTouchConsume;
 import com.welmenix.model.ImageModel;
 import com.welmenix.model.TravelItemModel;
+import com.welmenix.modle.TravelItemModle;
 import com.welmenix.triphare.NothingNewActivity;
 import com.welmenix.triphare.R;
 import com.welmenix.util.BitmapDisplayConfigHelper;
@@ -81,8 +82,18 @@ public class TravelAdapter extends BaseImageListAdapter{
 		this.isShowTopLine = isShowTopLine;
 	}
 	
+	/** Old home feed (NothingNewFragment): notes of the old model. When set, the rows come from oldGetView. */
+	private List<TravelItemModle> oldDataList = null;
+
+	public TravelAdapter(Context context, TravelAdapterDelegate delegate, List<TravelItemModle> list) {
+		this.mContext = context;
+		this.delegate = delegate;
+		this.oldDataList = list;
+	}
+
 	@Override
 	public int getCount() {
+		if (oldDataList != null) return oldDataList.size() + (isLastItem ? 1 : 0);
 		// Row count is the published items, plus one footer row when isLastItem is set, plus the
 		// pending uploads, which only count when the host is NothingNewActivity. With 3 uploads,
 		// 10 items and a footer there are 14 rows: uploads at 0–2, items at 3–12 and the footer at
@@ -104,6 +115,7 @@ public class TravelAdapter extends BaseImageListAdapter{
 
 	@Override
 	public int getItemViewType(int position) {
+		if (oldDataList != null) return position == oldDataList.size() ? TYPE_OTHER : TYPE_TRAVEL;
 		int type = TYPE_TRAVEL;
 		// The footer sits just after the uploads and items, and only exists while isLastItem is
 		// true. Uploads take the first positions, so a position below the upload count is an
@@ -135,6 +147,7 @@ public class TravelAdapter extends BaseImageListAdapter{
 	
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
+		if (oldDataList != null && getItemViewType(position) != TYPE_OTHER) return oldGetView(position, convertView);
 		TravelHolder holder = null;
 		if(getItemViewType(position) == TYPE_OTHER){
 			// The footer is inflated fresh on every call and has no holder.
@@ -740,6 +753,33 @@ public class TravelAdapter extends BaseImageListAdapter{
 	}
 
 
+
+	/** A note row of the old model: author, time, title and text; the map stays hidden. */
+	private View oldGetView(final int position, View convertView) {
+		TravelHolder holder;
+		if (convertView == null) {
+			convertView = View.inflate(mContext, R.layout.item_travel_adapter, null);
+			holder = new TravelHolder();
+			ViewUtils.inject(holder, convertView);
+			convertView.setTag(holder);
+		} else {
+			holder = (TravelHolder) convertView.getTag();
+		}
+		TravelItemModle tim = oldDataList.get(position);
+		holder.travelItemInforUserName.setText(tim.getNn());
+		holder.travelItemInforDate.setText(tim.getRt() == null ? "" : Tool.publishTime(tim.getRt()));
+		holder.travelItemInforLocation.setText(tim.getPn());
+		holder.travelItemInforTitle.setText(tim.getTt() != null ? tim.getTt() : tim.getDc());
+		holder.travelItemMap.setVisibility(View.GONE);
+		ImageLoaderHelper.GetInstance().display(holder.travelItemInforUserIcon, tim.getFu(), BitmapDisplayConfigHelper.GetInstance().getIconBitmapUtilsConfig());
+		holder.travelItemInforUserIcon.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				delegate.onClickTravelUserIcon(position);
+			}
+		});
+		return convertView;
+	}
 
 	/**
 	 * Click callbacks for the rows. They are implemented by the context passed to the constructor.

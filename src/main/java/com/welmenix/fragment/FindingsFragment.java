@@ -43,7 +43,7 @@ import com.welmenix.triphare.FindingsSearchStartingTripActivity;
 import com.welmenix.triphare.FindingsSearchTripFriendActivity;
 import com.welmenix.triphare.FriendDetailActivity;
 import com.welmenix.triphare.LoginActivity;
-import com.welmenix.triphare.LtxyApplication;
+import com.welmenix.triphare.TriphareApplication;
 import com.welmenix.triphare.PersonalMainActivity;
 import com.welmenix.triphare.R;
 import com.welmenix.triphare.ShowImageDetailActivity;
@@ -219,7 +219,7 @@ public class FindingsFragment extends BaseTravelListFragment
         View v = inflater.inflate(R.layout.activity_findings, container, false);
         ViewUtils.inject(this, v);
 
-        currentActivity =  ((LtxyApplication) getActivity().getApplicationContext()).getCurrentActivity();
+        currentActivity =  ((TriphareApplication) getActivity().getApplicationContext()).getCurrentActivity();
         deleteTriphareBroadcast = new UpdateTriphareBroadcast(getActivity(),this);
         // Registered here in onCreateView, and unregistered in onDestroyView, so each view has its
         // own registration.

@@ -30,7 +30,7 @@ import com.welmenix.service.UploadBackgroundService;
 import com.welmenix.triphare.DepartureDetailActivity;
 import com.welmenix.triphare.FootmarkLocationActivity;
 import com.welmenix.triphare.FriendDetailActivity;
-import com.welmenix.triphare.LtxyApplication;
+import com.welmenix.triphare.TriphareApplication;
 import com.welmenix.triphare.PersonalMainActivity;
 import com.welmenix.triphare.R;
 import com.welmenix.triphare.ShowImageDetailActivity;
@@ -345,7 +345,7 @@ public class NothingNewFragment extends BaseTravelListFragment implements
 		executor = Executors.newSingleThreadExecutor();
 		Log.v(tag, "NothingNewFragment----onCreateView()");
 
-		activity = ((LtxyApplication) this.getActivity()
+		activity = ((TriphareApplication) this.getActivity()
 				.getApplicationContext()).getCurrentActivity();
 		deleteTriphareBroadcast = new UpdateTriphareBroadcast(getActivity(),
 				this);

@@ -26,7 +26,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.welmenix.adapter.PersonalFriendGetTripFriendAdapter;
 import com.welmenix.adapter.PersonalMessageBellListviewAdapter;
-import com.welmenix.adapter.SortAdapter;
+import com.welmenix.adapter.SelectedFriendsAdapter;
 import com.welmenix.controls.SideBar;
 import com.welmenix.db.operater.FriendsInforDBOperator;
 import com.welmenix.engine.PersonalFriendEngine;
@@ -67,7 +67,7 @@ public class PersonalFriendFragment extends Fragment implements View.OnClickList
 	private CharacterParser characterParser;
 	@ViewInject(R.id.sidrbar)
 	private SideBar sideBar;
-	private SortAdapter adapter;
+	private SelectedFriendsAdapter adapter;
 	/**
 	 * This message code marks a list that came from the server.
 	 */
@@ -220,7 +220,7 @@ public class PersonalFriendFragment extends Fragment implements View.OnClickList
 		@Override
 		public void handleMessage(Message msg) {
 			// Both cases do the same work, whether the list came from the server or the cache: set
-			// sort letters, sort, and build a new SortAdapter.
+			// sort letters, sort, and build a new SelectedFriendsAdapter.
 			switch (msg.what)
 			{
 				case FINDDB_PERSONAL_FRIEND_FRAGMENT_FINISH:
@@ -230,7 +230,7 @@ public class PersonalFriendFragment extends Fragment implements View.OnClickList
 					sourceDateList = fillData(listFriendsInforModel);
 					// Sorting comes after fillData, so every item already carries its sort letter.
 					Collections.sort(sourceDateList, pinyinComparator);
-					adapter = new SortAdapter(getActivity(), sourceDateList,
+					adapter = new SelectedFriendsAdapter(getActivity(), sourceDateList,
 							false);
 					sortListView.setAdapter(adapter);
 				}
@@ -241,7 +241,7 @@ public class PersonalFriendFragment extends Fragment implements View.OnClickList
 					List<FriendsInforModel> listFriendsInforModel = (List<FriendsInforModel>) msg.obj;
 					sourceDateList = fillData(listFriendsInforModel);
 					Collections.sort(sourceDateList, pinyinComparator);
-					adapter = new SortAdapter(getActivity(), sourceDateList,
+					adapter = new SelectedFriendsAdapter(getActivity(), sourceDateList,
 							false);
 					sortListView.setAdapter(adapter);
 				}

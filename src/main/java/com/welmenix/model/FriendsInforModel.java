@@ -1,6 +1,6 @@
 package com.welmenix.model;
 
-public class FriendsInforModel extends BasePinyinComparator{
+public class FriendsInforModel extends UserInforModel{
 
     private static final long serialVersionUID = 7361588250721395824L;
     private String fid = "";

@@ -730,9 +730,9 @@ public class AddTogeterFriendsActivity extends BaseActivity implements
 		String personId = SPUtils.getString(this,
 				SPUtils.PERSIONINFO_ICONPATH, "");// 自己的头像
 		String gender = SPUtils.getString(this,
-				SPUtils.PERSIONINFO_GENDER, "");// 自己的性别
+				SPUtils.PERSIONINFO_GENDER, "0");// 自己的性别
 		String age = SPUtils.getString(this, SPUtils.PERSIONINFO_AGE,
-				"");// 自己的年龄
+				"0");// 自己的年龄
 
 		if (AddTogeterFriendsActivity.this.isCreatingNewGroup) {
 

@@ -87,7 +87,7 @@ public class AttentionFriendsActivity extends BaseActivity implements
 		// Must run before any use of tripTopbar or listTripFriends, since the @ViewInject fields
 		// stay null until injection.
 		ViewUtils.inject(this);
-		((LtxyApplication) getApplicationContext()).addActivity(this);
+		((TriphareApplication) getApplicationContext()).addActivity(this);
 
 		// top bar
 		tripTopbar.findViewById(R.id.top_left_button).setOnClickListener(this);

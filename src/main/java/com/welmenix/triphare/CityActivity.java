@@ -91,7 +91,7 @@ public class CityActivity extends BaseTravelListActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ViewUtils.inject(this);
-		((LtxyApplication)this.getApplicationContext()).addActivity(this);
+		((TriphareApplication)this.getApplicationContext()).addActivity(this);
 
 		countryRegionInforHeadMore.setOnClickListener(this);
 		// The city code from the intent is the only key for every request here. If the extra is
@@ -406,7 +406,7 @@ public class CityActivity extends BaseTravelListActivity implements
 		case 0:
 		case 1:
 			//退出到首页
-			((LtxyApplication)CityActivity.this.getApplicationContext()).removeActivity(-1);
+			((TriphareApplication)CityActivity.this.getApplicationContext()).removeActivity(-1);
 			mapParams.clear();
 			mapParams.put("action", "back_to_home");
 			MobclickAgent.onEvent(this, "AC_12", mapParams);

@@ -132,7 +132,7 @@ public class CommentTravelActivity extends BaseActivity implements View.OnClickL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ViewUtils.inject(this);
-        ((LtxyApplication) getApplicationContext()).addActivity(this);
+        ((TriphareApplication) getApplicationContext()).addActivity(this);
         // getStringExtra returns null for a missing extra, so mFid, mTid and notificationSkip can
         // end up null instead of their initial values.
         try {

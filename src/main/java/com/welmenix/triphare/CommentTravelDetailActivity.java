@@ -111,7 +111,7 @@ public class CommentTravelDetailActivity extends BaseActivity implements View.On
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ViewUtils.inject(this);
-		((LtxyApplication) getApplicationContext()).addActivity(this);
+		((TriphareApplication) getApplicationContext()).addActivity(this);
 		imageLoader = ImageLoaderHelper.getInstance(this.getApplicationContext());
 		imageOptions = DisplayImageOptionsHelper.getBitmapUtilsConfigBig(this);
 		ce = new commentEngine();

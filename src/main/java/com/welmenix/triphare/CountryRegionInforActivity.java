@@ -70,7 +70,7 @@ public class CountryRegionInforActivity extends BaseActivity implements OnListIt
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ViewUtils.inject(this);
-		((LtxyApplication)getApplicationContext()).addActivity(this);
+		((TriphareApplication)getApplicationContext()).addActivity(this);
 		countryRegionInforHeadMore.setOnClickListener(this);
 		countryRegionCode = getIntent().getStringExtra("countryRegionCode");
 		initViews();
@@ -400,7 +400,7 @@ public class CountryRegionInforActivity extends BaseActivity implements OnListIt
 		// Index 0 is the only other button, "返回首页".
 		case 0:
 			//返回首页
-    		((LtxyApplication)getApplicationContext()).removeActivity(-1);
+    		((TriphareApplication)getApplicationContext()).removeActivity(-1);
 			mapParams.clear();
 			mapParams.put("返回首页", "返回首页"); //纬度“返回首页”，值“返回首页”
 			MobclickAgent.onEvent(CountryRegionInforActivity.this, "U_2", mapParams);

@@ -115,8 +115,7 @@ public class CreateTravelActivity extends BaseActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ViewUtils.inject(this);
-		((LtxyApplication) getApplicationContext()).addActivity(this);
-		BusProvider.getInstance().register(this);
+		((TriphareApplication) getApplicationContext()).addActivity(this);
 		cdia=new CreateDepartureAdapter(this,travelImages);
 		Bundle bundle=getIntent().getExtras();
 		// With no extras the bundle is null; the exception is swallowed and labelInfor stays null.
@@ -585,8 +584,5 @@ public class CreateTravelActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Balances the register call in onCreate; without it the bus would keep delivering events
-		// to a destroyed activity.
-		BusProvider.getInstance().unregister(this);
 	}
 }

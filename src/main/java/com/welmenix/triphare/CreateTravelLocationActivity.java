@@ -74,7 +74,7 @@ public class CreateTravelLocationActivity extends BaseMapActivity implements Vie
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ViewUtils.inject(this);
-		((LtxyApplication) getApplicationContext()).addActivity(this);
+		((TriphareApplication) getApplicationContext()).addActivity(this);
 		addLocationInfo = new AddTravelLocationInfoModle();
 		// The extras must be present, or getInt below fails on null. A missing key yields 0 for
 		// tableType, lat and lng.

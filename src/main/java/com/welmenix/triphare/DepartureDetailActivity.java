@@ -102,7 +102,7 @@ public class DepartureDetailActivity extends BaseShareActivity implements View.O
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		ViewUtils.inject(this);
-		((LtxyApplication) this.getApplicationContext()).addActivity(this);
+		((TriphareApplication) this.getApplicationContext()).addActivity(this);
 		manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		Bundle bundle = this.getIntent().getExtras();
 		startingTripScenicDBOperator=new StartingTripScenicDBOperator(this);
@@ -687,7 +687,7 @@ public class DepartureDetailActivity extends BaseShareActivity implements View.O
 									Map<String, String> mapParams3 = new HashMap<String, String>();
 									mapParams3.put("menu", "back_to_home");
 									MobclickAgent.onEvent(DepartureDetailActivity.this,"M_13", mapParams3);//数量统计
-									((LtxyApplication)DepartureDetailActivity.this.getApplicationContext()).removeActivity(-1);
+									((TriphareApplication)DepartureDetailActivity.this.getApplicationContext()).removeActivity(-1);
 									break;
 								default:
 									break;
@@ -778,7 +778,7 @@ public class DepartureDetailActivity extends BaseShareActivity implements View.O
 							Map<String, String> mapParams3 = new HashMap<String, String>();
 							mapParams3.put("menu", "back_to_home");
 							MobclickAgent.onEvent(DepartureDetailActivity.this,"M_13", mapParams3);//数量统计
-							((LtxyApplication)DepartureDetailActivity.this.getApplicationContext()).removeActivity(-1);
+							((TriphareApplication)DepartureDetailActivity.this.getApplicationContext()).removeActivity(-1);
 							break;
 						default:
 							break;

@@ -54,7 +54,7 @@ public class DraftActivity extends BaseActivity implements View.OnClickListener,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ViewUtils.inject(this);
-		((LtxyApplication)getApplicationContext()).addActivity(DraftActivity.this);
+		((TriphareApplication)getApplicationContext()).addActivity(DraftActivity.this);
 		draftInforDBOperator = new DraftInforDBOperator(DraftActivity.this);
 		
 		initView();

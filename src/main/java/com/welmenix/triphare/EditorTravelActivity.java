@@ -240,7 +240,7 @@ public class EditorTravelActivity extends BaseMapActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ViewUtils.inject(this);
-		((LtxyApplication) getApplicationContext()).addActivity(this);
+		((TriphareApplication) getApplicationContext()).addActivity(this);
 		mapView.onCreate(savedInstanceState);// 此方法必须重写
 		mapView.setOnClickListener(this);
 		addLocationInfo = new AddTravelLocationInfoModle();

@@ -118,7 +118,7 @@ public class ExploreDetailsActivity extends BaseTravelListActivity implements Vi
         // Injection must run before any @ViewInject field is used, because those fields are null
         // until this call.
         ViewUtils.inject(this);
-        ((LtxyApplication) this.getApplicationContext()).addActivity(this);
+        ((TriphareApplication) this.getApplicationContext()).addActivity(this);
         mainActivityEngine = new MainActivityEngine();
         loginRegisterEngine = new LoginRegisterEngine();
         exploreDetatiTopBar.findViewById(R.id.top_left_button).setOnClickListener(this);
@@ -189,7 +189,7 @@ public class ExploreDetailsActivity extends BaseTravelListActivity implements Vi
             }
         });
         
-        currentActivity = ((LtxyApplication) this.getApplicationContext()).getCurrentActivity();
+        currentActivity = ((TriphareApplication) this.getApplicationContext()).getCurrentActivity();
         
         // The receiver registered here is released in onDestroy. Both must stay paired, or the
         // receiver outlives the activity.

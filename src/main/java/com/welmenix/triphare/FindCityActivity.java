@@ -65,7 +65,7 @@ public class FindCityActivity extends BaseActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ViewUtils.inject(this);
-		((LtxyApplication)getApplicationContext()).addActivity(this);
+		((TriphareApplication)getApplicationContext()).addActivity(this);
 		handler = new Handler();
 		searchList = new ArrayList<String>();
 		

@@ -172,7 +172,7 @@ OnMainToFragmentListener,DiscoverSearchAdapter.DiscoverSearchAdapterDelegate,OnL
     public void onCreate(Bundle arg0){		
 		super.onCreate(arg0);
 		ViewUtils.inject(this);
-		((LtxyApplication) getApplicationContext()).addTabHostActivitys(this);
+		((TriphareApplication) getApplicationContext()).addTabHostActivitys(this);
 	    // findingsTopbar is reassigned from findings_topbar, replacing the view injected from
 	    // main_topbar; every top bar lookup below goes through this view.
 	    findingsTopbar=(LinearLayout) findViewById(R.id.findings_topbar);

@@ -80,7 +80,7 @@ public class FindingsSearchCityActivity extends BaseTravelListActivity implement
 		super.onCreate(savedInstanceState);
 		ViewUtils.inject(this);
 
-		((LtxyApplication) getApplicationContext()).addActivity(this);
+		((TriphareApplication) getApplicationContext()).addActivity(this);
 		// 设置各个按钮页面的点击事件
 		tripTopbar.findViewById(R.id.top_left_button).setOnClickListener(this);
 		tripTopbar.findViewById(R.id.top_right_button)

@@ -94,7 +94,7 @@ public class FindingsSearchMoreDynamicActivity extends BaseActivity implements V
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ViewUtils.inject(this);
-        ((LtxyApplication) getApplicationContext()).addActivity(this);
+        ((TriphareApplication) getApplicationContext()).addActivity(this);
         mySearchSettingOut=new Pager(FINDINGS_SEARCH_STRATING_TRIP_PAGE_INDEX,FINDINGS_SEARCH_STRATING_TRIP_PAGE_PAGESIZE,FINDINGS_SEARCH_STRATING_TRIP_PAGE_COUNT);
         tripTopbar.findViewById(R.id.top_left_button).setOnClickListener(this);
         tripTopbar.findViewById(R.id.top_right_button).setOnClickListener(this);

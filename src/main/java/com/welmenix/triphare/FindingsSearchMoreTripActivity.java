@@ -89,7 +89,7 @@ public class FindingsSearchMoreTripActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ViewUtils.inject(this);
-		((LtxyApplication) getApplicationContext()).addActivity(this);
+		((TriphareApplication) getApplicationContext()).addActivity(this);
 
 		// Built before loadData, which reads its page index.
 		pager = new Pager(startPage, pageSize, totalCount);

@@ -107,7 +107,7 @@ public class FindingsSearchMoreTripFriendActivity extends BaseTravelListActivity
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ViewUtils.inject(this);
-		((LtxyApplication) getApplicationContext()).addActivity(this);
+		((TriphareApplication) getApplicationContext()).addActivity(this);
 		tripTopbar.findViewById(R.id.top_left_button).setOnClickListener(this); // 默认点击事件为退出当前Activity
 		tripTopbar.findViewById(R.id.top_right_button).setOnClickListener(this);
 		tripTopbar.findViewById(R.id.top_right_button).setVisibility(View.INVISIBLE);

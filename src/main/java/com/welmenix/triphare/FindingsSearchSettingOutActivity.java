@@ -91,7 +91,7 @@ public class FindingsSearchSettingOutActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ViewUtils.inject(this);
-        ((LtxyApplication) getApplicationContext()).addActivity(this);
+        ((TriphareApplication) getApplicationContext()).addActivity(this);
 
         // Paging starts at page 1 with 20 rows per page; the total is unknown, so the count is
         // left unbounded at Integer.MAX_VALUE.

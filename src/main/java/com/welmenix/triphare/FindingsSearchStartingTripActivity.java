@@ -77,7 +77,7 @@ public class FindingsSearchStartingTripActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ViewUtils.inject(this);
-		((LtxyApplication) getApplicationContext()).addActivity(this);
+		((TriphareApplication) getApplicationContext()).addActivity(this);
 
 		// Built before loadData, and onRefresh resets its page index.
 		pager = new Pager(startPage, pageSize, totalCount);

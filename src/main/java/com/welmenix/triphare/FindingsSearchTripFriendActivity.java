@@ -158,7 +158,7 @@ public class FindingsSearchTripFriendActivity extends BaseActivity implements Vi
 
         ViewUtils.inject(this);
 
-        ((LtxyApplication) getApplicationContext()).addActivity(this);
+        ((TriphareApplication) getApplicationContext()).addActivity(this);
 
         tripTopbar.findViewById(R.id.top_left_button).setOnClickListener(this);
         tripTopbar.findViewById(R.id.top_right_button).setOnClickListener(this);

@@ -137,7 +137,7 @@ public class FriendDetailActivity extends BaseMapActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ViewUtils.inject(this);
-		((LtxyApplication) getApplicationContext()).addActivity(this);
+		((TriphareApplication) getApplicationContext()).addActivity(this);
 		countryRegionInforDBOperator = new CountryRegionInforDBOperator(this);
 		try {
 			tripFriendId = getIntent().getStringExtra("TripFriendId");
@@ -487,7 +487,7 @@ public class FriendDetailActivity extends BaseMapActivity implements
 
 			break;
 		case 2:
-			((LtxyApplication) getApplicationContext()).removeActivity(-1);
+			((TriphareApplication) getApplicationContext()).removeActivity(-1);
 			mapParams.clear();
 			mapParams.put("action", "back_to_home");
 

@@ -139,7 +139,7 @@ public class FriendsHomepageActivity extends BaseTravelListActivity
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ViewUtils.inject(this);
-		((LtxyApplication) getApplicationContext()).addActivity(this);
+		((TriphareApplication) getApplicationContext()).addActivity(this);
 
 		// Registered here and unregistered in onDestroy, so each receiver is released with its
 		// activity.

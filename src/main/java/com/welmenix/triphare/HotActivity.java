@@ -189,7 +189,7 @@ public class HotActivity extends BaseActivity implements View.OnClickListener,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hot);
-		((LtxyApplication) getApplicationContext()).addActivity(this);
+		((TriphareApplication) getApplicationContext()).addActivity(this);
 		pinyinComparator = new PinyinComparator();
 
 		characterParser = CharacterParser.getInstance();

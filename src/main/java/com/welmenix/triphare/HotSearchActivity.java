@@ -23,7 +23,7 @@ public class HotSearchActivity extends BaseActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_hot_search);
-		((LtxyApplication) getApplicationContext()).addActivity(this);
+		((TriphareApplication) getApplicationContext()).addActivity(this);
 		// The cancel and delete views are looked up inside the top bar layout, not the whole
 		// window.
 		hotSearchTopbar = (LinearLayout) this

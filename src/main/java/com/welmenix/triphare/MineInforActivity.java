@@ -149,7 +149,7 @@ public class MineInforActivity extends BaseActivity implements OnClickListener ,
 		super.onCreate(savedInstanceState);
 		ViewUtils.inject(this);
 		// Registers this activity with the application's activity list.
-		LtxyApplication application = (LtxyApplication) getApplicationContext();
+		TriphareApplication application = (TriphareApplication) getApplicationContext();
 		application.addActivity(this);
 		handler = new Handler();
 		pme = new PersonalMainEngine();

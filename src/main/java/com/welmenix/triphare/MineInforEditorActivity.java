@@ -72,7 +72,7 @@ public class MineInforEditorActivity extends BaseActivity implements View.OnClic
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ViewUtils.inject(this);
-		((LtxyApplication) getApplicationContext()).addActivity(this);
+		((TriphareApplication) getApplicationContext()).addActivity(this);
 		handler = new Handler();
 		Bundle extras = new Bundle();
 		extras = getIntent().getExtras();

@@ -110,7 +110,7 @@ public class MinePublishActivity extends BaseTravelListActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ViewUtils.inject(this);
-		((LtxyApplication) getApplicationContext()).addActivity(this);
+		((TriphareApplication) getApplicationContext()).addActivity(this);
 		// Missing extras are swallowed here, so userGender and userId keep their field defaults.
 		try {
 			Bundle bundle = getIntent().getExtras();

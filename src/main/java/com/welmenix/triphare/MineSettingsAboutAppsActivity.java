@@ -33,7 +33,7 @@ public class MineSettingsAboutAppsActivity extends BaseActivity implements View.
 		super.onCreate(savedInstanceState);
 		// Injection must run before initView, because topBar and listView are only assigned by it.
 		ViewUtils.inject(this);
-		((LtxyApplication) getApplicationContext()).addActivity(this);
+		((TriphareApplication) getApplicationContext()).addActivity(this);
 		handler = new Handler();
 		initView();
 	}

@@ -86,7 +86,7 @@ public class MineSettingsActivity extends BaseActivity implements View.OnClickLi
 		//设置布局
 		ViewUtils.inject(this);
 		
-		((LtxyApplication)getApplicationContext()).addActivity(this);
+		((TriphareApplication)getApplicationContext()).addActivity(this);
 		//初始化视图
 		initView();
 	}
@@ -233,7 +233,7 @@ public class MineSettingsActivity extends BaseActivity implements View.OnClickLi
                             stopCustomService("com.welmenix.service.HXImchatService", HXImchatService.class);
                             //logout HuanXin
                             EMChatManager.getInstance().logout();
-                            ((LtxyApplication)getApplicationContext()).removeActivity(-2);
+                            ((TriphareApplication)getApplicationContext()).removeActivity(-2);
                             // The main tab screen is started before finish(), so the app lands
                             // there rather than going back to a screen that needs a login.
                             startActivity(new Intent(MineSettingsActivity.this, MainTabActivity.class));

@@ -81,7 +81,7 @@ public class MineSettingsBlacklistActivity extends BaseActivity implements View.
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ViewUtils.inject(this);
-		((LtxyApplication) getApplicationContext()).addActivity(this);
+		((TriphareApplication) getApplicationContext()).addActivity(this);
 		handler = new Handler();
 		friendDetailEngine = new FriendDetailEngine();
 		initView();

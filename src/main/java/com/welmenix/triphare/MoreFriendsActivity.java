@@ -89,7 +89,7 @@ public class MoreFriendsActivity extends BaseTravelListActivity
 		super.onCreate(savedInstanceState);
 		
 		ViewUtils.inject(this);
-		((LtxyApplication) getApplicationContext()).addActivity(this);
+		((TriphareApplication) getApplicationContext()).addActivity(this);
 		
 		Bundle bundle = new Bundle();
 		Intent intent=getIntent();

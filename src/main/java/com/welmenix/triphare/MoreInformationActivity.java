@@ -205,7 +205,7 @@ public class MoreInformationActivity extends BaseActivity implements View.OnClic
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		ViewUtils.inject(this);
-		((LtxyApplication) getApplicationContext()).addActivity(this);
+		((TriphareApplication) getApplicationContext()).addActivity(this);
 		moreInformationTopbar.findViewById(R.id.top_left_button)
 				.setOnClickListener(this);
 		moreInformationTopbar.findViewById(R.id.top_right_button).setVisibility(

@@ -179,7 +179,7 @@ public class MoreScenicActivity extends BaseTravelListActivity implements
 
 		super.onCreate(arg0);
 		ViewUtils.inject(this);
-		((LtxyApplication) getApplicationContext()).addActivity(this);
+		((TriphareApplication) getApplicationContext()).addActivity(this);
 		moreScenicTopbar.findViewById(R.id.top_left_button).setOnClickListener(
 				this);
 		moreScenicTopbar.findViewById(R.id.top_right_button)

@@ -94,7 +94,7 @@ public class MoreTravelActivity extends BaseActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ViewUtils.inject(this);
-		((LtxyApplication)getApplicationContext()).addActivity(MoreTravelActivity.this);
+		((TriphareApplication)getApplicationContext()).addActivity(MoreTravelActivity.this);
 		moreInformationTopbar.findViewById(R.id.top_left_button).setOnClickListener(this);
 		moreInformationTopbar.findViewById(R.id.top_right_button).setVisibility(View.INVISIBLE);
 		textViewTitle=(TextView)  moreInformationTopbar.findViewById(R.id.top_center_text);

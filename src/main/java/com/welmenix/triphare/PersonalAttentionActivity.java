@@ -111,7 +111,7 @@ public class PersonalAttentionActivity extends BaseTravelListActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ViewUtils.inject(this);
-		((LtxyApplication) getApplicationContext()).addActivity(this);
+		((TriphareApplication) getApplicationContext()).addActivity(this);
 		// Missing extras make getExtras() return null. The exception is swallowed, so userID stays
 		// "" and type stays PERSONAL_ATTENTION_TYPE.
 		Bundle bundle = new Bundle();

@@ -90,7 +90,7 @@ public class PersonalDreamPlaceActivity extends BaseTravelListActivity implement
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ViewUtils.inject(this);
-        ((LtxyApplication) getApplicationContext()).addActivity(PersonalDreamPlaceActivity.this);
+        ((TriphareApplication) getApplicationContext()).addActivity(PersonalDreamPlaceActivity.this);
         Bundle bundle = new Bundle();
         bundle = getIntent().getExtras();
         try {

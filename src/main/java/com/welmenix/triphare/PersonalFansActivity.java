@@ -104,7 +104,7 @@ public class PersonalFansActivity extends  BaseTravelListActivity  implements Vi
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ViewUtils.inject(this);
-		((LtxyApplication) getApplicationContext()).addActivity(this);
+		((TriphareApplication) getApplicationContext()).addActivity(this);
 		
 		
 		// A missing key yields null, so notificationInsertSkip can be null, which is why it is

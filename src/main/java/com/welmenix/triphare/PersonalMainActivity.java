@@ -168,11 +168,11 @@ public class PersonalMainActivity extends BaseActivity implements View.OnClickLi
         // sets isPersonal and picks which application list the activity is registered in: the
         // standalone list or the tab-host list.
         if(this.getParent()==null){
-            ((LtxyApplication) getApplicationContext()).addActivity(this);
+            ((TriphareApplication) getApplicationContext()).addActivity(this);
             isPersonal =false;
         }
         else{
-            ((LtxyApplication) getApplicationContext()).addTabHostActivitys(this);
+            ((TriphareApplication) getApplicationContext()).addTabHostActivitys(this);
         }
 
         // Both buttons get a square size, using the same dimension for width and height.

@@ -13,7 +13,7 @@ public class PicturesFlashedActivity extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ViewUtils.inject(this);
-        ((LtxyApplication) getApplicationContext()).addActivity(this);
+        ((TriphareApplication) getApplicationContext()).addActivity(this);
     }
     @Override
     public void onClick(View v) {

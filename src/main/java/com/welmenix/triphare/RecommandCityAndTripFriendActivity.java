@@ -105,7 +105,7 @@ public class RecommandCityAndTripFriendActivity extends BaseActivity implements 
 		super.onCreate(savedInstanceState);
 		// Must run before any @ViewInject field such as activityTopBar is used.
 		ViewUtils.inject(this);
-		((LtxyApplication) getApplicationContext()).addActivity(this);
+		((TriphareApplication) getApplicationContext()).addActivity(this);
 		
 		((View)activityTopBar.findViewById(R.id.top_left_button)).setVisibility(View.INVISIBLE);
 		((View)activityTopBar.findViewById(R.id.top_right_button)).setOnClickListener(this);
@@ -337,7 +337,7 @@ public class RecommandCityAndTripFriendActivity extends BaseActivity implements 
 			            getMessageService(ms_connect_time);
 			            //初始化环信聊天服务
 			            initHXImChatService();
-						((LtxyApplication)getApplicationContext()).removeActivity(-2);
+						((TriphareApplication)getApplicationContext()).removeActivity(-2);
 						startActivity(new Intent(RecommandCityAndTripFriendActivity.this,MainTabActivity.class));
 						finish();
 					}

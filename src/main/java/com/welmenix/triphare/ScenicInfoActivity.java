@@ -87,7 +87,7 @@ public class ScenicInfoActivity extends BaseTravelListActivity
 		// because the handler later writes into the model and adapter created there.
 		super.onCreate(savedInstanceState);
 		ViewUtils.inject(this);
-		((LtxyApplication) getApplicationContext()).addActivity(this);
+		((TriphareApplication) getApplicationContext()).addActivity(this);
 		scenicIdCode = getIntent().getStringExtra("scenicIdCode");
 		cityName = getIntent().getStringExtra("cityName");
 		scenicActivityEngine = new ScenicActivityEngine();
@@ -446,7 +446,7 @@ public class ScenicInfoActivity extends BaseTravelListActivity
 			}
 			break;
 		case 1:
-			((LtxyApplication) getApplicationContext()).removeActivity(-1);
+			((TriphareApplication) getApplicationContext()).removeActivity(-1);
 			mapParams.clear();
 			mapParams.put("action", "back_to_home");
 			MobclickAgent.onEvent(this, "AC_12", mapParams);

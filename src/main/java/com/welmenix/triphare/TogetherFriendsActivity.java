@@ -95,7 +95,7 @@ public class TogetherFriendsActivity extends BaseActivity implements TogetherFri
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ViewUtils.inject(this);
-        ((LtxyApplication) getApplicationContext()).addActivity(this);
+        ((TriphareApplication) getApplicationContext()).addActivity(this);
 
         //title
         togetherFriendsTopbar.findViewById(R.id.top_left_button).setOnClickListener(this);

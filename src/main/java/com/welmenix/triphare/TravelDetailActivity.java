@@ -110,7 +110,7 @@ public class TravelDetailActivity extends BaseShareActivity implements View.OnCl
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		ViewUtils.inject(this);
-		((LtxyApplication) getApplicationContext()).addActivity(this);
+		((TriphareApplication) getApplicationContext()).addActivity(this);
 		manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		Bundle bundle = getIntent().getExtras();
 		startingTripScenicDBOperator = new StartingTripScenicDBOperator(this);
@@ -719,7 +719,7 @@ public class TravelDetailActivity extends BaseShareActivity implements View.OnCl
 								}
 								break;
 							case 3:
-								((LtxyApplication) getApplicationContext())
+								((TriphareApplication) getApplicationContext())
 										.removeActivity(-1);
 								break;
 							}
@@ -819,7 +819,7 @@ public class TravelDetailActivity extends BaseShareActivity implements View.OnCl
 								mapAgent2.put("menu", "back_to_home");
 								MobclickAgent.onEvent(TravelDetailActivity.this, "P_8",
 										mapAgent2);
-								((LtxyApplication) getApplicationContext())
+								((TriphareApplication) getApplicationContext())
 										.removeActivity(-1);
 								break;
 							}

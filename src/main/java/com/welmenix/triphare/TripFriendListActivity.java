@@ -107,7 +107,7 @@ public class TripFriendListActivity extends BaseTravelListActivity implements Vi
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ViewUtils.inject(this);
-		((LtxyApplication) getApplicationContext()).addActivity(this);
+		((TriphareApplication) getApplicationContext()).addActivity(this);
 		personalTripFriendTopBar.findViewById(R.id.top_left_button)
 				.setOnClickListener(this);
 		personalTripFriendTopBar.findViewById(R.id.top_right_button)

@@ -44,6 +44,9 @@ public class TriphareApplication extends Application {
         instance = this;
         applicationContext = this;
         x.Ext.init(this);//第三方注解
+        // 旧版页面（xUtils 2）的图片加载与显示配置
+        com.welmenix.util.ImageLoaderHelper.GetInstance().init(this);
+        com.welmenix.util.BitmapDisplayConfigHelper.GetInstance().init(this);
         // 创建好友数据库操作类
         friendsDB = new FriendsDBOperator(instance);
         //获取设备信息

@@ -131,7 +131,7 @@ AMap.OnCameraChangeListener, PoiSearch.OnPoiSearchListener, SearchDialog.Builder
 		ViewUtils.inject(this);
 		
 		//!全局加入activity
-		LtxyApplication myApp = (LtxyApplication) this.getApplicationContext();
+		TriphareApplication myApp = (TriphareApplication) this.getApplicationContext();
 		myApp.addActivity(this);
 		// MapView needs its lifecycle forwarded, and this must run before mapView.getMap() in
 		// initMapView.
