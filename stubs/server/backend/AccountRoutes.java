@@ -202,7 +202,7 @@ final class AccountRoutes {
 			for (Store.City c : s.cities.values()) if (c.followers.contains(u.id)) cities++;
 			Map<String, Object> d = user(s, u, me);
 			d.putAll(obj("gz", String.valueOf(s.follows(u.id).size()), "fn", String.valueOf(s.fans(u.id).size()), "cn",
-					String.valueOf(cities), "img", u.img, "job", u.job, "sc", u.sc, "hb", u.hb, "cp", u.cp, "alb", u.img, "hm", u.ctn,
+					String.valueOf(cities), "img", u.img, "job", u.job, "sc", u.sc, "hb", u.hb, "cp", u.cp, "alb", u.img, "hm", u.cc,
 					"ib", s.blacklist(me).contains(u.id) ? 1 : 0, "ag", String.valueOf(Store.age(u.br)), "bcr", "0", "bct", "0", "bsc",
 					"0", "br", u.br, "cc", u.cc, "fp", footmarks(s, u), "ly", users(s, s.follows(u.id), me)));
 			return d;
@@ -348,6 +348,12 @@ final class AccountRoutes {
 		m.put("1199", r -> {
 			if (r.s("gid").length() == 0) throw new Fail("-1002", "gid");
 			s.groups.put(r.s("gid"), r.s("gn"));
+			// the app server sets the group's name on the chat server, which the chat SDK stand-in plays in-process
+			try {
+				com.easemob.chat.EMGroupManager.getInstance().changeGroupName(r.s("gid"), r.s("gn"));
+			} catch (com.easemob.exceptions.EaseMobException e) {
+				// a group the chat server does not know keeps only the app server's copy
+			}
 			return "";
 		});
 	}

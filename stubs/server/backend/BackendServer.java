@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
@@ -72,7 +73,7 @@ public class BackendServer {
 	private BackendServer() throws IOException {
 		store.loadSeed();
 		Routes.register(routes, store);
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 50);
+		http = HttpServer.create(new InetSocketAddress(address(), PORT), 50);
 		HttpHandler api = new HttpHandler() {
 			public void handle(HttpExchange ex) throws IOException {
 				api(ex);
@@ -91,13 +92,22 @@ public class BackendServer {
 		http.start();
 	}
 
+	/** Where the app's host names point (the hosts file given to the JVM), 127.0.0.1 when they don't resolve. */
+	static InetAddress address() {
+		try {
+			return InetAddress.getByName("api.app.example");
+		} catch (IOException e) {
+			return InetAddress.getLoopbackAddress();
+		}
+	}
+
 	/** Starts the server once per JVM; later calls return the same instance. */
 	public static synchronized BackendServer start() {
 		if (instance == null) {
 			try {
 				instance = new BackendServer();
 			} catch (IOException e) {
-				throw new RuntimeException("backend: cannot listen on 127.0.0.1:" + PORT, e);
+				throw new RuntimeException("backend: cannot listen on " + address() + ":" + PORT, e);
 			}
 		}
 		return instance;
@@ -105,7 +115,7 @@ public class BackendServer {
 
 	public static void main(String[] args) throws Exception {
 		start();
-		System.out.println("backend listening on 127.0.0.1:" + PORT);
+		System.out.println("backend listening on " + address() + ":" + PORT);
 		Thread.currentThread().join();
 	}
 

@@ -97,6 +97,8 @@ final class ContentRoutes {
 		d.epi = r.s("epi");
 		d.st = r.s("st");
 		d.bps = r.s("bps");
+		// a note's fid: the friends circled as going along, '|'-separated
+		if (ty == 1) for (String f : r.s("fid").split("\\|")) if (s.user(f) != null) d.together.add(f);
 		Label l = s.label(d.tgid);
 		if (d.tgc.length() == 0 && l != null) d.tgc = l.tgc;
 		Place p = s.place(d.psid);
@@ -352,7 +354,8 @@ final class ContentRoutes {
 			return obj("url", shareUrl("user", r.s("fid")));
 		});
 		m.put("1197", r -> {
-			if (s.film(r.i("mid", -1)) == null) throw missing();
+			// mid carries the film label's tgid
+			if (s.label(r.i("mid", -1)) == null) throw missing();
 			return obj("url", shareUrl("film", r.s("mid")));
 		});
 		m.put("1198", r -> {

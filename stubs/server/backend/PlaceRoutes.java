@@ -349,7 +349,10 @@ final class PlaceRoutes {
 		m.put("1193", r -> {
 			List<Film> l = new ArrayList<Film>();
 			for (Film f : s.films.values()) if (match(f.mn, r.s("iw").trim())) l.add(f);
-			return list("ml", ml(page(l, r)));
+			List<Object> found = ml(page(l, r));
+			// this list's parser drops the last 8 characters of rt (the time of day)
+			for (Object o : found) ((Map<String, Object>) o).put("rt", ((Map<String, Object>) o).get("rt") + " 00:00:00");
+			return list("ml", found);
 		});
 		m.put("1173", r -> list("ml", ml(page(new ArrayList<Film>(s.films.values()), r))));
 		m.put("1176", r -> {
@@ -454,7 +457,11 @@ final class PlaceRoutes {
 		m.put("1084", r -> {
 			City c = cityOf(s, r);
 			List<Object> others = new ArrayList<Object>();
-			for (City x : s.cities.values()) if (x != c && x.co.equals(c.co)) others.add(city(s, x, r.uid()));
+			for (City x : s.cities.values()) if (x != c && x.co.equals(c.co)) {
+				Map<String, Object> o = city(s, x, r.uid());
+				o.put("ty", "city"); // a region's entries are "state" or "city" (CountryRegionInforActivity)
+				others.add(o);
+			}
 			return obj("cde", c.cde, "ctn", c.ctn, "img", c.img, "hc", others, "ic", others);
 		});
 		m.put("1093", r -> {

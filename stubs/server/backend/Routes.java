@@ -175,10 +175,13 @@ public final class Routes {
 		Place p = s.place(d.psid);
 		Image first = d.imgs.isEmpty() ? null : d.imgs.get(0);
 		String sid = d.ty == 0 ? d.id : "", tid = d.ty == 1 ? d.id : "";
+		// af: the names of the friends who went along, '|'-separated
+		String af = "";
+		for (String t : d.together) if (s.user(t) != null) af += (af.length() > 0 ? "|" : "") + s.user(t).nn;
 		Map<String, Object> m = obj("ty", d.ty, "sid", sid, "tid", tid, "dc", d.dc, "tgid", d.tgid, "tgc", l == null ? d.tgc : l.tgc,
 				"tgic", l == null ? "" : l.tgic, "tgp", d.tgp, "ptgid", pl == null ? 0 : pl.tgid, "ptgc", pl == null ? "" : pl.tgc,
 				"ptgic", pl == null ? "" : pl.tgic, "sct", d.sct, "ect", d.ect, "spi", pos(d.spi), "epi", pos(d.epi), "st", d.st,
-				"ctn", d.ctn, "rt", d.rt, "af", d.rt, "fid", d.fid, "nn", a == null ? "" : a.nn, "fu", a == null ? "" : a.fu,
+				"ctn", d.ctn, "rt", d.rt, "af", af, "fid", d.fid, "nn", a == null ? "" : a.nn, "fu", a == null ? "" : a.fu,
 				"alb", a == null ? "" : a.img, "mi", d.dc, "ct", d.ty == 0 ? d.sct + " - " + d.ect : d.pn, "mu", "");
 		m.put("img", imgs(d.imgs));
 		m.put("wi", first == null ? 640 : first.w);

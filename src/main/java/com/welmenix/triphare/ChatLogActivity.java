@@ -19,6 +19,7 @@ import com.welmenix.easemob.applib.controller.HXSDKHelper;
 import com.welmenix.engine.GetFriendDetailInformation1013Engine;
 import com.welmenix.engine.GetSubListFriends1200Engine;
 import com.welmenix.model.ChatLogModel;
+import com.welmenix.model.TopUser;
 import com.welmenix.model.UserInforModel;
 import com.welmenix.utils.NetWorkUtils;
 import com.welmenix.utils.SPUtils;
@@ -138,20 +139,24 @@ public class ChatLogActivity extends BaseCarouselActivity implements EMEventList
 	}
 
 	/**
-	 * 有消息的会话，按最后一条消息的时间倒序；群会话还没有成员时请求成员列表
+	 * 有消息的会话，置顶的会话在前，其余按最后一条消息的时间倒序；群会话还没有成员时请求成员列表
 	 */
 	private List<EMConversation> loadConversationsWithRecentChat() {
 		List<EMConversation> list = new ArrayList<EMConversation>();
+		List<EMConversation> topList = new ArrayList<EMConversation>();
+		Map<String, TopUser> topUsers = ((TriphareApplication) getApplicationContext()).getTopUserList();
 		for (EMConversation conversation : EMChatManager.getInstance().getAllConversations().values()) {
 			if (conversation.getAllMessages().size() != 0) {
-				list.add(conversation);
+				(topUsers.containsKey(conversation.getUserName()) ? topList : list).add(conversation);
 				if (conversation.isGroup() && !groupMembers.containsKey(conversation.getUserName())) {
 					loadGroupMembers(conversation.getUserName(), false);
 				}
 			}
 		}
+		Collections.sort(topList, new ConversationTimeComparator(this));
 		Collections.sort(list, new ConversationTimeComparator(this));
-		return list;
+		topList.addAll(list);
+		return topList;
 	}
 
 	/**
