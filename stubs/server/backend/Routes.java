@@ -191,7 +191,8 @@ public final class Routes {
 		m.put("py", d.praises.contains(me) ? 1 : 0);
 		m.put("vi", d.visitors.size());
 		m.put("tgn", d.together.size());
-		m.put("fo", fo(s, me, d.fid));
+		// fo of a dynamic: 1 when the user collects its place (the feed's and the detail's place switch)
+		m.put("fo", p != null && p.followers.contains(me) ? 1 : 0);
 		m.put("pn", p != null && d.pn.length() == 0 ? p.pn : d.pn);
 		m.put("ps", pos(d.ps.length() == 0 && p != null ? p.ps : d.ps));
 		m.put("psid", d.psid);

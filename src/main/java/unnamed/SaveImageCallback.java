@@ -35,7 +35,10 @@ class SaveImageCallback implements Callback.CacheCallback<File> {
 
 	@Override
 	public void onSuccess(File result) {
-		saveDownloadedImage(result);
+		// xUtils passes null here when onCache trusted the cached file, which is saved already
+		if (result != null) {
+			saveDownloadedImage(result);
+		}
 	}
 
 	/**

@@ -270,6 +270,7 @@ public class FriendDetailActivity extends BaseMapActivity implements
 						PersonalAttentionActivity.class);
 				Bundle bundle_frien = new Bundle();
 				bundle_frien.putString("fid", "" + tripFriendId);
+				bundle_frien.putInt("type", PersonalAttentionActivity.PERSONAL_ATTENTION_TYPE);
 				intent_frien.putExtras(bundle_frien);
 				startActivity(intent_frien);
 			} else {

@@ -6,14 +6,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,7 +28,8 @@ import backend.BackendServer;
 /**
  * The start, as a user starts the app: runs the backend stand-in, launches the manifest's launcher activity and
  * follows each activity that the current one starts, printing each screen's class and visible texts and saving a
- * PNG of it under target/screens/. Run it with the README's start command; the test run leaves it out.
+ * PNG of it under target/screens/. Run it with the README's start command; the test run leaves it out. Robolectric
+ * can't host the screens of a TabActivity's tabs, so the main tabs show their bar only.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
