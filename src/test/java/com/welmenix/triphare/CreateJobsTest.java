@@ -1,0 +1,334 @@
+package com.welmenix.triphare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.TextView;
+
+import com.welmenix.service.UploadBackgroundService;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+import backend.Store;
+
+/** Jobs 20-25: notes and departures with photos, drafts, check in, addresses on the map, new places. */
+@RunWith(RobolectricTestRunner.class)
+public class CreateJobsTest {
+
+	/** Writes a small JPEG the picker hands back. */
+	static String photo(String name) throws Exception {
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+		Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(0xff3366cc);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return file.getAbsolutePath();
+	}
+
+	/** Draws the screen once as the display would (the map moves its camera while it is drawn). */
+	static void draw(Activity screen) {
+		android.view.View decor = screen.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+		decor.draw(new android.graphics.Canvas(bitmap));
+	}
+
+	/** Hands the picked paths back to the screen that started the picker, as Android would. */
+	static void pick(Activity screen, String... paths) {
+		Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertEquals(MultiImageSelectorActivity.class.getName(), asked.getComponent().getClassName());
+		Intent data = new Intent();
+		ArrayList<String> list = new ArrayList<String>();
+		for (String p : paths) {
+			list.add(p);
+		}
+		data.putStringArrayListExtra("select_result", list);
+		shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, data);
+	}
+
+	/** Runs the upload service the screen started, as Android would. */
+	static void runService(Activity screen) {
+		Intent started;
+		do {
+			started = shadowOf(screen).getNextStartedService();
+			assertNotNull("no upload started", started);
+		} while (!UploadBackgroundService.class.getName().equals(started.getComponent().getClassName()));
+		Robolectric.buildService(UploadBackgroundService.class, started).create().startCommand(0, 1);
+	}
+
+	/**
+	 * Main tabs -> the create tab -> the given entry's screen. Robolectric cannot host a tab's activity
+	 * (LocalActivityManager), so the create tab's activity is started with the intent the tab holds.
+	 */
+	static <T extends Activity> T openFromCreateMenu(int entryId, Class<T> screen) throws Exception {
+		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		StartSupport.settle(300);
+		main.findViewById(R.id.tab_icon_create).performClick();
+		assertEquals(2, main.mTabHost.getCurrentTab());
+		CreateActivity menu = Robolectric.buildActivity(CreateActivity.class, new Intent(main, CreateActivity.class))
+				.setup().get();
+		StartSupport.settle(1500);
+		menu.findViewById(entryId).performClick();
+		T activity = StartSupport.follow(menu, screen);
+		return activity;
+	}
+
+	@Test
+	public void noteWithPhotosIsPublishedWithItsImages() throws Exception {
+		Store.User me = StartSupport.logIn(RuntimeEnvironment.getApplication());
+		Store store = BackendServer.start().store();
+		CreateNoteActivity note = openFromCreateMenu(R.id.create_note, CreateNoteActivity.class);
+		CreateNoteActivity.getNoteEditText(note).setText("Sunrise over the lake");
+		// A label: a group, then one of its labels.
+		note.findViewById(R.id.create_travel_bottombar_label_layout).performClick();
+		TravelLabelActivity groups = StartSupport.follow(note, TravelLabelActivity.class);
+		((android.widget.ListView) groups.findViewById(R.id.travel_label_listview)).performItemClick(null, 0, 0);
+		TravelLabelBranchActivity labels = StartSupport.follow(groups, TravelLabelBranchActivity.class);
+		((android.widget.ListView) labels.findViewById(R.id.travel_label_branch_listview)).performItemClick(null, 0, 0);
+		StartSupport.settle(300);
+		assertNotNull(note.labelInfor);
+		// Friends who were there: 小林 (a friend: each follows the other).
+		store.follows(me.id).add("101");
+		store.follows("101").add(me.id);
+		note.findViewById(R.id.create_travel_bottombar_friends_layout).performClick();
+		Intent askFriends = shadowOf(note).getNextStartedActivityForResult().intent;
+		AddTogeterFriendsActivity friends = Robolectric.buildActivity(AddTogeterFriendsActivity.class, askFriends).setup().get();
+		StartSupport.settle(1000);
+		((android.widget.ListView) friends.findViewById(R.id.add_together_friend_listview)).performItemClick(null, 0, 0);
+		friends.findViewById(R.id.add_together_friend_complete).performClick();
+		shadowOf(note).receiveResult(askFriends, shadowOf(friends).getResultCode(), shadowOf(friends).getResultIntent());
+		StartSupport.settle(300);
+		assertEquals(1, note.friendsList.size());
+		note.findViewById(R.id.create_travel_bottombar_albums_layout).performClick();
+		pick(note, photo("lake1.jpg"), photo("lake2.jpg"));
+		StartSupport.settle(300);
+		assertEquals(2, note.travelImages.size());
+		// The user is typing in the editor: it has the focus (Robolectric keeps the activity's focus by hand).
+		shadowOf(note).setCurrentFocus(CreateNoteActivity.getNoteEditText(note));
+		CreateNoteActivity.getTextActionView(note).performClick();
+		runService(note);
+		StartSupport.settle(4000);
+		Store.Dyn made = null;
+		for (Store.Dyn d : store.notes()) {
+			if (me.id.equals(d.fid) && d.dc.contains("Sunrise")) {
+				made = d;
+			}
+		}
+		assertNotNull(made);
+		assertEquals(2, made.imgs.size());
+		assertEquals(note.labelInfor.getTgid(), made.tgid);
+		assertTrue(made.together.contains("101"));
+		// 小林 is seed data shared by every test in this JVM: undo the friendship.
+		store.follows("101").remove(me.id);
+	}
+
+	/** The position a GPS fix leaves in the preferences (the location service writes these on a device). */
+	static void gpsAtTheBund() {
+		android.content.Context c = RuntimeEnvironment.getApplication();
+		com.welmenix.utils.SPUtils.setString(c, com.welmenix.utils.SPUtils.GPS_ADDRES, "上海市黄浦区中山东一路");
+		com.welmenix.utils.SPUtils.setFloat(c, com.welmenix.utils.SPUtils.GPS_LATITUDE, 31.2400f);
+		com.welmenix.utils.SPUtils.setFloat(c, com.welmenix.utils.SPUtils.GPS_LONGITUDE, 121.4901f);
+		com.welmenix.utils.SPUtils.setString(c, com.welmenix.utils.SPUtils.LOCATION_CITY, "上海");
+	}
+
+	@Test
+	public void checkInPicksANearbyPlaceAndPostsANoteThere() throws Exception {
+		Store.User me = StartSupport.logIn(RuntimeEnvironment.getApplication());
+		gpsAtTheBund();
+		TriphareLocationActivity pickPlace = openFromCreateMenu(R.id.create_check_in, TriphareLocationActivity.class);
+		String psid = pickNearbyPlace(pickPlace);
+		CreateNoteActivity note = StartSupport.follow(pickPlace, CreateNoteActivity.class);
+		assertEquals(psid, note.selectLocationInfor.getPsid());
+		CreateNoteActivity.getNoteEditText(note).setText("Checked in");
+		shadowOf(note).setCurrentFocus(CreateNoteActivity.getNoteEditText(note));
+		CreateNoteActivity.getTextActionView(note).performClick();
+		runService(note);
+		StartSupport.settle(3000);
+		Store.Dyn made = BackendServer.start().store().notes().get(0);
+		assertEquals(me.id, made.fid);
+		assertEquals(psid, made.psid);
+		assertEquals("1", made.om);
+	}
+
+	/** The place list over the map: moves to the GPS position, takes the first nearby place and confirms. */
+	static String pickNearbyPlace(TriphareLocationActivity pickPlace) throws Exception {
+		// The map's tiles can't be fetched here; the "my position" button moves the map there.
+		pickPlace.findViewById(R.id.triphare_location_map_view_left_icon).performClick();
+		StartSupport.settle(500);
+		draw(pickPlace);
+		StartSupport.settle(1500);
+		assertTrue(pickPlace.locationListData.size() > 0);
+		android.widget.ListView list = pickPlace.findViewById(R.id.triphare_location_data_listview);
+		list.performItemClick(null, 1, 0);
+		String psid = pickPlace.selectLocationInfo.getPsid();
+		pickPlace.findViewById(R.id.triphare_location_actionbar_complete).performClick();
+		StartSupport.settle(1000);
+		return psid;
+	}
+
+	@Test
+	public void dateInvitationGoesOutWithPlaceTimeAndPhoto() throws Exception {
+		Store.User me = StartSupport.logIn(RuntimeEnvironment.getApplication());
+		gpsAtTheBund();
+		CreateDepartureActivity departure = openFromCreateMenu(R.id.create_departure, CreateDepartureActivity.class);
+		TextView complete = departure.findViewById(R.id.create_departure_topbar_complete);
+		assertFalse(complete.isClickable());
+		departure.findViewById(R.id.create_departure_infor_end_layout).performClick();
+		String psid = pickNearbyPlace(StartSupport.follow(departure, TriphareLocationActivity.class));
+		assertTrue(departure.findViewById(R.id.create_departure_infor_end_text) != null);
+		departure.findViewById(R.id.create_departure_infor_outset_date_layout).performClick();
+		StartSupport.settle(300);
+		android.app.Dialog timeDialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		timeDialog.findViewById(R.id.btn_pos).performClick();
+		CreateDepartureActivity.getContentText(departure).setText("Dinner by the river?");
+		StartSupport.settle(300);
+		assertTrue(complete.isClickable());
+		departure.findViewById(R.id.create_departure_bottombar_albums_layout).performClick();
+		pick(departure, photo("river.jpg"));
+		shadowOf(departure).setCurrentFocus(CreateDepartureActivity.getContentText(departure));
+		complete.performClick();
+		runService(departure);
+		StartSupport.settle(3000);
+		Store.Dyn made = BackendServer.start().store().departures().get(0);
+		assertEquals(me.id, made.fid);
+		assertEquals(psid, made.epi);
+		assertEquals(1, made.imgs.size());
+		assertTrue(made.st.length() > 0);
+	}
+
+	/** The home tab's list as Android would host it in the main tabs. */
+	static NothingNewActivity homeTab() throws Exception {
+		NothingNewActivity home = Robolectric.buildActivity(NothingNewActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), NothingNewActivity.class)).setup().get();
+		StartSupport.settle(1000);
+		return home;
+	}
+
+	@Test
+	public void failedUploadStaysOnTheHomeTabAndIsResent() throws Exception {
+		Store.User me = StartSupport.logIn(RuntimeEnvironment.getApplication());
+		Store store = BackendServer.start().store();
+		CreateNoteActivity note = openFromCreateMenu(R.id.create_note, CreateNoteActivity.class);
+		CreateNoteActivity.getNoteEditText(note).setText("Second try");
+		shadowOf(note).setCurrentFocus(CreateNoteActivity.getNoteEditText(note));
+		// The server has lost the session when the note goes out: the upload fails.
+		store.currentUserId = null;
+		CreateNoteActivity.getTextActionView(note).performClick();
+		runService(note);
+		StartSupport.settle(2500);
+		java.util.List<java.util.Map<String, Object>> drafts = com.welmenix.constant.GlobalVariable.uploadNothingNewDataList;
+		int row = -1;
+		for (int i = 0; i < drafts.size(); i++) {
+			if ("Second try".equals(drafts.get(i).get("dc"))) {
+				row = i;
+			}
+		}
+		assertTrue(row >= 0);
+		assertEquals("1", drafts.get(row).get("status").toString());
+		store.currentUserId = me.id;
+		NothingNewActivity home = homeTab();
+		android.widget.ListView list = home.findViewById(R.id.nothing_new_listview);
+		assertTrue(texts(home).contains("重新发送"));
+		list.performItemClick(null, row + 1, 0);
+		runService(home);
+		StartSupport.settle(3500);
+		for (java.util.Map<String, Object> draft : drafts) {
+			assertFalse("Second try".equals(draft.get("dc")));
+		}
+		assertEquals("Second try", store.notes().get(0).dc);
+		assertEquals(me.id, store.notes().get(0).fid);
+	}
+
+	@Test
+	public void newPlaceIsCreatedWithItsCategoryAndOffered() throws Exception {
+		Store.User me = StartSupport.logIn(RuntimeEnvironment.getApplication());
+		gpsAtTheBund();
+		TriphareLocationActivity pickPlace = openFromCreateMenu(R.id.create_check_in, TriphareLocationActivity.class);
+		pickPlace.findViewById(R.id.triphare_location_create_layout).performClick();
+		CreateLocationActivity create = StartSupport.follow(pickPlace, CreateLocationActivity.class);
+		TextView complete = create.findViewById(R.id.triphare_location_actionbar_complete);
+		// No name and no category yet: nothing can be sent.
+		assertFalse(complete.isClickable());
+		((TextView) create.findViewById(R.id.create_location_name)).setText("Riverside Tea House");
+		assertFalse(complete.isClickable());
+		create.findViewById(R.id.create_location_category_layout).performClick();
+		CreateLocationCategoryActivity groups = StartSupport.follow(create, CreateLocationCategoryActivity.class);
+		android.widget.ListView groupList = groups.findViewById(R.id.create_location_category_listview);
+		groupList.performItemClick(null, 0, 0);
+		CreateLocationCategoryActivity kinds = StartSupport.follow(groups, CreateLocationCategoryActivity.class);
+		android.widget.ListView kindList = kinds.findViewById(R.id.create_location_category_listview);
+		kindList.performItemClick(null, 0, 0);
+		StartSupport.settle(300);
+		assertEquals("公园", ((TextView) create.findViewById(R.id.create_location_category_text)).getText().toString());
+		assertTrue(complete.isClickable());
+		complete.performClick();
+		StartSupport.settle(2500);
+		Store.Place made = null;
+		for (Store.Place p : BackendServer.start().store().places.values()) {
+			if (p.pn.equals("RiversideTeaHouse")) {
+				made = p;
+			}
+		}
+		assertNotNull(made);
+		assertEquals(me.id, made.creator);
+		assertEquals("公园", made.pcn);
+		assertEquals("上海", made.ctn);
+		// Checking in: the new place goes straight into a new note.
+		CreateNoteActivity note = StartSupport.follow(create, CreateNoteActivity.class);
+		assertEquals(made.psid, note.selectLocationInfor.getPsid());
+		assertTrue(create.isFinishing());
+	}
+
+	@Test
+	public void mapAddressSearchShowsItsEmptyStateWhenTheMapServiceIsOutOfReach() throws Exception {
+		StartSupport.logIn(RuntimeEnvironment.getApplication());
+		gpsAtTheBund();
+		TriphareLocationActivity pickPlace = openFromCreateMenu(R.id.create_check_in, TriphareLocationActivity.class);
+		pickPlace.findViewById(R.id.triphare_location_create_layout).performClick();
+		CreateLocationActivity create = StartSupport.follow(pickPlace, CreateLocationActivity.class);
+		create.findViewById(R.id.create_location_map_view_cover).performClick();
+		AddLocationActivity address = StartSupport.follow(create, AddLocationActivity.class);
+		address.findViewById(R.id.add_travel_location_map_view_left_icon).performClick();
+		StartSupport.settle(3000);
+		// The map search service (AMap) can't be reached: its error answer leaves the "nothing found" state.
+		assertEquals(android.view.View.GONE, address.findViewById(R.id.add_travel_location_data_listview).getVisibility());
+		assertTrue(texts(address).contains("查无地点，请重新搜索"));
+		address.findViewById(R.id.left_button).performClick();
+		assertTrue(address.isFinishing());
+		assertEquals("上海市黄浦区中山东一路", ((TextView) create.findViewById(R.id.create_location_address)).getText().toString());
+	}
+
+	static java.util.List<String> texts(Activity screen) {
+		java.util.List<String> out = new ArrayList<String>();
+		collect(screen.getWindow().getDecorView(), out);
+		return out;
+	}
+
+	static void collect(android.view.View view, java.util.List<String> out) {
+		if (view instanceof TextView && view.isShown()) {
+			out.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				collect(((android.view.ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+}
