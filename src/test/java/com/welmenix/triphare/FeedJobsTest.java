@@ -68,7 +68,6 @@ public class FeedJobsTest {
 	@Test
 	public void theUpdateCheckReportsTheLatestVersion() throws Exception {
 		StartSupport.logIn(RuntimeEnvironment.getApplication());
-		umengMetaData();
 		MainTabActivity main = mainTabs();
 		main.findViewById(R.id.tab_icon_mine).performClick();
 		Activity mine = tab(main);
@@ -85,12 +84,7 @@ public class FeedJobsTest {
 		Store.User me = StartSupport.logIn(RuntimeEnvironment.getApplication());
 		Store store = store();
 		Store.Dyn note = noteByOther("harbour ");
-		Store.Place pier = new Store.Place();
-		pier.psid = store.nextId();
-		pier.pn = "Pier" + pier.psid;
-		pier.pcn = "景点";
-		pier.ps = "31.24,121.49";
-		store.places.put(pier.psid, pier);
+		Store.Place pier = store.place("201");
 		note.psid = pier.psid;
 		String author = store.user(note.fid).nn;
 		NothingNewActivity feed = (NothingNewActivity) tab(mainTabs());
@@ -297,8 +291,9 @@ public class FeedJobsTest {
 		draft.put("draftid", "d" + me.id);
 		draft.put("type", 1);
 		draft.put("status", 1);
+		MainTabActivity main = mainTabs();
 		GlobalVariable.uploadNothingNewDataList.add(draft);
-		NothingNewActivity feed = (NothingNewActivity) tab(mainTabs());
+		NothingNewActivity feed = (NothingNewActivity) tab(main);
 		assertTrue(texts(feed).toString(), texts(feed).contains("重新发送"));
 
 		ListView list = feed.findViewById(R.id.nothing_new_listview);
@@ -414,20 +409,9 @@ public class FeedJobsTest {
 		return img;
 	}
 
-	/** The update and analytics keys that the about screens read from the manifest's meta-data. */
-	static void umengMetaData() {
-		android.content.pm.ApplicationInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).applicationInfo;
-		if (info.metaData == null) {
-			info.metaData = new android.os.Bundle();
-		}
-		if (!info.metaData.containsKey("UMENG_APPKEY")) {
-			info.metaData.putString("UMENG_APPKEY", "test-app-key");
-			info.metaData.putInt("UMENG_CHANNEL", 1);
-		}
-	}
-
 	static MainTabActivity mainTabs() throws InterruptedException {
+		// pending uploads that an earlier test of this JVM left would come first in the feed
+		GlobalVariable.uploadNothingNewDataList.clear();
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class)).setup().get();
 		StartSupport.settle(2000);

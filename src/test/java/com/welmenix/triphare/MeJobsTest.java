@@ -9,11 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -71,16 +69,6 @@ public class MeJobsTest {
 		SPUtils.setString(RuntimeEnvironment.getApplication(), SPUtils.USERNAME, me.pid);
 		SPUtils.setString(RuntimeEnvironment.getApplication(), SPUtils.PERSIONINFO_NICKNAME, me.nn);
 		SPUtils.setString(RuntimeEnvironment.getApplication(), SPUtils.PERSIONINFO_GENDER, "1");
-		// the about screen reads the manifest's meta-data UMENG_APPKEY / UMENG_CHANNEL (asked of the lead)
-		ApplicationInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).applicationInfo;
-		if (info.metaData == null) {
-			info.metaData = new android.os.Bundle();
-		}
-		if (!info.metaData.containsKey("UMENG_APPKEY")) {
-			info.metaData.putString("UMENG_APPKEY", "test-app-key");
-			info.metaData.putInt("UMENG_CHANNEL", 1);
-		}
 	}
 
 	/** The main tabs, then the me tab as the tab host starts it. */
