@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.welmenix.controls.ImageTextButton;
-import com.welmenix.fragment.FindingsFragment;
+import com.welmenix.fragment.BaseTravelListFragment;
 import com.welmenix.http.HttpRequestCallBack;
 import com.welmenix.modle.StartJourneyItemModle;
 import com.welmenix.triphare.BaseShareActivity;
@@ -13,17 +13,17 @@ import com.welmenix.util.ScreenOutput;
 import com.welmenix.util.Utility;
 
 /**
- * Answer to the share link request of FindingsFragment: with a link, the hosting activity's share panel
+ * Answer to the share link request of a travel list fragment: with a link, the hosting activity's share panel
  * opens with the fragment's share content; without one an error is shown.
  */
 public class ShareDataCallBack extends HttpRequestCallBack {
 
-	final FindingsFragment fragment;
+	final BaseTravelListFragment fragment;
 	final Context context;
 	final ImageTextButton button;
-	final StartJourneyItemModle item;
+	final Object item;
 
-	public ShareDataCallBack(FindingsFragment fragment, Context context, ImageTextButton button, StartJourneyItemModle item) {
+	public ShareDataCallBack(BaseTravelListFragment fragment, Context context, ImageTextButton button, Object item) {
 		super(context);
 		this.fragment = fragment;
 		this.context = context;

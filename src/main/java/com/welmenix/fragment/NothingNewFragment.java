@@ -55,7 +55,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.MainHandler;
-import unnamed.ShareDataCallBack2;
+import unnamed.ShareDataCallBack;
 import unnamed.NewDataCallBack;
 import unnamed.StartJourneyLoadThread;
 import unnamed.TravelLoadThread;
@@ -1074,7 +1074,7 @@ public class NothingNewFragment extends BaseTravelListFragment implements
 			shareMap.put("tid", shareTid);
 			shareMap.put("fid", shareFid);
 			shareMap.put("ty", shareTy);
-			shareEngine.getShareDataInformation(new ShareDataCallBack2(this,
+			shareEngine.getShareDataInformation(new ShareDataCallBack(this,
 					getActivity(), itb, modle), shareMap, getActivity());
 		}
 	}
@@ -1140,7 +1140,7 @@ public class NothingNewFragment extends BaseTravelListFragment implements
 			shareMap.put("tid", shareTid);
 			shareMap.put("fid", shareFid);
 			shareMap.put("ty", shareTy);
-			shareEngine.getShareDataInformation(new ShareDataCallBack2(this,
+			shareEngine.getShareDataInformation(new ShareDataCallBack(this,
 					getActivity(), itb, modle), shareMap, getActivity());
 		}
 	}

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
+import com.umeng.analytics.MobclickAgent;
 import com.welmenix.constant.EasemobConstant;
 import com.welmenix.utils.SPUtils;
 
@@ -45,6 +46,20 @@ public class CallActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		((TriphareApplication) getApplicationContext()).addActivity(this);
 		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		MobclickAgent.onPageStart(getLocalClassName());
+		MobclickAgent.onResume(this);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		MobclickAgent.onPageEnd(getLocalClassName());
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMVideoCallHelper;
 import com.welmenix.constant.EasemobConstant;
-import com.umeng.analytics.MobclickAgent;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
@@ -178,20 +177,6 @@ public class VideoCallActivity extends CallActivity implements View.OnClickListe
 		}
 		monitor = true;
 		new Thread(new VideoCallStatsPollRunnable(this)).start();
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		MobclickAgent.onPageStart(getLocalClassName());
-		MobclickAgent.onResume(this);
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		MobclickAgent.onPageEnd(getLocalClassName());
-		MobclickAgent.onPause(this);
 	}
 
 	@Override

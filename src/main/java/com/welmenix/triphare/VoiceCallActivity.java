@@ -182,20 +182,6 @@ public class VoiceCallActivity extends CallActivity implements View.OnClickListe
 	}
 
 	@Override
-	protected void onResume() {
-		super.onResume();
-		MobclickAgent.onPageStart(getLocalClassName());
-		MobclickAgent.onResume(this);
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		MobclickAgent.onPageEnd(getLocalClassName());
-		MobclickAgent.onPause(this);
-	}
-
-	@Override
 	protected void onDestroy() {
 		EMChatManager.getInstance().removeCallStateChangeListener(callStateListener);
 		super.onDestroy();

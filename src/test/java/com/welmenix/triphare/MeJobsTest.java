@@ -87,9 +87,10 @@ public class MeJobsTest {
 		return mine;
 	}
 
-	/** Lets answers arrive until the condition holds (at most 8 s: the machine may be busy). */
+	/** Lets answers arrive until the condition holds (at most 10 s of real time: the machine may be busy). */
 	static void waitFor(java.util.function.BooleanSupplier condition) throws Exception {
-		for (int i = 0; i < 80 && !condition.getAsBoolean(); i++) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
 			StartSupport.settle(100);
 		}
 	}
@@ -113,6 +114,15 @@ public class MeJobsTest {
 			}
 		}
 		return null;
+	}
+
+	/** Clicks the text's row: the nearest view around the text that listens for clicks. */
+	static void clickText(View root, String text) {
+		View item = withText(root, text);
+		while (!item.hasOnClickListeners()) {
+			item = (View) item.getParent();
+		}
+		item.performClick();
 	}
 
 	static View withListener(View view, int id) {
@@ -151,7 +161,12 @@ public class MeJobsTest {
 		waitFor(() -> ((android.widget.ImageView) qr.findViewById(R.id.show_qr_code_image)).getDrawable() != null);
 		File jpeg = new File(new FileUtils(qr).getImageCachePath(), "qr_1005_" + me.id + ".jpg");
 		assertEquals(url + "?from=exampleapp&type=1005&id=" + me.id, decodeQr(jpeg));
-		assertNotNull(((android.widget.ImageView) qr.findViewById(R.id.show_qr_code_image)).getDrawable());
+
+		// clearing the cache removes the cached pictures, the code among them
+		mine.findViewById(R.id.mine_center_mine_settings_cache).performClick();
+		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "清除缓存");
+		assertEquals("缓存清除成功", ShadowToast.getTextOfLatestToast());
+		assertFalse(jpeg.exists());
 
 		// scan: the menu's third entry opens the scanner stand-in
 		mine.findViewById(R.id.menu_icon).performClick();
@@ -169,11 +184,7 @@ public class MeJobsTest {
 		withListener(page.getWindow().getDecorView(), R.id.label_film_main_header_linear_more).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() != null
 				&& withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "主页二维码") != null);
-		View item = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "主页二维码");
-		while (!item.hasOnClickListeners()) {
-			item = (View) item.getParent();
-		}
-		item.performClick();
+		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "主页二维码");
 		ShowQRCodeActivity qr = StartSupport.follow(page, ShowQRCodeActivity.class);
 		assertEquals(label.tgc, ((TextView) qr.findViewById(R.id.show_qr_code_name)).getText().toString());
 		waitFor(() -> ((android.widget.ImageView) qr.findViewById(R.id.show_qr_code_image)).getDrawable() != null);

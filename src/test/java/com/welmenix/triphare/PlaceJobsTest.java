@@ -1,0 +1,166 @@
+package com.welmenix.triphare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+import backend.Store;
+
+/** Jobs 26-32: a place's page, its intro, photos and events, a location on a map, footmarks. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaceJobsTest {
+
+	/** A place's page, opened the way the dynamics lists open it (a tap on a dynamic's place). */
+	static PositionMainActivity placePage(String psid) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PositionMainActivity.class);
+		Bundle bundle = new Bundle();
+		bundle.putString("psid", psid);
+		intent.putExtras(bundle);
+		PositionMainActivity page = Robolectric.buildActivity(PositionMainActivity.class, intent).setup().get();
+		StartSupport.settle(1500);
+		return page;
+	}
+
+	@Test
+	public void placePageShowsThePlaceAndTakesPraiseAndCollect() throws Exception {
+		Store.User me = StartSupport.logIn(RuntimeEnvironment.getApplication());
+		Store.Place bund = BackendServer.start().store().places.get("201");
+		String pn = bund.pn, tp = bund.tp, dc = bund.dc;
+		try {
+			editThePlace(me, bund);
+		} finally {
+			// The seed place is shared by every test in this JVM: put it back, also when a check above failed.
+			bund.pn = pn;
+			bund.tp = tp;
+			bund.dc = dc;
+		}
+	}
+
+	private static void editThePlace(Store.User me, Store.Place bund) throws Exception {
+		PositionMainActivity page = placePage("201");
+		assertTrue(CreateJobsTest.texts(page).contains(bund.pn));
+		page.findViewById(R.id.position_main_header_linear_pr).performClick();
+		StartSupport.settle(1000);
+		assertTrue(bund.praises.contains(me.id));
+		page.findViewById(R.id.position_main_attention).performClick();
+		StartSupport.settle(1000);
+		assertTrue(bund.followers.contains(me.id));
+		// Share: the server gives the page's link and the share panel opens.
+		page.findViewById(R.id.position_main_header_linear_share).performClick();
+		StartSupport.settle(1000);
+		assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+		page.findViewById(R.id.position_main_header_linear_introduce).performClick();
+		PositionIntroActivity intro = StartSupport.follow(page, PositionIntroActivity.class);
+		assertTrue(CreateJobsTest.texts(intro).contains(bund.dc));
+		intro.findViewById(R.id.txt_business_position_edit).performClick();
+		PositionMainEditActivity edit = StartSupport.follow(intro, PositionMainEditActivity.class);
+		android.widget.TextView name = edit.findViewById(R.id.edit_position_name);
+		android.widget.TextView done = edit.findViewById(R.id.txt_position_topbar_complete);
+		name.setText("");
+		// A place needs its name: without one nothing is sent.
+		done.performClick();
+		StartSupport.settle(800);
+		assertEquals("外滩", bund.pn);
+		name.setText("外滩");
+		((android.widget.TextView) edit.findViewById(R.id.edit_position_phone)).setText("021-63210000");
+		((android.widget.TextView) edit.findViewById(R.id.edit_position_introduce)).setText("黄浦江西岸的建筑群");
+		done.performClick();
+		StartSupport.settle(1500);
+		assertEquals("021-63210000", bund.tp);
+		assertEquals("黄浦江西岸的建筑群", bund.dc);
+	}
+
+	@Test
+	public void placePageLeadsToItsMapPhotosAndEvents() throws Exception {
+		Store.User me = StartSupport.logIn(RuntimeEnvironment.getApplication());
+		Store.Place bund = BackendServer.start().store().places.get("201");
+		PositionMainActivity page = placePage("201");
+		page.findViewById(R.id.position_main_header_map_view_cover).performClick();
+		FootmarkLocationActivity map = StartSupport.follow(page, FootmarkLocationActivity.class);
+		assertTrue(CreateJobsTest.texts(map).contains(bund.pn));
+		page.findViewById(R.id.position_linear_photo_title).performClick();
+		PositionPhotoActivity photos = StartSupport.follow(page, PositionPhotoActivity.class);
+		StartSupport.settle(1000);
+		assertTrue(CreateJobsTest.texts(photos).contains("相册"));
+		int before = bund.photos.size();
+		photos.findViewById(R.id.right_relative).performClick();
+		CreateJobsTest.pick(photos, CreateJobsTest.photo("bund-night.jpg"));
+		StartSupport.settle(3000);
+		assertEquals(before + 1, bund.photos.size());
+		page.findViewById(R.id.position_main_header_linear_activity).performClick();
+		PositionWonderfulActivity events = StartSupport.follow(page, PositionWonderfulActivity.class);
+		StartSupport.settle(1000);
+		assertTrue(CreateJobsTest.texts(events).contains("外滩夜游"));
+		events.findViewById(R.id.position_wonderful_item_subscription).performClick();
+		StartSupport.settle(1000);
+		assertTrue(bund.subscribers.contains(me.id));
+		events.findViewById(R.id.position_wonderful_item_more).performClick();
+		PositionWonderfulMoreActivity upcoming = StartSupport.follow(events, PositionWonderfulMoreActivity.class);
+		StartSupport.settle(800);
+		assertTrue(CreateJobsTest.texts(upcoming).contains("活动预告"));
+		assertTrue(CreateJobsTest.texts(upcoming).contains("外滩夜游"));
+		// Check in here from the page's floating menu: a new note at this place.
+		android.view.View menu = page.findViewById(R.id.cfm_action_view);
+		((com.welmenix.views.CircularFloatingMenu) menu).toggleButton.performClick();
+		StartSupport.settle(500);
+		menu.findViewWithTag(3).performClick();
+		StartSupport.settle(1000);
+		CreateNoteActivity note = StartSupport.follow(page, CreateNoteActivity.class);
+		assertEquals("201", note.selectLocationInfor.getPsid());
+		// A place with a phone number: a tap opens the dialer with it.
+		PositionMainActivity teaStreet = placePage("203");
+		teaStreet.findViewById(R.id.position_main_header_linear).performClick();
+		Intent dial = org.robolectric.Shadows.shadowOf(teaStreet).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:028-00000000", dial.getDataString());
+	}
+
+	static FootmarkActivity footmarks(int type, String friendId, String nickname) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FootmarkActivity.class);
+		intent.putExtra("TYPE", type);
+		intent.putExtra("FRIEND_ID", friendId);
+		intent.putExtra("FRIEND_NN", nickname);
+		FootmarkActivity footmarks = Robolectric.buildActivity(FootmarkActivity.class, intent).setup().get();
+		StartSupport.settle(1500);
+		return footmarks;
+	}
+
+	@Test
+	public void footmarksShowWhereNotesWereAndRecommendPlaces() throws Exception {
+		Store.User me = StartSupport.logIn(RuntimeEnvironment.getApplication());
+		Store store = BackendServer.start().store();
+		// A new user has been nowhere yet: the page says so.
+		assertTrue(CreateJobsTest.texts(footmarks(FootmarkActivity.FOOT_MARK_TYPE, me.id, "")).contains("你还没有足迹"));
+		// A friend checked in at a place (what a published note leaves on the server).
+		Store.User friend = new Store.User();
+		friend.id = store.nextId();
+		friend.nn = "Walker" + friend.id;
+		store.users.put(friend.id, friend);
+		Store.Dyn note = new Store.Dyn();
+		note.id = store.nextId();
+		note.fid = friend.id;
+		note.ty = 1;
+		note.rt = Store.now();
+		note.psid = "202";
+		note.pn = "鼓浪屿";
+		note.ps = "24.447906,118.067394";
+		note.ctn = "厦门";
+		note.dc = "Sea breeze";
+		store.dyns.put(note.id, note);
+		FootmarkActivity friends = footmarks(FootmarkActivity.FOOT_FRIEND_MARK_TYPE, friend.id, friend.nn);
+		assertTrue(CreateJobsTest.texts(friends).contains(friend.nn + "的足迹"));
+		assertTrue(CreateJobsTest.texts(friends).contains("鼓浪屿"));
+		FootmarkActivity recommended = footmarks(FootmarkActivity.RECOMMAND_POSITION, me.id, "");
+		assertTrue(CreateJobsTest.texts(recommended).contains("外滩"));
+	}
+}
