@@ -326,9 +326,9 @@ final class ContentRoutes {
 		m.put("1096", r -> list("sl", shorts(s, page(visible(s, search(s, r.s("iw").trim(), 0), r.uid()), r), r.uid())));
 		m.put("1097", r -> {
 			List<Object> tl = new ArrayList<Object>();
-			for (Dyn d : page(visible(s, search(s, r.s("iw").trim(), 0), r.uid()), r)) {
+			for (Dyn d : page(visible(s, search(s, r.s("iw").trim(), 1), r.uid()), r)) {
 				User a = s.user(d.fid);
-				Map<String, Object> v = dynShort(s, d, r.uid());
+				Map<String, Object> v = dyn(s, d, r.uid());
 				v.putAll(obj("tid", d.id, "tt", d.dc, "et", d.st, "prn", String.valueOf(d.praises.size()), "vi", String.valueOf(d.visitors.size()),
 						"cn", String.valueOf(s.comments(d.id).size()), "tf", "", "gd", "", "pi", a == null ? "" : a.fu));
 				tl.add(v);

@@ -518,6 +518,7 @@ public class MainActivityEngine extends BaseEngine {
 						for (int i = 0; i < dtJsonArray.length(); i++) {
 							JSONObject jsonInfor = dtJsonArray.getJSONObject(i);
 							TravelItemModel travelItemModle = new TravelItemModel();
+							travelItemModle.setInstanceType("TravelItemModle");
 							travelItemModle.setDc(jsonInfor
 									.getString("dc"));
 							travelItemModle.setTgid(jsonInfor.getInt("tgid"));

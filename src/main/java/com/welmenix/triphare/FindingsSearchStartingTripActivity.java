@@ -30,8 +30,8 @@ import unnamed.FindingsSearchStartingTripHandler;
 import unnamed.FindingsSearchStartingTripItemClickListener;
 
 @ContentView(R.layout.activity_findings_search_starting_trip)
-public class FindingsSearchStartingTripActivity extends BaseActivity implements
-		View.OnClickListener {
+public class FindingsSearchStartingTripActivity extends BaseTravelListActivity implements
+		View.OnClickListener, TravelAdapter.TravelAdapterDelegate {
 
 	@ViewInject(R.id.trip_topbar)
 	private LinearLayout topBar;
@@ -74,7 +74,7 @@ public class FindingsSearchStartingTripActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ViewUtils.inject(this);
 		((TriphareApplication) getApplicationContext()).addActivity(this);
@@ -114,9 +114,9 @@ public class FindingsSearchStartingTripActivity extends BaseActivity implements
 	}
 
 	public void initViews() {
-		travelItems = new ArrayList<TravelItemModel>(); // items始终存在
+		travelItems = (List) allDataListItem; // items始终存在; the taps the adapter reports read allDataListItem
 		listView.setOnItemClickListener(new FindingsSearchStartingTripItemClickListener(this));
-		adapter = new TravelAdapter(this, getParent(), travelItems);
+		adapter = new TravelAdapter(this, this, travelItems);
 		listView.setDivider(null);
 		listView.dismissfooterview();
 		listView.setPullLoadEnable(true);
@@ -210,6 +210,16 @@ public class FindingsSearchStartingTripActivity extends BaseActivity implements
 
 	public static void finishLoadingFor(FindingsSearchStartingTripActivity activity) {
 		activity.finishLoading();
+	}
+
+	@Override
+	public void onClickTitleFriends(int position) {
+		onClickTravelTitleFriends(position);
+	}
+
+	@Override
+	public void onClickNotesLabel(int position, String type) {
+		onClickTravelNotesLabel(position, type);
 	}
 
 	public static void setLoading(FindingsSearchStartingTripActivity activity, boolean flag) {

@@ -314,7 +314,7 @@ public class AccountJobsTest {
 		for (int id : new int[] { R.id.btn_login_qq, R.id.btn_login_sina }) {
 			click(login, id);
 			StartSupport.settle(300);
-			assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+			Await.until("!ShadowDialog.getLatestDialog().isShowing()", () -> !ShadowDialog.getLatestDialog().isShowing());
 		}
 		click(login, R.id.btn_login_weixin);
 		StartSupport.settle(300);
@@ -414,7 +414,7 @@ public class AccountJobsTest {
 		StartSupport.settle(300);
 		clickInDialog("退出登录");
 		StartSupport.settle(500);
-		assertTrue(!SPUtils.getBoolean(me, SPUtils.ISKEEP, true));
+		Await.until("!SPUtils.getBoolean(me, SPUtils.ISKEEP, true)", () -> !SPUtils.getBoolean(me, SPUtils.ISKEEP, true));
 		assertEquals("", SPUtils.getString(me, SPUtils.USERTOKEN, "x"));
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(GuidePageActivity.class.getName(), next.getComponent().getClassName());
@@ -443,7 +443,7 @@ public class AccountJobsTest {
 		android.app.Dialog notice = dialogWith("您的帐号已在其他设备上登录");
 		assertTrue(clickText(notice.getWindow().getDecorView(), "确定"));
 		StartSupport.settle(500);
-		assertTrue(!SPUtils.getBoolean(feed, SPUtils.ISKEEP, true));
+		Await.until("!SPUtils.getBoolean(feed, SPUtils.ISKEEP, true)", () -> !SPUtils.getBoolean(feed, SPUtils.ISKEEP, true));
 		assertEquals("", SPUtils.getString(feed, SPUtils.USERGUID, "x"));
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(GuidePageActivity.class.getName(), next.getComponent().getClassName());

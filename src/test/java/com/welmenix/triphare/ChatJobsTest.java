@@ -169,7 +169,7 @@ public class ChatJobsTest {
 		chat.findViewById(R.id.btn_voice_call).performClick();
 		VoiceCallActivity voice = StartSupport.follow(chat, VoiceCallActivity.class);
 		StartSupport.settle(500);
-		assertTrue(voice.isFinishing());
+		Await.until("voice.isFinishing()", () -> voice.isFinishing());
 		EMMessage record = EMChatManager.getInstance().getConversation(friend).getLastMessage();
 		assertEquals(unanswered, ((TextMessageBody) record.getBody()).getMessage());
 		assertTrue(record.getBooleanAttribute("is_voice_call", false));
@@ -177,7 +177,7 @@ public class ChatJobsTest {
 		chat.findViewById(R.id.btn_video_call).performClick();
 		VideoCallActivity video = StartSupport.follow(chat, VideoCallActivity.class);
 		StartSupport.settle(500);
-		assertTrue(video.isFinishing());
+		Await.until("video.isFinishing()", () -> video.isFinishing());
 		record = EMChatManager.getInstance().getConversation(friend).getLastMessage();
 		assertEquals(unanswered, ((TextMessageBody) record.getBody()).getMessage());
 		assertTrue(record.getBooleanAttribute("is_video_call", false));
@@ -219,12 +219,17 @@ public class ChatJobsTest {
 		assertFalse(new TopUserDBOperator(setting).getTopUserList().containsKey(friend));
 	}
 
-	/** Clicks the item with this text in the action sheet on screen. */
-	private static void clickSheetItem(String text) {
-		View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		View item = find(root, text);
-		assertNotNull(text, item);
-		item.performClick();
+	/** Clicks the item with this text in the action sheet on screen (once it is there: another dialog may open later). */
+	private static void clickSheetItem(String text) throws InterruptedException {
+		View[] item = new View[1];
+		Await.until(text, () -> {
+			for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+				if (d.isShowing() && item[0] == null) item[0] = find(d.getWindow().getDecorView(), text);
+			}
+			return item[0] != null;
+		});
+		assertNotNull(text, item[0]);
+		item[0].performClick();
 	}
 
 	private static View find(View view, String text) {

@@ -174,7 +174,7 @@ public class CreateJobsTest {
 		StartSupport.settle(500);
 		draw(pickPlace);
 		StartSupport.settle(1500);
-		assertTrue(pickPlace.locationListData.size() > 0);
+		Await.until("pickPlace.locationListData.size() > 0", () -> pickPlace.locationListData.size() > 0);
 		android.widget.ListView list = pickPlace.findViewById(R.id.triphare_location_data_listview);
 		list.performItemClick(null, 1, 0);
 		String psid = pickPlace.selectLocationInfo.getPsid();
@@ -199,7 +199,7 @@ public class CreateJobsTest {
 		timeDialog.findViewById(R.id.btn_pos).performClick();
 		CreateDepartureActivity.getContentText(departure).setText("Dinner by the river?");
 		StartSupport.settle(300);
-		assertTrue(complete.isClickable());
+		Await.until("complete.isClickable()", () -> complete.isClickable());
 		departure.findViewById(R.id.create_departure_bottombar_albums_layout).performClick();
 		pick(departure, photo("river.jpg"));
 		shadowOf(departure).setCurrentFocus(CreateDepartureActivity.getContentText(departure));

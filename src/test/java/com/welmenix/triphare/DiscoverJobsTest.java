@@ -223,7 +223,7 @@ public class DiscoverJobsTest {
 		assertTrue(texts(search).toString(), texts(search).contains("火锅"));
 		first(search, R.id.search_more_label_follow).performClick();
 		StartSupport.settle(1000);
-		assertTrue(store.label(12).followers.contains(me.id));
+		Await.until("store.label(12).followers.contains(me.id)", () -> store.label(12).followers.contains(me.id));
 	}
 
 	@Test

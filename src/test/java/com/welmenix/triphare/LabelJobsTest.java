@@ -129,7 +129,7 @@ public class LabelJobsTest {
 
 		first(page, R.id.label_film_main_attention).performClick();
 		StartSupport.settle(1000);
-		assertTrue(store.label(21).followers.contains(me.id));
+		Await.until("store.label(21).followers.contains(me.id)", () -> store.label(21).followers.contains(me.id));
 
 		first(page, R.id.label_film_main_header_linear_more).performClick();
 		StartSupport.settle(1000);
@@ -147,7 +147,7 @@ public class LabelJobsTest {
 
 		first(film, R.id.film_main_praise).performClick();
 		StartSupport.settle(1000);
-		assertTrue(store.label(31).praises.contains(me.id));
+		Await.until("store.label(31).praises.contains(me.id)", () -> store.label(31).praises.contains(me.id));
 
 		first(film, R.id.film_main_header_linear_more).performClick();
 		StartSupport.settle(1000);

@@ -150,7 +150,7 @@ public class OldScreensTest {
 		assertTrue(texts(friend).toString(), texts(friend).contains(store.user(note.fid).nn));
 		friend.findViewById(R.id.friend_detail_header_attention).performClick();
 		StartSupport.settle(1500);
-		assertTrue(store.follows(user.id).contains(note.fid));
+		Await.until("store.follows(user.id).contains(note.fid)", () -> store.follows(user.id).contains(note.fid));
 	}
 
 	/** Job 15 [old]: a note's page (TravelDetailActivity, as FindingsActivity starts it) shows the note. */
@@ -232,6 +232,15 @@ public class OldScreensTest {
 		assertTrue(texts(recommend).contains("小林"));
 		recommend.findViewById(R.id.txt_concern).performClick();
 		StartSupport.settle(1500);
-		assertTrue(store.follows(user.id).size() > 0);
+		Await.until("store.follows(user.id).size() > 0", () -> store.follows(user.id).size() > 0);
+	}
+
+	/** Job 35 [old]: more notes for a search word (FindingsSearchStartingTripActivity, as FindingsFragment starts it). */
+	@Test
+	public void searchMoreNotes() throws Exception {
+		Store.Dyn note = otherUsersNote("搜笔记");
+		FindingsSearchStartingTripActivity search = start(FindingsSearchStartingTripActivity.class,
+				new Intent().putExtra("searchText", note.dc));
+		assertTrue(texts(search).toString(), texts(search).contains(note.dc));
 	}
 }

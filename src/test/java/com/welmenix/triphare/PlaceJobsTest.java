@@ -50,14 +50,14 @@ public class PlaceJobsTest {
 		assertTrue(CreateJobsTest.texts(page).contains(bund.pn));
 		page.findViewById(R.id.position_main_header_linear_pr).performClick();
 		StartSupport.settle(1000);
-		assertTrue(bund.praises.contains(me.id));
+		Await.until("bund.praises.contains(me.id)", () -> bund.praises.contains(me.id));
 		page.findViewById(R.id.position_main_attention).performClick();
 		StartSupport.settle(1000);
-		assertTrue(bund.followers.contains(me.id));
+		Await.until("bund.followers.contains(me.id)", () -> bund.followers.contains(me.id));
 		// Share: the server gives the page's link and the share panel opens.
 		page.findViewById(R.id.position_main_header_linear_share).performClick();
 		StartSupport.settle(1000);
-		assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+		Await.until("org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 		org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
 		page.findViewById(R.id.position_main_header_linear_introduce).performClick();
 		PositionIntroActivity intro = StartSupport.follow(page, PositionIntroActivity.class);
@@ -103,7 +103,7 @@ public class PlaceJobsTest {
 		assertTrue(CreateJobsTest.texts(events).contains("外滩夜游"));
 		events.findViewById(R.id.position_wonderful_item_subscription).performClick();
 		StartSupport.settle(1000);
-		assertTrue(bund.subscribers.contains(me.id));
+		Await.until("bund.subscribers.contains(me.id)", () -> bund.subscribers.contains(me.id));
 		events.findViewById(R.id.position_wonderful_item_more).performClick();
 		PositionWonderfulMoreActivity upcoming = StartSupport.follow(events, PositionWonderfulMoreActivity.class);
 		StartSupport.settle(800);

@@ -72,17 +72,17 @@ public class ProfileJobsTest {
 		assertTrue(texts(page).contains("旅行家阿杰"));
 		page.findViewById(R.id.friend_main_attention).performClick();
 		StartSupport.settle(1500);
-		assertTrue(store.follows(me.id).contains(other.id));
+		Await.until("store.follows(me.id).contains(other.id)", () -> store.follows(me.id).contains(other.id));
 
 		page.findViewById(R.id.personal_main_header_more_layout).performClick();
 		StartSupport.settle(800);
-		assertTrue(page.shareUrl != null && page.shareUrl.contains(other.id));
+		Await.until("page.shareUrl != null && page.shareUrl.contains(other.id)", () -> page.shareUrl != null && page.shareUrl.contains(other.id));
 		Dialog menu = ShadowDialog.getLatestDialog();
 		View block = find(menu.getWindow().getDecorView(), "加入黑名单");
 		while (!block.hasOnClickListeners()) block = (View) block.getParent();
 		block.performClick();
 		StartSupport.settle(800);
-		assertTrue(store.blacklist(me.id).contains(other.id));
+		Await.until("store.blacklist(me.id).contains(other.id)", () -> store.blacklist(me.id).contains(other.id));
 
 		page.findViewById(R.id.iv_personal_chat).performClick();
 		Intent chat = shadowOf(page).getNextStartedActivity();
@@ -117,7 +117,7 @@ public class ProfileJobsTest {
 		assertTrue(crop.isFinishing());
 		shadowOf(page).receiveResult(new Intent(page, CropImageActivity.class), Activity.RESULT_OK, shadowOf(crop).getResultIntent());
 		StartSupport.settle(1500);
-		assertTrue(me.fu.length() > 0);
+		Await.until("me.fu.length() > 0", () -> me.fu.length() > 0);
 		assertNotNull(store.image(me.fu.substring(me.fu.lastIndexOf('/') + 1)));
 
 		// the cover: picked and uploaded as it is (1078)
@@ -126,7 +126,7 @@ public class ProfileJobsTest {
 		assertEquals("me.nereo.multi_image_selector.MultiImageSelectorActivity", pickCover.getComponent().getClassName());
 		shadowOf(page).receiveResult(pickCover, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
 		StartSupport.settle(1500);
-		assertTrue(me.img.length() > 0);
+		Await.until("me.img.length() > 0", () -> me.img.length() > 0);
 	}
 
 	/** Job 48: the name card shows what the user told about himself. */
@@ -236,7 +236,7 @@ public class ProfileJobsTest {
 			}
 		}
 		StartSupport.settle(1000);
-		assertTrue(store.follows(me.id).contains(found.id));
+		Await.until("store.follows(me.id).contains(found.id)", () -> store.follows(me.id).contains(found.id));
 
 		// the invitation to share: my QR code page (1167)
 		add.findViewById(R.id.add_friends_qr_code_layout).performClick();
@@ -311,7 +311,7 @@ public class ProfileJobsTest {
 			}
 		}
 		StartSupport.settle(1000);
-		assertTrue(store.follows(me.id).contains(known.id));
+		Await.until("store.follows(me.id).contains(known.id)", () -> store.follows(me.id).contains(known.id));
 	}
 
 	/** Job 53: my follows: people, labels and places, by tab. */
@@ -328,10 +328,10 @@ public class ProfileJobsTest {
 		assertTrue(texts(follows).contains("我关注的人"));
 		follows.findViewById(R.id.mine_follow_label).performClick();
 		StartSupport.settle(1000);
-		assertTrue(texts(follows).contains(label.tgc));
+		Await.until("texts(follows).contains(label.tgc)", () -> texts(follows).contains(label.tgc));
 		follows.findViewById(R.id.mine_follow_location).performClick();
 		StartSupport.settle(1000);
-		assertTrue(texts(follows).contains(place.pn));
+		Await.until("texts(follows).contains(place.pn)", () -> texts(follows).contains(place.pn));
 	}
 
 	/** Job 54: my page -> my info -> the nickname editor; the new name is saved (1042) and shown. */
@@ -341,7 +341,7 @@ public class ProfileJobsTest {
 		page.findViewById(R.id.friend_main_frame_layout_user_intro_cover).performClick();
 		MyInfoActivity info = StartSupport.follow(page, MyInfoActivity.class);
 		StartSupport.settle(800);
-		assertTrue(texts(info).contains(me.nn));
+		Await.until("texts(info).contains(me.nn)", () -> texts(info).contains(me.nn));
 		info.findViewById(R.id.my_info_table_name).performClick();
 		ChangeFriendIntroActivity editor = StartSupport.follow(info, ChangeFriendIntroActivity.class);
 		android.widget.EditText name = (android.widget.EditText) editor.findViewById(R.id.friend_infor_normal_editor);

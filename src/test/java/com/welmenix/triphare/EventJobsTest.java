@@ -1,0 +1,315 @@
+package com.welmenix.triphare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.welmenix.model.PositionModel;
+import com.welmenix.otto.BusProvider;
+import com.welmenix.otto.LocationEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendServer;
+import backend.Store;
+
+/** Jobs 42-46: an event's page, its guest list, creating an event, my events, banner pages. */
+@RunWith(RobolectricTestRunner.class)
+public class EventJobsTest {
+
+	private Store store;
+	private Store.User me;
+	private java.util.Set<String> seedEvents;
+
+	@Before
+	public void logIn() {
+		// loads the native graphics runtime on the test thread, before an image loader thread can
+		// (first loaded there, it aborts the JVM: "JniConstants: Class not found: java/nio/FloatBuffer")
+		android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888);
+		store = BackendServer.start().store();
+		me = StartSupport.logIn(RuntimeEnvironment.getApplication());
+		seedEvents = new java.util.HashSet<String>(store.events.keySet());
+	}
+
+	/** The events made here sit at the shared seed place 201: take them out again, so its event list is as it was before. */
+	@After
+	public void dropMadeEvents() {
+		store.events.keySet().retainAll(seedEvents);
+	}
+
+	/** Job 44: my events -> create; the form is filled through its own dialogs and the event opens. */
+	@Test
+	public void createAnEventFromMyEvents() throws Exception {
+		MineActivitiesActivity mine = Robolectric.buildActivity(MineActivitiesActivity.class).setup().get();
+		StartSupport.settle(500);
+		mine.findViewById(R.id.right_text).performClick();
+		CreateActivitiesActivity create = StartSupport.follow(mine, CreateActivitiesActivity.class);
+		((EditText) create.findViewById(R.id.triphare_create_activities_name)).setText("江边夜跑");
+		((EditText) create.findViewById(R.id.triphare_create_activities_description)).setText("一起跑到外滩");
+		create.findViewById(R.id.triphare_create_activities_start_date).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+		create.findViewById(R.id.triphare_create_activities_end_date).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+		// the place comes back from the location screen as it sends it: on the bus
+		PositionModel place = new PositionModel();
+		place.setPsid("201");
+		place.setPn("外滩");
+		BusProvider.getInstance().post(new LocationEvent(place));
+		assertEquals("外滩", ((TextView) create.findViewById(R.id.triphare_create_activities_address)).getText().toString());
+		create.findViewById(R.id.triphare_create_activities_complete).performClick();
+		StartSupport.settle(1500);
+		Store.Event made = null;
+		for (Store.Event e : store.events.values()) if ("江边夜跑".equals(e.an) && me.id.equals(e.fid)) made = e;
+		assertNotNull(made);
+		assertEquals("201", made.psid);
+		assertTrue(made.st.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:00"));
+		ActivityMainActivity page = StartSupport.follow(create, ActivityMainActivity.class);
+		StartSupport.settle(1000);
+		assertTrue(texts(page).contains("江边夜跑"));
+	}
+
+	/** Job 44, its rule: the form sends nothing while a required field is empty. */
+	@Test
+	public void anIncompleteEventIsNotSent() throws Exception {
+		CreateActivitiesActivity create = Robolectric.buildActivity(CreateActivitiesActivity.class).setup().get();
+		((EditText) create.findViewById(R.id.triphare_create_activities_name)).setText("没有地点的活动");
+		int before = store.events.size();
+		create.findViewById(R.id.triphare_create_activities_complete).performClick();
+		StartSupport.settle(800);
+		assertEquals(before, store.events.size());
+		assertNull(shadowOf(create).getNextStartedActivity());
+	}
+
+	/** A user who follows me and whom I follow: the friends the invite list offers. */
+	private Store.User friend(String name) {
+		Store.User f = new Store.User();
+		f.id = store.nextId();
+		f.tk = "tk" + f.id;
+		f.pid = "1390000" + f.id;
+		f.nn = name;
+		store.users.put(f.id, f);
+		store.follows(me.id).add(f.id);
+		store.follows(f.id).add(me.id);
+		return f;
+	}
+
+	private Store.Event event(String name) {
+		Store.Event e = new Store.Event();
+		e.aid = store.nextId();
+		e.an = name;
+		e.dc = "海边走走";
+		e.st = "2030-06-01 09:00:00";
+		e.et = "2030-06-01 18:00:00";
+		e.psid = "201";
+		e.fid = "101";
+		store.events.put(e.aid, e);
+		return e;
+	}
+
+	private ActivityMainActivity openEvent(Store.Event e) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityMainActivity.class);
+		intent.putExtra("ACTIVITIES_ID", e.aid);
+		ActivityMainActivity page = Robolectric.buildActivity(ActivityMainActivity.class, intent).setup().get();
+		StartSupport.settle(1500);
+		texts(page);
+		return page;
+	}
+
+	/** Job 42: an event's page: mark interested, join, invite a friend through the friend picker, share. */
+	@Test
+	public void interestJoinInviteAndShareOnAnEventPage() throws Exception {
+		Store.User f = friend("同行者");
+		Store.Event e = event("海边徒步");
+		e.psid = "";
+		Store.Dyn posted = new Store.Dyn();
+		posted.id = store.nextId();
+		posted.fid = f.id;
+		posted.ty = 1;
+		posted.rt = Store.now();
+		posted.aid = e.aid;
+		store.dyns.put(posted.id, posted);
+		ActivityMainActivity page = openEvent(e);
+		assertTrue(texts(page).contains("海边徒步"));
+		assertTrue(texts(page).contains("同行者"));
+		page.findViewById(R.id.activity_main_header_linear_interest).performClick();
+		StartSupport.settle(800);
+		Await.until("e.interested.contains(me.id)", () -> e.interested.contains(me.id));
+		page.findViewById(R.id.activity_main_header_linear_join).performClick();
+		StartSupport.settle(800);
+		Await.until("e.attending.contains(me.id)", () -> e.attending.contains(me.id));
+
+		page.findViewById(R.id.activity_main_linear_invite_friend).performClick();
+		AddTogeterFriendsActivity picker = StartSupport.follow(page, AddTogeterFriendsActivity.class);
+		StartSupport.settle(800);
+		android.widget.ListView list = (android.widget.ListView) picker.findViewById(R.id.add_together_friend_listview);
+		assertTrue(texts(picker).contains("同行者"));
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		picker.findViewById(R.id.add_together_friend_complete).performClick();
+		assertTrue(picker.isFinishing());
+		shadowOf(page).receiveResult(new Intent(page, AddTogeterFriendsActivity.class), Activity.RESULT_OK,
+				shadowOf(picker).getResultIntent());
+		StartSupport.settle(800);
+		Await.until("e.invited.contains(f.id)", () -> e.invited.contains(f.id));
+
+		page.findViewById(R.id.activity_main_header_linear_more).performClick();
+		StartSupport.settle(800);
+		Await.until("page.shareUrl != null && page.shareUrl.contains(e.aid)", () -> page.shareUrl != null && page.shareUrl.contains(e.aid));
+	}
+
+	/** Job 43: the guest list: interested and attending people, and friends still to invite. */
+	@Test
+	public void guestListShowsWhoIsInterestedAndWhoCanBeInvited() throws Exception {
+		Store.User f = friend("还没邀请的朋友");
+		Store.User g = friend("感兴趣的人");
+		Store.Event e = event("古镇慢行");
+		e.interested.add(g.id);
+		ActivityMainActivity page = openEvent(e);
+		page.findViewById(R.id.activity_main_header_linear_interest_num).performClick();
+		ActivityMainGuestActivity guests = StartSupport.follow(page, ActivityMainGuestActivity.class);
+		StartSupport.settle(1000);
+		assertTrue(texts(guests).contains("感兴趣的人"));
+		guests.findViewById(R.id.activity_main_guest_location).performClick();
+		StartSupport.settle(1000);
+		assertTrue(texts(guests).contains("还没邀请的朋友"));
+	}
+
+	/** Job 45: my events, by tab: invited, created by me, passed; an entry opens the event's page. */
+	@Test
+	public void myEventsListsInvitedCreatedAndPassedEvents() throws Exception {
+		Store.Event invited = event("受邀的聚会");
+		invited.invited.add(me.id);
+		Store.Event mine = event("我发起的骑行");
+		mine.fid = me.id;
+		Store.Event passed = event("去年的音乐节");
+		passed.st = "2015-07-01 19:00:00";
+		passed.et = "2015-07-01 22:00:00";
+		passed.attending.add(me.id);
+		MineActivitiesActivity page = Robolectric.buildActivity(MineActivitiesActivity.class).setup().get();
+		StartSupport.settle(1000);
+		List<String> shown = onScreen(page);
+		assertTrue(shown.contains("受邀的聚会") && shown.contains("我发起的骑行") && !shown.contains("去年的音乐节"));
+		// (the pager scrolls only while it is drawn, so the other tabs are read from all pages)
+		page.findViewById(R.id.activity_mine_activities_invited).performClick();
+		StartSupport.settle(1000);
+		assertTrue(texts(page).contains("受邀的聚会"));
+		page.findViewById(R.id.activity_mine_activities_initiated).performClick();
+		StartSupport.settle(1000);
+		assertTrue(texts(page).contains("我发起的骑行"));
+		page.findViewById(R.id.activity_mine_activities_passed).performClick();
+		StartSupport.settle(1000);
+		shown = texts(page);
+		assertTrue(shown.contains("去年的音乐节"));
+		View row = find(page.getWindow().getDecorView(), "去年的音乐节");
+		while (!row.hasOnClickListeners()) row = (View) row.getParent();
+		row.performClick();
+		Intent next = shadowOf(page).getNextStartedActivity();
+		assertEquals(ActivityMainActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(passed.aid, next.getStringExtra("ACTIVITIES_ID"));
+	}
+
+	/** Job 45: the invitation poller fetches the events I am invited to (1183) and caches them. */
+	@Test
+	public void theInvitationServiceCachesMyInvitations() throws Exception {
+		Store.Event invited = event("邀请我的茶会");
+		invited.invited.add(me.id);
+		org.robolectric.Robolectric.buildService(com.welmenix.service.GetInvitedActivityMainModelMessageService.class)
+				.create().startCommand(0, 1);
+		StartSupport.settle(1000);
+		List<com.welmenix.model.ActivityMainModel> cached = com.welmenix.db.DBHelper.getCacheDbManager()
+				.findAll(com.welmenix.model.ActivityMainModel.class);
+		assertEquals(1, cached.size());
+		assertEquals(invited.aid, cached.get(0).getAid());
+	}
+
+	/** Job 46: the gift box of my page opens the banner carousel (1171); a banner opens its web page. */
+	@Test
+	public void aBannerOpensItsPromotionPage() throws Exception {
+		// the channel the page sends is read from the manifest's meta-data UMENG_CHANNEL (asked of the lead)
+		android.content.pm.PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+		if (info.applicationInfo.metaData == null) {
+			info.applicationInfo.metaData = new android.os.Bundle();
+			info.applicationInfo.metaData.putInt("UMENG_CHANNEL", 1);
+		}
+		MineCenterActivity center = Robolectric.buildActivity(MineCenterActivity.class).setup().get();
+		StartSupport.settle(800);
+		center.showCarouseDialog(0);
+		Await.until("the banner carousel", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.findings_viewpager_image) != null);
+		Dialog carousel = ShadowDialog.getLatestDialog();
+		View image = carousel.findViewById(R.id.findings_viewpager_image);
+		image.performClick();
+		ActivitiesWebActivity web = StartSupport.follow(center, ActivitiesWebActivity.class);
+		String title = ((TextView) web.findViewById(R.id.center_text)).getText().toString();
+		Store.Banner shown = null;
+		for (Store.Banner b : store.banners) if (b.tt.equals(title)) shown = b;
+		assertNotNull(shown);
+		assertTrue(shadowOf(ActivitiesWebActivity.getWebView(web)).getLastLoadedUrl().startsWith(shown.url + "?version="));
+	}
+
+	private static View find(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), text);
+				if (f != null) return f;
+			}
+		}
+		return null;
+	}
+
+	/** The texts of the views inside the window's visible area (a pager's other pages left out). */
+	static List<String> onScreen(Activity a) {
+		List<String> out = new ArrayList<String>();
+		texts(a);
+		collectShown(a.getWindow().getDecorView(), out);
+		return out;
+	}
+
+	private static void collectShown(View v, List<String> out) {
+		android.graphics.Rect r = new android.graphics.Rect();
+		if (!v.isShown() || !v.getGlobalVisibleRect(r) || r.left >= 1080 || r.right <= 0) return;
+		if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectShown(((ViewGroup) v).getChildAt(i), out);
+		}
+	}
+
+	static List<String> texts(Activity a) {
+		List<String> out = new ArrayList<String>();
+		View root = a.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 1080, 1920);
+		collect(root, out);
+		return out;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+		}
+	}
+}
