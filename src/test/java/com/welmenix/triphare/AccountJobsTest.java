@@ -313,8 +313,11 @@ public class AccountJobsTest {
 		LoginActivity login = StartSupport.follow(guide, LoginActivity.class);
 		for (int id : new int[] { R.id.btn_login_qq, R.id.btn_login_sina }) {
 			click(login, id);
+			// the log-in's own loading dialog: a late answer to an earlier test may open another dialog after it
+			android.app.Dialog loading = login.dialog;
+			assertTrue(loading != null && loading.isShowing());
 			StartSupport.settle(300);
-			Await.until("!ShadowDialog.getLatestDialog().isShowing()", () -> !ShadowDialog.getLatestDialog().isShowing());
+			Await.until("the loading dialog to close", () -> !loading.isShowing());
 		}
 		click(login, R.id.btn_login_weixin);
 		StartSupport.settle(300);

@@ -259,6 +259,7 @@ public class EventJobsTest {
 		Dialog carousel = ShadowDialog.getLatestDialog();
 		View image = carousel.findViewById(R.id.findings_viewpager_image);
 		image.performClick();
+		Await.until("the promotion page to start", () -> shadowOf(center).peekNextStartedActivity() != null);
 		ActivitiesWebActivity web = StartSupport.follow(center, ActivitiesWebActivity.class);
 		String title = ((TextView) web.findViewById(R.id.center_text)).getText().toString();
 		Store.Banner shown = null;

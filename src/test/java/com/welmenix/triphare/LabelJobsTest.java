@@ -150,7 +150,8 @@ public class LabelJobsTest {
 		Await.until("store.label(31).praises.contains(me.id)", () -> store.label(31).praises.contains(me.id));
 
 		first(film, R.id.film_main_header_linear_more).performClick();
-		StartSupport.settle(1000);
+		Await.until("the share sheet", () -> ShadowDialog.getLatestDialog() != null
+				&& withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "电影简介") != null);
 		Dialog share = ShadowDialog.getLatestDialog();
 		assertTrue(share.isShowing());
 		View option = withText(share.getWindow().getDecorView(), "电影简介");

@@ -196,7 +196,7 @@ public class MeJobsTest {
 				new Intent().putExtra("psid", place.psid)).setup().get();
 		waitFor(() -> withListener(placePage.getWindow().getDecorView(), R.id.position_main_header_linear_more) != null);
 		withListener(placePage.getWindow().getDecorView(), R.id.position_main_header_linear_more).performClick();
-		StartSupport.settle(500);
+		waitFor(() -> withText(placePage.getWindow().getDecorView(), "主页二维码") != null);
 		withText(placePage.getWindow().getDecorView(), "主页二维码").performClick();
 		waitFor(() -> shadowOf(placePage).peekNextStartedActivity() != null);
 		ShowQRCodeActivity placeQr = StartSupport.follow(placePage, ShowQRCodeActivity.class);
@@ -216,7 +216,8 @@ public class MeJobsTest {
 		((EditText) ask.findViewById(R.id.editor)).setText("wrong1");
 		Dialog asked = ask;
 		ask.findViewById(R.id.confirm_btn).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() != asked);
+		waitFor(() -> ShadowDialog.getLatestDialog() != asked
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
 		assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString()
 				.startsWith("密码错误"));
 		assertTrue(shadowOf(security).getNextStartedActivity() == null);
