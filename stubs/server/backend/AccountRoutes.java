@@ -203,7 +203,7 @@ final class AccountRoutes {
 			Map<String, Object> d = user(s, u, me);
 			d.putAll(obj("gz", String.valueOf(s.follows(u.id).size()), "fn", String.valueOf(s.fans(u.id).size()), "cn",
 					String.valueOf(cities), "img", u.img, "job", u.job, "sc", u.sc, "hb", u.hb, "cp", u.cp, "alb", u.img, "hm", u.cc,
-					"ib", s.blacklist(me).contains(u.id) ? 1 : 0, "ag", String.valueOf(Store.age(u.br)), "bcr", "0", "bct", "0", "bsc",
+					"ib", s.blacklist(me).contains(u.id) ? 1 : 0, "ag", String.valueOf(Store.age(u.br)), "bcr", "0", "bct", String.valueOf(footmarks(s, u).size()), "bsc",
 					"0", "br", u.br, "cc", u.cc, "fp", footmarks(s, u), "ly", users(s, s.follows(u.id), me)));
 			return d;
 		});

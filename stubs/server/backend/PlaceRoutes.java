@@ -111,6 +111,8 @@ final class PlaceRoutes {
 	static City cityOf(Store s, Req r) throws Fail {
 		City c = s.cities.get(r.s("cc"));
 		if (c == null) for (City x : s.cities.values()) if (x.ctn.equals(r.s("cc"))) c = x;
+		// the "more" lists of a scenic spot's page (ty 1) send the scenic id as cc: its city's lists
+		if (c == null && "1".equals(r.s("ty")) && s.scenics.get(r.s("cc")) != null) c = s.cities.get(s.scenics.get(r.s("cc")).cc);
 		if (c == null) throw missing();
 		return c;
 	}
@@ -424,7 +426,16 @@ final class PlaceRoutes {
 		m.put("1040", r -> {
 			String fid = r.s("fid").length() > 0 ? r.s("fid") : r.uid();
 			List<Object> ic = new ArrayList<Object>();
-			for (City c : s.cities.values()) if (c.followers.contains(fid)) ic.add(city(s, c, r.uid()));
+			// PersonalDreamPlaceActivity: ty 0 a city (cc its code), ty 1 a scenic spot (cc its scid)
+			for (City c : s.cities.values()) if (c.followers.contains(fid)) {
+				Map<String, Object> o = city(s, c, r.uid());
+				o.put("ty", 0);
+				ic.add(o);
+			}
+			for (Scenic x : s.scenics.values()) if (x.followers.contains(fid)) {
+				Map<String, Object> o = scenic(s, x, r.uid());
+				ic.add(obj("cc", x.scid, "ctn", x.sn, "pvn", o.get("ctn"), "img", x.img, "pc", o.get("pc"), "fo", o.get("fo"), "ty", 1));
+			}
 			return obj("cn", String.valueOf(ic.size()), "ic", page(ic, r));
 		});
 		m.put("1053", r -> {

@@ -160,7 +160,7 @@ public final class Routes {
 		for (Store.City c : s.cities.values()) if (c.followers.contains(u.id)) cities++;
 		return obj("id", u.id, "tk", u.tk, "nn", u.nn, "ag", String.valueOf(Store.age(u.br)), "br", u.br, "fu", u.fu, "sg", u.sg,
 				"tp", u.tp, "em", u.em, "img", u.img, "cr", u.cr, "pv", u.pv, "cc", u.cc, "fn", String.valueOf(s.fans(u.id).size()),
-				"gz", String.valueOf(s.follows(u.id).size()), "cn", String.valueOf(cities), "bct", "0", "bcr", "0", "bsc", "0",
+				"gz", String.valueOf(s.follows(u.id).size()), "cn", String.valueOf(cities), "bct", String.valueOf(footmarks(s, u).size()), "bcr", "0", "bsc", "0",
 				"gd", String.valueOf(u.gd), "hb", u.hb, "sc", u.sc, "job", u.job, "cp", u.cp, "ctn", u.ctn, "fp", footmarks(s, u),
 				"ly", users(s, s.follows(u.id), u.id));
 	}

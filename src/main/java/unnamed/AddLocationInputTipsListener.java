@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.Tip;
 import com.welmenix.model.AddLocationModel;
@@ -21,7 +22,7 @@ public class AddLocationInputTipsListener implements Inputtips.InputtipsListener
     @Override
     public void onGetInputtips(List<Tip> tipList, int rCode) {
         // Any nonzero rCode leaves both the list and the adapter untouched.
-        if (rCode == 0) {// 正确返回
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {// 正确返回
             // A null or empty tip list keeps the previous rows, but the adapter is still refreshed
             // below.
             if (tipList != null && tipList.size() > 0) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.Tip;
 import com.welmenix.model.AddLocationModel;
@@ -22,7 +23,7 @@ public class InputtipsResultListener implements Inputtips.InputtipsListener {
 
 	@Override
 	public void onGetInputtips(List<Tip> inputtiplist, int rCode) {
-		if (rCode == 0) {
+		if (rCode == AMapException.CODE_AMAP_SUCCESS) {
 			// 成功
 			activity.tipDataList.clear();
 			for (Tip tip : inputtiplist) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.Tip;
 import com.welmenix.triphare.AddTravelLocationActivity;
@@ -19,7 +20,7 @@ public class LocationInputTipsListener implements Inputtips.InputtipsListener {
 	@Override
 	public void onGetInputtips(List<Tip> tipList, int rCode) {
 		// Any nonzero rCode leaves the list as it is.
-		if (rCode == 0) {
+		if (rCode == AMapException.CODE_AMAP_SUCCESS) {
 			activity.searchList.clear();
 			if (tipList != null) {
 				for (int i = 0; i < tipList.size(); i++) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
@@ -29,7 +30,7 @@ public class PoiSearchResultListener implements PoiSearch.OnPoiSearchListener {
 
 	@Override
 	public void onPoiSearched(PoiResult result, int rCode) {
-		if (rCode == 0) {
+		if (rCode == AMapException.CODE_AMAP_SUCCESS) {
 			// 这里要做三次判断
 			// 1 result 为空
 			// 2 result.getQuery() 为空

@@ -1,17 +1,27 @@
 package com.welmenix.adapter;
 
 import android.content.Context;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.welmenix.controls.TextViewFixTouchConsume;
 import com.welmenix.listener.CommentItemListener;
 import com.welmenix.modle.CommentModle;
 import com.welmenix.modle.TripFriendInfor;
 import com.welmenix.triphare.R;
+import com.welmenix.util.BitmapDisplayConfigHelper;
+import com.welmenix.util.ImageLoaderHelper;
+import com.welmenix.util.Tool;
+import com.welmenix.view.CircularImageView;
 
 import java.util.List;
 
@@ -97,7 +107,39 @@ public class CommentTravelAdapter extends BaseAdapter {
 			commentTravelItemHolder = (CommentTravelItemHolder) convertView
 					.getTag();
 		}
-
+		// 评论
+		commentTravelItemHolder.travelDetailNullText.setVisibility(View.GONE);
+		if (cmList.size() > 0) {
+			commentTravelItemHolder.travelDetailCommentLayout.setVisibility(View.VISIBLE);
+			final CommentModle cm = cmList.get(position);
+			ImageLoaderHelper.GetInstance().display(commentTravelItemHolder.travelDetailCommentIcon, cm.getFu(),
+					BitmapDisplayConfigHelper.GetInstance().getIconBitmapUtilsConfig());
+			commentTravelItemHolder.travelDetailCommentName.setText(cm.getNn());
+			commentTravelItemHolder.travelDetailCommentDate.setText(Tool.publishTime(cm.getRt()));
+			commentTravelItemHolder.travelDetailCommentIcon.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					commentListener.onClickUserName(cm.getFid());
+				}
+			});
+			// 回复："回复@昵称[@]内容"，昵称链接到被回复的人
+			int nameIndex = cm.getCt().indexOf("[@]");
+			if (cm.getCt().indexOf("@") == 2 && nameIndex != -1) {
+				SpannableStringBuilder style = new SpannableStringBuilder(cm.getCt().substring(0, nameIndex) + " "
+						+ cm.getCt().substring(nameIndex + 3));
+				style.setSpan(new MyURLSpan(cm.getOid()), 2, nameIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				commentTravelItemHolder.travelDetailCommentContent.setText(style);
+				commentTravelItemHolder.travelDetailCommentContent.setMovementMethod(TextViewFixTouchConsume.LocalLinkMovementMethod
+						.getInstance());
+			} else {
+				commentTravelItemHolder.travelDetailCommentContent.setText(cm.getCt());
+			}
+		} else {
+			// 没有评论时唯一的一行显示提示
+			commentTravelItemHolder.travelDetailCommentLayout.setVisibility(View.GONE);
+			commentTravelItemHolder.travelDetailNullText.setVisibility(View.VISIBLE);
+			commentTravelItemHolder.travelDetailNullText.setText("还没有人评论");
+		}
 		return convertView;
 	}
 
@@ -129,5 +171,17 @@ public class CommentTravelAdapter extends BaseAdapter {
 
 
 	public class CommentTravelItemHolder {
+		@ViewInject(R.id.travel_detail_comment_user_icon)
+		public CircularImageView travelDetailCommentIcon;
+		@ViewInject(R.id.travel_detail_comment_user_name)
+		public TextView travelDetailCommentName;
+		@ViewInject(R.id.travel_detail_comment_content)
+		public TextViewFixTouchConsume travelDetailCommentContent;
+		@ViewInject(R.id.travel_detail_comment_date)
+		public TextView travelDetailCommentDate;
+		@ViewInject(R.id.travel_detail_comment_layout)
+		public LinearLayout travelDetailCommentLayout;
+		@ViewInject(R.id.travel_detail_null_text)
+		public TextView travelDetailNullText;
 	}
 }

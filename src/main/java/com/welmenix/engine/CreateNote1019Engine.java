@@ -61,7 +61,7 @@ public class CreateNote1019Engine {
 		params.addQueryStringParameter("pvl", pvl);
 		params.addQueryStringParameter("ctn", ctn);
 		params.addQueryStringParameter("om", om);
-		params.addQueryStringParameter("tgp", maps.get("tgp").toString());
+		params.addQueryStringParameter("tgp", maps.containsKey("tgp") ? maps.get("tgp").toString() : "");
 		//Custom
 		if(maps.containsKey("custom"))
 			params.addQueryStringParameter("tgc", StringCodeUtils.toUTF8(maps.get("tgc").toString()));

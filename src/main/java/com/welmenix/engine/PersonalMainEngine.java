@@ -133,8 +133,7 @@ public class PersonalMainEngine extends BaseEngine{
      * @return
      */
 	public String changeUserInforResult(String strJSON, Context context) {
-		// Returns the "fu" value from "dt" on success. It never returns null: every failure path
-		// gives "" after a toast.
+		// Returns the "fu" value from "dt" on success, and null after a toast on every failure path.
 		JSONObject jsonObject;
 		try {
     		if(ParseData(strJSON)){
@@ -153,6 +152,6 @@ public class PersonalMainEngine extends BaseEngine{
 			e.printStackTrace();
 			ToastHelper.makeShort(context, e.toString());
 		}
-	    return "";
+	    return null;
 	}
 }

@@ -335,7 +335,7 @@ public class AddLocationActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
-        if (i == 0 && geocodeResult != null && geocodeResult.getGeocodeAddressList() != null && geocodeResult.getGeocodeAddressList().size() > 0) {
+        if (i == AMapException.CODE_AMAP_SUCCESS && geocodeResult != null && geocodeResult.getGeocodeAddressList() != null && geocodeResult.getGeocodeAddressList().size() > 0) {
             List<GeocodeAddress> geocodeAddressList = geocodeResult.getGeocodeAddressList();
             // Only the first geocode match is used.
             latLonPoint = new LatLonPoint(geocodeAddressList.get(0).getLatLonPoint().getLatitude(), geocodeAddressList.get(0).getLatLonPoint().getLongitude());
@@ -361,7 +361,7 @@ public class AddLocationActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
         ScreenOutput.logI("onRegeocodeSearched");
-        if (rCode == 0 && regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS && regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
             ScreenOutput.logI("notificationRegeocode : " + regeocodeResult.getRegeocodeAddress().getFormatAddress());
             selectLocationInfo = new AddLocationModel();
             selectLocationInfo.setSelected(true);
@@ -387,7 +387,7 @@ public class AddLocationActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
-        if (i == 0) {
+        if (i == AMapException.CODE_AMAP_SUCCESS) {
             if (poiResult != null && poiResult.getQuery() != null) {
                 // searchPOI replaces poiQuery on every call, so a result from an older request
                 // fails this check and is dropped. A late reply therefore cannot overwrite a newer

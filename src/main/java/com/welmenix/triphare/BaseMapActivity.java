@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.model.BitmapDescriptor;
 import com.amap.api.maps2d.model.BitmapDescriptorFactory;
@@ -39,7 +40,7 @@ public abstract class BaseMapActivity extends BaseGPSLocationActivity implements
 	@Override
 	public void onGeocodeSearched(GeocodeResult result, int rCode) {
 		// Only rCode 0 with a non-empty address list passes this check.
-		if (rCode == 0) {
+		if (rCode == AMapException.CODE_AMAP_SUCCESS) {
 			if (result != null && result.getGeocodeAddressList() != null
 					&& result.getGeocodeAddressList().size() > 0) {
 			}
@@ -49,7 +50,7 @@ public abstract class BaseMapActivity extends BaseGPSLocationActivity implements
 	@Override
 	public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
 		ScreenOutput.logI( "onRegeocodeSearched");
-		if (rCode == 0) {
+		if (rCode == AMapException.CODE_AMAP_SUCCESS) {
 			if (result != null && result.getRegeocodeAddress() != null
 					&& result.getRegeocodeAddress().getFormatAddress() != null) {
 			}

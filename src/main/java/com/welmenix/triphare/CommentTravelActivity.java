@@ -379,7 +379,7 @@ public class CommentTravelActivity extends BaseActivity implements View.OnClickL
                     intent.putExtra("Ty", 3);
                     intent.putExtra("ReportName", "@" + cmList.get(commentFocus).getNn());
                     intent.putExtra("ReportId", mFid);
-                    intent.putExtra("ReporyTid", cmList.get(commentFocus).getCid());
+                    intent.putExtra("ReportTid", cmList.get(commentFocus).getCid());
                     params.clear();
                     params.put("点击评论", "举报");
                     MobclickAgent.onEvent(CommentTravelActivity.this, "AB_1", params);

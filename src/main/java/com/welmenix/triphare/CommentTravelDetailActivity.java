@@ -332,7 +332,7 @@ public class CommentTravelDetailActivity extends BaseActivity implements View.On
 					intent.putExtra("Ty", 3);
 					intent.putExtra("ReportName", "@" + cmList.get(commentFocus).getNn());
 					intent.putExtra("ReportId", this.mFid);
-					intent.putExtra("ReporyTid", this.cmList.get(commentFocus).getCid());
+					intent.putExtra("ReportTid", this.cmList.get(commentFocus).getCid());
 					temMap.clear();
 					temMap.put("点击评论", "举报");
 					MobclickAgent.onEvent(this, "AB_1", temMap);

@@ -102,6 +102,10 @@ public class CreateTravelActivity extends BaseActivity implements View.OnClickLi
 	public boolean isLock=false;
 	public TravelEngine te=new TravelEngine();
 	public TravelLabelModel labelInfor=null;
+	/**
+	 * 所选标签图标的地址，发送中的笔记在动态列表里显示它
+	 */
+	public String labelIconUrl="";
 	public boolean showLocationBubble=true;
 	public boolean showFriendsBubble=true;
 	
@@ -530,6 +534,10 @@ public class CreateTravelActivity extends BaseActivity implements View.OnClickLi
 		map.put("tgid",labelInfor!=null?labelInfor.getId():0);
 		map.put("tgicon", labelInfor!=null?labelInfor.getIcon():0);
 		map.put("tgc", labelInfor!=null?labelInfor.getLabel():"");
+		// The feed's row for a post being sent reads these too; an old place has no category or image.
+		map.put("tgic", labelIconUrl);
+		map.put("pcn", "");
+		map.put("psi", "");
 		map.put("pvl", isLock?1:0);
 		// Stores a reference to travelImages, not a copy, so later edits to the list show up in
 		// this map until it is serialized.
@@ -543,6 +551,7 @@ public class CreateTravelActivity extends BaseActivity implements View.OnClickLi
 		// comes back through this bus event.
 		// The label screens post a LabelModel; its id picks the drawable from LabelRes (the default icon for an unknown id).
 		LabelModel label=event.getMsg();
+		labelIconUrl=label==null?"":label.getTgic();
 		labelInfor=label==null?null:new TravelLabelModel(label.getTgid(),LabelRes.labelIcon.containsKey(label.getTgid())?LabelRes.labelIcon.get(label.getTgid()):LabelRes.labelIcon.get(-100),label.getTgc(),label.getTgp());
 		createTravelEditorContent.setLabelString(friendsList,locationLableInfor==null?"":locationLableInfor.getTitle(),labelInfor==null?"":labelInfor.getLabel(),labelInfor==null?-1:labelInfor.getIcon(),false);
 		createTravelBottombarLabel.setImageResource(labelInfor!=null?R.drawable.create_departrue_label_press:R.drawable.create_departrue_label);

@@ -467,7 +467,7 @@ public class EditorTravelActivity extends BaseMapActivity implements
 			Bundle bundle = new Bundle();
 			// The cast holds because imageList starts as an ArrayList and is only replaced by
 			// getStringArrayList, which returns one.
-			bundle.putStringArrayList("imageList", (ArrayList<String>) imageList);
+			bundle.putStringArrayList("image_list", (ArrayList<String>) imageList);
 			intent.putExtras(bundle);
 			startActivityForResult(intent, PHOTO_DATA);
 			break;
@@ -563,7 +563,7 @@ public class EditorTravelActivity extends BaseMapActivity implements
 				// The picker returns the whole selection, which replaces the list object; the
 				// adapter is given the new list, and anyone holding the old reference sees it
 				// cleared.
-				imageList = data.getExtras().getStringArrayList("imageList");
+				imageList = data.getExtras().getStringArrayList("image_list");
 				imageAdapter.setList(imageList);
 				imageAdapter.notifyDataSetChanged();
 
@@ -699,8 +699,11 @@ public class EditorTravelActivity extends BaseMapActivity implements
 			} else {
 				MobclickAgent.onEvent(this, "AC_6");
 
-				params.put("type", "1");
-				params.put("status", "1");
+				params.put("type", 1);
+				params.put("status", 1);
+				// The feed's row for a post being sent reads these; a record's place has no category or image.
+				params.put("pcn", "");
+				params.put("psi", "");
 
 				String date_time = DeviceDate.getCurrentDate() + " "
 						+ DeviceDate.getCurrentTime();

@@ -498,7 +498,7 @@ public class ExploreActivity extends BaseActivity {
 			public void onAnimationEnd(Animator animation) {
 				// This also runs when onPause cancels a running hideBall, since cancel() ends the
 				// animator too.
-				startActivity(new Intent(ExploreActivity.this,ExploreDetailActivity.class).putExtra("ambitus", selectedBall));
+				startActivity(new Intent(ExploreActivity.this,ExploreDetailActivity.class).putExtra("TYPE", selectedBall));
 			}
 			
 			@Override
@@ -538,7 +538,7 @@ public class ExploreActivity extends BaseActivity {
 		}
 		clickable = false;
 		// Stored before hideBall starts, because its end listener sends this value as the
-		// "ambitus" extra.
+		// "TYPE" extra.
 		this.selectedBall = explore;
 		arcYellowBall.cancel();
 		driftYellowBall.cancel();

@@ -135,7 +135,7 @@ public class FindCityActivity extends BaseActivity implements View.OnClickListen
 						public void onGetInputtips(List<Tip> inputTips,
 								int rCode) {
 							// Any nonzero rCode leaves the previous suggestions in place.
-							if (rCode == 0) {// 正确返回
+							if (rCode == AMapException.CODE_AMAP_SUCCESS) {// 正确返回
 								searchList.clear();
 								for(int i=0;i<inputTips.size();i++){
 									searchList.add(inputTips.get(i).getName());

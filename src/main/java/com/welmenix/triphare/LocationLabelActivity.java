@@ -313,7 +313,7 @@ public class LocationLabelActivity extends BaseActivity implements View.OnClickL
 	public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 		// Only rCode 0 is handled as success. Otherwise selectLocation keeps its old coordinates
 		// and the check below decides.
-		if (rCode == 0) {
+		if (rCode == AMapException.CODE_AMAP_SUCCESS) {
 			if (geocodeResult != null && geocodeResult.getGeocodeAddressList() != null && geocodeResult.getGeocodeAddressList().size() > 0) {
 				for(GeocodeAddress address : geocodeResult.getGeocodeAddressList()){
 					ScreenOutput.logI("onGeocodeSearched "+address.getFormatAddress());

@@ -249,7 +249,7 @@ public class LocationLableActivity extends BaseActivity implements View.OnClickL
 		poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
 			@Override
 			public void onPoiSearched(PoiResult poiResult, int rCode) {
-				if(rCode == 0){
+				if(rCode == AMapException.CODE_AMAP_SUCCESS){
 	                if(poiResult != null && poiResult.getQuery() != null){
 	                    // Results for any other query are ignored, and the loading view is left as
 	                    // it is.
@@ -321,7 +321,7 @@ public class LocationLableActivity extends BaseActivity implements View.OnClickL
 		inputTips = new Inputtips(this, new Inputtips.InputtipsListener() {
 			@Override
 			public void onGetInputtips(List<Tip> tipList, int rCode) {
-				if (rCode == 0) {	// 返回，准确得到结果
+				if (rCode == AMapException.CODE_AMAP_SUCCESS) {	// 返回，准确得到结果
 					tipDataList.clear();
 					for (Tip tip : tipList) {
                 		TravelLocationLabelModle tllm = new TravelLocationLabelModle();
@@ -475,7 +475,7 @@ public class LocationLableActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
-		if(rCode == 0){
+		if(rCode == AMapException.CODE_AMAP_SUCCESS){
 			if (geocodeResult != null && geocodeResult.getGeocodeAddressList() != null && geocodeResult.getGeocodeAddressList().size() > 0) {
 				for (GeocodeAddress address : geocodeResult.getGeocodeAddressList()) {
 					ScreenOutput.logI("onGeocodeSearched "+ address.getFormatAddress());

@@ -68,7 +68,7 @@ public class MoreFriendsActivity extends BaseTravelListActivity
 	/**更多的人或点赞的人*/
 	public static final int MORE_FRIENDS = 0;
 	/**
-	 * Stays -1 until read from the intent. Only MORE_FRIENDS (0) loads data.
+	 * Stays -1 until read from the intent. MORE_FRIENDS (0) and 2 (the people who praised, from the comment screens) load data.
 	 */
 	private int nType = -1;
 	
@@ -139,6 +139,17 @@ public class MoreFriendsActivity extends BaseTravelListActivity
 			moreFriendsListView.setAdapter(moreFriendsAdapter);
 			
 			GetMoreFriendsData();
+			break;
+		case 2: // 赞过的人：评论页的赞列表
+			moreFriendsTitle.setText("赞过的人");
+			moreFriendsAdapter = new MoreFriendsListAdapter(this, moreFriendsInfor,false);
+			moreFriendsListView.setAdapter(moreFriendsAdapter);
+			Map<String,Object> praiseMaps = new HashMap<String, Object>();
+			praiseMaps.put("fid", bundle.getString("fid"));
+			praiseMaps.put("tid", bundle.getString("tid"));
+			praiseMaps.put("ty", bundle.getString("ty"));
+			praiseMaps.put("pg", moreFriendsDataPager.getPageIndex());
+			friendsInforEngine.getPraiseFriendsList(HttpCallBack_GetPraiseFriendsData, praiseMaps, this);
 			break;
 		}
 	}

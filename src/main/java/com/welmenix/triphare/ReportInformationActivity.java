@@ -101,6 +101,14 @@ public class ReportInformationActivity extends BaseActivity implements View.OnCl
 		reportId = getIntent().getStringExtra("REPORT_ID");
 		reportTid = getIntent().getStringExtra("REPORT_TID");
 		reportContent = getIntent().getStringExtra("REPORT_CONTENT");
+		// The older screens hand the same values on under their own names, with the same type codes.
+		if (getIntent().hasExtra("Ty")) {
+			reportType = getIntent().getIntExtra("Ty", 0);
+			reportName = getIntent().getStringExtra("ReportName");
+			reportId = getIntent().getStringExtra("ReportId");
+			reportTid = getIntent().getStringExtra("ReportTid");
+			reportContent = getIntent().getStringExtra("ReportContent");
+		}
 		
 		radioButton1.setOnClickListener(this);
 		radioButton2.setOnClickListener(this);

@@ -224,6 +224,7 @@ public class ScenicInfoActivity extends BaseTravelListActivity
 				mScenicDetailInfor.setPs(scenicDetailInfor.getPs());
 
 				mScenicDetailInfor.setListTravelItemModle(scenicDetailInfor.getListTravelItemModle());
+				mScenicDetailInfor.setListStartJourneyItemModle(scenicDetailInfor.getListStartJourneyItemModle());
 				mScenicDetailInfor.setListTripFriendToCityDetailInfor(
 						scenicDetailInfor.getListTripFriendToCityDetailInfor());
 

@@ -172,7 +172,10 @@ public class DiscoverJobsTest {
 	public void nearbyPeopleDynamicsAndPlacesCanBeFollowed() throws Exception {
 		Store.User me = StartSupport.logIn(app());
 		Store store = BackendServer.start().store();
-		note("102", "near the bund ", 1);
+		Store.Dyn near = note("102", "near the bund ", 1);
+		for (int i = 0; i < 50; i++) {
+			near.visitors.add("v" + i); // much seen: the nearby list shows the most seen first, one page of them
+		}
 		FindingsActivityLogined discover = discover();
 
 		discover.findViewById(R.id.frame_look_around).performClick();

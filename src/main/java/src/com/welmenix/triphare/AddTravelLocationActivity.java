@@ -495,7 +495,7 @@ AMap.OnCameraChangeListener, PoiSearch.OnPoiSearchListener, SearchDialog.Builder
 		
 		ScreenOutput.logI("onPoiSearched!! "+rCode);
 		// Any nonzero rCode falls through to clearing searchData and shows nothing.
-		if (rCode == 0) {
+		if (rCode == AMapException.CODE_AMAP_SUCCESS) {
 			if (result != null && result.getQuery() != null) {// 搜索poi的结果
 				
 				ScreenOutput.logI("onPoiSearched!! aaaa");
