@@ -325,7 +325,7 @@ final class PlaceRoutes {
 			Event e = eventOf(s, r);
 			for (String id : ids(r.s("fid"))) {
 				if (s.user(id) == null) continue;
-				if (e.invited.add(id)) AccountRoutes.notify(s, id, "15", e.aid, me.id, me.nn, me.fu, e.an, e.dc);
+				if (e.invited.add(id)) AccountRoutes.notify(s, id, "22", e.aid, me.id, me.nn, me.fu, e.an, e.dc);
 			}
 			return "";
 		});

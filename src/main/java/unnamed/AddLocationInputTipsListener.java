@@ -21,7 +21,7 @@ public class AddLocationInputTipsListener implements Inputtips.InputtipsListener
 
     @Override
     public void onGetInputtips(List<Tip> tipList, int rCode) {
-        // Any nonzero rCode leaves both the list and the adapter untouched.
+        // Any other rCode leaves both the list and the adapter untouched.
         if (rCode == AMapException.CODE_AMAP_SUCCESS) {// 正确返回
             // A null or empty tip list keeps the previous rows, but the adapter is still refreshed
             // below.

@@ -19,7 +19,7 @@ public class LocationInputTipsListener implements Inputtips.InputtipsListener {
 
 	@Override
 	public void onGetInputtips(List<Tip> tipList, int rCode) {
-		// Any nonzero rCode leaves the list as it is.
+		// Any other rCode leaves the list as it is.
 		if (rCode == AMapException.CODE_AMAP_SUCCESS) {
 			activity.searchList.clear();
 			if (tipList != null) {

@@ -80,6 +80,7 @@ public class FindCityAdapter extends BaseAdapter{
 		}
 		
 		String s = dataList.get(position);
+		fcih.travelLableItemName.setText(s);
 		
 		return convertView;
 	}

@@ -39,7 +39,7 @@ public abstract class BaseMapActivity extends BaseGPSLocationActivity implements
 
 	@Override
 	public void onGeocodeSearched(GeocodeResult result, int rCode) {
-		// Only rCode 0 with a non-empty address list passes this check.
+		// Only CODE_AMAP_SUCCESS with a non-empty address list passes this check.
 		if (rCode == AMapException.CODE_AMAP_SUCCESS) {
 			if (result != null && result.getGeocodeAddressList() != null
 					&& result.getGeocodeAddressList().size() > 0) {

@@ -134,7 +134,7 @@ public class FindCityActivity extends BaseActivity implements View.OnClickListen
 						@Override
 						public void onGetInputtips(List<Tip> inputTips,
 								int rCode) {
-							// Any nonzero rCode leaves the previous suggestions in place.
+							// Any other rCode leaves the previous suggestions in place.
 							if (rCode == AMapException.CODE_AMAP_SUCCESS) {// 正确返回
 								searchList.clear();
 								for(int i=0;i<inputTips.size();i++){

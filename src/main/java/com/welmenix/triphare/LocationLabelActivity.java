@@ -311,7 +311,7 @@ public class LocationLabelActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
-		// Only rCode 0 is handled as success. Otherwise selectLocation keeps its old coordinates
+		// Only CODE_AMAP_SUCCESS is handled as success. Otherwise selectLocation keeps its old coordinates
 		// and the check below decides.
 		if (rCode == AMapException.CODE_AMAP_SUCCESS) {
 			if (geocodeResult != null && geocodeResult.getGeocodeAddressList() != null && geocodeResult.getGeocodeAddressList().size() > 0) {

@@ -87,6 +87,10 @@ public class OldPeopleJobsTest {
 		assertNotNull(button);
 		button.performClick();
 		StartSupport.settle(800);
+		if (button instanceof com.welmenix.views.button.ImageTextButton) { // busy until the answer, then a tap counts again
+			View ring = ((com.welmenix.views.button.ImageTextButton) button).getButtonLoadingIcon();
+			Await.until("the button's answer", () -> ring.getVisibility() != View.VISIBLE);
+		}
 	}
 
 	/** Job 50 [old]: a traveller's page leads to their fans (1041 ty -1); a fan is followed (1002), a second tap unfollows. */

@@ -122,8 +122,8 @@ public class OldProfileJobsTest {
 		album.photoAlbumGridView.performItemClick(null, 0, 0);
 		assertTrue(album.isFinishing());
 		shadowOf(page).receiveResult(asked, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
-		Await.until("1078 stored the cover", () -> store.user(user.id).img.length() > 0);
-		assertEquals(store.user(user.id).img, com.welmenix.util.SPUtil.getString(page, com.welmenix.util.SPUtil.PERSIONINFO_CENTER_PHOTR, ""));
+		Await.until("1078 stored the cover and the page saved its address", () -> store.user(user.id).img.length() > 0
+				&& store.user(user.id).img.equals(com.welmenix.util.SPUtil.getString(page, com.welmenix.util.SPUtil.PERSIONINFO_CENTER_PHOTR, "")));
 	}
 
 	/** Job 54 [old]: editing the nickname and signature (MineInforEditorActivity for a result) and saving them with 1042; a refused save. */

@@ -494,7 +494,7 @@ AMap.OnCameraChangeListener, PoiSearch.OnPoiSearchListener, SearchDialog.Builder
 	public void onPoiSearched(PoiResult result, int rCode) {
 		
 		ScreenOutput.logI("onPoiSearched!! "+rCode);
-		// Any nonzero rCode falls through to clearing searchData and shows nothing.
+		// Any other rCode falls through to clearing searchData and shows nothing.
 		if (rCode == AMapException.CODE_AMAP_SUCCESS) {
 			if (result != null && result.getQuery() != null) {// 搜索poi的结果
 				
