@@ -132,6 +132,12 @@ public class OldDiscoverJobsTest {
 		}
 		assertTrue(departureFound);
 
+		View lastDynamic = results.getAdapter().getView(2, null, results); // its footer: 查看更多动态
+		assertTrue(rowTexts(results, 2).contains("查看更多动态"));
+		lastDynamic.findViewById(R.id.scenic_item_bottom).performClick();
+		FindingsSearchMoreDynamicActivity dynamics = StartSupport.follow(findings, FindingsSearchMoreDynamicActivity.class);
+		Await.until("the traveller's dynamics", () -> texts(dynamics).contains(name));
+
 		results.getChildAt(0).findViewById(R.id.scenic_item_bottom).performClick(); // more people
 		FindingsSearchMoreTripFriendActivity people = StartSupport.follow(findings, FindingsSearchMoreTripFriendActivity.class);
 		Await.until("the traveller", () -> texts(people).contains(name));
