@@ -74,6 +74,16 @@ final class PlaceRoutes {
 		return e.et.length() > 0 && e.et.compareTo(Store.now()) < 0;
 	}
 
+	/** How far an event's place lies from "lat,lng" (in degrees, longitude scaled to the latitude); no place: furthest. */
+	static double away(Store s, Event e, String at) {
+		Place p = s.place(e.psid);
+		if (p == null || pos(p.ps).equals("0.0,0.0")) return Double.MAX_VALUE;
+		String[] a = at.split(","), b = pos(p.ps).split(",");
+		double lat = Double.parseDouble(a[0]), dLat = Double.parseDouble(b[0]) - lat;
+		double dLng = (Double.parseDouble(b[1]) - Double.parseDouble(a[1])) * Math.cos(Math.toRadians(lat));
+		return Math.sqrt(dLat * dLat + dLng * dLng);
+	}
+
 	static Map<String, Object> al(Store s, Req r, List<Event> l) {
 		Collections.reverse(l);
 		return list("al", events(s, page(l, r), r.uid()));
@@ -310,7 +320,14 @@ final class PlaceRoutes {
 			String me = r.need().id;
 			return al(s, r, eventsWhere(s, e -> e.fid.equals(me)));
 		});
-		m.put("1185", r -> al(s, r, eventsWhere(s, e -> !finished(e))));
+		m.put("1185", r -> {
+			// the upcoming events, newest first; with a known location ("lat,lng"), the nearest first
+			List<Event> l = eventsWhere(s, e -> !finished(e));
+			Collections.reverse(l);
+			String at = pos(r.s("ps"));
+			if (!at.equals("0.0,0.0")) l.sort(java.util.Comparator.comparingDouble(e -> away(s, e, at)));
+			return list("al", events(s, page(l, r), r.uid()));
+		});
 		m.put("1195", r -> al(s, r, eventsWhere(s, e -> match(e.an, r.s("iw").trim()) || match(e.dc, r.s("iw").trim()))));
 		m.put("1186", r -> {
 			toggle(eventOf(s, r).interested, r.need().id, r);

@@ -211,13 +211,12 @@ public class ActivitiesRelationBroadCastAdapter extends BaseImageListAdapter {
                         holder.introImage.setImageBitmap(getBitmapByKey(model.getImg()));
                     }
                 }
-                // Reports the list position, which is one more than the model index when the
-                // nearby row is shown.
+                // Reports the model index: the list position less the nearby row when it is shown.
                 holder.linearItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if(delegate!=null)
-                            delegate.onBroadcastItemClick(position);
+                            delegate.onBroadcastItemClick(position - (nearbyModels.size() > 0 ? 1 : 0));
                     }
                 });
 

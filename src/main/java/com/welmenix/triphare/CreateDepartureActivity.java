@@ -775,6 +775,8 @@ public class CreateDepartureActivity extends BaseActivity implements View.OnClic
 			
 			this.startText.setText(startAddress);
 			topbarTitle.setText(isDate?"想 约会":"想 结伴");
+			// 判断是否可以上传
+			canUpload();
 			showInputMethod(100);
 		}
 		else if(clickLocation == 3){

@@ -1,12 +1,15 @@
 package com.welmenix.utils;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+
+import org.xutils.x;
 
 /**
  * 文件与目录
@@ -110,6 +113,11 @@ public class FileUtils {
 	 * 指定包名的应用是否已安装
 	 */
 	public static boolean isInstallDesApp(String packageName) {
-		return new File("/data/data/" + packageName).exists();
+		try {
+			x.app().getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
 	}
 }

@@ -213,6 +213,65 @@ public class CreateJobsTest {
 		assertTrue(made.st.length() > 0);
 	}
 
+	/** The place list over the map, as pickNearbyPlace, taking the given row of the nearby places. */
+	static String pickNearbyPlace(TriphareLocationActivity pickPlace, int row) throws Exception {
+		pickPlace.findViewById(R.id.triphare_location_map_view_left_icon).performClick();
+		StartSupport.settle(500);
+		draw(pickPlace);
+		StartSupport.settle(1500);
+		Await.until("pickPlace.locationListData.size() >= row", () -> pickPlace.locationListData.size() >= row);
+		android.widget.ListView list = pickPlace.findViewById(R.id.triphare_location_data_listview);
+		list.performItemClick(null, row, 0);
+		String psid = pickPlace.selectLocationInfo.getPsid();
+		pickPlace.findViewById(R.id.triphare_location_actionbar_complete).performClick();
+		StartSupport.settle(1000);
+		return psid;
+	}
+
+	@Test
+	public void travelTogetherNeedsAStartAndGoesOutFromThereToTheDestination() throws Exception {
+		Store.User me = StartSupport.logIn(RuntimeEnvironment.getApplication());
+		gpsAtTheBund();
+		CreateDepartureActivity departure = openFromCreateMenu(R.id.create_departure, CreateDepartureActivity.class);
+		TextView complete = departure.findViewById(R.id.create_departure_topbar_complete);
+		departure.findViewById(R.id.create_departure_tab2).performClick();
+		assertEquals("想 结伴", ((TextView) departure.findViewById(R.id.create_departure_topbar_title)).getText().toString());
+		assertEquals("添加目的地", ((TextView) departure.findViewById(R.id.create_departure_infor_end_text)).getText().toString());
+		departure.findViewById(R.id.create_departure_infor_end_layout).performClick();
+		String end = pickNearbyPlace(StartSupport.follow(departure, TriphareLocationActivity.class), 2);
+		departure.findViewById(R.id.create_departure_infor_outset_date_layout).performClick();
+		StartSupport.settle(300);
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+		CreateDepartureActivity.getContentText(departure).setText("Who comes along to Gulangyu?");
+		StartSupport.settle(300);
+		// Destination, time and text are there, but travelling together also needs a start.
+		assertFalse(complete.isClickable());
+		departure.findViewById(R.id.create_departure_infor_start_layout).performClick();
+		String start = pickNearbyPlace(StartSupport.follow(departure, TriphareLocationActivity.class), 1);
+		Await.until("complete.isClickable()", () -> complete.isClickable());
+		String from = ((TextView) departure.findViewById(R.id.create_departure_infor_start_text)).getText().toString();
+		String to = ((TextView) departure.findViewById(R.id.create_departure_infor_end_text)).getText().toString();
+		shadowOf(departure).setCurrentFocus(CreateDepartureActivity.getContentText(departure));
+		complete.performClick();
+		runService(departure);
+		Store store = BackendServer.start().store();
+		Await.until("the departure is stored", () -> !store.departures().isEmpty()
+				&& store.departures().get(0).dc.startsWith("Who comes along"));
+		Store.Dyn made = store.departures().get(0);
+		assertEquals(me.id, made.fid);
+		assertEquals(start, made.spi);
+		assertEquals(from, made.sct);
+		assertEquals(end, made.epi);
+		assertEquals(to, made.ect);
+		assertFalse(start.equals(end));
+		// The home feed's row tells it from a date: the kind, then from where to where.
+		NothingNewActivity home = homeTab();
+		java.util.List<String> shown = texts(home);
+		assertTrue(shown.toString(), shown.contains("想 结伴"));
+		assertTrue(shown.toString(), shown.contains("出发地：" + from));
+		assertTrue(shown.toString(), shown.contains("目的地：" + to));
+	}
+
 	/** The home tab's list as Android would host it in the main tabs. */
 	static NothingNewActivity homeTab() throws Exception {
 		NothingNewActivity home = Robolectric.buildActivity(NothingNewActivity.class,

@@ -268,6 +268,61 @@ public class EventJobsTest {
 		assertTrue(shadowOf(ActivitiesWebActivity.getWebView(web)).getLastLoadedUrl().startsWith(shown.url + "?version="));
 	}
 
+	/** Job 68, an event's QR code: the page's share menu opens it; the code shown holds the share URL, type and id. */
+	@Test
+	public void anEventsQrCodeHoldsItsShareUrl() throws Exception {
+		Store.Event e = event("湖边露营");
+		ActivityMainActivity page = openEvent(e);
+		page.findViewById(R.id.activity_main_header_linear_more).performClick();
+		Await.until("the share menu", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& MeJobsTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "主页二维码") != null);
+		MeJobsTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "主页二维码");
+		ShowQRCodeActivity qr = StartSupport.follow(page, ShowQRCodeActivity.class);
+		assertEquals("湖边露营", ((TextView) qr.findViewById(R.id.show_qr_code_name)).getText().toString());
+		android.widget.ImageView shown = (android.widget.ImageView) qr.findViewById(R.id.show_qr_code_image);
+		Await.until("the code to be drawn", () -> shown.getDrawable() != null);
+		android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) shown.getDrawable()).getBitmap();
+		int[] pixels = new int[b.getWidth() * b.getHeight()];
+		b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+		String text = new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
+				new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels))))
+				.getText();
+		assertEquals(page.shareUrl + "?from=exampleapp&type=1003&id=" + e.aid, text);
+		assertTrue(text, page.shareUrl.contains(e.aid));
+	}
+
+	/** My events' forecast tab: the nearby strip lists upcoming events nearest my stored location first; one opens its page. */
+	@Test
+	public void theForecastTabListsEventsNearMe() throws Exception {
+		Store.Event near = event("鼓浪屿环岛骑行");
+		near.psid = "202";
+		Store.Event bund = event("外滩晨跑"); // newer, at the Bund (201)
+		bund.interested.add(me.id); // one of my upcoming events, listed below the strip
+		// my stored location: on the island (the place 202 of the seed)
+		com.welmenix.utils.SPUtils.setFloat(RuntimeEnvironment.getApplication(), com.welmenix.utils.SPUtils.GPS_LATITUDE, 24.4479f);
+		com.welmenix.utils.SPUtils.setFloat(RuntimeEnvironment.getApplication(), com.welmenix.utils.SPUtils.GPS_LONGITUDE, 118.0674f);
+		MineActivitiesActivity mine = Robolectric.buildActivity(MineActivitiesActivity.class).setup().get();
+		Await.until("the nearby strip", () -> texts(mine).contains("外滩晨跑") && texts(mine).contains("鼓浪屿环岛骑行"));
+		android.support.v7.widget.RecyclerView strip = (android.support.v7.widget.RecyclerView) mine.findViewById(R.id.view_nearby_item_listview);
+		View first = strip.getLayoutManager().findViewByPosition(0);
+		assertEquals("鼓浪屿环岛骑行", ((TextView) first.findViewById(R.id.nearby_activity_item_name)).getText().toString());
+		first.findViewById(R.id.linear_nearby_item).performClick();
+		ActivityMainActivity page = StartSupport.follow(mine, ActivityMainActivity.class);
+		assertEquals(near.aid, page.getIntent().getStringExtra("ACTIVITIES_ID"));
+		StartSupport.settle(1000);
+		assertTrue(texts(page).contains("鼓浪屿环岛骑行"));
+
+		// my upcoming event's row, below the strip, opens that event
+		android.widget.ListView list = (android.widget.ListView) mine.findViewById(R.id.activities_relation_forecast_list);
+		View row = null;
+		for (int i = 0; row == null && i < list.getChildCount(); i++) {
+			row = list.getChildAt(i).findViewById(R.id.linear_item);
+		}
+		assertEquals("外滩晨跑", ((TextView) row.findViewById(R.id.txt_position_wonderful_title)).getText().toString());
+		row.performClick();
+		assertEquals(bund.aid, StartSupport.follow(mine, ActivityMainActivity.class).getIntent().getStringExtra("ACTIVITIES_ID"));
+	}
+
 	private static View find(View v, String text) {
 		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
 		if (v instanceof ViewGroup) {

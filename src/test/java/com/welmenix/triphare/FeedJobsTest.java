@@ -346,6 +346,32 @@ public class FeedJobsTest {
 		until(() -> store.follows(me.id).contains(id));
 	}
 
+	/** Job 13: the feed asks for new dynamics every 15 s (1108); a post by another shows the sign, which reloads (1120). */
+	@Test
+	public void theFeedsPollShowsANewPostAndReloads() throws Exception {
+		StartSupport.logIn(RuntimeEnvironment.getApplication());
+		noteByOther("old bridge ");
+		long started = System.currentTimeMillis();
+		NothingNewActivity feed = (NothingNewActivity) tab(mainTabs());
+		View sign = feed.findViewById(R.id.nothing_new_status);
+		assertEquals(View.GONE, sign.getVisibility());
+		StartSupport.settle(1100);
+		Store.Dyn fresh = noteByOther("new pier ");
+		String author = store().user(fresh.fid).nn;
+		assertTrue(!texts(feed).contains(author));
+		// the poll's timer thread asks first 15 s (real time) after the feed was created
+		while (System.currentTimeMillis() < started + 14000) {
+			StartSupport.settle(100);
+		}
+		until(() -> sign.getVisibility() == View.VISIBLE);
+		assertTrue(!texts(feed).contains(author));
+
+		sign.performClick();
+		assertEquals(View.GONE, sign.getVisibility());
+		until(() -> texts(feed).contains(author));
+		assertEquals(fresh.id, feed.allDataListItem.get(0).getTid());
+	}
+
 	/** Lets the app run until the condition holds (answers come from the stand-in over HTTP), at most 10 s. */
 	static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
 		for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean();) {

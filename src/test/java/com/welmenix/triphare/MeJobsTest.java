@@ -340,4 +340,42 @@ public class MeJobsTest {
 		assertEquals("file:///android_asset/user_agreement.html",
 				shadowOf((WebView) agreement.findViewById(R.id.protocol_webview)).getLastLoadedUrl());
 	}
+
+	/** Job 18, a user: from his page's menu, the report goes out with his id and the user type (3). */
+	@Test
+	public void reportingAUserFromHisPageNeedsWordsForOther() throws Exception {
+		Store.User other = new Store.User();
+		other.id = store.nextId();
+		other.tk = "tk" + other.id;
+		other.pid = "1360000" + other.id;
+		other.nn = "Spammer" + other.id;
+		store.users.put(other.id, other);
+		FriendMainActivity page = Robolectric.buildActivity(FriendMainActivity.class, new Intent(
+				RuntimeEnvironment.getApplication(), FriendMainActivity.class).putExtra("FRIEND_ID", other.id)).setup().get();
+		StartSupport.settle(1200);
+		page.findViewById(R.id.personal_main_header_more_layout).performClick();
+		waitFor(() -> page.shareUrl != null);
+		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报");
+		ReportInformationActivity report = StartSupport.follow(page, ReportInformationActivity.class);
+		assertEquals(other.nn, ((TextView) report.findViewById(R.id.txt_report_name)).getText().toString());
+		assertEquals("用户", ((TextView) report.findViewById(R.id.txt_report_type)).getText().toString());
+		int before = store.reports.size();
+		// "other" (the sixth reason) wants a few words: without them nothing is sent.
+		report.findViewById(R.id.radio_6).performClick();
+		report.findViewById(R.id.btn_report).performClick();
+		assertEquals("请填写举报内容", ShadowToast.getTextOfLatestToast());
+		StartSupport.settle(300);
+		assertEquals(before, store.reports.size());
+		((EditText) report.findViewById(R.id.edit_information_report_value)).setText("sends ads to everyone");
+		report.findViewById(R.id.btn_report).performClick();
+		waitFor(() -> store.reports.size() > before);
+		Store.Record sent = store.reports.get(store.reports.size() - 1);
+		assertEquals(other.id, sent.get("fid"));
+		assertEquals("3", sent.get("op"));
+		assertEquals("6", sent.get("ty"));
+		assertEquals("sends ads to everyone", sent.get("ct"));
+		assertEquals(me.id, sent.by);
+		waitFor(() -> report.isFinishing());
+		assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+	}
 }

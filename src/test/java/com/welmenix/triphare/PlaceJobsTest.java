@@ -163,4 +163,63 @@ public class PlaceJobsTest {
 		FootmarkActivity recommended = footmarks(FootmarkActivity.RECOMMAND_POSITION, me.id, "");
 		assertTrue(CreateJobsTest.texts(recommended).contains("外滩"));
 	}
+
+	/** Taps the view that opens the navigation sheet, then the sheet's item for one map app. */
+	private static void navigateWith(android.view.View opener, String item) throws Exception {
+		opener.performClick();
+		StartSupport.settle(300);
+		assertTrue(item, AccountJobsTest.clickText(AccountJobsTest.dialogWith(item).getWindow().getDecorView(), item));
+		StartSupport.settle(300);
+	}
+
+	/** The phone has this map app installed. */
+	private static void installed(String packageName) {
+		android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+		info.packageName = packageName;
+		info.applicationInfo = new android.content.pm.ApplicationInfo();
+		info.applicationInfo.packageName = packageName;
+		org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+	}
+
+	@Test
+	public void placePageNavigatesThereWithTheInstalledMapApp() throws Exception {
+		StartSupport.logIn(RuntimeEnvironment.getApplication());
+		// The phone's last fix, as the location screens store it.
+		com.welmenix.utils.SPUtils.setFloat(RuntimeEnvironment.getApplication(), com.welmenix.utils.SPUtils.GPS_LATITUDE, 31.23f);
+		com.welmenix.utils.SPUtils.setFloat(RuntimeEnvironment.getApplication(), com.welmenix.utils.SPUtils.GPS_LONGITUDE, 121.47f);
+		PositionMainActivity page = placePage("201");
+		android.view.View address = page.findViewById(R.id.position_main_header_linear_position);
+		// No AMap on the phone: the choice only says so.
+		navigateWith(address, "高德地图导航");
+		assertEquals("你的手机尚未安装高德手机客户端", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		org.junit.Assert.assertNull(org.robolectric.Shadows.shadowOf(page).getNextStartedActivity());
+		installed("com.autonavi.minimap");
+		navigateWith(address, "高德地图导航");
+		Intent amap = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, amap.getAction());
+		assertEquals("com.autonavi.minimap", amap.getPackage());
+		assertEquals("androidamap://route?sourceApplication=com.welmenix.triphare&slat=31.23&slon=121.47&sname=我的位置"
+				+ "&dlat=31.240027&dlon=121.490164&dname=目的地&dev=0&m=0&t=2&showType=1", amap.getDataString());
+	}
+
+	@Test
+	public void mapPageNavigatesThereWithTheInstalledMapApp() throws Exception {
+		StartSupport.logIn(RuntimeEnvironment.getApplication());
+		installed("com.baidu.BaiduMap");
+		PositionMainActivity page = placePage("203");
+		page.findViewById(R.id.position_main_header_map_view_cover).performClick();
+		FootmarkLocationActivity map = StartSupport.follow(page, FootmarkLocationActivity.class);
+		android.view.View more = map.findViewById(R.id.right_button);
+		// No fix of the phone's own place yet: there is no start for the route.
+		navigateWith(more, "百度地图导航");
+		assertEquals("当前GPS坐标获取失败！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		org.junit.Assert.assertNull(org.robolectric.Shadows.shadowOf(map).getNextStartedActivity());
+		com.welmenix.utils.SPUtils.setFloat(map, com.welmenix.utils.SPUtils.GPS_LATITUDE, 30.66f);
+		com.welmenix.utils.SPUtils.setFloat(map, com.welmenix.utils.SPUtils.GPS_LONGITUDE, 104.06f);
+		navigateWith(more, "百度地图导航");
+		Intent baidu = org.robolectric.Shadows.shadowOf(map).getNextStartedActivity();
+		assertEquals("com.baidu.BaiduMap", baidu.getPackage());
+		assertEquals("bdapp://map/direction?origin=latlng:30.66,104.06|name:我的位置&destination=latlng:30.66954,104.059204"
+				+ "&mode=driving&src=Triphare|com.welmenix.triphare", baidu.getDataString());
+	}
 }

@@ -215,6 +215,46 @@ public class ProfileJobsTest {
 		assertTrue(texts(groups).contains("周末徒步群"));
 	}
 
+	/** Job 51: the contacts come grouped by their names' first letters (pinyin for Chinese names, "#" last). */
+	@Test
+	public void myContactsAreGroupedByFirstLetter() throws Exception {
+		for (String name : new String[] { "王五", "9lives", "bob", "安娜", "Carl" }) {
+			Store.User friend = user(name);
+			store.follows(me.id).add(friend.id);
+			store.follows(friend.id).add(me.id);
+		}
+		TripFriendActivity contacts = open(TripFriendActivity.class, null);
+		Await.until("friends listed", () -> TripFriendActivity.getFriendList(contacts) != null);
+		StringBuilder letters = new StringBuilder();
+		for (com.welmenix.model.UserInforModel friend : TripFriendActivity.getFriendList(contacts)) {
+			letters.append(friend.getSortLetters());
+		}
+		assertEquals("ABCW#", letters.toString());
+		List<String> shown = texts(contacts);
+		String[] order = { "安娜", "bob", "Carl", "王五", "9lives" };
+		for (int i = 1; i < order.length; i++) {
+			assertTrue(shown.toString(), shown.indexOf(order[i - 1]) >= 0 && shown.indexOf(order[i - 1]) < shown.indexOf(order[i]));
+		}
+	}
+
+	/** Job 51, offline: the contacts screen offers a reload, which lists the friends once the network is back. */
+	@Test
+	public void myContactsOfflineOfferAReload() throws Exception {
+		Store.User friend = user("Ivy");
+		store.follows(me.id).add(friend.id);
+		store.follows(friend.id).add(me.id);
+		android.net.ConnectivityManager network = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		TripFriendActivity contacts = open(TripFriendActivity.class, null);
+		assertTrue(texts(contacts).contains("网络连接失败，请点击按钮重新加载"));
+		assertFalse(texts(contacts).contains("Ivy"));
+		shadowOf(network).setActiveNetworkInfo(online);
+		find(contacts.getWindow().getDecorView(), "重新加载").performClick();
+		Await.until("Ivy listed", () -> texts(contacts).contains("Ivy"));
+	}
+
 	/** Job 52: add friends by search: the typed name leads to the results (1098), where one is followed. */
 	@Test
 	public void findAndFollowSomeoneBySearch() throws Exception {
