@@ -183,6 +183,17 @@ public class CreateJobsTest {
 		return psid;
 	}
 
+	/** The time picker shown last (the day's banners may open over it by themselves on a slow machine). */
+	static android.app.Dialog timeDialog() {
+		java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.btn_pos) != null) {
+				return shown.get(i);
+			}
+		}
+		throw new AssertionError("no time picker among " + shown);
+	}
+
 	@Test
 	public void dateInvitationGoesOutWithPlaceTimeAndPhoto() throws Exception {
 		Store.User me = StartSupport.logIn(RuntimeEnvironment.getApplication());
@@ -195,8 +206,7 @@ public class CreateJobsTest {
 		assertTrue(departure.findViewById(R.id.create_departure_infor_end_text) != null);
 		departure.findViewById(R.id.create_departure_infor_outset_date_layout).performClick();
 		StartSupport.settle(300);
-		android.app.Dialog timeDialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-		timeDialog.findViewById(R.id.btn_pos).performClick();
+		timeDialog().findViewById(R.id.btn_pos).performClick();
 		CreateDepartureActivity.getContentText(departure).setText("Dinner by the river?");
 		StartSupport.settle(300);
 		Await.until("complete.isClickable()", () -> complete.isClickable());
@@ -241,7 +251,7 @@ public class CreateJobsTest {
 		String end = pickNearbyPlace(StartSupport.follow(departure, TriphareLocationActivity.class), 2);
 		departure.findViewById(R.id.create_departure_infor_outset_date_layout).performClick();
 		StartSupport.settle(300);
-		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+		timeDialog().findViewById(R.id.btn_pos).performClick();
 		CreateDepartureActivity.getContentText(departure).setText("Who comes along to Gulangyu?");
 		StartSupport.settle(300);
 		// Destination, time and text are there, but travelling together also needs a start.
