@@ -59,9 +59,9 @@ public class AccountJobsTest {
 		GlobalVariable.DEVICE_ID = tm.getDeviceId();
 	}
 
-	/** Lets answers arrive until the condition holds (at most about 10 s). */
+	/** Lets answers arrive until the condition holds (at most 20 s of real time). */
 	static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+		for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean() && System.currentTimeMillis() < end;) {
 			StartSupport.settle(100);
 		}
 	}

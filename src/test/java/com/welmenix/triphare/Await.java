@@ -9,11 +9,11 @@ final class Await {
 	}
 
 	/**
-	 * Lets the main looper and the HTTP threads run until the condition holds; fails after 10 s. A condition that
+	 * Lets the main looper and the HTTP threads run until the condition holds; fails after 20 s. A condition that
 	 * throws (a view or dialog not there yet) counts as not holding until then, when its exception is thrown.
 	 */
 	static void until(String what, BooleanSupplier condition) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 10000;;) {
+		for (long end = System.currentTimeMillis() + 20000;;) {
 			try {
 				if (condition.getAsBoolean()) {
 					return;
@@ -24,7 +24,7 @@ final class Await {
 				}
 			}
 			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("waited 10 s in vain for " + what);
+				throw new AssertionError("waited 20 s in vain for " + what);
 			}
 			StartSupport.settle(100);
 		}

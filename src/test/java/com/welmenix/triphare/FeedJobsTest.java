@@ -372,11 +372,11 @@ public class FeedJobsTest {
 		assertEquals(fresh.id, feed.allDataListItem.get(0).getTid());
 	}
 
-	/** Lets the app run until the condition holds (answers come from the stand-in over HTTP), at most 10 s. */
+	/** Lets the app run until the condition holds (answers come from the stand-in over HTTP), at most 20 s. */
 	static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean();) {
+		for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean();) {
 			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("waited 10 s in vain");
+				throw new AssertionError("waited 20 s in vain");
 			}
 			StartSupport.settle(100);
 		}

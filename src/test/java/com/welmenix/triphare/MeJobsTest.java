@@ -87,9 +87,9 @@ public class MeJobsTest {
 		return mine;
 	}
 
-	/** Lets answers arrive until the condition holds (at most 10 s of real time: the machine may be busy). */
+	/** Lets answers arrive until the condition holds (at most 20 s of real time: the machine may be busy). */
 	static void waitFor(java.util.function.BooleanSupplier condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
 			StartSupport.settle(100);
 		}

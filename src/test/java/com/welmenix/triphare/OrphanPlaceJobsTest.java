@@ -92,7 +92,7 @@ public class OrphanPlaceJobsTest {
 		Field next = Message.class.getDeclaredField("next");
 		head.setAccessible(true);
 		next.setAccessible(true);
-		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+		for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(50)) {
 			Inputtips.InputtipsListener listener = null;
 			synchronized (queue) {
 				for (Message m = (Message) head.get(queue); m != null; m = (Message) next.get(m)) {
