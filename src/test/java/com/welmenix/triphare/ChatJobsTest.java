@@ -1,5 +1,6 @@
 package com.welmenix.triphare;
 
+import static com.welmenix.triphare.FeedJobsTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -230,21 +231,6 @@ public class ChatJobsTest {
 		});
 		assertNotNull(text, item[0]);
 		item[0].performClick();
-	}
-
-	private static View find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	/** A user the stand-in knows, who follows the current user and is followed back: a friend. */

@@ -96,26 +96,12 @@ public class DiscoverJobsTest {
 
 	static List<String> texts(View root) {
 		List<String> texts = new ArrayList<>();
-		collect(root, texts);
+		OldScreensTest.collect(root, texts);
 		return texts;
 	}
 
 	static List<String> texts(Activity activity) {
 		return texts(activity.getWindow().getDecorView());
-	}
-
-	private static void collect(View view, List<String> texts) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			texts.add(((TextView) view).getText().toString());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), texts);
-			}
-		}
 	}
 
 	/** The first visible view with the id, depth first (list rows included). */
@@ -186,7 +172,7 @@ public class DiscoverJobsTest {
 		assertTrue(store.follows(me.id).contains("101"));
 		people.findViewById(R.id.right_button).performClick();
 		StartSupport.settle(500);
-		LabelJobsTest.withText(people.getWindow().getDecorView(), "只看女生").performClick();
+		OldScreensTest.find(people.getWindow().getDecorView(), "只看女生").performClick();
 		StartSupport.settle(1500);
 		assertTrue(texts(people).contains("阿May"));
 		assertFalse(texts(people).contains("小林"));

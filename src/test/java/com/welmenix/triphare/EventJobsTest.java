@@ -1,5 +1,7 @@
 package com.welmenix.triphare;
 
+import static com.welmenix.triphare.ProfileJobsTest.texts;
+import static com.welmenix.triphare.FeedJobsTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -275,7 +277,7 @@ public class EventJobsTest {
 		ActivityMainActivity page = openEvent(e);
 		page.findViewById(R.id.activity_main_header_linear_more).performClick();
 		Await.until("the share menu", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-				&& MeJobsTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "主页二维码") != null);
+				&& find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "主页二维码") != null);
 		MeJobsTest.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "主页二维码");
 		ShowQRCodeActivity qr = StartSupport.follow(page, ShowQRCodeActivity.class);
 		assertEquals("湖边露营", ((TextView) qr.findViewById(R.id.show_qr_code_name)).getText().toString());
@@ -323,17 +325,6 @@ public class EventJobsTest {
 		assertEquals(bund.aid, StartSupport.follow(mine, ActivityMainActivity.class).getIntent().getStringExtra("ACTIVITIES_ID"));
 	}
 
-	private static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null) return f;
-			}
-		}
-		return null;
-	}
-
 	/** The texts of the views inside the window's visible area (a pager's other pages left out). */
 	static List<String> onScreen(Activity a) {
 		List<String> out = new ArrayList<String>();
@@ -348,24 +339,6 @@ public class EventJobsTest {
 		if (v instanceof TextView) out.add(((TextView) v).getText().toString());
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectShown(((ViewGroup) v).getChildAt(i), out);
-		}
-	}
-
-	static List<String> texts(Activity a) {
-		List<String> out = new ArrayList<String>();
-		View root = a.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 1080, 1920);
-		collect(root, out);
-		return out;
-	}
-
-	private static void collect(View v, List<String> out) {
-		if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-		if (v instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
 		}
 	}
 }

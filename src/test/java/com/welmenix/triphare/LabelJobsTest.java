@@ -47,25 +47,6 @@ public class LabelJobsTest {
 		Bitmap.createBitmap(1, 1, Bitmap.Config.RGB_565).copyPixelsToBuffer(ShortBuffer.allocate(1));
 	}
 
-	/** The visible text view that shows exactly the given text. */
-	static TextView withText(View view, String text) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return (TextView) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				TextView found = withText(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	static <T extends android.app.Activity> T start(Class<T> c, Intent intent) throws InterruptedException {
 		T activity = Robolectric.buildActivity(c, intent).setup().get();
 		StartSupport.settle(1500);
@@ -84,7 +65,7 @@ public class LabelJobsTest {
 	/** Taps the row of a list that shows the given text. */
 	static void tapRow(ListView list, String text) {
 		for (int i = 0; i < list.getChildCount(); i++) {
-			if (withText(list.getChildAt(i), text) != null) {
+			if (OldScreensTest.find(list.getChildAt(i), text) != null) {
 				int position = list.getFirstVisiblePosition() + i;
 				list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
 				return;
@@ -151,10 +132,10 @@ public class LabelJobsTest {
 
 		first(film, R.id.film_main_header_linear_more).performClick();
 		Await.until("the share sheet", () -> ShadowDialog.getLatestDialog() != null
-				&& withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "电影简介") != null);
+				&& OldScreensTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "电影简介") != null);
 		Dialog share = ShadowDialog.getLatestDialog();
 		assertTrue(share.isShowing());
-		View option = withText(share.getWindow().getDecorView(), "电影简介");
+		View option = OldScreensTest.find(share.getWindow().getDecorView(), "电影简介");
 		while (option.getId() != R.id.share_linear_layout) {
 			option = (View) option.getParent();
 		}
@@ -169,9 +150,9 @@ public class LabelJobsTest {
 		FindingsActivityLogined discover = DiscoverJobsTest.discover();
 		discover.findViewById(R.id.linear_hot_tag).performClick();
 		MoreSecondGradeActivity hot = StartSupport.follow(discover, MoreSecondGradeActivity.class);
-		withText(hot.getWindow().getDecorView(), "恋恋风尘").performClick();
+		OldScreensTest.find(hot.getWindow().getDecorView(), "恋恋风尘").performClick();
 		StartSupport.follow(hot, FilmMainActivity.class);
-		withText(hot.getWindow().getDecorView(), "美食").performClick();
+		OldScreensTest.find(hot.getWindow().getDecorView(), "美食").performClick();
 		LabelFilmMainActivity food = StartSupport.follow(hot, LabelFilmMainActivity.class);
 
 		first(food, R.id.photo_item_header_frame_layout).performClick();

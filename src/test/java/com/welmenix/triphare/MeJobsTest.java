@@ -101,24 +101,9 @@ public class MeJobsTest {
 		return StartSupport.follow(from, screen);
 	}
 
-	static View withText(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = withText(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** Clicks the text's row: the nearest view around the text that listens for clicks. */
 	static void clickText(View root, String text) {
-		View item = withText(root, text);
+		View item = FeedJobsTest.find(root, text);
 		while (!item.hasOnClickListeners()) {
 			item = (View) item.getParent();
 		}
@@ -183,7 +168,7 @@ public class MeJobsTest {
 		waitFor(() -> withListener(page.getWindow().getDecorView(), R.id.label_film_main_header_linear_more) != null);
 		withListener(page.getWindow().getDecorView(), R.id.label_film_main_header_linear_more).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() != null
-				&& withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "主页二维码") != null);
+				&& FeedJobsTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "主页二维码") != null);
 		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "主页二维码");
 		ShowQRCodeActivity qr = StartSupport.follow(page, ShowQRCodeActivity.class);
 		assertEquals(label.tgc, ((TextView) qr.findViewById(R.id.show_qr_code_name)).getText().toString());
@@ -196,8 +181,8 @@ public class MeJobsTest {
 				new Intent().putExtra("psid", place.psid)).setup().get();
 		waitFor(() -> withListener(placePage.getWindow().getDecorView(), R.id.position_main_header_linear_more) != null);
 		withListener(placePage.getWindow().getDecorView(), R.id.position_main_header_linear_more).performClick();
-		waitFor(() -> withText(placePage.getWindow().getDecorView(), "主页二维码") != null);
-		withText(placePage.getWindow().getDecorView(), "主页二维码").performClick();
+		waitFor(() -> FeedJobsTest.find(placePage.getWindow().getDecorView(), "主页二维码") != null);
+		FeedJobsTest.find(placePage.getWindow().getDecorView(), "主页二维码").performClick();
 		waitFor(() -> shadowOf(placePage).peekNextStartedActivity() != null);
 		ShowQRCodeActivity placeQr = StartSupport.follow(placePage, ShowQRCodeActivity.class);
 		assertEquals(place.pn, ((TextView) placeQr.findViewById(R.id.show_qr_code_name)).getText().toString());
@@ -293,8 +278,8 @@ public class MeJobsTest {
 		MineSettingsPrivacyActivity privacy = open(meTab(), R.id.mine_privacy, MineSettingsPrivacyActivity.class);
 		FriendsListActivity list = open(privacy, R.id.fragment_personal_center_mine_settings_privacy_black,
 				FriendsListActivity.class);
-		waitFor(() -> withText(list.getWindow().getDecorView(), blocked.nn) != null);
-		View name = withText(list.getWindow().getDecorView(), blocked.nn);
+		waitFor(() -> FeedJobsTest.find(list.getWindow().getDecorView(), blocked.nn) != null);
+		View name = FeedJobsTest.find(list.getWindow().getDecorView(), blocked.nn);
 		assertNotNull(name);
 		ListView listView = list.findViewById(R.id.friends_list);
 		View row = name;
@@ -304,11 +289,11 @@ public class MeJobsTest {
 		int position = listView.getPositionForView(row);
 		listView.getOnItemLongClickListener().onItemLongClick(listView, row, position, position);
 		StartSupport.settle(500);
-		withText(list.getWindow().getDecorView(), "删除").performClick();
+		FeedJobsTest.find(list.getWindow().getDecorView(), "删除").performClick();
 		waitFor(() -> !store.blacklist(me.id).contains(blocked.id));
 		StartSupport.settle(300);
 		assertFalse(store.blacklist(me.id).contains(blocked.id));
-		assertTrue(withText(list.getWindow().getDecorView(), blocked.nn) == null);
+		assertTrue(FeedJobsTest.find(list.getWindow().getDecorView(), blocked.nn) == null);
 	}
 
 	@Test
@@ -323,7 +308,7 @@ public class MeJobsTest {
 		List<EMMessage> messages = EMChatManager.getInstance().getConversation("1").getAllMessages();
 		EMMessage last = messages.get(messages.size() - 1);
 		assertEquals("the map does not load", ((TextMessageBody) last.getBody()).getMessage());
-		assertNotNull(withText(chat.getWindow().getDecorView(), "the map does not load"));
+		assertNotNull(FeedJobsTest.find(chat.getWindow().getDecorView(), "the map does not load"));
 	}
 
 	@Test

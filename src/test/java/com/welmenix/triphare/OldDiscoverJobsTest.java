@@ -187,28 +187,14 @@ public class OldDiscoverJobsTest {
 	/** The texts of one row of a list, drawn by its adapter. */
 	private static java.util.List<String> rowTexts(ListView list, int position) {
 		java.util.List<String> texts = new java.util.ArrayList<String>();
-		collect(list.getAdapter().getView(position, null, list), texts);
+		OldScreensTest.collect(list.getAdapter().getView(position, null, list), texts);
 		return texts;
 	}
 
 	/** The visible texts of a dialog. */
 	static java.util.List<String> dialogTexts(Dialog dialog) {
 		java.util.List<String> texts = new java.util.ArrayList<String>();
-		collect(dialog.getWindow().getDecorView(), texts);
+		OldScreensTest.collect(dialog.getWindow().getDecorView(), texts);
 		return texts;
-	}
-
-	private static void collect(View view, java.util.List<String> texts) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			texts.add(((TextView) view).getText().toString());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), texts);
-			}
-		}
 	}
 }

@@ -25,10 +25,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
-import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.welmenix.db.operater.FriendsInforDBOperator;
 import com.welmenix.model.FriendsInforModel;
@@ -107,6 +105,18 @@ public class OldNoteJobsTest {
 	public static class Gallery extends ContentProvider {
 		static String[] paths = new String[0];
 
+		/** Makes these pictures the device's gallery, as the album screens read it. */
+		static void show(String... pictures) throws Exception {
+			paths = pictures;
+			ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Gallery());
+			// the album helper lives as long as the process, which outlives this test's device: it reads this gallery anew
+			for (String name : new String[] { "contentResolver", "hasBuilt" }) {
+				Field field = com.welmenix.utils.AlbumHelperUtils.class.getDeclaredField(name);
+				field.setAccessible(true);
+				field.set(com.welmenix.utils.AlbumHelperUtils.getHelper(), name.equals("hasBuilt") ? (Object) false : null);
+			}
+		}
+
 		@Override
 		public boolean onCreate() {
 			return true;
@@ -150,14 +160,7 @@ public class OldNoteJobsTest {
 		friend.setFid("101");
 		friend.setNn("小林");
 		new FriendsInforDBOperator(RuntimeEnvironment.getApplication()).insertFriendsInfor(friend);
-		Gallery.paths = new String[] { CreateJobsTest.photo("old1.jpg"), CreateJobsTest.photo("old2.jpg") };
-		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Gallery());
-		// the album helper lives as long as the process, which outlives this test's device: it reads this gallery anew
-		for (String name : new String[] { "contentResolver", "hasBuilt" }) {
-			Field field = com.welmenix.utils.AlbumHelperUtils.class.getDeclaredField(name);
-			field.setAccessible(true);
-			field.set(com.welmenix.utils.AlbumHelperUtils.getHelper(), name.equals("hasBuilt") ? (Object) false : null);
-		}
+		Gallery.show(CreateJobsTest.photo("old1.jpg"), CreateJobsTest.photo("old2.jpg"));
 
 		CreateTravelActivity note = noteEditor();
 		TextView complete = note.findViewById(R.id.create_travel_topbar_complete);
@@ -234,25 +237,6 @@ public class OldNoteJobsTest {
 		assertFalse(note.isFinishing());
 	}
 
-	/** Hands the map search service's answer to the screen's POI search, as the AMap SDK delivers it. */
-	private static void mapSearchAnswers(PoiSearch search, PoiItem... pois) throws Exception {
-		Field delegate = PoiSearch.class.getDeclaredField("a");
-		delegate.setAccessible(true);
-		Object impl = delegate.get(search);
-		PoiSearch.OnPoiSearchListener listener = null;
-		for (Class<?> c = impl.getClass(); c != null; c = c.getSuperclass()) {
-			for (Field f : c.getDeclaredFields()) {
-				if (PoiSearch.OnPoiSearchListener.class.isAssignableFrom(f.getType())) {
-					f.setAccessible(true);
-					listener = (PoiSearch.OnPoiSearchListener) f.get(impl);
-				}
-			}
-		}
-		listener.onPoiSearched(PoiResult.createPagedResult(search.getQuery(), search.getBound(), null, null, 10, 1,
-				new ArrayList<PoiItem>(Arrays.asList(pois))), AMapException.CODE_AMAP_SUCCESS);
-		StartSupport.settle(300);
-	}
-
 	/** Job 23 [old]: the old place picker hands the chosen place back to the note editor; its delete icon clears it. */
 	@Test
 	public void placePickerReturnsPlace() throws Exception {
@@ -267,7 +251,7 @@ public class OldNoteJobsTest {
 		bund.setProvinceName("上海市");
 		bund.setCityName("上海市");
 		bund.setAdName("黄浦区");
-		mapSearchAnswers(places.poiSearch, bund);
+		OrphanPlaceJobsTest.mapSearchAnswers(places.poiSearch, bund);
 		tap(places, "外滩");
 		answer(note, ask, places);
 		assertEquals("外滩", note.locationLableInfor.getTitle());

@@ -225,19 +225,8 @@ public class OldProfileJobsTest {
 
 	private static java.util.List<String> texts(View view) {
 		java.util.List<String> l = new java.util.ArrayList<String>();
-		collect(view, l);
+		FeedJobsTest.collect(view, l);
 		return l;
-	}
-
-	private static void collect(View view, java.util.List<String> l) {
-		if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
-			l.add(((android.widget.TextView) view).getText().toString());
-		}
-		if (view instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-				collect(((android.view.ViewGroup) view).getChildAt(i), l);
-			}
-		}
 	}
 
 	/** Job 47 [old]: an empty list of posts offers the own user to create one, and names another user's by gender. */

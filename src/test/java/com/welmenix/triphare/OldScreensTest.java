@@ -51,7 +51,7 @@ public class OldScreensTest {
 		return texts;
 	}
 
-	private static void collect(View view, java.util.List<String> texts) {
+	static void collect(View view, java.util.List<String> texts) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;
 		}

@@ -194,14 +194,7 @@ public class OrphanProfileJobsTest {
 	/** Job 49 [orphan]: the local album lists the gallery's pictures and hands the tapped one back. */
 	@Test
 	public void singlePhotoAlbumHandsBackThePicture() throws Exception {
-		OldNoteJobsTest.Gallery.paths = new String[] { CreateJobsTest.photo("single1.jpg"), CreateJobsTest.photo("single2.jpg") };
-		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new OldNoteJobsTest.Gallery());
-		// the album helper lives as long as the process, which outlives this test's device: it reads this gallery anew
-		for (String name : new String[] { "contentResolver", "hasBuilt" }) {
-			Field field = com.welmenix.utils.AlbumHelperUtils.class.getDeclaredField(name);
-			field.setAccessible(true);
-			field.set(com.welmenix.utils.AlbumHelperUtils.getHelper(), name.equals("hasBuilt") ? (Object) false : null);
-		}
+		OldNoteJobsTest.Gallery.show(CreateJobsTest.photo("single1.jpg"), CreateJobsTest.photo("single2.jpg"));
 		SinglePhotoAlbumActivity album = start(SinglePhotoAlbumActivity.class, new Intent());
 		assertTrue(texts(album).contains("相册"));
 		GridView grid = album.findViewById(R.id.photo_album_gridview);
