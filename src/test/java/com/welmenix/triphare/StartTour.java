@@ -3,6 +3,7 @@ package com.welmenix.triphare;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -29,7 +30,7 @@ import backend.BackendServer;
  * The start, as a user starts the app: runs the backend stand-in, launches the manifest's launcher activity and
  * follows each activity that the current one starts, printing each screen's class and visible texts and saving a
  * PNG of it under target/screens/. Run it with the README's start command; the test run leaves it out. Robolectric
- * can't host the screens of a TabActivity's tabs, so the main tabs show their bar only.
+ * can't host the screens of a TabActivity's tabs, so after the main tabs it goes on to the current tab's activity.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,7 +58,10 @@ public class StartTour {
 			File png = new File(dir, screen + "-" + activity.getClass().getSimpleName() + ".png");
 			save(root, png);
 			System.out.println("  saved " + png);
-			intent = shadowOf(activity).getNextStartedActivity();
+			// a TabActivity's tab hosts no activity here: go on with the intent its current tab holds
+			intent = activity instanceof TabActivity
+					? shadowOf(shadowOf(((TabActivity) activity).getTabHost()).getCurrentTabSpec()).getContentAsIntent()
+					: shadowOf(activity).getNextStartedActivity();
 		}
 	}
 
