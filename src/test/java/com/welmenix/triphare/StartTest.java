@@ -11,7 +11,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
-/** Job 1, the start: the splash routes a first run to the guide pages and a logged-in user to the main tabs. */
+/**
+ * Job 1, the start: the splash routes a first run to the guide pages and a logged-in user to the main tabs, whose
+ * current tab holds the home feed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -28,7 +31,9 @@ public class StartTest {
 		StartSupport.logIn(RuntimeEnvironment.getApplication());
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		StartSupport.settle(2500);
-		assertEquals(MainTabActivity.class.getName(),
-				shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		MainTabActivity main = StartSupport.follow(splash, MainTabActivity.class);
+		// the start goes on into the current tab: the home feed
+		assertEquals(NothingNewActivity.class.getName(), shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec())
+				.getContentAsIntent().getComponent().getClassName());
 	}
 }
