@@ -14,6 +14,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -25,7 +26,8 @@ import java.util.concurrent.Executors;
 
 /**
  * The server: 127.0.0.1:8082, paths /route.html, /Service/route.html and /App/route.html, the route number in the
- * "opt" header; answers {"rs":"100","msg":"","dt":...}. Uploaded images are served back under /img/NAME.
+ * "opt" header, the user by the token in the "tk" header (or a tk parameter or cookie); answers {"rs":"100","msg":"","dt":...}.
+ * Uploaded images are served back under /img/NAME.
  */
 public class BackendServer {
 	public static final int PORT = 8082;
@@ -62,6 +64,10 @@ public class BackendServer {
 			UTF8.put(kv[0], s);
 		}
 	}
+
+	/** Routes that need no user (register, log-in, verification codes, password reset, catalogue data): they ignore the token. */
+	static final Set<String> NO_USER = new HashSet<String>(
+			Arrays.asList("1000", "1001", "1024", "1025", "1026", "1112", "1119", "1082", "1083", "1084", "1113", "1134", "1171"));
 
 	private static BackendServer instance;
 
@@ -208,7 +214,7 @@ public class BackendServer {
 		public final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
 		public final Map<String, String> fileNames = new LinkedHashMap<String, String>();
 		String cookie, headerToken, setToken;
-		/** The session's user, or null. */
+		/** The user whose token the request carries, or null. */
 		public Store.User me;
 
 		Req(Store store, String opt) {
@@ -246,7 +252,6 @@ public class BackendServer {
 
 		public void login(Store.User u) {
 			me = u;
-			store.currentUserId = u.id;
 			setToken = u.tk;
 		}
 
@@ -259,12 +264,11 @@ public class BackendServer {
 					if (c.startsWith("tk=")) tk = c.substring(3);
 				}
 			}
-			if (tk != null && tk.length() > 0) {
+			if (tk != null && tk.length() > 0 && !NO_USER.contains(opt)) {
 				me = store.userByToken(tk);
-				// a token this server never gave out: the session is gone
-				if (me == null && !opt.equals("1000") && !opt.equals("1001")) throw new Fail("-1035", "您的帐号已在其他设备上登录");
+				// a token that is no longer the user's (he logged in elsewhere): the session is gone
+				if (me == null) throw new Fail("-1035", "您的帐号已在其他设备上登录");
 			}
-			if (me == null) me = store.currentUser();
 		}
 
 		void parseQuery(String raw) {

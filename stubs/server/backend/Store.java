@@ -145,8 +145,6 @@ public class Store {
 	public final Set<String> confirmedEmails = new LinkedHashSet<String>();
 	/** chat group id -> name (1199). */
 	public final Map<String, String> groups = new LinkedHashMap<String, String>();
-	/** The user of the last register/login: the session when a request carries no token. */
-	public String currentUserId;
 
 	private final AtomicLong ids = new AtomicLong(1000);
 
@@ -170,7 +168,6 @@ public class Store {
 		reports.clear();
 		feedback.clear();
 		confirmedEmails.clear();
-		currentUserId = null;
 		loadSeed();
 	}
 
@@ -192,10 +189,6 @@ public class Store {
 		if (tk == null) return null;
 		for (User u : users.values()) if (tk.equals(u.tk)) return u;
 		return null;
-	}
-
-	public User currentUser() {
-		return user(currentUserId);
 	}
 
 	/** The verification code last made for a phone number or an e-mail (1024, 1026, 1119), or null. */

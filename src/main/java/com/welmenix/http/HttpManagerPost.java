@@ -5,13 +5,14 @@ import android.content.Context;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.welmenix.utils.SPUtils;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 /**
- * POST 请求
+ * POST 请求，带上登录时保存的 token（请求头 tk）
  */
 public class HttpManagerPost extends HttpManager {
 
@@ -27,6 +28,7 @@ public class HttpManagerPost extends HttpManager {
 		HttpManagerDetail mManagerDetail = new HttpManagerDetail();
 		params.setConnectTimeout(timeout);
 		params.setReadTimeout(timeout);
+		params.addHeader("tk", SPUtils.getString(context, SPUtils.USERTOKEN, ""));
 		mManagerDetail.setRequestParams(params);
 		mManagerDetail.setCancelable(x.http().post(params, callback));
 		return mManagerDetail;
@@ -39,6 +41,7 @@ public class HttpManagerPost extends HttpManager {
 	 */
 	public static <T> HttpUtils send(int RequestType, RequestCallBack<T> callBack, com.lidroid.xutils.http.RequestParams params, Context context) {
 		HttpUtils http = new HttpUtils();
+		params.addHeader("tk", SPUtils.getString(context, SPUtils.USERTOKEN, ""));
 		http.send(HttpRequest.HttpMethod.POST, getUrl(RequestType), params, callBack);
 		return http;
 	}

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.telephony.TelephonyManager;
 import android.graphics.Color;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -238,9 +239,13 @@ public class AccountJobsTest {
 		// job 5: the recommended people, follow them all, then on to the main tabs
 		RecommendFriendsActivity rec = StartSupport.follow(name, RecommendFriendsActivity.class);
 		StartSupport.settle(1000);
+		// meanwhile another user logs in on another device: the follows still go to this device's user
+		Store.User other = registered(phone(), "secret1");
+		OrphanRemindJobsTest.as(other, "1001", "pid", other.pid);
 		click(rec, R.id.all_concern);
 		until(() -> store.follows(u.id).containsAll(store.recommended));
 		assertTrue(store.follows(u.id).containsAll(store.recommended));
+		assertTrue(store.follows(other.id).isEmpty());
 		assertTrue(clickText(rec.getWindow().getDecorView(), "跳过"));
 		StartSupport.follow(rec, MainTabActivity.class);
 	}
@@ -302,7 +307,6 @@ public class AccountJobsTest {
 		assertTrue(SPUtils.getBoolean(login, SPUtils.ISKEEP, false));
 		assertEquals(u.id, SPUtils.getString(login, SPUtils.USERGUID, ""));
 		assertEquals(u.tk, SPUtils.getString(login, SPUtils.USERTOKEN, ""));
-		assertEquals(u.id, BackendServer.start().store().currentUserId);
 		StartSupport.follow(login, MainTabActivity.class);
 	}
 
@@ -424,7 +428,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void anAnswerWithRs1035LogsOut() throws Exception {
+	public void aStaleSessionLogsOutWhenTheHomeFeedReloads() throws Exception {
 		String tp = phone();
 		Store.User u = registered(tp, "secret1");
 		GuidePageActivity guide = guide();
@@ -434,19 +438,19 @@ public class AccountJobsTest {
 		type(login, R.id.edit_password, "secret1");
 		click(login, R.id.button_login);
 		untilStarted(login);
-		MainTabActivity main = StartSupport.follow(login, MainTabActivity.class);
+		NothingNewActivity feed = (NothingNewActivity) FeedJobsTest.tab(StartSupport.follow(login, MainTabActivity.class));
+		assertTrue(SPUtils.getBoolean(feed, SPUtils.ISKEEP, false));
 		// the account logs in on another device: the server knows it by another token now
 		u.tk = "elsewhere" + u.id;
-		// a search for people (as the add-friends screen hands it on) asks the server, which answers rs -1035
-		Intent search = new Intent(main, SearchMoreActivity.class);
-		search.putExtra("type", com.welmenix.enumeration.SearchMoreEnum.SEARCH_MORE_FRIENDS);
-		search.putExtra("iw", "Reg");
-		SearchMoreActivity feed = Robolectric.buildActivity(SearchMoreActivity.class, search).setup().get();
+		// the home feed is pulled down to reload (1120, on another host than the log-in's): the server answers rs -1035
+		View list = feed.findViewById(R.id.nothing_new_listview);
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, 900 }, { MotionEvent.ACTION_UP, 900 } }) {
+			list.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
+		}
 		until(() -> !SPUtils.getBoolean(feed, SPUtils.ISKEEP, true));
 		android.app.Dialog notice = dialogWith("您的帐号已在其他设备上登录");
 		assertTrue(clickText(notice.getWindow().getDecorView(), "确定"));
 		StartSupport.settle(500);
-		Await.until("!SPUtils.getBoolean(feed, SPUtils.ISKEEP, true)", () -> !SPUtils.getBoolean(feed, SPUtils.ISKEEP, true));
 		assertEquals("", SPUtils.getString(feed, SPUtils.USERGUID, "x"));
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(GuidePageActivity.class.getName(), next.getComponent().getClassName());

@@ -297,8 +297,8 @@ public class CreateJobsTest {
 		CreateNoteActivity note = openFromCreateMenu(R.id.create_note, CreateNoteActivity.class);
 		CreateNoteActivity.getNoteEditText(note).setText("Second try");
 		shadowOf(note).setCurrentFocus(CreateNoteActivity.getNoteEditText(note));
-		// The server has lost the session when the note goes out: the upload fails.
-		store.currentUserId = null;
+		// The app has lost its session token when the note goes out: the upload fails.
+		com.welmenix.utils.SPUtils.setString(note, com.welmenix.utils.SPUtils.USERTOKEN, "");
 		CreateNoteActivity.getTextActionView(note).performClick();
 		runService(note);
 		StartSupport.settle(2500);
@@ -311,7 +311,7 @@ public class CreateJobsTest {
 		}
 		assertTrue(row >= 0);
 		assertEquals("1", drafts.get(row).get("status").toString());
-		store.currentUserId = me.id;
+		com.welmenix.utils.SPUtils.setString(note, com.welmenix.utils.SPUtils.USERTOKEN, me.tk);
 		NothingNewActivity home = homeTab();
 		android.widget.ListView list = home.findViewById(R.id.nothing_new_listview);
 		assertTrue(texts(home).contains("重新发送"));

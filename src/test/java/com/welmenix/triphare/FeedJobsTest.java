@@ -200,7 +200,6 @@ public class FeedJobsTest {
 
 		// the author's app, logged in: the polling service that the log-in starts asks for reminders
 		author.tk = "tk" + author.id;
-		store.currentUserId = author.id;
 		SPUtils.setString(RuntimeEnvironment.getApplication(), SPUtils.USERGUID, author.id);
 		SPUtils.setString(RuntimeEnvironment.getApplication(), SPUtils.USERTOKEN, author.tk);
 		Robolectric.buildService(GetUserInforMessageService.class,

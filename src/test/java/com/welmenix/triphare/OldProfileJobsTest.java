@@ -136,15 +136,15 @@ public class OldProfileJobsTest {
 		edit(infor, R.id.mine_infor_user_name_layout, R.id.mine_infor_editor_user_name, name);
 		edit(infor, R.id.mine_infor_user_signature_layout, R.id.mine_infor_editor_user_signature, signature);
 		assertTrue(OldScreensTest.texts(infor).containsAll(java.util.Arrays.asList(name, signature)));
-		// a save the server refuses (no session: -1003) keeps the screen open with the pending values
-		store.currentUserId = null;
+		// a save the server refuses (no session token: -1003) keeps the screen open with the pending values
+		com.welmenix.util.SPUtil.setString(infor, com.welmenix.util.SPUtil.USERTOKEN, "");
 		OldScreensTest.tap(infor, "完成");
 		Await.until("the refusal", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(infor.isFinishing());
 		assertEquals(user.nn, store.user(user.id).nn);
 		assertFalse(name.equals(com.welmenix.util.SPUtil.getString(infor, com.welmenix.util.SPUtil.PERSIONINFO_NICKNAME, "")));
 		// and the user taps save again
-		store.currentUserId = user.id;
+		com.welmenix.util.SPUtil.setString(infor, com.welmenix.util.SPUtil.USERTOKEN, user.tk);
 		OldScreensTest.tap(infor, "完成");
 		Await.until("1042 saved", () -> name.equals(store.user(user.id).nn));
 		assertEquals(name, com.welmenix.util.SPUtil.getString(infor, com.welmenix.util.SPUtil.PERSIONINFO_NICKNAME, ""));

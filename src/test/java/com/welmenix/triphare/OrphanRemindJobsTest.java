@@ -74,7 +74,7 @@ public class OrphanRemindJobsTest {
 	}
 
 	/** A request to the backend as another user's app sends it (opt header, his token). */
-	private static void as(Store.User who, String opt, String... kv) throws Exception {
+	static void as(Store.User who, String opt, String... kv) throws Exception {
 		StringBuilder body = new StringBuilder();
 		for (int i = 0; i < kv.length; i += 2) {
 			body.append(i > 0 ? "&" : "").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));

@@ -41,7 +41,6 @@ public final class StartSupport {
 		user.pwd = "secret";
 		user.nn = "Tester" + user.id;
 		store.users.put(user.id, user);
-		store.currentUserId = user.id;
 		SPUtils.setString(context, SPUtils.FIRSTIN, "1.0");
 		SPUtils.setString(context, SPUtils.USERGUID, user.id);
 		SPUtils.setString(context, SPUtils.USERTOKEN, user.tk);
