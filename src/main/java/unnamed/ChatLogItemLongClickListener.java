@@ -22,7 +22,8 @@ public class ChatLogItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        // The dialog gets userId as the id for group rows and groupName for all other rows.
+        // The dialog is titled with the row's shown name: userId for group rows (the adapter passes
+        // the group's name there) and groupName for all other rows.
         final String ConvID = isGroup ? userId : groupName;
         ChatLogListviewAdapter.showDeleteDialogFor(adapter, ConvID, conversation);
         // Returning false leaves the long click unconsumed, so other long-click handling on the

@@ -78,14 +78,15 @@ public class PoiSearchResultListener implements PoiSearch.OnPoiSearchListener {
 				ScreenOutput.logI("对不起，没有搜索到相关数据！");
 				activity.updateLoadingView();
 			}
-		} else if (rCode == 27) {
+		} else if (rCode == AMapException.CODE_AMAP_CLIENT_SOCKET_TIMEOUT_EXCEPTION || rCode == AMapException.CODE_AMAP_CLIENT_UNKNOWHOST_EXCEPTION
+				|| rCode == AMapException.CODE_AMAP_CLIENT_NETWORK_EXCEPTION) {
 			// 显示按钮，让用户重新搜索
 			LocationLabelActivity.getLoadingView(activity).updateLoadingType(
 					2).setViewIcon(R.drawable.null_wifi_icon)
 					.setTipsText("无法定位").setButtonText1("重试")
 					.setLoadingViewClickListener(new PoiRetryClickListener(this));
 			LocationLabelActivity.getListView(activity).setVisibility(View.GONE);
-		} else if (rCode == 32) {
+		} else if (rCode == AMapException.CODE_AMAP_INVALID_USER_KEY) {
 			ScreenOutput.logI("对不起，没有搜索到相关数据！");
 			activity.updateLoadingView();
 		} else {

@@ -82,7 +82,7 @@ public class ShareButtonClickListener extends MineSettingsShareActivity.MyOnClic
                 break;
             case 2:
                 // QQ空间
-                if (FileUtils.isInstallDesApp("com.tencent.mm")) {
+                if (FileUtils.isInstallDesApp("com.tencent.mobileqq")) {
                     activity.qzoneHandler.addToSocialSDK();
                     map.clear();
                     map.put("action", "qqzone");
@@ -101,7 +101,7 @@ public class ShareButtonClickListener extends MineSettingsShareActivity.MyOnClic
                 break;
             case 4:
                 // QQ好友
-                if (FileUtils.isInstallDesApp("com.tencent.mm")) {
+                if (FileUtils.isInstallDesApp("com.tencent.mobileqq")) {
                     activity.qqHandler.addToSocialSDK();
                     activity.mUMSocialService.getConfig().setSsoHandler(activity.qqHandler);
                     map.clear();

@@ -16,6 +16,8 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.easemob.util.DateUtils;
 import com.welmenix.dialog.ActionSheetDialog;
+import com.welmenix.model.ChatLogModel;
+import com.welmenix.triphare.ChatLogActivity;
 import com.welmenix.triphare.R;
 import com.welmenix.utils.BitmapDisplayConfigHelper;
 import com.welmenix.utils.ImageLoaderHelper;
@@ -144,6 +146,13 @@ public class ChatLogListviewAdapter extends BaseImageListAdapter {
 				userName = lastMessage.getStringAttribute("to_nn", "");
 				userAvatar = lastMessage.getStringAttribute("to_fu", "");
 			}
+			// 转发开始的会话，消息中没有对方资料，对方的昵称和头像记在聊天记录中
+			for (ChatLogModel log : ChatLogActivity.getChatLogs((ChatLogActivity) context)) {
+				if ("".equals(userName) && userId.equals(log.getUserID())) {
+					userName = log.getUserNn();
+					userAvatar = log.getUserFu();
+				}
+			}
 			groupName = userName;
 			urls = new String[] { userAvatar };
 		}
@@ -179,7 +188,7 @@ public class ChatLogListviewAdapter extends BaseImageListAdapter {
 		View parentView = view.findViewById(R.id.re_parent);
 		parentView.setOnClickListener(new ChatLogItemClickListener(this, userId, isGroup, groupName, conversation,
 				userName, userAvatar));
-		parentView.setOnLongClickListener(new ChatLogItemLongClickListener(this, isGroup, userId, groupName,
+		parentView.setOnLongClickListener(new ChatLogItemLongClickListener(this, isGroup, userName, groupName,
 				conversation));
 		return view;
 	}

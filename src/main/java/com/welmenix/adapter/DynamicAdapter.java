@@ -500,10 +500,10 @@ public class DynamicAdapter extends BaseImageListAdapter {
 				}
 				RecommendFriendsAdapter recommendFriendsAdapter = null;
 				int groupIndex = 0;
-				// Group index of this recommend row: rel 4 or below is 0; otherwise (position - 4)
-				// / 10 + 1. For example, position 14 gives 1 when there are no upload rows.
+				// Group index of this recommend row, counted without the upload rows (rel): rel 4 or
+				// below is 0; otherwise (rel - 4) / 10 + 1, so rel 14 gives 2.
 				if(position - GlobalVariable.uploadNothingNewDataList.size() > 4){
-					groupIndex = (position - 4) / 10 + 1;
+					groupIndex = (position - GlobalVariable.uploadNothingNewDataList.size() - 4) / 10 + 1;
 				}
 				// The adapter is cached per group so re-binding keeps the same randomly picked
 				// users.

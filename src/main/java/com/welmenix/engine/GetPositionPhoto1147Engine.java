@@ -39,7 +39,7 @@ public class GetPositionPhoto1147Engine {
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject obj = array.getJSONObject(i);
 						ImageModel imageModel = new ImageModel();
-						imageModel.setProgress(3);
+						imageModel.setState(3);
 						imageModel.setIid(obj.getString("iid"));
 						imageModel.setUrl(obj.getString("url"));
 						imageModel.setTu(obj.getString("tu"));

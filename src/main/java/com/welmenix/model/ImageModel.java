@@ -17,7 +17,6 @@ public class ImageModel implements Serializable{
 	private String localId; //本地图片id
 	private String localUrl; //本地图片路径
 	private int state; //上传状态，见 ImageModelState
-	private int progress; //上传进度
 
 	public String getTu() {
 		return tu;
@@ -65,14 +64,6 @@ public class ImageModel implements Serializable{
 
 	public void setState(int state) {
 		this.state = state;
-	}
-
-	public int getProgress() {
-		return progress;
-	}
-
-	public void setProgress(int progress) {
-		this.progress = progress;
 	}
 
 	public String getIid() {

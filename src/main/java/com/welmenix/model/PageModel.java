@@ -5,11 +5,12 @@ package com.welmenix.model;
  */
 public class PageModel {
 
-	/** 页码，从 0 开始 */
+	/** 页码，从 1 开始 */
 	private int pageIndex;
 	/** 每页条数 */
 	private int pageSize;
 	public PageModel() {
+		this(1, 20);
 	}
 
 	public PageModel(int pageIndex, int pageSize) {

@@ -434,9 +434,10 @@ public class AddLocationActivity extends BaseActivity implements View.OnClickLis
                 locationListData.clear();
                 updateLoadingView();
             }
-        } else if (i == 27) {
+        } else if (i == AMapException.CODE_AMAP_CLIENT_SOCKET_TIMEOUT_EXCEPTION || i == AMapException.CODE_AMAP_CLIENT_UNKNOWHOST_EXCEPTION
+        		|| i == AMapException.CODE_AMAP_CLIENT_NETWORK_EXCEPTION) {
             netErrorLoadingView();
-        } else if (i == 32) {
+        } else if (i == AMapException.CODE_AMAP_INVALID_USER_KEY) {
             locationListData.clear();
             updateLoadingView();
         } else {

@@ -282,9 +282,10 @@ public class LocationLableActivity extends BaseActivity implements View.OnClickL
 	                	ScreenOutput.logI("对不起，没有搜索到相关数据！");
 	                	updateLoadingView();
 	                }
-	            }else if(rCode == 27){
-	            	// Code 27 replaces the list with a retry page. Codes 32 and others go through
-	            	// updateLoadingView with whatever tipDataList holds.
+	            }else if(rCode == AMapException.CODE_AMAP_CLIENT_SOCKET_TIMEOUT_EXCEPTION || rCode == AMapException.CODE_AMAP_CLIENT_UNKNOWHOST_EXCEPTION
+	            		|| rCode == AMapException.CODE_AMAP_CLIENT_NETWORK_EXCEPTION){
+	            	// No network replaces the list with a retry page. An invalid key and other codes go
+	            	// through updateLoadingView with whatever tipDataList holds.
 	            	locationLableLoadingPage.updateLoadingType(2).setViewIcon(R.drawable.null_wifi_icon).setTipsText("无法定位").setButtonText1("重试")
 	            	.setLoadingPageClickListener(new LoadingPage.OnLoadingPageClickListener() {
 						@Override
@@ -296,7 +297,7 @@ public class LocationLableActivity extends BaseActivity implements View.OnClickL
 						}
 					});
 	            	locationLableListview.setVisibility(View.GONE);
-	            }else if(rCode == 32){
+	            }else if(rCode == AMapException.CODE_AMAP_INVALID_USER_KEY){
 	            	ScreenOutput.logI("对不起，没有搜索到相关数据！");
 	            	updateLoadingView();
 	            }else{
@@ -336,7 +337,8 @@ public class LocationLableActivity extends BaseActivity implements View.OnClickL
                 		ScreenOutput.logI("tip "+tip.getDistrict() + " " + tip.getName());
 					}
 					updateLoadingView();
-	            }else if(rCode == 27){
+	            }else if(rCode == AMapException.CODE_AMAP_CLIENT_SOCKET_TIMEOUT_EXCEPTION || rCode == AMapException.CODE_AMAP_CLIENT_UNKNOWHOST_EXCEPTION
+	            		|| rCode == AMapException.CODE_AMAP_CLIENT_NETWORK_EXCEPTION){
 	            	locationLableLoadingPage.updateLoadingType(2).setViewIcon(R.drawable.null_wifi_icon).setTipsText("无法定位").setButtonText1("重试")
 	            	.setLoadingPageClickListener(new LoadingPage.OnLoadingPageClickListener() {
 						@Override
@@ -347,7 +349,7 @@ public class LocationLableActivity extends BaseActivity implements View.OnClickL
 						}
 					});
 	            	locationLableListview.setVisibility(View.GONE);
-	            }else if(rCode == 32){
+	            }else if(rCode == AMapException.CODE_AMAP_INVALID_USER_KEY){
 	            	ScreenOutput.logI("对不起，没有搜索到相关数据！");
 	            	updateLoadingView();
 	            }else{

@@ -47,10 +47,11 @@ public class NotionUtils {
 		// getTy must be a decimal string. Null or non-numeric values throw before anything is
 		// shown.
 		int type = Integer.parseInt(uimm.getTy());
-		// Types 1, 4–9, 12, 13 and 15 check a user setting (true when unset) and return without
-		// notifying when it is off. Types 0, 10, 16, 17, 18, 21 and 22 always notify.
+		// Types 0, 1, 4–9, 12, 13 and 15 check a user setting (true when unset) and return without
+		// notifying when it is off. Types 10, 16, 17, 18, 21 and 22 always notify.
 		switch (type) {
 		case 0://加关注
+			if(!SPUtils.getBoolean(cxt, SPUtils.MINESETTINGS_MESSAGE_NEWFANS, true)) return;
 			msgContent.append(uimm.getNn());
 			msgContent.append(" ");
 			msgContent.append("关注了你");

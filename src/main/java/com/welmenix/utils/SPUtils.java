@@ -220,24 +220,28 @@ public class SPUtils {
 		editor.commit();
 	}
 
+	/**
+	 * Ints are kept as their decimal strings, so a key such as PERSIONINFO_GENDER, written here
+	 * by some callers and with setString by others, reads back with getString as well as getInt.
+	 */
 	public static void setInt(Context context, String key, int value) {
 
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				SP_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
-		editor.putInt(key, value);
+		editor.putString(key, String.valueOf(value));
 		editor.commit();
 	}
 
 	/**
-	 * Reads an int. If the key was saved with setLong this throws ClassCastException, so use
-	 * getLong for those keys.
+	 * Reads an int kept by setInt or setString. If the key was saved with setLong this throws
+	 * ClassCastException, so use getLong for those keys.
 	 */
 	public static int getInt(Context context, String key, int def) {
 
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				SP_NAME, Context.MODE_PRIVATE);
-		return sharedPreferences.getInt(key, def);
+		return Integer.parseInt(sharedPreferences.getString(key, String.valueOf(def)));
 	}
 
 	public static long getLong(Context context, String key, long def) {

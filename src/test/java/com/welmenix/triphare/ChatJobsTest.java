@@ -463,4 +463,42 @@ public class ChatJobsTest {
 		assertEquals(dora.nn + " 邀请你加入了群聊", ((TextMessageBody) invitation.getBody()).getMessage());
 		assertEquals(1, EMChatManager.getInstance().getConversation(group.getGroupId()).getUnreadMsgCount());
 	}
+
+	/**
+	 * Jobs 56 and 55: a message forwarded to a friend starts a conversation shown under the friend's name; a long press
+	 * on a group's row offers to delete it under the group's name.
+	 */
+	@Test
+	public void aForwardedChatShowsItsFriendAndAGroupsDeleteSheetItsName() throws Exception {
+		Store.User eva = friend("Eva" + me.id);
+		IMChatActivity chat = chatWith("g" + me.id);
+		find(chat.findViewById(R.id.im_chat_listview), "hi").performLongClick();
+		ShadowActivity.IntentForResult asked = shadowOf(chat).getNextStartedActivityForResult();
+		ContextMenuActivity menu = Robolectric.buildActivity(ContextMenuActivity.class, asked.intent).setup().get();
+		menu.findViewById(R.id.linear_forward).performClick();
+		shadowOf(chat).receiveResult(asked.intent, shadowOf(menu).getResultCode(), shadowOf(menu).getResultIntent());
+		FriendRealtionActivity pick = StartSupport.follow(chat, FriendRealtionActivity.class);
+		Await.until("Eva listed", () -> find(pick.getWindow().getDecorView(), eva.nn) != null);
+		View cell = find(pick.getWindow().getDecorView(), eva.nn);
+		while (cell.findViewById(R.id.friend_item) == null) {
+			cell = (View) cell.getParent();
+		}
+		cell.findViewById(R.id.friend_item).performClick();
+		clickSheetItem("确定");
+		Await.until("forwarded", pick::isFinishing);
+		ChatLogActivity log = openMessagesTab();
+		assertNotNull(find(log.findViewById(R.id.chat_log_listview), eva.nn));
+
+		EMGroup group = EMGroupManager.getInstance().createPrivateGroup("{\"groupname\":\"Boat day\",\"groupannouncement\":\"\","
+				+ "\"jsonArray\":[{\"fid\":\"" + eva.id + "\",\"nn\":\"" + eva.nn + "\",\"fu\":\"\"}]}", "temp",
+				new String[] { eva.id, me.id }, true);
+		log.new GroupChangeHandler().onInvitationReceived(group.getGroupId(), group.getGroupName(), eva.id, "");
+		StartSupport.settle(1500);
+		View row = find(log.findViewById(R.id.chat_log_listview), "Boat day");
+		while (row.getId() != R.id.re_parent) {
+			row = (View) row.getParent();
+		}
+		row.performLongClick();
+		assertEquals("Boat day", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_title)).getText().toString());
+	}
 }

@@ -366,7 +366,7 @@ public class CreateJobsTest {
 	}
 
 	@Test
-	public void mapAddressSearchShowsItsEmptyStateWhenTheMapServiceIsOutOfReach() throws Exception {
+	public void mapAddressSearchOffersAReloadWhenTheMapServiceIsOutOfReach() throws Exception {
 		StartSupport.logIn(RuntimeEnvironment.getApplication());
 		gpsAtTheBund();
 		TriphareLocationActivity pickPlace = openFromCreateMenu(R.id.create_check_in, TriphareLocationActivity.class);
@@ -376,9 +376,10 @@ public class CreateJobsTest {
 		AddLocationActivity address = StartSupport.follow(create, AddLocationActivity.class);
 		address.findViewById(R.id.add_travel_location_map_view_left_icon).performClick();
 		StartSupport.settle(3000);
-		// The map search service (AMap) can't be reached: its error answer leaves the "nothing found" state.
+		// The map search service (AMap) can't be reached: its no-network answer offers a reload.
 		assertEquals(android.view.View.GONE, address.findViewById(R.id.add_travel_location_data_listview).getVisibility());
-		assertTrue(texts(address).contains("查无地点，请重新搜索"));
+		assertTrue(texts(address).contains("网络出错啦，请点击按钮重新加载"));
+		assertTrue(texts(address).contains("重新加载"));
 		address.findViewById(R.id.left_button).performClick();
 		assertTrue(address.isFinishing());
 		assertEquals("上海市黄浦区中山东一路", ((TextView) create.findViewById(R.id.create_location_address)).getText().toString());

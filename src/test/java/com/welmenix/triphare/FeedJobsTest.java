@@ -278,19 +278,7 @@ public class FeedJobsTest {
 	public void theFeedResendsAFailedUpload() throws Exception {
 		Store.User me = StartSupport.logIn(RuntimeEnvironment.getApplication());
 		Store store = store();
-		// a note that the upload service left as failed, with the fields the create-note screen sends
-		Map<String, Object> draft = new HashMap<>();
-		for (String key : new String[] { "pn", "psid", "psi", "pcn", "ps", "tgc", "tgic", "ptgc", "ptgic", "ctn", "fid", "fidnn", "tgp" }) {
-			draft.put(key, "");
-		}
-		draft.put("dc", "雨后的小镇 " + me.id);
-		draft.put("tgid", 0);
-		draft.put("pvl", 0);
-		draft.put("om", 0);
-		draft.put("img.img", new ArrayList<String>());
-		draft.put("draftid", "d" + me.id);
-		draft.put("type", 1);
-		draft.put("status", 1);
+		Map<String, Object> draft = failedNote("雨后的小镇 " + me.id);
 		MainTabActivity main = mainTabs();
 		GlobalVariable.uploadNothingNewDataList.add(draft);
 		NothingNewActivity feed = (NothingNewActivity) tab(main);
@@ -313,6 +301,23 @@ public class FeedJobsTest {
 
 		// the day's first visit shows the carousel of the stand-in's banners after 5 s
 		until(() -> BaseCarouselActivity.getDialog(feed) != null && BaseCarouselActivity.getDialog(feed).isShowing());
+	}
+
+	/** A note that the upload service left as failed, with the fields the create-note screen sends. */
+	static Map<String, Object> failedNote(String text) {
+		Map<String, Object> draft = new HashMap<>();
+		for (String key : new String[] { "pn", "psid", "psi", "pcn", "ps", "tgc", "tgic", "ptgc", "ptgic", "ctn", "fid", "fidnn", "tgp" }) {
+			draft.put(key, "");
+		}
+		draft.put("dc", text);
+		draft.put("tgid", 0);
+		draft.put("pvl", 0);
+		draft.put("om", 0);
+		draft.put("img.img", new ArrayList<String>());
+		draft.put("draftid", "d" + text.hashCode());
+		draft.put("type", 1);
+		draft.put("status", 1);
+		return draft;
 	}
 
 	@Test
@@ -518,5 +523,39 @@ public class FeedJobsTest {
 				collect(((ViewGroup) view).getChildAt(i), texts);
 			}
 		}
+	}
+
+	/** Job 13: a recommendation row keeps its people while ten uploads wait above it and after they are gone. */
+	@Test
+	public void aRecommendationRowKeepsItsPeopleWhileUploadsWait() throws Exception {
+		StartSupport.logIn(RuntimeEnvironment.getApplication());
+		for (int i = 0; i < 15; i++) {
+			noteByOther("lane " + i + " ");
+		}
+		MainTabActivity main = mainTabs();
+		for (int i = 0; i < 10; i++) {
+			GlobalVariable.uploadNothingNewDataList.add(failedNote("draft " + i));
+		}
+		NothingNewActivity feed = (NothingNewActivity) tab(main);
+		until(() -> feed.recommendedData.size() > 5 && feed.adapter.getItemViewType(24) == 2);
+		List<String> waiting = recommendedNames(feed, 24);
+		GlobalVariable.uploadNothingNewDataList.clear();
+		feed.adapter.notifyDataSetChanged();
+		assertEquals(waiting, recommendedNames(feed, 14));
+	}
+
+	/** The names in the feed's recommendation row at this position, as the list builds it when scrolled to. */
+	static List<String> recommendedNames(NothingNewActivity feed, int position) {
+		ListView list = feed.findViewById(R.id.nothing_new_listview);
+		View row = feed.adapter.getView(position, null, list);
+		row.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		row.layout(0, 0, list.getWidth(), row.getMeasuredHeight());
+		ViewGroup people = row.findViewById(R.id.view_dynamic_recommended_item_listview);
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < people.getChildCount(); i++) {
+			names.add(((TextView) people.getChildAt(i).findViewById(R.id.recommend_user_name)).getText().toString());
+		}
+		return names;
 	}
 }

@@ -203,4 +203,21 @@ public class LabelJobsTest {
 		assertTrue(texts(events).toString(), texts(events).contains("外滩夜游"));
 		assertFalse(texts(events).contains("鼓浪屿音乐会"));
 	}
+
+	/** Job 40, offline: a label's second-grade labels offer a reload, which lists them once the network is back. */
+	@Test
+	public void secondGradeLabelsOfflineOfferAReload() throws Exception {
+		StartSupport.logIn(app());
+		LabelFilmMainActivity food = start(LabelFilmMainActivity.class, new Intent(app(), LabelFilmMainActivity.class).putExtra("tgid", "1"));
+		android.net.ConnectivityManager network = (android.net.ConnectivityManager) app()
+				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo online = network.getActiveNetworkInfo();
+		org.robolectric.Shadows.shadowOf(network).setActiveNetworkInfo(null);
+		first(food, R.id.photo_item_header_frame_layout).performClick();
+		MoreSecondGradeActivity second = StartSupport.follow(food, MoreSecondGradeActivity.class);
+		assertTrue(texts(second).toString(), texts(second).contains("网络出错啦，请点击按钮重新加载"));
+		org.robolectric.Shadows.shadowOf(network).setActiveNetworkInfo(online);
+		OldScreensTest.tap(second, "重新加载");
+		Await.until("the labels", () -> texts(second).contains("小吃") && texts(second).contains("火锅"));
+	}
 }

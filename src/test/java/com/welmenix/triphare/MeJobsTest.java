@@ -363,4 +363,34 @@ public class MeJobsTest {
 		waitFor(() -> report.isFinishing());
 		assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
 	}
+
+	/** Job 62: with QQ and no WeChat installed, QZone and QQ go on to QQ's sign-in (the stand-in cancels it). */
+	@Test
+	public void qqBindingGoesOnWhenQqIsInstalled() throws Exception {
+		android.content.pm.PackageInfo qq = new android.content.pm.PackageInfo();
+		qq.packageName = "com.tencent.mobileqq";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+		MineSettingsShareActivity share = open(meTab(), R.id.mine_share_binding, MineSettingsShareActivity.class);
+		ViewGroup rows = share.findViewById(R.id.fragment_personal_center_mine_settings_share_layout);
+		for (int row : new int[] { 4, 8 }) {
+			ShadowToast.reset();
+			rows.getChildAt(row).performClick();
+			waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+			assertEquals("授权取消!", ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	/** Jobs 54 and 68: the gender picked in my info is the one my QR code shows. */
+	@Test
+	public void theGenderPickedInMyInfoIsTheOneMyQrCodeShows() throws Exception {
+		me.gd = -1;
+		MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+		StartSupport.settle(800);
+		info.findViewById(R.id.my_info_table_gender).performClick();
+		StartSupport.settle(300);
+		OldScreensTest.tap(info, "女");
+		ShowQRCodeActivity qr = open(meTab(), R.id.my_center_qr_code, ShowQRCodeActivity.class);
+		QRCodeModel model = (QRCodeModel) qr.getIntent().getSerializableExtra("qr_code_info");
+		assertEquals(ShowQRCodeActivity.QR_CODE_USER_FEMALE, model.getType());
+	}
 }

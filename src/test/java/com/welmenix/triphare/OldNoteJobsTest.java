@@ -244,8 +244,8 @@ public class OldNoteJobsTest {
 		note.findViewById(R.id.create_travel_bottombar_location_layout).performClick();
 		ShadowActivity.IntentForResult ask = shadowOf(note).getNextStartedActivityForResult();
 		LocationLableActivity places = picker(note, ask, LocationLableActivity.class);
-		// the map search service (AMap) can't be reached here: its error answer leaves the "nothing found" page
-		Await.until("nothing found", () -> texts(places).contains("查无地点，请重新输入搜索地点"));
+		// the map search service (AMap) can't be reached here: its no-network answer offers a retry
+		Await.until("no network", () -> texts(places).containsAll(Arrays.asList("无法定位", "重试")));
 		assertTrue(texts(places).contains("选择位置"));
 		PoiItem bund = new PoiItem("B001", new LatLonPoint(31.2400, 121.4901), "外滩", "中山东一路");
 		bund.setProvinceName("上海市");

@@ -83,8 +83,8 @@ public class OrphanPlaceJobsTest {
 
 	/**
 	 * Hands the input tips service's answer to the listener of the tips request the screen just sent: the AMap SDK
-	 * queues its answer for that listener on the main looper (here: an error, the service can't be reached), and the
-	 * listener gets these tips instead, as a successful answer.
+	 * queues its answer for that listener on the main looper (here: an error, the service can't be reached); once that
+	 * is delivered, the listener gets these tips, as a successful answer.
 	 */
 	static void tipsAnswer(Tip... tips) throws Exception {
 		MessageQueue queue = Looper.getMainLooper().getQueue();
@@ -102,6 +102,7 @@ public class OrphanPlaceJobsTest {
 				}
 			}
 			if (listener != null) {
+				StartSupport.settle(300);
 				listener.onGetInputtips(new ArrayList<Tip>(Arrays.asList(tips)), AMapException.CODE_AMAP_SUCCESS);
 				StartSupport.settle(300);
 				return;
@@ -139,8 +140,8 @@ public class OrphanPlaceJobsTest {
 		LocationLabelActivity places = start(LocationLabelActivity.class, new Intent()
 				.putExtra("type", LocationLabelActivity.END_SINGLE_TYPE).putExtra("old_location", old));
 		assertTrue(texts(places).toString(), texts(places).containsAll(Arrays.asList("目的地", "上海市-外滩")));
-		// the map search service can't be reached: its error answer leaves the "nothing found" page
-		Await.until("nothing found", () -> texts(places).contains("查无地点，请重新输入搜索地点"));
+		// the map search service can't be reached: its no-network answer offers a retry
+		Await.until("no network", () -> texts(places).containsAll(Arrays.asList("无法定位", "重试")));
 		PoiItem tower = new PoiItem("B002", new LatLonPoint(31.2397, 121.4998), "东方明珠", "世纪大道1号");
 		tower.setProvinceName("上海市");
 		tower.setCityName("上海市");

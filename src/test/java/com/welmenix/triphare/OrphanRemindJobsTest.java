@@ -234,4 +234,23 @@ public class OrphanRemindJobsTest {
 		assertEquals(View.GONE, again.findViewById(R.id.personal_message_listview).getVisibility());
 		assertTrue(texts(again).contains("暂无动态提醒"));
 	}
+
+	/** Jobs 63 and 19: a new follower is notified only while the message settings' 新粉丝 switch is on. */
+	@Test
+	public void aNewFollowerIsNotifiedOnlyWhileItsSwitchIsOn() throws Exception {
+		MineSettingsMessageActivity settings = start(MineSettingsMessageActivity.class, new Intent());
+		android.widget.CompoundButton newFans = settings.findViewById(R.id.fragment_personal_center_mine_settings_message_newfans_switch);
+		newFans.setChecked(false);
+		as(other, "1002", "fid", user.id, "op", "1");
+		fetch(1);
+		android.app.NotificationManager manager = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+		assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+
+		newFans.setChecked(true);
+		as(other, "1002", "fid", user.id, "op", "0");
+		as(other, "1002", "fid", user.id, "op", "1");
+		fetch(2);
+		assertEquals(other.nn + " 关注了你", shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentText().toString());
+	}
 }

@@ -222,4 +222,21 @@ public class PlaceJobsTest {
 		assertEquals("bdapp://map/direction?origin=latlng:30.66,104.06|name:我的位置&destination=latlng:30.66954,104.059204"
 				+ "&mode=driving&src=Triphare|com.welmenix.triphare", baidu.getDataString());
 	}
+
+	/** Job 29: a place's photos from the server open in the viewer, and more can be added to them. */
+	@Test
+	public void placePhotosFromTheServerOpenAndMoreCanBeAdded() throws Exception {
+		StartSupport.logIn(RuntimeEnvironment.getApplication());
+		Store store = BackendServer.start().store();
+		store.places.get("202").photos.add(FeedJobsTest.image(store, "seed"));
+		PositionMainActivity page = placePage("202");
+		page.findViewById(R.id.position_linear_photo_title).performClick();
+		PositionPhotoActivity photos = StartSupport.follow(page, PositionPhotoActivity.class);
+		Await.until("the photo", () -> !PositionPhotoActivity.getImages(photos).isEmpty());
+		StartSupport.settle(300);
+		photos.findViewById(R.id.item_photo_frame1).performClick();
+		StartSupport.follow(photos, ShowImageDetailActivity.class);
+		photos.findViewById(R.id.right_relative).performClick();
+		CreateJobsTest.pick(photos, CreateJobsTest.photo("gulangyu.jpg"));
+	}
 }
