@@ -116,7 +116,8 @@ final class AccountRoutes {
 			String tp = r.s("tp").trim();
 			if (tp.length() == 0) throw new Fail("-1002", "请输入手机号");
 			boolean known = s.userByPid(tp) != null;
-			if ("0".equals(r.s("ty")) && known) throw new Fail("-1001", "该手机号已注册");
+			// the app shows -1002's message as it comes (-1001 it shows as an e-mail error)
+			if ("0".equals(r.s("ty")) && known) throw new Fail("-1002", "该手机号已注册");
 			if ("1".equals(r.s("ty")) && !known) throw new Fail("-1005", "该手机号没有注册");
 			makeCode(s, tp);
 			return "";
@@ -273,12 +274,7 @@ final class AccountRoutes {
 			Collections.reverse(l);
 			return list("ly", users(s, page(l, r), r.uid()));
 		});
-		m.put("1200", r -> {
-			List<String> l = ids(r.s("fid"));
-			List<Object> v = users(s, l, r.uid());
-			if (v.isEmpty() && r.me != null) v = users(s, s.follows(r.me.id), r.uid());
-			return list("ly", v);
-		});
+		m.put("1200", r -> list("ly", users(s, ids(r.s("fid")), r.uid())));
 		m.put("1010", r -> {
 			String me = r.uid();
 			List<User> l = new ArrayList<User>();

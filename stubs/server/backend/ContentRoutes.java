@@ -30,11 +30,13 @@ final class ContentRoutes {
 		return d;
 	}
 
-	/** Newest first, visible to the session's user, older than the time cursor rt when one is sent. */
+	/** Newest first, visible to the session's user (a private one, pvl 1, to its author alone), older than the time cursor rt when one is sent. */
 	static List<Dyn> feed(Store s, Req r, List<Dyn> l) {
 		List<Dyn> out = new ArrayList<Dyn>();
 		String rt = r.s("rt").trim();
-		for (Dyn d : visible(s, l, r.uid())) if (rt.length() == 0 || d.rt.compareTo(rt) < 0) out.add(d);
+		for (Dyn d : visible(s, l, r.uid())) {
+			if ((rt.length() == 0 || d.rt.compareTo(rt) < 0) && (!"1".equals(d.pvl) || d.fid.equals(r.uid()))) out.add(d);
+		}
 		return out;
 	}
 
@@ -149,12 +151,14 @@ final class ContentRoutes {
 		});
 		m.put("1037", r -> list("ly", users(s, page(dynOf(s, r, r.has("tid") ? "tid" : "sid").together, r), r.uid())));
 		m.put("1039", r -> {
+			List<Dyn> his = new ArrayList<Dyn>();
+			for (Dyn d : visible(s, s.dynamics(-1), r.uid())) if (d.fid.equals(r.s("fid"))) his.add(d);
 			List<Object> l = new ArrayList<Object>();
-			for (Dyn d : page(visible(s, s.dynamics(-1), r.uid()), r)) {
-				if (!d.fid.equals(r.s("fid"))) continue;
+			for (Dyn d : page(his, r)) {
 				Place p = s.place(d.psid);
-				l.add(obj("fo", fo(s, r.uid(), d.fid), "img", d.imgs.isEmpty() ? "" : d.imgs.get(0).url, "pcn", p == null ? "" : p.pcn,
-						"pn", d.pn, "psid", d.psid, "rt", d.rt, "ty", d.ty, "sid", d.ty == 0 ? d.id : "", "tid", d.ty == 1 ? d.id : "",
+				// fo: whether the caller collects the place (the footmark's collect switch)
+				l.add(obj("fo", p != null && p.followers.contains(r.uid()) ? 1 : 0, "img", d.imgs.isEmpty() ? "" : d.imgs.get(0).url, "pcn",
+						p == null ? "" : p.pcn, "pn", d.pn, "psid", d.psid, "rt", d.rt, "ty", d.ty, "sid", d.ty == 0 ? d.id : "", "tid", d.ty == 1 ? d.id : "",
 						"ps", pos(d.ps), "ctn", d.ctn));
 			}
 			return list("fp", l);

@@ -53,6 +53,14 @@ final class PlaceRoutes {
 		else set.add(id);
 	}
 
+	/** Invites the users of a '|'-separated id list to an event, with a notice to each newly invited one. */
+	static void invite(Store s, Event e, User me, String fids) {
+		for (String id : ids(fids)) {
+			if (s.user(id) == null) continue;
+			if (e.invited.add(id)) AccountRoutes.notify(s, id, "22", e.aid, me.id, me.nn, me.fu, e.an, e.dc);
+		}
+	}
+
 	static List<Object> categories(List<Category> l) {
 		List<Object> out = new ArrayList<Object>();
 		for (Category c : l) out.add(obj("pcn", c.pcn, "psi", c.psi, "pcc", categories(c.pcc)));
@@ -77,8 +85,13 @@ final class PlaceRoutes {
 	/** How far an event's place lies from "lat,lng" (in degrees, longitude scaled to the latitude); no place: furthest. */
 	static double away(Store s, Event e, String at) {
 		Place p = s.place(e.psid);
-		if (p == null || pos(p.ps).equals("0.0,0.0")) return Double.MAX_VALUE;
-		String[] a = at.split(","), b = pos(p.ps).split(",");
+		return away(p == null ? "" : p.ps, at);
+	}
+
+	/** How far the point ps lies from "lat,lng"; no point: furthest. */
+	static double away(String ps, String at) {
+		if (pos(ps).equals("0.0,0.0")) return Double.MAX_VALUE;
+		String[] a = at.split(","), b = pos(ps).split(",");
 		double lat = Double.parseDouble(a[0]), dLat = Double.parseDouble(b[0]) - lat;
 		double dLng = (Double.parseDouble(b[1]) - Double.parseDouble(a[1])) * Math.cos(Math.toRadians(lat));
 		return Math.sqrt(dLat * dLat + dLng * dLng);
@@ -198,7 +211,13 @@ final class PlaceRoutes {
 			s.places.put(p.psid, p);
 			return obj("psid", p.psid);
 		});
-		m.put("1137", r -> psl(s, r, hotPlaces(s)));
+		m.put("1137", r -> {
+			// the places around the point ps, the nearest first; no point: the most popular first
+			List<Place> l = hotPlaces(s);
+			String at = pos(r.s("ps"));
+			if (!at.equals("0.0,0.0")) l.sort(java.util.Comparator.comparingDouble(p -> away(p.ps, at)));
+			return psl(s, r, l);
+		});
 		m.put("1169", r -> psl(s, r, hotPlaces(s)));
 		m.put("1138", r -> {
 			String iw = r.s("iw").trim();
@@ -298,6 +317,7 @@ final class PlaceRoutes {
 			s.events.put(e.aid, e);
 			Place p = s.place(e.psid);
 			if (p != null) for (String sub : p.subscribers) AccountRoutes.notify(s, sub, "21", e.aid, me.id, me.nn, e.an, me.fu, e.dc);
+			invite(s, e, me, r.s("fid"));
 			return obj("aid", e.aid);
 		});
 		m.put("1178", r -> event(s, eventOf(s, r), r.uid()));
@@ -338,25 +358,12 @@ final class PlaceRoutes {
 			return "";
 		});
 		m.put("1188", r -> {
-			User me = r.need();
-			Event e = eventOf(s, r);
-			for (String id : ids(r.s("fid"))) {
-				if (s.user(id) == null) continue;
-				if (e.invited.add(id)) AccountRoutes.notify(s, id, "22", e.aid, me.id, me.nn, me.fu, e.an, e.dc);
-			}
+			invite(s, eventOf(s, r), r.need(), r.s("fid"));
 			return "";
 		});
 		m.put("1189", r -> list("ly", users(s, page(eventOf(s, r).interested, r), r.uid())));
 		m.put("1190", r -> list("ly", users(s, page(eventOf(s, r).attending, r), r.uid())));
-		m.put("1191", r -> {
-			Event e = eventOf(s, r);
-			String me = r.need().id;
-			Set<String> ids = new LinkedHashSet<String>(s.follows(me));
-			ids.addAll(s.fans(me));
-			ids.removeAll(e.invited);
-			ids.removeAll(e.attending);
-			return list("ly", users(s, page(ids, r), me));
-		});
+		m.put("1191", r -> list("ly", users(s, page(eventOf(s, r).invited, r), r.uid())));
 
 		// ---- films and labels ----
 		m.put("1113", r -> list("ml", ml(new ArrayList<Film>(s.films.values()))));
@@ -368,10 +375,7 @@ final class PlaceRoutes {
 		m.put("1193", r -> {
 			List<Film> l = new ArrayList<Film>();
 			for (Film f : s.films.values()) if (match(f.mn, r.s("iw").trim())) l.add(f);
-			List<Object> found = ml(page(l, r));
-			// this list's parser drops the last 8 characters of rt (the time of day)
-			for (Object o : found) ((Map<String, Object>) o).put("rt", ((Map<String, Object>) o).get("rt") + " 00:00:00");
-			return list("ml", found);
+			return list("ml", ml(page(l, r)));
 		});
 		m.put("1173", r -> list("ml", ml(page(new ArrayList<Film>(s.films.values()), r))));
 		m.put("1176", r -> {
@@ -386,7 +390,12 @@ final class PlaceRoutes {
 			if (f.tgid != 0) ids.addAll(labelUsers(s, f.tgid));
 			return list("ly", users(s, page(ids, r), r.uid()));
 		});
-		m.put("1150", r -> list("ly", users(s, page(labelUsers(s, r.i("ty", -1)), r), r.uid())));
+		m.put("1150", r -> {
+			// ty 0: the authors of the date departures (no start city), 1: of the travel-together ones
+			Set<String> ids = new LinkedHashSet<String>();
+			for (Dyn d : s.departures()) if ((d.sct.length() == 0) == (r.i("ty", 0) == 0)) ids.add(d.fid);
+			return list("ly", users(s, page(ids, r), r.uid()));
+		});
 		// tgid 0: the first-grade labels
 		m.put("1152", r -> list("stl", labels(children(s, r.i("tgid", -1) == 0 ? 0 : labelOf(s, r).tgid), r.uid())));
 		m.put("1155", r -> list("stl", labels(page(children(s, labelOf(s, r).tgid), r), r.uid())));
@@ -409,7 +418,7 @@ final class PlaceRoutes {
 			Film f = null;
 			for (Film x : s.films.values()) if (x.tgid == l.tgid && f == null) f = x;
 			return obj("alb", alb, "dc", l.dc, "tgid", l.tgid, "tgic", l.tgic, "py", l.praises.contains(r.uid()) ? 1 : 0, "img", l.img,
-					"tgc", l.tgc, "mle", f == null ? "" : f.mn, "rt", f != null ? f.rt : rt, "un", labelUsers(s, l.tgid).size(), "pr",
+					"tgc", l.tgc, "mle", f == null ? "" : f.mle, "rt", f != null ? f.rt : rt, "un", labelUsers(s, l.tgid).size(), "pr",
 					l.praises.size(), "msc", l.followers.size());
 		});
 		m.put("1157", r -> {
@@ -429,7 +438,9 @@ final class PlaceRoutes {
 		m.put("1163", r -> list("ly", users(s, page(labelOf(s, r).praises, r), r.uid())));
 		m.put("1164", r -> list("ly", users(s, page(labelUsers(s, labelOf(s, r).tgid), r), r.uid())));
 		m.put("1170", r -> {
-			List<Label> l = new ArrayList<Label>(s.labels.values());
+			// second-grade labels only
+			List<Label> l = new ArrayList<Label>();
+			for (Label x : s.labels.values()) if (x.ptgid != 0) l.add(x);
 			Collections.sort(l, (a, b) -> (b.followers.size() + labelUsers(s, b.tgid).size()) - (a.followers.size() + labelUsers(s, a.tgid).size()));
 			return list("stl", labels(page(l, r), r.uid()));
 		});

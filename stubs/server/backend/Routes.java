@@ -31,11 +31,13 @@ public final class Routes {
 		PlaceRoutes.register(m, s);
 	}
 
-	static final int PAGE = 10;
+	/** The app takes a page of fewer than 20 as the last one. */
+	static final int PAGE = 20;
 
-	/** Page pg (1-based; 0 counts as 1) of a list; page size 10, or ps when it is a plain number. */
+	/** Page pg (1-based; 0 the whole list, as the contacts and friend pickers ask) of a list; page size 20, or ps when it is a plain number. */
 	static <T> List<T> page(Collection<T> all, Req r) {
 		List<T> l = new ArrayList<T>(all);
+		if (r.i("pg", 1) == 0) return l;
 		int pg = Math.max(1, r.i("pg", 1));
 		int size = PAGE;
 		String ps = r.s("ps");
@@ -178,7 +180,7 @@ public final class Routes {
 		// af: the names of the friends who went along, '|'-separated
 		String af = "";
 		for (String t : d.together) if (s.user(t) != null) af += (af.length() > 0 ? "|" : "") + s.user(t).nn;
-		Map<String, Object> m = obj("ty", d.ty, "sid", sid, "tid", tid, "dc", d.dc, "tgid", d.tgid, "tgc", l == null ? d.tgc : l.tgc,
+		Map<String, Object> m = obj("ty", d.ty, "sid", sid, "tid", tid, "dc", d.dc, "tgid", d.tgid, "tgc", l == null || d.tgc.length() > 0 ? d.tgc : l.tgc,
 				"tgic", l == null ? "" : l.tgic, "tgp", d.tgp, "ptgid", pl == null ? 0 : pl.tgid, "ptgc", pl == null ? "" : pl.tgc,
 				"ptgic", pl == null ? "" : pl.tgic, "sct", d.sct, "ect", d.ect, "spi", pos(d.spi), "epi", pos(d.epi), "st", d.st,
 				"ctn", d.ctn, "rt", d.rt, "af", af, "fid", d.fid, "nn", a == null ? "" : a.nn, "fu", a == null ? "" : a.fu,
@@ -286,7 +288,7 @@ public final class Routes {
 	}
 
 	static Map<String, Object> film(Store.Film f) {
-		return obj("mid", f.mid, "mn", f.mn, "img", f.img, "rt", f.rt.length() >= 8 ? f.rt : "2015-01-01", "tgid", f.tgid);
+		return obj("mid", f.mid, "mn", f.mn, "img", f.img, "rt", f.rt.length() >= 19 ? f.rt : "2015-01-01 00:00:00", "tgid", f.tgid);
 	}
 
 	static boolean match(String text, String iw) {

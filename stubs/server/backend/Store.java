@@ -72,7 +72,7 @@ public class Store {
 
 	public static class Film {
 		public int mid, tgid;
-		public String mn = "", img = "", rt = "", dc = "";
+		public String mn = "", img = "", rt = "", dc = "", mle = "";
 		public final Set<String> users = new LinkedHashSet<String>();
 	}
 
@@ -345,6 +345,7 @@ public class Store {
 			f.img = str(o, "img");
 			f.rt = str(o, "rt");
 			f.dc = str(o, "dc");
+			f.mle = str(o, "mle");
 			films.put(f.mid, f);
 		}
 		for (Map<String, Object> o : list(m, "categories")) categories.add(category(o));

@@ -156,7 +156,7 @@ public class CreateJobsTest {
 		String psid = pickNearbyPlace(pickPlace);
 		CreateNoteActivity note = StartSupport.follow(pickPlace, CreateNoteActivity.class);
 		assertEquals(psid, note.selectLocationInfor.getPsid());
-		CreateNoteActivity.getNoteEditText(note).setText("Checked in");
+		CreateNoteActivity.getNoteEditText(note).getText().insert(0, "Checked in");
 		shadowOf(note).setCurrentFocus(CreateNoteActivity.getNoteEditText(note));
 		CreateNoteActivity.getTextActionView(note).performClick();
 		runService(note);

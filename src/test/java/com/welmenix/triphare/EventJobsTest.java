@@ -178,13 +178,14 @@ public class EventJobsTest {
 		Await.until("page.shareUrl != null && page.shareUrl.contains(e.aid)", () -> page.shareUrl != null && page.shareUrl.contains(e.aid));
 	}
 
-	/** Job 43: the guest list: interested and attending people, and friends still to invite. */
+	/** Job 43: the guest list: interested and attending people, and the friends invited. */
 	@Test
-	public void guestListShowsWhoIsInterestedAndWhoCanBeInvited() throws Exception {
-		Store.User f = friend("还没邀请的朋友");
+	public void guestListShowsWhoIsInterestedAndWhoIsInvited() throws Exception {
+		Store.User f = friend("已邀请的朋友");
 		Store.User g = friend("感兴趣的人");
 		Store.Event e = event("古镇慢行");
 		e.interested.add(g.id);
+		e.invited.add(f.id);
 		ActivityMainActivity page = openEvent(e);
 		page.findViewById(R.id.activity_main_header_linear_interest_num).performClick();
 		ActivityMainGuestActivity guests = StartSupport.follow(page, ActivityMainGuestActivity.class);
@@ -192,7 +193,7 @@ public class EventJobsTest {
 		assertTrue(texts(guests).contains("感兴趣的人"));
 		guests.findViewById(R.id.activity_main_guest_location).performClick();
 		StartSupport.settle(1000);
-		assertTrue(texts(guests).contains("还没邀请的朋友"));
+		assertTrue(texts(guests).contains("已邀请的朋友"));
 	}
 
 	/** Job 45: my events, by tab: invited, created by me, passed; an entry opens the event's page. */

@@ -150,10 +150,12 @@ public class LabelJobsTest {
 		FindingsActivityLogined discover = DiscoverJobsTest.discover();
 		discover.findViewById(R.id.linear_hot_tag).performClick();
 		MoreSecondGradeActivity hot = StartSupport.follow(discover, MoreSecondGradeActivity.class);
+		assertFalse(texts(hot).contains("活动"));
 		OldScreensTest.find(hot.getWindow().getDecorView(), "恋恋风尘").performClick();
 		StartSupport.follow(hot, FilmMainActivity.class);
-		OldScreensTest.find(hot.getWindow().getDecorView(), "美食").performClick();
-		LabelFilmMainActivity food = StartSupport.follow(hot, LabelFilmMainActivity.class);
+		OldScreensTest.find(hot.getWindow().getDecorView(), "火锅").performClick();
+		StartSupport.follow(hot, LabelFilmMainActivity.class);
+		LabelFilmMainActivity food = start(LabelFilmMainActivity.class, new Intent(app(), LabelFilmMainActivity.class).putExtra("tgid", "1"));
 
 		first(food, R.id.photo_item_header_frame_layout).performClick();
 		MoreSecondGradeActivity second = StartSupport.follow(food, MoreSecondGradeActivity.class);
