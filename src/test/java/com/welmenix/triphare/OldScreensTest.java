@@ -190,7 +190,7 @@ public class OldScreensTest {
 	@Test
 	public void settingsHubSendsFeedback() throws Exception {
 		MineSettingsActivity settings = start(MineSettingsActivity.class, new Intent());
-		tap(settings, "Personal center feedback");
+		tap(settings, "意见反馈");
 		MineSettingsAboutFeedbackActivity form = StartSupport.follow(settings, MineSettingsAboutFeedbackActivity.class);
 		int before = store.feedback.size();
 		tap(form, "提交");
