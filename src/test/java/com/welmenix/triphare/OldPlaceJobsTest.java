@@ -92,7 +92,8 @@ public class OldPlaceJobsTest {
 		dynInXiamen(author, 0);
 		CityActivity city = OldScreensTest.start(CityActivity.class, new Intent().putExtra("cityCode", "XM"));
 		ListView cityList = (ListView) city.findViewById(R.id.list_city_detail);
-		row(cityList, "鼓浪屿").findViewById(R.id.scenic_item_content).performClick();
+		row(cityList, "鼓浪屿");
+		OldScreensTest.tap(city, "鼓浪屿");
 		ScenicInfoActivity scenic = StartSupport.follow(city, ScenicInfoActivity.class);
 		Await.until("the scenic page", () -> OldScreensTest.texts(scenic).contains("钢琴之岛"));
 		OldScreensTest.tap(scenic, "关注");
