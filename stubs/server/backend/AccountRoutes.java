@@ -108,6 +108,8 @@ final class AccountRoutes {
 			}
 			if (r.has("ps") && !pos(r.s("ps")).equals("0.0,0.0")) u.ps = r.s("ps");
 			if (r.s("im").length() > 0) u.im = r.s("im");
+			// a new session: the token of a log-in on another device goes stale
+			u.tk = UUID.randomUUID().toString().replace("-", "");
 			r.login(u);
 			return profile(s, u);
 		});

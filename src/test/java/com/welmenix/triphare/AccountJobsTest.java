@@ -441,7 +441,7 @@ public class AccountJobsTest {
 		NothingNewActivity feed = (NothingNewActivity) FeedJobsTest.tab(StartSupport.follow(login, MainTabActivity.class));
 		assertTrue(SPUtils.getBoolean(feed, SPUtils.ISKEEP, false));
 		// the account logs in on another device: the server knows it by another token now
-		u.tk = "elsewhere" + u.id;
+		OrphanRemindJobsTest.as(u, "1001", "pid", u.pid);
 		// the home feed is pulled down to reload (1120, on another host than the log-in's): the server answers rs -1035
 		View list = feed.findViewById(R.id.nothing_new_listview);
 		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, 900 }, { MotionEvent.ACTION_UP, 900 } }) {

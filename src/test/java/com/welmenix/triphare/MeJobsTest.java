@@ -167,9 +167,9 @@ public class MeJobsTest {
 		// the list's two header rows share one layout: the second one's "more" is the live one
 		waitFor(() -> withListener(page.getWindow().getDecorView(), R.id.label_film_main_header_linear_more) != null);
 		withListener(page.getWindow().getDecorView(), R.id.label_film_main_header_linear_more).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() != null
-				&& FeedJobsTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "主页二维码") != null);
-		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "主页二维码");
+		waitFor(() -> ShadowDialog.getShownDialogs().stream()
+				.anyMatch(d -> d.isShowing() && FeedJobsTest.find(d.getWindow().getDecorView(), "主页二维码") != null));
+		clickText(AccountJobsTest.dialogWith("主页二维码").getWindow().getDecorView(), "主页二维码");
 		ShowQRCodeActivity qr = StartSupport.follow(page, ShowQRCodeActivity.class);
 		assertEquals(label.tgc, ((TextView) qr.findViewById(R.id.show_qr_code_name)).getText().toString());
 		waitFor(() -> ((android.widget.ImageView) qr.findViewById(R.id.show_qr_code_image)).getDrawable() != null);
