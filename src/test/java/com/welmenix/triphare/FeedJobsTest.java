@@ -57,6 +57,11 @@ public class FeedJobsTest {
 
 		main.findViewById(R.id.tab_icon_create).performClick();
 		CreateActivity create = (CreateActivity) tab(main);
+		for (int id : new int[] { R.id.create_departure, R.id.create_note, R.id.create_check_in }) {
+			int[] at = new int[2];
+			create.findViewById(id).getLocationOnScreen(at);
+			assertTrue("icon below the screen at " + at[1], at[1] < create.getWindow().getDecorView().getHeight());
+		}
 		create.findViewById(R.id.create_note).performClick();
 		Intent next = shadowOf(create).getNextStartedActivity();
 		assertEquals(CreateNoteActivity.class.getName(), next.getComponent().getClassName());

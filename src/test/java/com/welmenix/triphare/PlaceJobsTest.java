@@ -51,6 +51,11 @@ public class PlaceJobsTest {
 		page.findViewById(R.id.position_main_header_linear_pr).performClick();
 		StartSupport.settle(1000);
 		Await.until("bund.praises.contains(me.id)", () -> bund.praises.contains(me.id));
+		Await.until("the page shows the praise", () -> CreateJobsTest.texts(page).contains("已赞"));
+		assertTrue(CreateJobsTest.texts(page).contains(bund.praises.size() + "位用户赞了"));
+		page.findViewById(R.id.position_main_header_linear_pr).performClick();
+		Await.until("the praise taken back", () -> !bund.praises.contains(me.id));
+		Await.until("the page shows it taken back", () -> CreateJobsTest.texts(page).contains("赞"));
 		page.findViewById(R.id.position_main_attention).performClick();
 		StartSupport.settle(1000);
 		Await.until("bund.followers.contains(me.id)", () -> bund.followers.contains(me.id));

@@ -159,6 +159,8 @@ public class ProfileJobsTest {
 		FriendRealtionActivity followings = StartSupport.follow(page, FriendRealtionActivity.class);
 		StartSupport.settle(800);
 		assertTrue(texts(followings).contains("偶像"));
+		OldScreensTest.tap(followings, "偶像");
+		assertEquals(idol.id, StartSupport.follow(followings, FriendMainActivity.class).getIntent().getStringExtra("FRIEND_ID"));
 		page.findViewById(R.id.friend_main_header_fans_layout).performClick();
 		FriendRealtionActivity fans = StartSupport.follow(page, FriendRealtionActivity.class);
 		StartSupport.settle(800);
