@@ -171,6 +171,7 @@ public class LabelJobsTest {
 		TravelLabelBranchActivity branch = StartSupport.follow(tree, TravelLabelBranchActivity.class);
 
 		// a typed label must be letters, digits or Chinese characters
+		first(branch, R.id.view_search_button).performClick();
 		EditText typed = (EditText) first(branch, R.id.view_search_edit_text);
 		typed.setText("hot pot!");
 		StartSupport.settle(300);

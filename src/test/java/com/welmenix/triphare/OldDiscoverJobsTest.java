@@ -98,7 +98,7 @@ public class OldDiscoverJobsTest {
 
 	/** The search dialog that FindingsActivity opens from its search bar. */
 	private static Dialog openSearch(FindingsActivity findings) throws InterruptedException {
-		tap(findings, "Search");
+		tap(findings, "搜索");
 		return ShadowDialog.getLatestDialog();
 	}
 
