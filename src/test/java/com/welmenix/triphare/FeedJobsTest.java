@@ -519,4 +519,19 @@ public class FeedJobsTest {
 			}
 		}
 	}
+
+	/** Job 15: a dynamic with several photos shows them as a stack of cards, counted. */
+	@Test
+	public void aDynamicsDetailStacksItsPhotos() throws Exception {
+		StartSupport.logIn(RuntimeEnvironment.getApplication());
+		Store.Dyn note = noteByOther("photos ");
+		note.imgs.add(image(store(), note.fid));
+		note.imgs.add(image(store(), note.fid));
+		NothingNewActivity feed = (NothingNewActivity) tab(mainTabs());
+		View row = row(feed, store().user(note.fid).nn);
+		ListView list = feed.findViewById(R.id.nothing_new_listview);
+		list.performItemClick(row, list.getPositionForView(row), 0);
+		DynamicDetailActivity detail = StartSupport.follow(feed, DynamicDetailActivity.class);
+		until(() -> OldScreensTest.texts(detail).contains("1/2"));
+	}
 }

@@ -363,4 +363,20 @@ public class MeJobsTest {
 		waitFor(() -> report.isFinishing());
 		assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
 	}
+
+	/** Job 65: a blocked user's name in the blacklist opens their page. */
+	@Test
+	public void privacyBlacklistNameOpensThePage() throws Exception {
+		Store.User blocked = new Store.User();
+		blocked.id = store.nextId();
+		blocked.nn = "Blocked" + blocked.id;
+		store.users.put(blocked.id, blocked);
+		store.blacklist(me.id).add(blocked.id);
+		MineSettingsPrivacyActivity privacy = open(meTab(), R.id.mine_privacy, MineSettingsPrivacyActivity.class);
+		FriendsListActivity list = open(privacy, R.id.fragment_personal_center_mine_settings_privacy_black,
+				FriendsListActivity.class);
+		waitFor(() -> FeedJobsTest.find(list.getWindow().getDecorView(), blocked.nn) != null);
+		OldScreensTest.tap(list, blocked.nn);
+		assertEquals(blocked.id, StartSupport.follow(list, FriendMainActivity.class).getIntent().getStringExtra("FRIEND_ID"));
+	}
 }

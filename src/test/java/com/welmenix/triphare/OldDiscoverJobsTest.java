@@ -197,4 +197,17 @@ public class OldDiscoverJobsTest {
 		OldScreensTest.collect(dialog.getWindow().getDecorView(), texts);
 		return texts;
 	}
+
+	/** Job 33 [old]: the old discover screen's menu starts a note at the label picker. */
+	@Test
+	public void menuStartsANote() throws Exception {
+		FindingsActivity findings = start(FindingsActivity.class, new Intent());
+		findings.findViewById(R.id.top_right_button).performClick();
+		StartSupport.settle(300);
+		View item = OldScreensTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "创建笔记");
+		((View) item.getParent()).performClick();
+		StartSupport.settle(300);
+		TravelLabelActivity labels = StartSupport.follow(findings, TravelLabelActivity.class);
+		assertTrue(texts(labels).contains("你在做什么"));
+	}
 }

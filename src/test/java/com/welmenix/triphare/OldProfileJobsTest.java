@@ -244,4 +244,15 @@ public class OldProfileJobsTest {
 		assertTrue(OldScreensTest.texts(his).contains("他的动态"));
 		assertFalse(OldScreensTest.texts(his).contains("创建启程"));
 	}
+
+	/** Job 47 [old]: an own note with one photo shows the photo in "my posts". */
+	@Test
+	public void ownNoteWithAPhoto() throws Exception {
+		Store.Dyn mine = note(user.id, "相片");
+		mine.imgs.add(FeedJobsTest.image(store, user.id));
+		MinePublishActivity posts = OldScreensTest.start(MinePublishActivity.class,
+				new Intent().putExtra("gender", 0).putExtra("id", user.id));
+		Await.until("the own note", () -> OldScreensTest.texts(posts).contains(mine.dc));
+		assertTrue(posts.findViewById(R.id.travel_item_image).isShown());
+	}
 }
