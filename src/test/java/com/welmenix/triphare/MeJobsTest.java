@@ -281,6 +281,8 @@ public class MeJobsTest {
 		waitFor(() -> FeedJobsTest.find(list.getWindow().getDecorView(), blocked.nn) != null);
 		View name = FeedJobsTest.find(list.getWindow().getDecorView(), blocked.nn);
 		assertNotNull(name);
+		OldScreensTest.tap(list, blocked.nn); // the name opens the page
+		assertEquals(blocked.id, shadowOf(list).getNextStartedActivity().getStringExtra("FRIEND_ID"));
 		ListView listView = list.findViewById(R.id.friends_list);
 		View row = name;
 		while (row.getParent() != listView) {
@@ -362,21 +364,5 @@ public class MeJobsTest {
 		assertEquals(me.id, sent.by);
 		waitFor(() -> report.isFinishing());
 		assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
-	}
-
-	/** Job 65: a blocked user's name in the blacklist opens their page. */
-	@Test
-	public void privacyBlacklistNameOpensThePage() throws Exception {
-		Store.User blocked = new Store.User();
-		blocked.id = store.nextId();
-		blocked.nn = "Blocked" + blocked.id;
-		store.users.put(blocked.id, blocked);
-		store.blacklist(me.id).add(blocked.id);
-		MineSettingsPrivacyActivity privacy = open(meTab(), R.id.mine_privacy, MineSettingsPrivacyActivity.class);
-		FriendsListActivity list = open(privacy, R.id.fragment_personal_center_mine_settings_privacy_black,
-				FriendsListActivity.class);
-		waitFor(() -> FeedJobsTest.find(list.getWindow().getDecorView(), blocked.nn) != null);
-		OldScreensTest.tap(list, blocked.nn);
-		assertEquals(blocked.id, StartSupport.follow(list, FriendMainActivity.class).getIntent().getStringExtra("FRIEND_ID"));
 	}
 }

@@ -303,15 +303,4 @@ public class OldDynamicJobsTest {
 				.putExtra("startingCode", dep.id).putExtra("start_type", 1));
 		Await.until("the page closed", () -> again.isFinishing());
 	}
-
-	/** Job 15 [old]: a note's page is praised from its foot bar. */
-	@Test
-	public void notePraisedFromItsFootBar() throws Exception {
-		Store.Dyn note = othersDynamic(1, "鼓浪屿");
-		TravelDetailActivity detail = start(TravelDetailActivity.class, new Intent().putExtra("userId", note.fid)
-				.putExtra("travelCode", note.id).putExtra("travel_type", 1));
-		Await.until("the note", () -> texts(detail).contains(note.dc));
-		detail.findViewById(R.id.activity_departure_item_good_icon).performClick();
-		Await.until("the praise", () -> note.praises.contains(user.id));
-	}
 }

@@ -153,7 +153,7 @@ public class OldScreensTest {
 		Await.until("store.follows(user.id).contains(note.fid)", () -> store.follows(user.id).contains(note.fid));
 	}
 
-	/** Job 15 [old]: a note's page (TravelDetailActivity, as FindingsActivity starts it) shows the note. */
+	/** Job 15 [old]: a note's page (TravelDetailActivity, as FindingsActivity starts it) shows the note; its foot bar praises it. */
 	@Test
 	public void travelDetailShowsNote() throws Exception {
 		Store.Dyn note = otherUsersNote("古镇");
@@ -161,6 +161,8 @@ public class OldScreensTest {
 				.putExtra("travelCode", note.id).putExtra("travel_type", 1));
 		StartSupport.settle(1000);
 		assertTrue(texts(detail).toString(), texts(detail).toString().contains(note.dc));
+		detail.findViewById(R.id.activity_departure_item_good_icon).performClick();
+		Await.until("the praise", () -> note.praises.contains(user.id));
 	}
 
 	/** Job 33 [old]: the old discover list (FindingsActivity) shows the notes the server holds. */
