@@ -281,6 +281,8 @@ public class MeJobsTest {
 		waitFor(() -> FeedJobsTest.find(list.getWindow().getDecorView(), blocked.nn) != null);
 		View name = FeedJobsTest.find(list.getWindow().getDecorView(), blocked.nn);
 		assertNotNull(name);
+		OldScreensTest.tap(list, blocked.nn); // the name opens the page
+		assertEquals(blocked.id, shadowOf(list).getNextStartedActivity().getStringExtra("FRIEND_ID"));
 		ListView listView = list.findViewById(R.id.friends_list);
 		View row = name;
 		while (row.getParent() != listView) {

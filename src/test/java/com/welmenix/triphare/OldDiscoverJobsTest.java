@@ -98,7 +98,7 @@ public class OldDiscoverJobsTest {
 
 	/** The search dialog that FindingsActivity opens from its search bar. */
 	private static Dialog openSearch(FindingsActivity findings) throws InterruptedException {
-		tap(findings, "Search");
+		tap(findings, "搜索");
 		return ShadowDialog.getLatestDialog();
 	}
 
@@ -196,5 +196,18 @@ public class OldDiscoverJobsTest {
 		java.util.List<String> texts = new java.util.ArrayList<String>();
 		OldScreensTest.collect(dialog.getWindow().getDecorView(), texts);
 		return texts;
+	}
+
+	/** Job 33 [old]: the old discover screen's menu starts a note at the label picker. */
+	@Test
+	public void menuStartsANote() throws Exception {
+		FindingsActivity findings = start(FindingsActivity.class, new Intent());
+		findings.findViewById(R.id.top_right_button).performClick();
+		StartSupport.settle(300);
+		View item = OldScreensTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "创建笔记");
+		((View) item.getParent()).performClick();
+		StartSupport.settle(300);
+		TravelLabelActivity labels = StartSupport.follow(findings, TravelLabelActivity.class);
+		assertTrue(texts(labels).contains("你在做什么"));
 	}
 }
