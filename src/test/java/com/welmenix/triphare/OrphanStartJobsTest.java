@@ -32,7 +32,7 @@ public class OrphanStartJobsTest {
 		StartSupport.logIn(RuntimeEnvironment.getApplication());
 	}
 
-	/** Job 1: the second guide turns its three pages like a cube; "Break" opens the main tabs and leaves the guide. */
+	/** Job 1: the second guide turns its three pages like a cube; "跳过" opens the main tabs and leaves the guide. */
 	@Test
 	public void hotRecommendGuideTurnsItsPagesAndBreaksToTheMainTabs() throws Exception {
 		String firstIn = SPUtils.getString(RuntimeEnvironment.getApplication(), SPUtils.FIRSTIN, null);
@@ -56,7 +56,7 @@ public class OrphanStartJobsTest {
 			assertEquals(0f, pager.findViewFromObject(page + 1).getRotationY(), 0.01f);
 		}
 
-		OldScreensTest.tap(guide, "Break");
+		OldScreensTest.tap(guide, "跳过");
 		assertTrue(guide.isFinishing());
 		MainTabActivity main = StartSupport.follow(guide, MainTabActivity.class);
 		assertTrue(main.findViewById(android.R.id.tabhost) != null);
