@@ -199,7 +199,7 @@ public class OldDynamicJobsTest {
 	public void actingOnADepartureInAnOldList() throws Exception {
 		Store.Dyn dep = othersDynamic(0, "黄山");
 		FriendDetailActivity friend = start(FriendDetailActivity.class, new Intent().putExtra("TripFriendId", dep.fid));
-		friend.findViewById(R.id.linear_start_journey).performClick();
+		tap(friend, "她的动态");
 		MinePublishActivity published = StartSupport.follow(friend, MinePublishActivity.class);
 		ListView list = published.findViewById(R.id.mine_publish_listview);
 		Await.until("the departure listed", () -> row(list, dep.dc) != null);
