@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,7 +19,9 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.lorentzos.flingswipe.SwipeFlingAdapterView;
 import com.welmenix.constant.GlobalVariable;
+import com.welmenix.dialog.UmengCustomerShareDialog;
 import com.welmenix.service.GetUserInforMessageService;
 import com.welmenix.service.UploadBackgroundService;
 import com.welmenix.utils.SPUtils;
@@ -164,13 +167,20 @@ public class FeedJobsTest {
 		until(() -> !store.comments(note.id).isEmpty());
 		assertEquals("去过 三次", store.comments(note.id).get(0).dc);
 
-		detail.findViewById(R.id.dynamic_detail_praise_layout).performClick();
+		tap(detail.findViewById(R.id.dynamic_detail_praise_layout));
 		FriendsListActivity praised = StartSupport.follow(detail, FriendsListActivity.class);
 		assertTrue(texts(praised).toString(), texts(praised).contains(fan.nn));
 
-		detail.findViewById(R.id.dynamic_detail_visitors_layout).performClick();
+		tap(detail.findViewById(R.id.dynamic_detail_visitors_layout));
 		FriendsListActivity visitors = StartSupport.follow(detail, FriendsListActivity.class);
 		assertTrue(texts(visitors).toString(), texts(visitors).contains(me.nn));
+
+		tap(detail.findViewById(R.id.dynamic_detail_chat_button));
+		StartSupport.follow(detail, IMChatActivity.class);
+		tap(detail.findViewById(R.id.dynamic_detail_share_button));
+		until(() -> ShadowDialog.getLatestDialog() instanceof UmengCustomerShareDialog && ShadowDialog.getLatestDialog().isShowing());
+		tap(detail.findViewById(R.id.dynamic_detail_praise_button));
+		until(() -> store.dyn(note.id).praises.contains(me.id));
 
 		View wentAlong = find(detail.getWindow().getDecorView(), "同行好友");
 		while (!wentAlong.hasOnClickListeners()) {
@@ -381,6 +391,18 @@ public class FeedJobsTest {
 		assertEquals(fresh.id, feed.allDataListItem.get(0).getTid());
 	}
 
+	/** Scrolls the view on screen as a user would (the page scrolls to it) and checks it is drawn there. */
+	static void onScreen(View view) throws InterruptedException {
+		view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+		StartSupport.settle(100);
+		assertTrue(view.isShown() && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect()));
+	}
+
+	static void tap(View view) throws InterruptedException {
+		onScreen(view);
+		view.performClick();
+	}
+
 	/** Lets the app run until the condition holds (answers come from the stand-in over HTTP), at most 20 s. */
 	static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
 		for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean();) {
@@ -576,5 +598,9 @@ public class FeedJobsTest {
 		list.performItemClick(row, list.getPositionForView(row), 0);
 		DynamicDetailActivity detail = StartSupport.follow(feed, DynamicDetailActivity.class);
 		until(() -> OldScreensTest.texts(detail).contains("1/2"));
+		SwipeFlingAdapterView stack = detail.findViewById(R.id.dynamic_detail_image_flingswipe);
+		TextView count = stack.getSelectedView().findViewById(R.id.dynamic_detail_image_count);
+		assertEquals("1/2", count.getText().toString());
+		onScreen(count);
 	}
 }
