@@ -175,12 +175,12 @@ public class FeedJobsTest {
 		FriendsListActivity visitors = StartSupport.follow(detail, FriendsListActivity.class);
 		assertTrue(texts(visitors).toString(), texts(visitors).contains(me.nn));
 
+		tap(detail.findViewById(R.id.dynamic_detail_praise_button));
+		until(() -> store.dyn(note.id).praises.contains(me.id));
 		tap(detail.findViewById(R.id.dynamic_detail_chat_button));
 		StartSupport.follow(detail, IMChatActivity.class);
 		tap(detail.findViewById(R.id.dynamic_detail_share_button));
 		until(() -> ShadowDialog.getLatestDialog() instanceof UmengCustomerShareDialog && ShadowDialog.getLatestDialog().isShowing());
-		tap(detail.findViewById(R.id.dynamic_detail_praise_button));
-		until(() -> store.dyn(note.id).praises.contains(me.id));
 
 		View wentAlong = find(detail.getWindow().getDecorView(), "同行好友");
 		while (!wentAlong.hasOnClickListeners()) {
