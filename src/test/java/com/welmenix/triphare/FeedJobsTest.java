@@ -177,8 +177,6 @@ public class FeedJobsTest {
 
 		tap(detail.findViewById(R.id.dynamic_detail_praise_button));
 		until(() -> store.dyn(note.id).praises.contains(me.id));
-		tap(detail.findViewById(R.id.dynamic_detail_chat_button));
-		StartSupport.follow(detail, IMChatActivity.class);
 		tap(detail.findViewById(R.id.dynamic_detail_share_button));
 		until(() -> ShadowDialog.getLatestDialog() instanceof UmengCustomerShareDialog && ShadowDialog.getLatestDialog().isShowing());
 
@@ -198,6 +196,8 @@ public class FeedJobsTest {
 		picture.findViewById(R.id.show_image_save_button).performClick();
 		until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片"));
 		assertEquals("图片保存完成", ShadowToast.getTextOfLatestToast());
+		tap(detail.findViewById(R.id.dynamic_detail_chat_button));
+		StartSupport.follow(detail, IMChatActivity.class);
 	}
 
 	@Test

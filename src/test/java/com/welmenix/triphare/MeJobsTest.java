@@ -341,7 +341,8 @@ public class MeJobsTest {
 				RuntimeEnvironment.getApplication(), FriendMainActivity.class).putExtra("FRIEND_ID", other.id)).setup().get();
 		StartSupport.settle(1200);
 		page.findViewById(R.id.personal_main_header_more_layout).performClick();
-		waitFor(() -> page.shareUrl != null);
+		waitFor(() -> page.shareUrl != null && ShadowDialog.getLatestDialog() != null
+				&& FeedJobsTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报") != null);
 		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报");
 		ReportInformationActivity report = StartSupport.follow(page, ReportInformationActivity.class);
 		assertEquals(other.nn, ((TextView) report.findViewById(R.id.txt_report_name)).getText().toString());

@@ -87,8 +87,9 @@ public class OldPeopleJobsTest {
 		assertNotNull(button);
 		button.performClick();
 		StartSupport.settle(800);
-		if (button instanceof com.welmenix.views.button.ImageTextButton) { // busy until the answer, then a tap counts again
-			View ring = ((com.welmenix.views.button.ImageTextButton) button).getButtonLoadingIcon();
+		View ring = button instanceof com.welmenix.views.button.ImageTextButton ? ((com.welmenix.views.button.ImageTextButton) button).getButtonLoadingIcon()
+				: button instanceof com.welmenix.controls.ImageTextButton ? ((com.welmenix.controls.ImageTextButton) button).getButtonLoadingIcon() : null;
+		if (ring != null) { // busy until the answer, then a tap counts again
 			Await.until("the button's answer", () -> ring.getVisibility() != View.VISIBLE);
 		}
 	}

@@ -118,7 +118,7 @@ public class OldScreensTest {
 		assertTrue(texts(city).contains("海上花园城市"));
 		tap(city, "关注");
 		assertTrue(store.cities.get("XM").followers.contains(user.id));
-		assertNotNull(find(city.getWindow().getDecorView(), "已关注"));
+		Await.until("已关注 on the city", () -> find(city.getWindow().getDecorView(), "已关注") != null);
 	}
 
 	/** Another user the backend knows, with a note of theirs (ty 1) in the store. */
