@@ -183,14 +183,30 @@ public class EventJobsTest {
 	public void guestListShowsWhoIsInterestedAndWhoIsInvited() throws Exception {
 		Store.User f = friend("已邀请的朋友");
 		Store.User g = friend("感兴趣的人");
+		Store.User h = friend("Tester" + me.id);
+		store.follows(me.id).remove(h.id);
 		Store.Event e = event("古镇慢行");
 		e.interested.add(g.id);
+		e.interested.add(h.id);
 		e.invited.add(f.id);
 		ActivityMainActivity page = openEvent(e);
 		page.findViewById(R.id.activity_main_header_linear_interest_num).performClick();
 		ActivityMainGuestActivity guests = StartSupport.follow(page, ActivityMainGuestActivity.class);
 		StartSupport.settle(1000);
 		assertTrue(texts(guests).contains("感兴趣的人"));
+		// laid out at the screen's width: two guests a row, each name on one line and each follow button whole in its cell
+		View root = guests.getWindow().getDecorView();
+		android.util.DisplayMetrics dm = guests.getResources().getDisplayMetrics();
+		root.measure(View.MeasureSpec.makeMeasureSpec(dm.widthPixels, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(dm.heightPixels, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, dm.widthPixels, dm.heightPixels);
+		TextView name = (TextView) find(root, h.nn);
+		View cell = (View) name.getParent(), follow = cell.findViewById(R.id.friends_single_follow);
+		assertEquals(cell.getTop(), ((View) find(root, g.nn).getParent()).getTop());
+		assertEquals(1, name.getLineCount());
+		assertTrue(follow.getRight() <= cell.getWidth() && follow.getWidth() >= 72 * dm.density);
+		follow.performClick();
+		Await.until("store.follows(me.id).contains(h.id)", () -> store.follows(me.id).contains(h.id));
 		guests.findViewById(R.id.activity_main_guest_location).performClick();
 		StartSupport.settle(1000);
 		assertTrue(texts(guests).contains("已邀请的朋友"));

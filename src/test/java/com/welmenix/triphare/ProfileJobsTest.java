@@ -362,6 +362,7 @@ public class ProfileJobsTest {
 	public void myFollowsByTab() throws Exception {
 		Store.User idol = user("我关注的人");
 		store.follows(me.id).add(idol.id);
+		store.follows(me.id).add(user("我也关注的人").id);
 		Store.Label label = store.labels.values().iterator().next();
 		label.followers.add(me.id);
 		Store.Place place = store.place("201");
@@ -369,6 +370,9 @@ public class ProfileJobsTest {
 		MineFollowActivity follows = Robolectric.buildActivity(MineFollowActivity.class).setup().get();
 		StartSupport.settle(1000);
 		assertTrue(texts(follows).contains("我关注的人"));
+		// two people a row
+		View root = follows.getWindow().getDecorView();
+		assertEquals(((View) find(root, "我关注的人").getParent()).getTop(), ((View) find(root, "我也关注的人").getParent()).getTop());
 		follows.findViewById(R.id.mine_follow_label).performClick();
 		StartSupport.settle(1000);
 		Await.until("texts(follows).contains(label.tgc)", () -> texts(follows).contains(label.tgc));
