@@ -109,6 +109,7 @@ public class BackendServer {
 
 	/** Starts the server once per JVM; later calls return the same instance. */
 	public static synchronized BackendServer start() {
+		mapsearch.MapSearchServer.start();
 		if (instance == null) {
 			try {
 				instance = new BackendServer();
@@ -121,7 +122,7 @@ public class BackendServer {
 
 	public static void main(String[] args) throws Exception {
 		start();
-		System.out.println("backend listening on " + address() + ":" + PORT);
+		System.out.println("backend listening on " + address() + ":" + PORT + ", map search on port " + mapsearch.MapSearchServer.PORT);
 		Thread.currentThread().join();
 	}
 
