@@ -99,6 +99,7 @@ public class MapSearchServer {
 		List<Object> items = new ArrayList<Object>();
 		if (path.endsWith("/regeo")) {
 			String[] pl = found.get(0);
+			out.remove("count");
 			out.put("regeocode", Json.obj("formatted_address", pl[3], "addressComponent", Json.obj("country", "中国", "province", pl[5], "city", pl[6],
 					"citycode", pl[8], "district", pl[7], "adcode", pl[9], "township", "", "towncode", "",
 					"streetNumber", Json.obj("street", "", "number", "", "location", "", "direction", "", "distance", "")), "pois", items));
@@ -120,7 +121,7 @@ public class MapSearchServer {
 				items.add(Json.obj("formatted_address", pl[3], "country", "中国", "province", pl[5], "city", pl[6], "citycode", pl[8], "district", pl[7],
 						"adcode", pl[9], "location", lngLat, "level", "兴趣点"));
 			} else if (path.endsWith("/inputtips")) {
-				items.add(Json.obj("id", id, "name", pl[0], "district", pl[5] + pl[7], "adcode", pl[9], "location", lngLat,
+				items.add(Json.obj("id", id, "name", pl[0], "district", pl[5] + (pl[5].startsWith(pl[6]) ? "" : pl[6] + "市") + pl[7], "adcode", pl[9], "location", lngLat,
 						"address", pl[3], "typecode", pl[2]));
 			} else {
 				items.add(Json.obj("id", id, "name", pl[0], "type", pl[1], "typecode", pl[2], "address", pl[3], "location", lngLat,
