@@ -23,11 +23,10 @@ public class AddLocationInputTipsListener implements Inputtips.InputtipsListener
     public void onGetInputtips(List<Tip> tipList, int rCode) {
         // Any other rCode leaves both the list and the adapter untouched.
         if (rCode == AMapException.CODE_AMAP_SUCCESS) {// 正确返回
-            // A null or empty tip list keeps the previous rows, but the adapter is still refreshed
-            // below.
+            // A null or empty tip list leaves no rows: tips of an earlier word are not offered.
+            activity.searchListData.clear();
             if (tipList != null && tipList.size() > 0) {
 
-                activity.searchListData.clear();
                 for (int i = 0; i < tipList.size(); i++) {
                     AddLocationModel model = new AddLocationModel();
                     model.setTitle(tipList.get(i).getName());

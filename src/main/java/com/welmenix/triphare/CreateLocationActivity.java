@@ -394,6 +394,8 @@ public class CreateLocationActivity extends BaseActivity implements
                         addressEdit.setText(addressModel.getAddress());
                         // 城市名称
                         cityText.setText(addressModel.getCityName());
+                        // 更新完成按钮
+                        updateCompleteButton();
                     }
                     break;
             }

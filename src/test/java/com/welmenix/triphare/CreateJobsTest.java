@@ -365,24 +365,74 @@ public class CreateJobsTest {
 		assertTrue(create.isFinishing());
 	}
 
-	@Test
-	public void mapAddressSearchOffersAReloadWhenTheMapServiceIsOutOfReach() throws Exception {
-		StartSupport.logIn(RuntimeEnvironment.getApplication());
-		gpsAtTheBund();
+	/** 发布 -> 签到 -> 创建位置 -> the map: the address picker, drawn once (the map loads when drawn) around the fix. */
+	static AddLocationActivity addressPicker(CreateLocationActivity create) throws Exception {
+		create.findViewById(R.id.create_location_map_view_cover).performClick();
+		AddLocationActivity address = Robolectric.buildActivity(AddLocationActivity.class,
+				shadowOf(create).getNextStartedActivityForResult().intent).setup().get();
+		draw(address);
+		Await.until("the places around the fix", () -> address.locationListData.size() > 1);
+		return address;
+	}
+
+	static CreateLocationActivity newPlace() throws Exception {
 		TriphareLocationActivity pickPlace = openFromCreateMenu(R.id.create_check_in, TriphareLocationActivity.class);
 		pickPlace.findViewById(R.id.triphare_location_create_layout).performClick();
-		CreateLocationActivity create = StartSupport.follow(pickPlace, CreateLocationActivity.class);
-		create.findViewById(R.id.create_location_map_view_cover).performClick();
-		AddLocationActivity address = StartSupport.follow(create, AddLocationActivity.class);
-		address.findViewById(R.id.add_travel_location_map_view_left_icon).performClick();
-		StartSupport.settle(3000);
-		// The map search service (AMap) can't be reached: its no-network answer offers a reload.
-		assertEquals(android.view.View.GONE, address.findViewById(R.id.add_travel_location_data_listview).getVisibility());
-		assertTrue(texts(address).contains("网络出错啦，请点击按钮重新加载"));
-		assertTrue(texts(address).contains("重新加载"));
-		address.findViewById(R.id.left_button).performClick();
-		assertTrue(address.isFinishing());
-		assertEquals("上海市黄浦区中山东一路", ((TextView) create.findViewById(R.id.create_location_address)).getText().toString());
+		return StartSupport.follow(pickPlace, CreateLocationActivity.class);
+	}
+
+	@Test
+	public void mapAddressPickerListsNearbyPlacesAndReturnsThePickedAddress() throws Exception {
+		StartSupport.logIn(RuntimeEnvironment.getApplication());
+		gpsAtTheBund();
+		CreateLocationActivity create = newPlace();
+		AddLocationActivity address = addressPicker(create);
+		// The fix itself, then the places within 1 km, nearest first (豫园 and 人民广场 are further).
+		java.util.List<String> rows = new ArrayList<String>();
+		for (com.welmenix.model.AddLocationModel row : address.locationListData) {
+			rows.add(row.getTitle());
+		}
+		assertEquals(java.util.Arrays.asList("[位置]", "外滩", "和平饭店", "南京路步行街", "东方明珠"), rows);
+		assertTrue(texts(address).contains("上海市浦东新区世纪大道1号"));
+		((android.widget.ListView) address.findViewById(R.id.add_travel_location_data_listview)).performItemClick(null, 3, 0);
+		address.findViewById(R.id.right_text).performClick();
+		Await.until("the picker closes", () -> address.isFinishing());
+		shadowOf(create).receiveResult(address.getIntent(), shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
+		assertEquals("上海市黄浦区南京东路", ((TextView) create.findViewById(R.id.create_location_address)).getText().toString());
+	}
+
+	@Test
+	public void mapAddressPickerFollowsADragOfTheMapAndASearchWord() throws Exception {
+		StartSupport.logIn(RuntimeEnvironment.getApplication());
+		gpsAtTheBund();
+		AddLocationActivity address = addressPicker(newPlace());
+		// A finger drag from the middle away from 和平饭店 (0.2 km to the north-west) brings it to the middle.
+		com.amap.api.maps2d.AMap map = AddLocationActivity.getAMap(address);
+		android.graphics.Point hotel = map.getProjection().toScreenLocation(new com.amap.api.maps2d.model.LatLng(31.24138, 121.48819));
+		android.view.View mapView = address.findViewById(R.id.add_travel_location_map_view);
+		int x = mapView.getWidth() / 2, y = mapView.getHeight() / 2;
+		long t = android.os.SystemClock.uptimeMillis();
+		mapView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 6; i++) {
+			mapView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50 * i, i < 6 ? android.view.MotionEvent.ACTION_MOVE
+					: android.view.MotionEvent.ACTION_UP, x + (x - hotel.x) * Math.min(i, 5) / 5, y + (y - hotel.y) * Math.min(i, 5) / 5, 0));
+		}
+		Await.until("the address at the new point", () -> "上海市黄浦区南京东路20号".equals(address.locationListData.get(0).getAddress()));
+		// A search word: its tips; the picked tip moves the map there and lists the places around it.
+		address.findViewById(R.id.editor_travel_search).performClick();
+		android.app.Dialog search = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		TextView word = search.findViewById(R.id.dialog_search_text);
+		word.setText("豫");
+		Await.until("豫's tips", () -> address.searchListData.size() == 1);
+		// A word that matches nothing: no tips, and none left over from the word before.
+		word.setText("zzz");
+		Await.until("no tips", () -> address.searchListData.isEmpty());
+		word.setText("豫园");
+		Await.until("豫园's tips", () -> address.searchListData.size() == 1);
+		((android.widget.ListView) search.findViewById(R.id.dialog_search_listview)).performItemClick(null, 0, 0);
+		Await.until("豫园's places", () -> "豫园".equals(address.locationListData.get(0).getTitle()));
+		assertEquals(31.2273, map.getCameraPosition().target.latitude, 0.001);
+		assertTrue(texts(address).contains("上海市黄浦区福佑路168号"));
 	}
 
 	static java.util.List<String> texts(Activity screen) {
