@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.TextView;
 
+import com.welmenix.model.AddLocationModel;
+import com.welmenix.service.LocationService;
 import com.welmenix.service.UploadBackgroundService;
 
 import java.io.File;
@@ -139,13 +143,23 @@ public class CreateJobsTest {
 		store.follows("101").remove(me.id);
 	}
 
-	/** The position a GPS fix leaves in the preferences (the location service writes these on a device). */
+	/** The device's GPS has a fix near 外滩: the location service, as the main tabs start it, stores where that is. */
 	static void gpsAtTheBund() {
 		android.content.Context c = RuntimeEnvironment.getApplication();
-		com.welmenix.utils.SPUtils.setString(c, com.welmenix.utils.SPUtils.GPS_ADDRES, "上海市黄浦区中山东一路");
-		com.welmenix.utils.SPUtils.setFloat(c, com.welmenix.utils.SPUtils.GPS_LATITUDE, 31.2400f);
-		com.welmenix.utils.SPUtils.setFloat(c, com.welmenix.utils.SPUtils.GPS_LONGITUDE, 121.4901f);
-		com.welmenix.utils.SPUtils.setString(c, com.welmenix.utils.SPUtils.LOCATION_CITY, "上海");
+		LocationManager gps = (LocationManager) c.getSystemService(android.content.Context.LOCATION_SERVICE);
+		shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Robolectric.buildService(LocationService.class, new Intent(c, LocationService.class)).create().startCommand(0, 1);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(31.2400);
+		fix.setLongitude(121.4901);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf(gps).simulateLocation(fix);
+		try {
+			Await.until("the location service stored the address", () -> com.welmenix.utils.SPUtils.getString(c,
+					com.welmenix.utils.SPUtils.GPS_ADDRES, "").length() > 0);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	@Test
@@ -212,6 +226,26 @@ public class CreateJobsTest {
 		Await.until("complete.isClickable()", () -> complete.isClickable());
 		departure.findViewById(R.id.create_departure_bottombar_albums_layout).performClick();
 		pick(departure, photo("river.jpg"));
+		// 位置 tells the people around: the device's address, or a nearby place picked on the map (nearest first).
+		TextView where = departure.findViewById(R.id.create_departure_bottombar_location_text);
+		assertEquals("上海市黄浦区中山东一路", where.getText().toString());
+		departure.findViewById(R.id.create_departure_bottombar_location_layout).performClick();
+		Intent askPlace = shadowOf(departure).getNextStartedActivityForResult().intent;
+		AddLocationActivity picker = Robolectric.buildActivity(AddLocationActivity.class, askPlace).setup().get();
+		draw(picker);
+		Await.until("the nearby places", () -> picker.locationListData.size() > 2);
+		float[] far = new float[1];
+		float last = 0;
+		for (AddLocationModel p : picker.locationListData.subList(1, picker.locationListData.size())) {
+			Location.distanceBetween(31.2400, 121.4901, p.getLatitude(), p.getLongitude(), far);
+			assertTrue(p.getTitle() + " is listed after a farther place", far[0] >= last);
+			last = far[0];
+		}
+		((android.widget.ListView) picker.findViewById(R.id.add_travel_location_data_listview)).performItemClick(null, 2, 0);
+		AddLocationModel place = picker.locationListData.get(2);
+		picker.findViewById(R.id.right_text).performClick();
+		shadowOf(departure).receiveResult(askPlace, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		assertEquals(place.getTitle(), where.getText().toString());
 		shadowOf(departure).setCurrentFocus(CreateDepartureActivity.getContentText(departure));
 		complete.performClick();
 		runService(departure);
@@ -221,6 +255,8 @@ public class CreateJobsTest {
 		assertEquals(psid, made.epi);
 		assertEquals(1, made.imgs.size());
 		assertTrue(made.st.length() > 0);
+		assertEquals(place.getLatitude() + "," + place.getLongitude(), made.bps);
+		assertEquals("上海", made.ctn);
 	}
 
 	/** The place list over the map, as pickNearbyPlace, taking the given row of the nearby places. */
