@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Bundle;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,7 +33,6 @@ import com.easemob.chat.VideoMessageBody;
 import com.easemob.chat.VoiceMessageBody;
 import com.easemob.util.PathUtil;
 import com.welmenix.db.TopUserDBOperator;
-import com.welmenix.model.AddLocationModel;
 import com.welmenix.model.UserInforModel;
 import com.welmenix.service.EasemobImchatService;
 
@@ -380,18 +378,20 @@ public class ChatJobsTest {
 		assertEquals(EMMessage.Type.IMAGE, image.getType());
 		assertEquals(EMMessage.Status.SUCCESS, image.status);
 
+		// send location: the map address picker on the device's fix near 外滩; 和平饭店 picked and sent
+		CreateJobsTest.gpsAtTheBund();
 		chat.findViewById(R.id.btn_take_position).performClick();
-		AddLocationModel place = new AddLocationModel();
-		place.setAddress("West Pier");
-		place.setLatitude(31.2);
-		place.setLongitude(121.4);
-		place.setImgPath(file("map.jpg", 0).getAbsolutePath());
-		Bundle location = new Bundle();
-		location.putSerializable("location", place);
-		answer(chat, "AddLocationActivity", new Intent().putExtras(location));
+		Intent askPlace = shadowOf(chat).getNextStartedActivityForResult().intent;
+		AddLocationActivity picker = Robolectric.buildActivity(AddLocationActivity.class, askPlace).setup().get();
+		CreateJobsTest.draw(picker);
+		Await.until("the places around the fix", () -> picker.locationListData.size() > 2);
+		((ListView) picker.findViewById(R.id.add_travel_location_data_listview)).performItemClick(null, 2, 0);
+		picker.findViewById(R.id.right_text).performClick();
+		Await.until("the picker sends the place", () -> picker.isFinishing());
+		shadowOf(chat).receiveResult(askPlace, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		StartSupport.settle(300);
-		assertEquals("West Pier", conversation.getLastMessage().getStringAttribute("pn", ""));
-		assertEquals("31.2|121.4", conversation.getLastMessage().getStringAttribute("ps", ""));
+		assertEquals("上海市黄浦区南京东路20号", conversation.getLastMessage().getStringAttribute("pn", ""));
+		assertEquals("31.24138|121.48819", conversation.getLastMessage().getStringAttribute("ps", ""));
 
 		chat.findViewById(R.id.btn_take_video).performClick();
 		// the recorder opens; recording needs a camera, so its answer (path and duration) is given here

@@ -34,7 +34,7 @@ public class PlaceJobsTest {
 	public void placePageShowsThePlaceAndTakesPraiseAndCollect() throws Exception {
 		Store.User me = StartSupport.logIn(RuntimeEnvironment.getApplication());
 		Store.Place bund = BackendServer.start().store().places.get("201");
-		String pn = bund.pn, tp = bund.tp, dc = bund.dc;
+		String pn = bund.pn, tp = bund.tp, dc = bund.dc, ad = bund.ad, ps = bund.ps;
 		try {
 			editThePlace(me, bund);
 		} finally {
@@ -42,6 +42,8 @@ public class PlaceJobsTest {
 			bund.pn = pn;
 			bund.tp = tp;
 			bund.dc = dc;
+			bund.ad = ad;
+			bund.ps = ps;
 		}
 	}
 
@@ -79,10 +81,25 @@ public class PlaceJobsTest {
 		name.setText("外滩");
 		((android.widget.TextView) edit.findViewById(R.id.edit_position_phone)).setText("021-63210000");
 		((android.widget.TextView) edit.findViewById(R.id.edit_position_introduce)).setText("黄浦江西岸的建筑群");
+		// 位置: the map address picker, on the device's fix near 外滩; 和平饭店 picked and confirmed.
+		CreateJobsTest.gpsAtTheBund();
+		edit.findViewById(R.id.position_main_header_map_view_cover).performClick();
+		Intent askPlace = org.robolectric.Shadows.shadowOf(edit).getNextStartedActivityForResult().intent;
+		AddLocationActivity picker = Robolectric.buildActivity(AddLocationActivity.class, askPlace).setup().get();
+		CreateJobsTest.draw(picker);
+		Await.until("the places around the fix", () -> picker.locationListData.size() > 2);
+		((android.widget.ListView) picker.findViewById(R.id.add_travel_location_data_listview)).performItemClick(null, 2, 0);
+		picker.findViewById(R.id.right_text).performClick();
+		Await.until("the picker closes", () -> picker.isFinishing());
+		org.robolectric.Shadows.shadowOf(edit).receiveResult(askPlace, org.robolectric.Shadows.shadowOf(picker).getResultCode(),
+				org.robolectric.Shadows.shadowOf(picker).getResultIntent());
+		assertEquals("上海市黄浦区南京东路20号", ((android.widget.TextView) edit.findViewById(R.id.txt_position_address_name)).getText().toString());
 		done.performClick();
 		StartSupport.settle(1500);
 		assertEquals("021-63210000", bund.tp);
 		assertEquals("黄浦江西岸的建筑群", bund.dc);
+		assertEquals("上海市黄浦区南京东路20号", bund.ad);
+		assertEquals("31.24138,121.48819", bund.ps);
 	}
 
 	@Test
