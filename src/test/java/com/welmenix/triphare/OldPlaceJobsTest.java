@@ -1,7 +1,6 @@
 package com.welmenix.triphare;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,8 +96,8 @@ public class OldPlaceJobsTest {
 		ScenicInfoActivity scenic = StartSupport.follow(city, ScenicInfoActivity.class);
 		Await.until("the scenic page", () -> OldScreensTest.texts(scenic).contains("钢琴之岛"));
 		OldScreensTest.tap(scenic, "关注");
-		Await.until("the spot followed", () -> store.scenics.get("402").followers.contains(user.id));
-		assertNotNull(OldScreensTest.find(scenic.getWindow().getDecorView(), "已关注"));
+		Await.until("the spot followed", () -> store.scenics.get("402").followers.contains(user.id)
+				&& OldScreensTest.find(scenic.getWindow().getDecorView(), "已关注") != null);
 
 		// the footers of the notes and the departures sections: more of them
 		ListView list = (ListView) scenic.findViewById(R.id.list_city_detail);
@@ -132,8 +131,9 @@ public class OldPlaceJobsTest {
 		Await.until("the dream places", () -> OldScreensTest.texts(dream).containsAll(java.util.Arrays.asList("成都", "外滩")));
 		ListView list = (ListView) dream.findViewById(R.id.list_more_dream_place);
 		row(list, "外滩").findViewById(R.id.btn_interest).performClick();
-		Await.until("the spot unfollowed", () -> !store.scenics.get("401").followers.contains(user.id));
-		assertNotNull(OldScreensTest.find(row(list, "外滩"), "关注"));
+		// the store changes before the answer reaches the screen: wait for both
+		Await.until("the spot unfollowed", () -> !store.scenics.get("401").followers.contains(user.id)
+				&& OldScreensTest.find(row(list, "外滩"), "关注") != null);
 		row(list, "成都").findViewById(R.id.scenic_item_content).performClick();
 		CityActivity city = StartSupport.follow(dream, CityActivity.class);
 		Await.until("the city page", () -> OldScreensTest.texts(city).contains("天府之国"));
