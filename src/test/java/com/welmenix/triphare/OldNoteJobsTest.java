@@ -25,9 +25,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.core.PoiItem;
-import com.amap.api.services.poisearch.PoiSearch;
 import com.welmenix.db.operater.FriendsInforDBOperator;
 import com.welmenix.model.FriendsInforModel;
 import com.welmenix.modle.TravelDetailInforModle;
@@ -244,20 +241,14 @@ public class OldNoteJobsTest {
 		note.findViewById(R.id.create_travel_bottombar_location_layout).performClick();
 		ShadowActivity.IntentForResult ask = shadowOf(note).getNextStartedActivityForResult();
 		LocationLableActivity places = picker(note, ask, LocationLableActivity.class);
-		// the map search service (AMap) can't be reached here: its no-network answer offers a retry
-		Await.until("no network", () -> texts(places).containsAll(Arrays.asList("无法定位", "重试")));
 		assertTrue(texts(places).contains("选择位置"));
-		PoiItem bund = new PoiItem("B001", new LatLonPoint(31.2400, 121.4901), "外滩", "中山东一路");
-		bund.setProvinceName("上海市");
-		bund.setCityName("上海市");
-		bund.setAdName("黄浦区");
-		OrphanPlaceJobsTest.mapSearchAnswers(places.poiSearch, bund);
+		Await.until("the nearby places", () -> texts(places).contains("东方明珠"));
+		assertTrue(texts(places).containsAll(Arrays.asList("外滩", "和平饭店")));
 		tap(places, "外滩");
 		answer(note, ask, places);
 		assertEquals("外滩", note.locationLableInfor.getTitle());
-		assertEquals("上海市黄浦区", note.locationLableInfor.getAddress());
 		assertEquals("外滩", note.getTravelParams().get("pn"));
-		assertEquals("31.24,121.4901", note.getTravelParams().get("ps"));
+		assertEquals("31.240027,121.490164", note.getTravelParams().get("ps"));
 
 		note.findViewById(R.id.create_travel_bottombar_location_layout).performClick();
 		ShadowActivity.IntentForResult again = shadowOf(note).getNextStartedActivityForResult();

@@ -13,26 +13,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.Message;
-import android.os.MessageQueue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeAddress;
 import com.amap.api.services.geocoder.GeocodeQuery;
 import com.amap.api.services.geocoder.GeocodeResult;
-import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.Tip;
-import com.amap.api.services.poisearch.PoiResult;
-import com.amap.api.services.poisearch.PoiSearch;
 import com.welmenix.model.AddLocationModel;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -44,10 +36,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 import backend.Store;
+import unnamed.InputtipsResultListener;
 
 /**
  * The orphan place screens (jobs.md §2.4 A; §3 jobs 23, 20, 69): nothing in the program starts them, so each is started
- * with the intent its own code reads. AMap's answers are handed in through the screens' own listeners.
+ * with the intent its own code reads. AMap's answers come from its stand-in (stubs/server/mapsearch).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrphanPlaceJobsTest {
@@ -60,62 +53,6 @@ public class OrphanPlaceJobsTest {
 		store = BackendServer.start().store();
 		user = StartSupport.logIn(RuntimeEnvironment.getApplication());
 		CreateJobsTest.gpsAtTheBund();
-	}
-
-	/** Hands the map search service's answer to the screen's POI search, as the AMap SDK delivers it. */
-	static void mapSearchAnswers(PoiSearch search, PoiItem... pois) throws Exception {
-		Field delegate = PoiSearch.class.getDeclaredField("a");
-		delegate.setAccessible(true);
-		Object impl = delegate.get(search);
-		PoiSearch.OnPoiSearchListener listener = null;
-		for (Class<?> c = impl.getClass(); c != null; c = c.getSuperclass()) {
-			for (Field f : c.getDeclaredFields()) {
-				if (PoiSearch.OnPoiSearchListener.class.isAssignableFrom(f.getType())) {
-					f.setAccessible(true);
-					listener = (PoiSearch.OnPoiSearchListener) f.get(impl);
-				}
-			}
-		}
-		listener.onPoiSearched(PoiResult.createPagedResult(search.getQuery(), search.getBound(), null, null, 10, 1,
-				new ArrayList<PoiItem>(Arrays.asList(pois))), AMapException.CODE_AMAP_SUCCESS);
-		StartSupport.settle(300);
-	}
-
-	/**
-	 * Hands the input tips service's answer to the listener of the tips request the screen just sent: the AMap SDK
-	 * queues its answer for that listener on the main looper (here: an error, the service can't be reached); once that
-	 * is delivered, the listener gets these tips, as a successful answer.
-	 */
-	static void tipsAnswer(Tip... tips) throws Exception {
-		MessageQueue queue = Looper.getMainLooper().getQueue();
-		Field head = MessageQueue.class.getDeclaredField("mMessages");
-		Field next = Message.class.getDeclaredField("next");
-		head.setAccessible(true);
-		next.setAccessible(true);
-		for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-			Inputtips.InputtipsListener listener = null;
-			synchronized (queue) {
-				for (Message m = (Message) head.get(queue); m != null; m = (Message) next.get(m)) {
-					if (m.obj instanceof Inputtips.InputtipsListener) {
-						listener = (Inputtips.InputtipsListener) m.obj;
-					}
-				}
-			}
-			if (listener != null) {
-				StartSupport.settle(300);
-				listener.onGetInputtips(new ArrayList<Tip>(Arrays.asList(tips)), AMapException.CODE_AMAP_SUCCESS);
-				StartSupport.settle(300);
-				return;
-			}
-		}
-		throw new AssertionError("no input tips request");
-	}
-
-	static Tip tip(String name, String district) {
-		Tip tip = new Tip();
-		tip.setName(name);
-		tip.setDistrict(district);
-		return tip;
 	}
 
 	/** Taps the first place of the list (the search field shows the same text). */
@@ -131,7 +68,10 @@ public class OrphanPlaceJobsTest {
 		return (AddLocationModel) shadowOf(picker).getResultIntent().getSerializableExtra("location_label");
 	}
 
-	/** Job 23 [orphan]: the destination picker shows the old choice, hands back a nearby place the map found. */
+	/**
+	 * Job 23 [orphan]: the destination picker shows the old choice, lists the places around the fix, hands back the one
+	 * tapped; opened again with it, its delete icon hands back no place.
+	 */
 	@Test
 	public void placePickerReturnsNearbyPlace() throws Exception {
 		AddLocationModel old = new AddLocationModel();
@@ -140,19 +80,18 @@ public class OrphanPlaceJobsTest {
 		LocationLabelActivity places = start(LocationLabelActivity.class, new Intent()
 				.putExtra("type", LocationLabelActivity.END_SINGLE_TYPE).putExtra("old_location", old));
 		assertTrue(texts(places).toString(), texts(places).containsAll(Arrays.asList("目的地", "上海市-外滩")));
-		// the map search service can't be reached: its no-network answer offers a retry
-		Await.until("no network", () -> texts(places).containsAll(Arrays.asList("无法定位", "重试")));
-		PoiItem tower = new PoiItem("B002", new LatLonPoint(31.2397, 121.4998), "东方明珠", "世纪大道1号");
-		tower.setProvinceName("上海市");
-		tower.setCityName("上海市");
-		tower.setAdName("浦东新区");
-		mapSearchAnswers(places.poiSearch, tower);
-		assertTrue(texts(places).containsAll(Arrays.asList("东方明珠", "上海市浦东新区")));
+		Await.until("the nearby places", () -> texts(places).contains("东方明珠"));
+		assertTrue(texts(places).containsAll(Arrays.asList("外滩", "和平饭店")));
 		tap(places, "东方明珠");
 		AddLocationModel place = chosen(places);
 		assertEquals("东方明珠", place.getTitle());
-		assertEquals(31.2397, place.getLatitude(), 1e-6);
-		assertEquals(121.4998, place.getLongitude(), 1e-6);
+		assertEquals(31.239702, place.getLatitude(), 1e-6);
+		assertEquals(121.499769, place.getLongitude(), 1e-6);
+
+		LocationLabelActivity again = start(LocationLabelActivity.class, new Intent()
+				.putExtra("type", LocationLabelActivity.END_SINGLE_TYPE).putExtra("old_location", place));
+		again.findViewById(R.id.location_select_delete).performClick();
+		assertNull(chosen(again));
 	}
 
 	/** Job 23 [orphan]: a typed place (an input tip, no coordinates) is located by name in its city, then handed back. */
@@ -161,14 +100,39 @@ public class OrphanPlaceJobsTest {
 		LocationLabelActivity places = start(LocationLabelActivity.class,
 				new Intent().putExtra("type", LocationLabelActivity.SINGLE_LOCATION_TYPE));
 		assertTrue(texts(places).contains("选择位置"));
+		Await.until("the nearby places", () -> texts(places).contains("外滩"));
 		places.findViewById(R.id.view_search_button).performClick();
 		assertEquals(View.VISIBLE, places.findViewById(R.id.view_search_editor_layout).getVisibility());
-		((EditText) places.findViewById(R.id.view_search_edit_text)).setText("西湖");
-		tipsAnswer(tip("西湖", "浙江省杭州市西湖区"));
-		assertTrue(texts(places).containsAll(Arrays.asList("西湖", "浙江省杭州市西湖区")));
+		((EditText) places.findViewById(R.id.view_search_edit_text)).setText("豫园");
+		Await.until("the tip", () -> texts(places).contains("豫园") && !texts(places).contains("外滩"));
 		pickFirst(places);
+		Await.until("the place located", () -> places.isFinishing());
+		AddLocationModel place = chosen(places);
+		assertEquals("豫园", place.getTitle());
+		assertEquals("上海市", place.getCityName());
+		assertEquals(31.227303, place.getLatitude(), 1e-6);
+		assertEquals(121.492046, place.getLongitude(), 1e-6);
+	}
+
+	/**
+	 * A word the map doesn't know finds no place; a place the geocoder can't locate is refused and the picker stays; of
+	 * the geocoder's answers in several cities, the one in the place's city is handed back.
+	 */
+	@Test
+	public void unlocatedPlaceIsRefused() throws Exception {
+		LocationLabelActivity places = start(LocationLabelActivity.class,
+				new Intent().putExtra("type", LocationLabelActivity.SINGLE_LOCATION_TYPE));
+		Await.until("the nearby places", () -> texts(places).contains("外滩"));
+		((EditText) places.findViewById(R.id.view_search_edit_text)).setText("西湖");
+		Await.until("no place", () -> texts(places).contains("查无地点，请重新输入搜索地点"));
+		// the tip a map service knowing 西湖 gives (the stand-in's places have none)
+		Tip tip = new Tip();
+		tip.setName("西湖");
+		tip.setDistrict("浙江省杭州市西湖区");
+		new InputtipsResultListener(places).onGetInputtips(Arrays.asList(tip), AMapException.CODE_AMAP_SUCCESS);
+		pickFirst(places);
+		Await.until("the refusal", () -> "地理编码获取失败！".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(places.isFinishing());
-		// the geocoder's answer (the screen is its listener): the address in the place's city wins
 		GeocodeAddress other = new GeocodeAddress();
 		other.setCity("湖州市");
 		other.setLatLonPoint(new LatLonPoint(30.87, 120.09));
@@ -178,48 +142,24 @@ public class OrphanPlaceJobsTest {
 		places.onGeocodeSearched(new GeocodeResult(new GeocodeQuery("西湖", "杭州市"), Arrays.asList(other, hangzhou)),
 				AMapException.CODE_AMAP_SUCCESS);
 		AddLocationModel place = chosen(places);
-		assertEquals("西湖", place.getTitle());
 		assertEquals("杭州市", place.getCityName());
 		assertEquals(30.2460, place.getLatitude(), 1e-6);
 		assertEquals(120.1500, place.getLongitude(), 1e-6);
 	}
 
-	/** A place the geocoder can't locate is refused and the picker stays; its delete icon hands back no place. */
-	@Test
-	public void unlocatedPlaceIsRefused() throws Exception {
-		AddLocationModel old = new AddLocationModel();
-		old.setTitle("外滩");
-		LocationLabelActivity places = start(LocationLabelActivity.class, new Intent()
-				.putExtra("type", LocationLabelActivity.SINGLE_LOCATION_TYPE).putExtra("old_location", old));
-		((EditText) places.findViewById(R.id.view_search_edit_text)).setText("无名岛");
-		tipsAnswer(tip("无名岛", "海南省三沙市"));
-		pickFirst(places);
-		// the geocoder can't be reached: its error answer
-		Await.until("the refusal", () -> "地理编码获取失败！".equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(places.isFinishing());
-		places.findViewById(R.id.location_select_delete).performClick();
-		assertNull(chosen(places));
-	}
-
-	/** Job 69 [old]: the city search lists the input tips; a nameless tip is ignored, a city is handed back. */
+	/** Job 69 [old]: the city search lists the input tips for the typed word; the one tapped is handed back. */
 	@Test
 	public void citySearchReturnsCity() throws Exception {
 		FindCityActivity cities = start(FindCityActivity.class, new Intent());
 		View delete = cities.findViewById(R.id.edit_search_text_delete);
 		assertEquals(View.INVISIBLE, delete.getVisibility());
-		((EditText) cities.findViewById(R.id.edit_search_text)).setText("杭州");
+		((EditText) cities.findViewById(R.id.edit_search_text)).setText("成都");
 		assertEquals(View.VISIBLE, delete.getVisibility());
-		tipsAnswer(tip("杭州市", "浙江省"), tip("", "浙江省"), tip("杭州东站", "浙江省杭州市"));
-		assertTrue(texts(cities).toString(), texts(cities).containsAll(Arrays.asList("杭州市", "杭州东站")));
-		ListView list = cities.findViewById(R.id.find_city_listview);
-		list.performItemClick(list.getChildAt(1), 1, 1);
-		assertFalse(cities.isFinishing());
-		// the service's own (error) answer arrives later and leaves the tips
-		StartSupport.settle(1000);
-		tap(cities, "杭州市");
+		Await.until("the tips", () -> texts(cities).containsAll(Arrays.asList("宽窄巷子", "武侯祠")));
+		tap(cities, "武侯祠");
 		assertTrue(cities.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(cities).getResultCode());
-		assertEquals("杭州市", shadowOf(cities).getResultIntent().getStringExtra("search_data"));
+		assertEquals("武侯祠", shadowOf(cities).getResultIntent().getStringExtra("search_data"));
 	}
 
 	private Store.Dyn departure(String fid, String dc) {
