@@ -126,7 +126,7 @@ public class MapSearchServer {
 			} else {
 				items.add(Json.obj("id", id, "name", pl[0], "type", pl[1], "typecode", pl[2], "address", pl[3], "location", lngLat,
 						"distance", at == null ? "" : String.valueOf(Math.round(distance(pl, at))), "tel", "", "pcode", pl[9].substring(0, 2) + "0000",
-						"pname", pl[5], "citycode", pl[8], "cityname", pl[6], "adcode", pl[9], "adname", pl[7]));
+						"pname", pl[5], "citycode", pl[8], "cityname", pl[6] + "市", "adcode", pl[9], "adname", pl[7]));
 			}
 		}
 		return out;
@@ -153,11 +153,11 @@ public class MapSearchServer {
 		return city.length() == 0 || city.equals(pl[6]) || city.equals(pl[8]) || city.equals(pl[9]) || city.equals(pl[5].replace("市", ""));
 	}
 
-	/** "|"-separated type names or typecode prefixes; "" = all. */
+	/** "|"-separated type names (a part of the place's type) or typecode prefixes; "" = all. */
 	static boolean ofTypes(String[] pl, String types) {
 		if (types.length() == 0) return true;
 		for (String t : types.split("\\|")) {
-			if (t.length() > 0 && (pl[2].startsWith(t) || (";" + pl[1] + ";").contains(";" + t + ";"))) return true;
+			if (t.length() > 0 && (pl[2].startsWith(t) || pl[1].contains(t))) return true;
 		}
 		return false;
 	}
