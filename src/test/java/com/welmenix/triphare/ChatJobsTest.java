@@ -381,14 +381,7 @@ public class ChatJobsTest {
 		// send location: the map address picker on the device's fix near 外滩; 和平饭店 picked and sent
 		CreateJobsTest.gpsAtTheBund();
 		chat.findViewById(R.id.btn_take_position).performClick();
-		Intent askPlace = shadowOf(chat).getNextStartedActivityForResult().intent;
-		AddLocationActivity picker = Robolectric.buildActivity(AddLocationActivity.class, askPlace).setup().get();
-		CreateJobsTest.draw(picker);
-		Await.until("the places around the fix", () -> picker.locationListData.size() > 2);
-		((ListView) picker.findViewById(R.id.add_travel_location_data_listview)).performItemClick(null, 2, 0);
-		picker.findViewById(R.id.right_text).performClick();
-		Await.until("the picker sends the place", () -> picker.isFinishing());
-		shadowOf(chat).receiveResult(askPlace, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		CreateJobsTest.pickAddress(CreateJobsTest.addressPicker(chat), chat, 2);
 		StartSupport.settle(300);
 		assertEquals("上海市黄浦区南京东路20号", conversation.getLastMessage().getStringAttribute("pn", ""));
 		assertEquals("31.24138|121.48819", conversation.getLastMessage().getStringAttribute("ps", ""));

@@ -230,10 +230,7 @@ public class CreateJobsTest {
 		TextView where = departure.findViewById(R.id.create_departure_bottombar_location_text);
 		assertEquals("上海市黄浦区中山东一路", where.getText().toString());
 		departure.findViewById(R.id.create_departure_bottombar_location_layout).performClick();
-		Intent askPlace = shadowOf(departure).getNextStartedActivityForResult().intent;
-		AddLocationActivity picker = Robolectric.buildActivity(AddLocationActivity.class, askPlace).setup().get();
-		draw(picker);
-		Await.until("the nearby places", () -> picker.locationListData.size() > 2);
+		AddLocationActivity picker = addressPicker(departure);
 		float[] far = new float[1];
 		float last = 0;
 		for (AddLocationModel p : picker.locationListData.subList(1, picker.locationListData.size())) {
@@ -241,10 +238,8 @@ public class CreateJobsTest {
 			assertTrue(p.getTitle() + " is listed after a farther place", far[0] >= last);
 			last = far[0];
 		}
-		((android.widget.ListView) picker.findViewById(R.id.add_travel_location_data_listview)).performItemClick(null, 2, 0);
 		AddLocationModel place = picker.locationListData.get(2);
-		picker.findViewById(R.id.right_text).performClick();
-		shadowOf(departure).receiveResult(askPlace, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		pickAddress(picker, departure, 2);
 		assertEquals(place.getTitle(), where.getText().toString());
 		shadowOf(departure).setCurrentFocus(CreateDepartureActivity.getContentText(departure));
 		complete.performClick();
@@ -401,14 +396,27 @@ public class CreateJobsTest {
 		assertTrue(create.isFinishing());
 	}
 
-	/** 发布 -> 签到 -> 创建位置 -> the map: the address picker, drawn once (the map loads when drawn) around the fix. */
-	static AddLocationActivity addressPicker(CreateLocationActivity create) throws Exception {
+	/** The address picker the screen just asked for, drawn once (its map loads when drawn), listing the places around the fix. */
+	static AddLocationActivity addressPicker(Activity opener) throws Exception {
+		AddLocationActivity picker = Robolectric.buildActivity(AddLocationActivity.class,
+				shadowOf(opener).getNextStartedActivityForResult().intent).setup().get();
+		draw(picker);
+		Await.until("the places around the fix", () -> picker.locationListData.size() > 2);
+		return picker;
+	}
+
+	/** Taps the picker's row and 确定; its answer goes back to the screen that asked, as Android hands it. */
+	static void pickAddress(AddLocationActivity picker, Activity opener, int row) throws Exception {
+		((android.widget.ListView) picker.findViewById(R.id.add_travel_location_data_listview)).performItemClick(null, row, 0);
+		picker.findViewById(R.id.right_text).performClick();
+		Await.until("the picker closes", () -> picker.isFinishing());
+		shadowOf(opener).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+	}
+
+	/** 发布 -> 签到 -> 创建位置 -> the map: the address picker. */
+	static AddLocationActivity newPlaceAddressPicker(CreateLocationActivity create) throws Exception {
 		create.findViewById(R.id.create_location_map_view_cover).performClick();
-		AddLocationActivity address = Robolectric.buildActivity(AddLocationActivity.class,
-				shadowOf(create).getNextStartedActivityForResult().intent).setup().get();
-		draw(address);
-		Await.until("the places around the fix", () -> address.locationListData.size() > 1);
-		return address;
+		return addressPicker(create);
 	}
 
 	static CreateLocationActivity newPlace() throws Exception {
@@ -422,7 +430,7 @@ public class CreateJobsTest {
 		StartSupport.logIn(RuntimeEnvironment.getApplication());
 		gpsAtTheBund();
 		CreateLocationActivity create = newPlace();
-		AddLocationActivity address = addressPicker(create);
+		AddLocationActivity address = newPlaceAddressPicker(create);
 		// The fix itself, then the places within 1 km, nearest first (豫园 and 人民广场 are further).
 		java.util.List<String> rows = new ArrayList<String>();
 		for (com.welmenix.model.AddLocationModel row : address.locationListData) {
@@ -430,10 +438,7 @@ public class CreateJobsTest {
 		}
 		assertEquals(java.util.Arrays.asList("[位置]", "外滩", "和平饭店", "南京路步行街", "东方明珠"), rows);
 		assertTrue(texts(address).contains("上海市浦东新区世纪大道1号"));
-		((android.widget.ListView) address.findViewById(R.id.add_travel_location_data_listview)).performItemClick(null, 3, 0);
-		address.findViewById(R.id.right_text).performClick();
-		Await.until("the picker closes", () -> address.isFinishing());
-		shadowOf(create).receiveResult(address.getIntent(), shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
+		pickAddress(address, create, 3);
 		assertEquals("上海市黄浦区南京东路", ((TextView) create.findViewById(R.id.create_location_address)).getText().toString());
 	}
 
@@ -441,7 +446,7 @@ public class CreateJobsTest {
 	public void mapAddressPickerFollowsADragOfTheMapAndASearchWord() throws Exception {
 		StartSupport.logIn(RuntimeEnvironment.getApplication());
 		gpsAtTheBund();
-		AddLocationActivity address = addressPicker(newPlace());
+		AddLocationActivity address = newPlaceAddressPicker(newPlace());
 		// A finger drag from the middle away from 和平饭店 (0.2 km to the north-west) brings it to the middle.
 		com.amap.api.maps2d.AMap map = AddLocationActivity.getAMap(address);
 		android.graphics.Point hotel = map.getProjection().toScreenLocation(new com.amap.api.maps2d.model.LatLng(31.24138, 121.48819));

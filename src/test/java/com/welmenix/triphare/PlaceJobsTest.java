@@ -84,15 +84,7 @@ public class PlaceJobsTest {
 		// 位置: the map address picker, on the device's fix near 外滩; 和平饭店 picked and confirmed.
 		CreateJobsTest.gpsAtTheBund();
 		edit.findViewById(R.id.position_main_header_map_view_cover).performClick();
-		Intent askPlace = org.robolectric.Shadows.shadowOf(edit).getNextStartedActivityForResult().intent;
-		AddLocationActivity picker = Robolectric.buildActivity(AddLocationActivity.class, askPlace).setup().get();
-		CreateJobsTest.draw(picker);
-		Await.until("the places around the fix", () -> picker.locationListData.size() > 2);
-		((android.widget.ListView) picker.findViewById(R.id.add_travel_location_data_listview)).performItemClick(null, 2, 0);
-		picker.findViewById(R.id.right_text).performClick();
-		Await.until("the picker closes", () -> picker.isFinishing());
-		org.robolectric.Shadows.shadowOf(edit).receiveResult(askPlace, org.robolectric.Shadows.shadowOf(picker).getResultCode(),
-				org.robolectric.Shadows.shadowOf(picker).getResultIntent());
+		CreateJobsTest.pickAddress(CreateJobsTest.addressPicker(edit), edit, 2);
 		assertEquals("上海市黄浦区南京东路20号", ((android.widget.TextView) edit.findViewById(R.id.txt_position_address_name)).getText().toString());
 		done.performClick();
 		StartSupport.settle(1500);
