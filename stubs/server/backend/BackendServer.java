@@ -100,8 +100,13 @@ public class BackendServer {
 
 	/** Where the app's host names point (the hosts file given to the JVM), 127.0.0.1 when they don't resolve. */
 	static InetAddress address() {
+		return address("api.app.example");
+	}
+
+	/** Where the hosts file given to the JVM puts the host name, 127.0.0.1 when it doesn't resolve. */
+	public static InetAddress address(String host) {
 		try {
-			return InetAddress.getByName("api.app.example");
+			return InetAddress.getByName(host);
 		} catch (IOException e) {
 			return InetAddress.getLoopbackAddress();
 		}

@@ -9,7 +9,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
@@ -22,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
+import backend.BackendServer;
 import backend.Json;
 
 /**
@@ -31,6 +31,8 @@ import backend.Json;
  */
 public class MapSearchServer {
 	public static final int PORT = 80;
+	/** The service's host name, which the search package calls. */
+	static final String HOST = "restapi.amap.com";
 
 	/** name, type, typecode, address, "lat,lng", province, city, district, citycode, adcode. */
 	static final String[][] PLACES = {
@@ -47,22 +49,13 @@ public class MapSearchServer {
 
 	private static HttpServer http;
 
-	/** Where src/test/hosts puts restapi.amap.com, 127.0.0.1 when it doesn't resolve. */
-	static InetAddress address() {
-		try {
-			return InetAddress.getByName("restapi.amap.com");
-		} catch (IOException e) {
-			return InetAddress.getLoopbackAddress();
-		}
-	}
-
 	/** Starts the server once per JVM. */
 	public static synchronized void start() {
 		if (http != null) return;
 		try {
-			http = HttpServer.create(new InetSocketAddress(address(), PORT), 50);
+			http = HttpServer.create(new InetSocketAddress(BackendServer.address(HOST), PORT), 50);
 		} catch (IOException e) {
-			throw new RuntimeException("mapsearch: cannot listen on " + address() + ":" + PORT, e);
+			throw new RuntimeException("mapsearch: cannot listen on " + BackendServer.address(HOST) + ":" + PORT, e);
 		}
 		http.createContext("/v3/", new HttpHandler() {
 			public void handle(HttpExchange ex) throws IOException {
@@ -116,7 +109,8 @@ public class MapSearchServer {
 			found = found.subList(Math.min(found.size(), (page - 1) * size), Math.min(found.size(), page * size));
 		}
 		for (String[] pl : found) {
-			String lngLat = point(pl[4], false)[0] + "," + point(pl[4], false)[1], id = "B0MAP" + Arrays.asList(PLACES).indexOf(pl);
+			double[] lngLatOf = point(pl[4], false);
+			String lngLat = lngLatOf[0] + "," + lngLatOf[1], id = "B0MAP" + Arrays.asList(PLACES).indexOf(pl);
 			if (path.endsWith("/geo")) {
 				items.add(Json.obj("formatted_address", pl[3], "country", "中国", "province", pl[5], "city", pl[6], "citycode", pl[8], "district", pl[7],
 						"adcode", pl[9], "location", lngLat, "level", "兴趣点"));
