@@ -68,7 +68,7 @@ public class ActivitiesRelationAdapter extends BaseImageListAdapter {
         if (position < models.size()) {
             return TYPE_SIMPLE_ITEM;
         } else if (position + 1 == getCount() && hasLastTips) {
-            return lastTipsType;
+            return TYPE_LAST_TIPS;
         }
         return super.getItemViewType(position);
     }
