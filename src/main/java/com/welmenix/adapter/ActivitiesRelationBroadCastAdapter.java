@@ -202,7 +202,7 @@ public class ActivitiesRelationBroadCastAdapter extends BaseImageListAdapter {
 
                 // Bitmaps are cached by image URL in the base adapter. On a miss the image is
                 // loaded through ImageLoaderHelper with a callback keyed by the same URL, and on a
-                // hit it is set directly. An empty URL leaves introImage as it was.
+                // hit it is set directly. An empty URL clears introImage.
                 if(!StringUtils.empty(model.getImg())) {
                     if (getBitmapByKey(model.getImg()) == null) {
                         ImageLoaderHelper.GetInstance().display(holder.introImage,model.getImg(), BitmapDisplayConfigHelper.GetInstance().getArcBitmapUtilsConfig(),new ImageBitmapLoadCallBack(model.getImg()));
@@ -210,6 +210,8 @@ public class ActivitiesRelationBroadCastAdapter extends BaseImageListAdapter {
                     } else {
                         holder.introImage.setImageBitmap(getBitmapByKey(model.getImg()));
                     }
+                } else {
+                    holder.introImage.setImageDrawable(null);
                 }
                 // Reports the model index: the list position less the nearby row when it is shown.
                 holder.linearItem.setOnClickListener(new View.OnClickListener() {
