@@ -307,7 +307,7 @@ public class ActivityMainAdapter extends BaseImageListAdapter {
                 }
 
                 // 显示上边的距离
-                itemHolder.dynamicItemTopPadding.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+                itemHolder.dynamicItemTopPadding.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
                 //动态序号
                 int index = position - 1;
 
