@@ -122,8 +122,10 @@ public class AddTripFriendAdapter extends BaseAdapter {
 		// keeping its space.
 		if (tripFriendInfor.getGd() == 0) {
 			addTripFriendViewHolder.imgSex.setImageResource(R.drawable.female);
+			addTripFriendViewHolder.imgSex.setVisibility(View.VISIBLE);
 		} else if (tripFriendInfor.getGd() == 1) {
 			addTripFriendViewHolder.imgSex.setImageResource(R.drawable.male);
+			addTripFriendViewHolder.imgSex.setVisibility(View.VISIBLE);
 		} else if (tripFriendInfor.getGd() == -1) {
 			addTripFriendViewHolder.imgSex.setVisibility(View.INVISIBLE);
 		}
@@ -140,7 +142,7 @@ public class AddTripFriendAdapter extends BaseAdapter {
 					.setSwitchLoadingButtonStyle(
 							R.drawable.arc_gray_line_pressed_style)
 					.setDefaultIconStyle(R.drawable.attention_add_button_icon)
-					.setDefaultIconStyle(
+					.setSwitchIconStyle(
 							R.drawable.attention_cancel_button_icon);
 			break;
 		case 1:
@@ -152,7 +154,7 @@ public class AddTripFriendAdapter extends BaseAdapter {
 					.setSwitchLoadingButtonStyle(
 							R.drawable.arc_gray_line_pressed_style)
 					.setDefaultIconStyle(R.drawable.attention_add_button_icon)
-					.setDefaultIconStyle(R.drawable.attention_mutual_button_icon);
+					.setSwitchIconStyle(R.drawable.attention_mutual_button_icon);
 			break;
 		case 2:
 			addTripFriendViewHolder.btnConcern
@@ -163,7 +165,7 @@ public class AddTripFriendAdapter extends BaseAdapter {
 					.setSwitchLoadingButtonStyle(
 							R.drawable.arc_blue_fill_pressed_style)
 					.setDefaultIconStyle(R.drawable.attention_cancel_button_icon)
-					.setDefaultIconStyle(R.drawable.attention_add_button_icon);
+					.setSwitchIconStyle(R.drawable.attention_add_button_icon);
 			break;
 		case 3:
 			addTripFriendViewHolder.btnConcern
@@ -174,7 +176,7 @@ public class AddTripFriendAdapter extends BaseAdapter {
 					.setSwitchLoadingButtonStyle(
 							R.drawable.arc_blue_fill_pressed_style)
 					.setDefaultIconStyle(R.drawable.attention_mutual_button_icon)
-					.setDefaultIconStyle(R.drawable.attention_add_button_icon);
+					.setSwitchIconStyle(R.drawable.attention_add_button_icon);
 			break;
 		}
 
