@@ -179,6 +179,8 @@ public class AdressBookUserListAdapter  extends BaseImageListAdapter implements 
                 //如果是自己，则隐藏关注按钮
                 if(currentUserGuid.equals(addressBookUserModel.getFid())){
                     friendListHolder.friendButton.setVisibility(View.INVISIBLE);
+                } else {
+                    friendListHolder.friendButton.setVisibility(View.VISIBLE);
                 }
                 friendListHolder.friendButton.setOnClickListener(new AddressBookUserActionClickListener(this,i));
                 friendListHolder.friendSg.setText("手机联系人："+addressBookUserModel.getContactName());
