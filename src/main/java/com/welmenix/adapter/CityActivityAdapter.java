@@ -468,6 +468,7 @@ public class CityActivityAdapter extends BaseImageListAdapter {
 				if (index == 0) {
 					holder.scenicItemTop.setVisibility(View.VISIBLE);
 				}
+				holder.triphareItemBottomLine.setVisibility(View.VISIBLE);
 				if (index == mcityDetailInfor.getListTravelItemModle().size() - 1) {
 					holder.scenicItemBottom.setVisibility(View.VISIBLE);
 					holder.triphareItemBottomLine.setVisibility(View.GONE);
@@ -561,6 +562,7 @@ public class CityActivityAdapter extends BaseImageListAdapter {
 				if (index == 0) {
 					holder.scenicItemTop.setVisibility(View.VISIBLE);
 				}
+				holder.triphareItemBottomLine.setVisibility(View.VISIBLE);
 				if (index == mcityDetailInfor
 						.getListScenicToCityDetailInfor().size() - 1) {
 					holder.scenicItemBottom.setVisibility(View.VISIBLE);
@@ -617,6 +619,7 @@ public class CityActivityAdapter extends BaseImageListAdapter {
 				if (index == 0) {
 					holder.scenicItemTop.setVisibility(View.VISIBLE);
 				}
+				holder.triphareItemBottomLine.setVisibility(View.VISIBLE);
 				if (index == mcityDetailInfor.getListStartJourneyItemModle().size() - 1) {
 					holder.scenicItemBottom.setVisibility(View.VISIBLE);
 					holder.triphareItemBottomLine.setVisibility(View.GONE);
@@ -718,6 +721,7 @@ public class CityActivityAdapter extends BaseImageListAdapter {
 				if (index == 0) {
 					holder.scenicItemTop.setVisibility(View.VISIBLE);
 				}
+				holder.triphareItemBottomLine.setVisibility(View.VISIBLE);
 				if (index == mcityDetailInfor.getListTripFriendToCityDetailInfor().size() - 1) {
 					holder.scenicItemBottom.setVisibility(View.VISIBLE);
 					holder.triphareItemBottomLine.setVisibility(View.GONE);
