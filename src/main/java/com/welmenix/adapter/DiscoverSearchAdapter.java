@@ -216,6 +216,7 @@ public class DiscoverSearchAdapter extends BaseAdapter{
          		 tripFriendViewHodler.scenicItemTop.setVisibility(View.GONE);
          		 tripFriendViewHodler.scenicItemBottom.setVisibility(View.GONE);
          		 tripFriendViewHodler.scenicItemContent.setVisibility(View.VISIBLE);
+         		 tripFriendViewHodler.triphareItemBottomLine.setVisibility(View.VISIBLE);
          		 
 				tripFriendViewHodler.scenicItemContent.setOnClickListener(new View.OnClickListener() {
 					
@@ -362,6 +363,7 @@ public class DiscoverSearchAdapter extends BaseAdapter{
 	        		 dynamicItemViewHolder.scenicItemBottom.setVisibility(View.GONE);
 	        		 dynamicItemViewHolder.scenicItemTop.setVisibility(View.GONE);
 	        		 dynamicItemViewHolder.scenicItemContent.setVisibility(View.VISIBLE);
+	        		 dynamicItemViewHolder.triphareItemBottomLine.setVisibility(View.VISIBLE);
 	        		 
 	        		 dynamicItemViewHolder.startImage.setOnClickListener(new View.OnClickListener() {
 						
