@@ -149,7 +149,7 @@ public class DynamicAdapter extends BaseImageListAdapter {
 			return VIEW_TYPE_TIPS;
 		}else if(recommendUsers != null && recommendUsers.size() > 0 && ((Activity) context).getLocalClassName().equals("NothingNewActivity") && dynamicModels != null && (
 				(dynamicModels.size() <= 4 && (position - GlobalVariable.uploadNothingNewDataList.size()) == dynamicModels.size()) ||
-						(dynamicModels.size() > 4 && ((position - GlobalVariable.uploadNothingNewDataList.size()) == 4 || (position - GlobalVariable.uploadNothingNewDataList.size() - 4) % 10 == 0)))){
+						(dynamicModels.size() > 4 && ((position - GlobalVariable.uploadNothingNewDataList.size()) == 4 || ((position - GlobalVariable.uploadNothingNewDataList.size()) > 4 && (position - GlobalVariable.uploadNothingNewDataList.size() - 4) % 10 == 0))))){
 			return VIEW_TYPE_RECOMMEND;
 		}else if(dynamicModels != null){
 			// Upload rows always occupy positions 0 to upload count - 1, ahead of every dynamic.
