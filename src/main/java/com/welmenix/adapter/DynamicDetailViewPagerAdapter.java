@@ -859,10 +859,11 @@ public class DynamicDetailViewPagerAdapter extends PagerAdapter {
      * 释放地图
      */
     public void destroyMap() {
-        // This clears the map and drops both references. mMap is only set on the note map path, so
-        // in every other case this does nothing.
+        // This clears the map, destroys the map view and drops both references. mMap is only set
+        // on the note map path, so in every other case this does nothing.
         if (mMap != null) {
             mMap.clear();
+            mapView.onDestroy();
             mMap = null;
             mapView = null;
         }
