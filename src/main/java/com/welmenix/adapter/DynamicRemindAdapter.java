@@ -142,6 +142,9 @@ public class DynamicRemindAdapter extends BaseImageListAdapter {
 			}
 		}
         //多选框
+        // A new listener is attached on every bind, so a recycled row reports changes against the
+        // model now in that position.
+        viewHolder.checkDynamic.setOnCheckedChangeListener(new DynamicRemindCheckedChangeListener(this, model));
         if(this.leftCheckVisible){
         	// Every row gets the same checked state from one adapter-wide flag, so there is no
         	// per-row selection.
@@ -157,11 +160,9 @@ public class DynamicRemindAdapter extends BaseImageListAdapter {
         	viewHolder.checkDynamic.setVisibility(View.GONE);
         	viewHolder.checkDynamic.setChecked(false);
         }
-        // A new listener is attached on every bind, so a recycled row reports changes against the
-        // model now in that position.
-        viewHolder.checkDynamic.setOnCheckedChangeListener(new DynamicRemindCheckedChangeListener(this, model));
 
         //通知类型
+        viewHolder.txtMessage.setVisibility(View.VISIBLE);
         switch (Integer.parseInt(model.getTy())) {
             //关注。
             case 0:
