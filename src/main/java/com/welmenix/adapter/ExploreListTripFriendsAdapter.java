@@ -94,8 +94,10 @@ public class ExploreListTripFriendsAdapter extends BaseAdapter{
 		// leaves the image view as it was.
 		if (tripFriendInfor.getGd()==0) {
 			calendarViewHolder.imgSex.setImageResource(R.drawable.female);
+			calendarViewHolder.imgSex.setVisibility(View.VISIBLE);
 		}else if (tripFriendInfor.getGd()==1) {
 			calendarViewHolder.imgSex.setImageResource(R.drawable.male);
+			calendarViewHolder.imgSex.setVisibility(View.VISIBLE);
 		}else if (tripFriendInfor.getGd()==-1) {
 			calendarViewHolder.imgSex.setVisibility(View.INVISIBLE);
 		}
@@ -124,7 +126,7 @@ public class ExploreListTripFriendsAdapter extends BaseAdapter{
 				.setDefaultLoadingButtonStyle(R.drawable.arc_blue_fill_pressed_style)
 				.setSwitchLoadingButtonStyle(R.drawable.arc_gray_line_pressed_style)
 				.setDefaultIconStyle(R.drawable.attention_add_button_icon)
-				.setDefaultIconStyle(R.drawable.attention_cancel_button_icon);
+				.setSwitchIconStyle(R.drawable.attention_cancel_button_icon);
 				break;
 			case 1:
 				calendarViewHolder.btnConcern.setDefaultButtonStyle(R.drawable.arc_blue_fill_btn_style)
@@ -132,7 +134,7 @@ public class ExploreListTripFriendsAdapter extends BaseAdapter{
 				.setDefaultLoadingButtonStyle(R.drawable.arc_blue_fill_pressed_style)
 				.setSwitchLoadingButtonStyle(R.drawable.arc_gray_line_pressed_style)
 				.setDefaultIconStyle(R.drawable.attention_add_button_icon)
-				.setDefaultIconStyle(R.drawable.attention_mutual_button_icon);
+				.setSwitchIconStyle(R.drawable.attention_mutual_button_icon);
 				break;
 			case 2:
 				calendarViewHolder.btnConcern.setDefaultButtonStyle(R.drawable.arc_gray_line_btn_style)
@@ -140,7 +142,7 @@ public class ExploreListTripFriendsAdapter extends BaseAdapter{
 				.setDefaultLoadingButtonStyle(R.drawable.arc_gray_line_pressed_style)
 				.setSwitchLoadingButtonStyle(R.drawable.arc_blue_fill_pressed_style)
 				.setDefaultIconStyle(R.drawable.attention_cancel_button_icon)
-				.setDefaultIconStyle(R.drawable.attention_add_button_icon);
+				.setSwitchIconStyle(R.drawable.attention_add_button_icon);
 				break;
 			case 3:
 				calendarViewHolder.btnConcern.setDefaultButtonStyle(R.drawable.arc_gray_line_btn_style)
@@ -148,7 +150,7 @@ public class ExploreListTripFriendsAdapter extends BaseAdapter{
 				.setDefaultLoadingButtonStyle(R.drawable.arc_gray_line_pressed_style)
 				.setSwitchLoadingButtonStyle(R.drawable.arc_blue_fill_pressed_style)
 				.setDefaultIconStyle(R.drawable.attention_mutual_button_icon)
-				.setDefaultIconStyle(R.drawable.attention_add_button_icon);
+				.setSwitchIconStyle(R.drawable.attention_add_button_icon);
 				break;
 			default:
 				break;
