@@ -101,7 +101,8 @@ public class FindingsSearchTripFriendsAdapter extends BaseAdapter {
 		});
 		
 		holder.txtUserName.setText(tripFriendInfor.getNn());
-		// Only 0 and 1 set an icon. Any other value leaves the image view as it was last bound.
+		// Only 0 and 1 set an icon. Any other value leaves the image view empty.
+		holder.imgSex.setImageDrawable(null);
 		if(tripFriendInfor.getGd()==0){//女
 			holder.imgSex.setImageResource(R.drawable.female);
 		}else if(tripFriendInfor.getGd()==1){//男
