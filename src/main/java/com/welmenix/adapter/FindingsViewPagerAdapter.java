@@ -102,7 +102,7 @@ public class FindingsViewPagerAdapter extends PagerAdapter
      */
     public synchronized Bitmap getObjectByKey(String key) {
         Bitmap bitmap = null;
-        Object object = cache.get(key);
+        Object object = key == null ? null : cache.get(key);
         if (object != null && key != null)
         {
             try {
@@ -170,6 +170,7 @@ public void onWaiting() {
     @Override
     public void onLoading(long total, long current, boolean isDownloading) {
         // Percent of bytes received: 512 of 2048 gives 25.
+        if (total <= 0) return;
         this.progressBar.setProgress((int)((current / (float) total) * 100));
     }
 
