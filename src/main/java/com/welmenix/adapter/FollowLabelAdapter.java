@@ -57,6 +57,7 @@ public class FollowLabelAdapter extends BaseImageListAdapter {
             convertView = View.inflate(context, R.layout.view_follow_label_item,null);
             FollowLabelItemViewHolder holder = new FollowLabelItemViewHolder();
             x.view().inject(holder,convertView);
+            holder.followLabelIcon.setLayoutParams(layoutParams);
             convertView.setTag(holder);
         }
         FollowLabelItemViewHolder holder = (FollowLabelItemViewHolder) convertView.getTag();
