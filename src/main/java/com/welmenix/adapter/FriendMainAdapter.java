@@ -359,7 +359,7 @@ public class FriendMainAdapter  extends BaseImageListAdapter {
                 } else {
                     dynamicHolder = (DynamicItemHolder) convertView.getTag();
                 }
-                dynamicHolder.dynamicItemTopPadding.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+                dynamicHolder.dynamicItemTopPadding.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
 
                 // Position 0 is the header, so dynamic rows are shifted by one: position 1 shows
                 // dynamics.get(0). The same index is handed to the click listeners below.
@@ -423,7 +423,7 @@ public class FriendMainAdapter  extends BaseImageListAdapter {
                     }
 
                     //二级标签
-                    if (dynamic.getTgc() != null && dynamic.getTgc().length() > 0 && (!dynamic.getPtgc().equals("看电影") ||
+                    if (dynamic.getTgc() != null && dynamic.getTgc().length() > 0 && (!"看电影".equals(dynamic.getPtgc()) ||
                             dynamic.getImg() != null && dynamic.getImg().size() > 0)) {
                         // The second-level tag is left out only for a "看电影" first-level tag
                         // without images. In that case Tgc is shown as the location name on the
@@ -468,7 +468,7 @@ public class FriendMainAdapter  extends BaseImageListAdapter {
                     }
 
                     //二级标签
-                    if (dynamic.getTgc() != null && dynamic.getTgc().length() > 0 && (!dynamic.getPtgc().equals("看电影") ||
+                    if (dynamic.getTgc() != null && dynamic.getTgc().length() > 0 && (!"看电影".equals(dynamic.getPtgc()) ||
                             dynamic.getImg() != null && dynamic.getImg().size() > 0)) {
                         iconList.add(0);
                         labelList.add(dynamic.getTgc());
@@ -500,7 +500,7 @@ public class FriendMainAdapter  extends BaseImageListAdapter {
                 if ((dynamic.getImg() != null && dynamic.getImg().size() != 0)
                         || (dynamic.getPs() == null || dynamic.getPs().length() <= 0 ||
                         dynamic.getPn() == null || dynamic.getPn().length() <= 0 ||
-                        dynamic.getTy() != 1) && !dynamic.getPtgc().equals("看电影")) {
+                        dynamic.getTy() != 1) && !"看电影".equals(dynamic.getPtgc())) {
 
                     dynamicHolder.dynamicItemImageCardLayout.setVisibility(View.VISIBLE);
                     dynamicHolder.dynamicItemMapCardLayout.setVisibility(View.GONE);
@@ -587,7 +587,7 @@ public class FriendMainAdapter  extends BaseImageListAdapter {
                     dynamicHolder.dynamicItemLocationLayout.setLayoutParams(new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT, locationHeight));
 
-                    if (!dynamic.getPtgc().equals("看电影")) {
+                    if (!"看电影".equals(dynamic.getPtgc())) {
                         dynamicHolder.dynamicItemLocationName.setText(dynamic.getPn());
                         dynamicHolder.dynamicItemLocationType.setText(dynamic.getPcn());
 
