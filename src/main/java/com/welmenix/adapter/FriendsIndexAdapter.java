@@ -246,7 +246,7 @@ public class FriendsIndexAdapter extends BaseImageListAdapter implements
 	public int getPositionForSection(int sectionIndex) {
 		// Linear scan on every bound row, so binding the whole list costs quadratic time in the
 		// number of users.
-		for (int i = 0; i < getCount(); i++) {
+		for (int i = 0; i < getCount() && i < userList.size(); i++) {
 			String sortStr = userList.get(i).getSortLetters();
 			// Sort letters must be non-empty. Matching uses the uppercased first character.
 			char firstChar = sortStr.toUpperCase().charAt(0);
