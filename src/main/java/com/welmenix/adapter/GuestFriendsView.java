@@ -120,6 +120,7 @@ public class GuestFriendsView extends LinearLayout {
          * 好友列表适配器
          */
         adapter = new FriendsSingleAdapter(this.context, users, false);
+        gridView.setAdapter(adapter);
         //列表滚动事件监听器
         gridView.setOnScrollListener(new GuestFriendsScrollListener(this));
 
