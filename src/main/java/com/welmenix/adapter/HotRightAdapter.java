@@ -59,20 +59,23 @@ public class HotRightAdapter extends BaseImageListAdapter implements SectionInde
 
     private int[] getSectionIndices() {
         ArrayList<Integer> sectionIndices = new ArrayList<Integer>();
-        // In mode 1 this yields item indices 0, country+city-1 and total-1. For example, 3
-        // countries, 2 cities and 4 spots give [0, 4, 8]. The else-if keeps a single entry when
-        // the last two are equal (no scenic spots), and a negative middle index is never reached.
+        // In mode 1 this yields the first row of each section: 0, the country rows, and the
+        // country plus city rows. For example, 3 countries, 2 cities and 4 spots give [0, 2, 3].
+        // The else-if keeps a single entry when both trigger indices are equal (no scenic spots),
+        // and a negative middle trigger index is never reached.
         // Mode 2 and any other mode give an empty array.
         if (hotModleInfor.getHotModleType() == 1) {
             String s = strHeaders[0];
+            int countryRows = hotModleInfor.getListCountryInfor().size() / columnNumbers + hotModleInfor.getListCountryInfor().size() % columnNumbers;
+            int cityRows = hotModleInfor.getListCityInfor().size() / columnNumbers + hotModleInfor.getListCityInfor().size() % columnNumbers;
             sectionIndices.add(0);
             for (int i = 0; i < hotModleInfor.getListCountryInfor().size() + hotModleInfor.getListCityInfor().size()
                             + hotModleInfor.getListScenicInfor().size(); i++) {
                 if (i == hotModleInfor.getListCountryInfor().size() + hotModleInfor.getListCityInfor().size() - 1) {
-                    sectionIndices.add(i);
+                    sectionIndices.add(countryRows);
                 } else if (i == hotModleInfor.getListCountryInfor().size() + hotModleInfor.getListCityInfor().size()
                                 + hotModleInfor.getListScenicInfor().size() - 1) {
-                    sectionIndices.add(i);
+                    sectionIndices.add(countryRows + cityRows);
                 }
             }
 
@@ -216,6 +219,9 @@ public class HotRightAdapter extends BaseImageListAdapter implements SectionInde
                     hotRightScenicViewHolder.linearScenic.setPadding(0, 0, 0, 0);
                     hotRightScenicViewHolder.linearHeader.setVisibility(View.VISIBLE);
                 }
+                for (int j = 0; j < columnNumbers; j++) {
+                    hotRightScenicViewHolder.linearScenic.getChildAt(j << 1).setVisibility(View.INVISIBLE);
+                }
                 for (i = position * columnNumbers; i < Integer.parseInt(subUrls); i++) {
                     // Cells sit at even child indexes of linearScenic (0, 2, ...), so i %
                     // columnNumbers is doubled. For example, item 5 goes to child 2, the second
@@ -283,6 +289,9 @@ public class HotRightAdapter extends BaseImageListAdapter implements SectionInde
                 }
 
 
+                for (int j = 0; j < columnNumbers; j++) {
+                    hotRightScenicCityHolder.linearScenic.getChildAt(j << 1).setVisibility(View.INVISIBLE);
+                }
                 for (i = (position - (hotModleInfor.getListCountryInfor().size() / columnNumbers
                                 + (hotModleInfor.getListCountryInfor().size())
                                 % columnNumbers))
@@ -341,6 +350,9 @@ public class HotRightAdapter extends BaseImageListAdapter implements SectionInde
                     cityUrls = hotModleInfor.getListScenicInfor().size() + "";
                 }
 
+                for (int j = 0; j < columnNumbers; j++) {
+                    hotRightScenicHolder.linearScenic.getChildAt(j << 1).setVisibility(View.INVISIBLE);
+                }
                 for (i = (position - (hotModleInfor.getListCountryInfor().size() / columnNumbers
                                 + (hotModleInfor.getListCountryInfor().size()) % columnNumbers
                                 + (hotModleInfor.getListCityInfor().size() / columnNumbers
@@ -402,6 +414,9 @@ public class HotRightAdapter extends BaseImageListAdapter implements SectionInde
                     countryUrls = hotModleInfor.getListCountryInfor().size() + "";
                 }
 
+                for (int j = 0; j < columnNumbers; j++) {
+                    hotRightScenicCountryHolder.linearScenic.getChildAt(j << 1).setVisibility(View.INVISIBLE);
+                }
                 for (i = position * columnNumbers; i < Integer.parseInt(countryUrls); i++) {
                     final FrameLayout frameLayout = (FrameLayout) hotRightScenicCountryHolder.linearScenic.getChildAt((i % columnNumbers) << 1);
                     frameLayout.setTag(i);
