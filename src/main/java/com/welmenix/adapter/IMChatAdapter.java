@@ -251,7 +251,7 @@ public class IMChatAdapter extends BaseImageListAdapter {
 			}
 			
 			if (chatType != EMMessage.ChatType.GroupChat) {
-				if (message.isDelivered) {
+				if (message.status == EMMessage.Status.FAIL) {
 					sendHolder.errorIcon.setVisibility(View.VISIBLE);
 				}else{
 					sendHolder.errorIcon.setVisibility(View.GONE);
@@ -558,7 +558,7 @@ public class IMChatAdapter extends BaseImageListAdapter {
 				break;
 			case FAIL:
 				holder.progressBar.setVisibility(View.GONE);
-				holder.errorIcon.setVisibility(View.GONE);
+				holder.errorIcon.setVisibility(View.VISIBLE);
 				break;
 			case INPROGRESS:
 				holder.errorIcon.setVisibility(View.GONE);
