@@ -338,7 +338,7 @@ public class LabelFilmMainAdapter extends BaseImageListAdapter {
                 } else {
                     holder = (DynamicItemHolder) convertView.getTag();
                 }
-                holder.dynamicItemTopPadding.setVisibility((position == 0 ? View.VISIBLE : View.GONE));
+                holder.dynamicItemTopPadding.setVisibility((position == 1 ? View.VISIBLE : View.GONE));
                 // Dynamics start at row 1 because row 0 is the header, so row n shows
                 // dynamicList[n - 1]. This index is also what the listeners receive.
                 final int index = position -1;
@@ -387,7 +387,7 @@ public class LabelFilmMainAdapter extends BaseImageListAdapter {
                     }
                     // The tag label is shown unless the parent tag is "看电影" and the post has no
                     // images.
-                    if (model.getTgc() != null && model.getTgc().length() > 0 && (!model.getPtgc().equals("看电影") || model.getImg() != null && model.getImg().size() > 0)){
+                    if (model.getTgc() != null && model.getTgc().length() > 0 && (!"看电影".equals(model.getPtgc()) || model.getImg() != null && model.getImg().size() > 0)){
                         contentIconList.add(0);
                         contentStringList.add(model.getTgc());
                         contentTypeList.add(2);
