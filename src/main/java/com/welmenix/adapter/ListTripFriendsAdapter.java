@@ -105,13 +105,14 @@ public class ListTripFriendsAdapter extends BaseAdapter{
 		
 		viewHolder.txtUserName.setText(tripFriendInfor.getNn());
 		
-		// Only 0 and 1 change imgSex. Any other value leaves the drawable the recycled row already
-		// had.
+		// Only 0 and 1 set a gender drawable on imgSex, and -1 clears it. Any other value leaves
+		// the drawable the recycled row already had.
 		if(tripFriendInfor.getGd() == 0){
 			viewHolder.imgSex.setImageResource(R.drawable.female);
 		}else if(tripFriendInfor.getGd() == 1){
 			viewHolder.imgSex.setImageResource(R.drawable.male);
 		}else if(tripFriendInfor.getGd() == -1){
+			viewHolder.imgSex.setImageDrawable(null);
 			 
 		}
 		
