@@ -138,7 +138,7 @@ public class PersonalAttentionAdapter extends BaseAdapter {
                         .setDefaultLoadingButtonStyle(R.drawable.arc_blue_fill_pressed_style)
                         .setSwitchLoadingButtonStyle(R.drawable.arc_gray_line_pressed_style)
                         .setDefaultIconStyle(R.drawable.attention_add_button_icon)
-                        .setDefaultIconStyle(R.drawable.attention_cancel_button_icon);
+                        .setSwitchIconStyle(R.drawable.attention_cancel_button_icon);
                 break;
             case 1:
                 tripFriendInforHolder.btnConcern.setDefaultButtonStyle(R.drawable.arc_blue_fill_btn_style)
@@ -146,7 +146,7 @@ public class PersonalAttentionAdapter extends BaseAdapter {
                         .setDefaultLoadingButtonStyle(R.drawable.arc_blue_fill_pressed_style)
                         .setSwitchLoadingButtonStyle(R.drawable.arc_gray_line_pressed_style)
                         .setDefaultIconStyle(R.drawable.attention_add_button_icon)
-                        .setDefaultIconStyle(R.drawable.attention_mutual_button_icon);
+                        .setSwitchIconStyle(R.drawable.attention_mutual_button_icon);
                 break;
             case 2:
                 tripFriendInforHolder.btnConcern.setDefaultButtonStyle(R.drawable.arc_gray_line_btn_style)
@@ -154,7 +154,7 @@ public class PersonalAttentionAdapter extends BaseAdapter {
                         .setDefaultLoadingButtonStyle(R.drawable.arc_gray_line_pressed_style)
                         .setSwitchLoadingButtonStyle(R.drawable.arc_blue_fill_pressed_style)
                         .setDefaultIconStyle(R.drawable.attention_cancel_button_icon)
-                        .setDefaultIconStyle(R.drawable.attention_add_button_icon);
+                        .setSwitchIconStyle(R.drawable.attention_add_button_icon);
                 break;
             case 3:
                 tripFriendInforHolder.btnConcern.setDefaultButtonStyle(R.drawable.arc_gray_line_btn_style)
@@ -162,7 +162,7 @@ public class PersonalAttentionAdapter extends BaseAdapter {
                         .setDefaultLoadingButtonStyle(R.drawable.arc_gray_line_pressed_style)
                         .setSwitchLoadingButtonStyle(R.drawable.arc_blue_fill_pressed_style)
                         .setDefaultIconStyle(R.drawable.attention_mutual_button_icon)
-                        .setDefaultIconStyle(R.drawable.attention_add_button_icon);
+                        .setSwitchIconStyle(R.drawable.attention_add_button_icon);
                 break;
             default:
                 break;
