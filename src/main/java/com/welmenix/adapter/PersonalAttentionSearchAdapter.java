@@ -116,7 +116,7 @@ public class PersonalAttentionSearchAdapter extends BaseAdapter {
                         .setDefaultLoadingButtonStyle(R.drawable.arc_blue_fill_pressed_style)
                         .setSwitchLoadingButtonStyle(R.drawable.arc_gray_line_pressed_style)
                         .setDefaultIconStyle(R.drawable.attention_add_button_icon)
-                        .setDefaultIconStyle(R.drawable.attention_cancel_button_icon);
+                        .setSwitchIconStyle(R.drawable.attention_cancel_button_icon);
                 break;
             case 1:
                 tripFriendInforHolder.btnConcern.setDefaultButtonStyle(R.drawable.arc_blue_fill_btn_style)
@@ -124,7 +124,7 @@ public class PersonalAttentionSearchAdapter extends BaseAdapter {
                         .setDefaultLoadingButtonStyle(R.drawable.arc_blue_fill_pressed_style)
                         .setSwitchLoadingButtonStyle(R.drawable.arc_gray_line_pressed_style)
                         .setDefaultIconStyle(R.drawable.attention_add_button_icon)
-                        .setDefaultIconStyle(R.drawable.attention_mutual_button_icon);
+                        .setSwitchIconStyle(R.drawable.attention_mutual_button_icon);
                 break;
             case 2:
                 tripFriendInforHolder.btnConcern.setDefaultButtonStyle(R.drawable.arc_gray_line_btn_style)
@@ -132,7 +132,7 @@ public class PersonalAttentionSearchAdapter extends BaseAdapter {
                         .setDefaultLoadingButtonStyle(R.drawable.arc_gray_line_pressed_style)
                         .setSwitchLoadingButtonStyle(R.drawable.arc_blue_fill_pressed_style)
                         .setDefaultIconStyle(R.drawable.attention_cancel_button_icon)
-                        .setDefaultIconStyle(R.drawable.attention_add_button_icon);
+                        .setSwitchIconStyle(R.drawable.attention_add_button_icon);
                 break;
             case 3:
                 tripFriendInforHolder.btnConcern.setDefaultButtonStyle(R.drawable.arc_gray_line_btn_style)
@@ -140,7 +140,7 @@ public class PersonalAttentionSearchAdapter extends BaseAdapter {
                         .setDefaultLoadingButtonStyle(R.drawable.arc_gray_line_pressed_style)
                         .setSwitchLoadingButtonStyle(R.drawable.arc_blue_fill_pressed_style)
                         .setDefaultIconStyle(R.drawable.attention_mutual_button_icon)
-                        .setDefaultIconStyle(R.drawable.attention_add_button_icon);
+                        .setSwitchIconStyle(R.drawable.attention_add_button_icon);
                 break;
             default:
                 break;
