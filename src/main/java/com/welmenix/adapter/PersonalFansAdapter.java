@@ -138,7 +138,7 @@ public class PersonalFansAdapter extends BaseAdapter {
 						.setDefaultLoadingButtonStyle(R.drawable.arc_blue_fill_pressed_style)
 						.setSwitchLoadingButtonStyle(R.drawable.arc_gray_line_pressed_style)
 						.setDefaultIconStyle(R.drawable.attention_add_button_icon)
-						.setDefaultIconStyle(R.drawable.attention_cancel_button_icon);
+						.setSwitchIconStyle(R.drawable.attention_cancel_button_icon);
 				break;
 			}
 			case 1:
@@ -149,7 +149,7 @@ public class PersonalFansAdapter extends BaseAdapter {
 						.setDefaultLoadingButtonStyle(R.drawable.arc_blue_fill_pressed_style)
 						.setSwitchLoadingButtonStyle(R.drawable.arc_gray_line_pressed_style)
 						.setDefaultIconStyle(R.drawable.attention_add_button_icon)
-						.setDefaultIconStyle(R.drawable.attention_mutual_button_icon);
+						.setSwitchIconStyle(R.drawable.attention_mutual_button_icon);
 				break;
 			}
 			case 2:
@@ -160,7 +160,7 @@ public class PersonalFansAdapter extends BaseAdapter {
 						.setDefaultLoadingButtonStyle(R.drawable.arc_gray_line_pressed_style)
 						.setSwitchLoadingButtonStyle(R.drawable.arc_blue_fill_pressed_style)
 						.setDefaultIconStyle(R.drawable.attention_cancel_button_icon)
-						.setDefaultIconStyle(R.drawable.attention_add_button_icon);
+						.setSwitchIconStyle(R.drawable.attention_add_button_icon);
 				break;
 			}
 			case 3:
@@ -171,7 +171,7 @@ public class PersonalFansAdapter extends BaseAdapter {
 						.setDefaultLoadingButtonStyle(R.drawable.arc_gray_line_pressed_style)
 						.setSwitchLoadingButtonStyle(R.drawable.arc_blue_fill_pressed_style)
 						.setDefaultIconStyle(R.drawable.attention_mutual_button_icon)
-						.setDefaultIconStyle(R.drawable.attention_add_button_icon);
+						.setSwitchIconStyle(R.drawable.attention_add_button_icon);
 				break;
 			}
 		}
