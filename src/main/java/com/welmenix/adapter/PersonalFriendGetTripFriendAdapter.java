@@ -107,6 +107,7 @@ public class PersonalFriendGetTripFriendAdapter extends BaseAdapter {
 		}else if(tripFriendInfor.getGd()==1){
 			viewHolder.imgSex.setImageResource(R.drawable.male);
 		}else if(tripFriendInfor.getGd()==-1){
+			viewHolder.imgSex.setImageDrawable(null);
 		}
 
 		// fo 0 and 1 start blue fill and switch to gray line; 2 and 3 do the reverse. Other values
@@ -119,7 +120,7 @@ public class PersonalFriendGetTripFriendAdapter extends BaseAdapter {
 						.setDefaultLoadingButtonStyle(R.drawable.arc_blue_fill_pressed_style)
 						.setSwitchLoadingButtonStyle(R.drawable.arc_gray_line_pressed_style)
 						.setDefaultIconStyle(R.drawable.attention_add_button_icon)
-						.setDefaultIconStyle(R.drawable.attention_cancel_button_icon);
+						.setSwitchIconStyle(R.drawable.attention_cancel_button_icon);
 				break;
 			}
 			case 1:
@@ -130,7 +131,7 @@ public class PersonalFriendGetTripFriendAdapter extends BaseAdapter {
 						.setDefaultLoadingButtonStyle(R.drawable.arc_blue_fill_pressed_style)
 						.setSwitchLoadingButtonStyle(R.drawable.arc_gray_line_pressed_style)
 						.setDefaultIconStyle(R.drawable.attention_add_button_icon)
-						.setDefaultIconStyle(R.drawable.attention_mutual_button_icon);
+						.setSwitchIconStyle(R.drawable.attention_mutual_button_icon);
 				break;
 			}
 			case 2:
@@ -141,7 +142,7 @@ public class PersonalFriendGetTripFriendAdapter extends BaseAdapter {
 						.setDefaultLoadingButtonStyle(R.drawable.arc_gray_line_pressed_style)
 						.setSwitchLoadingButtonStyle(R.drawable.arc_blue_fill_pressed_style)
 						.setDefaultIconStyle(R.drawable.attention_cancel_button_icon)
-						.setDefaultIconStyle(R.drawable.attention_add_button_icon);
+						.setSwitchIconStyle(R.drawable.attention_add_button_icon);
 				break;
 			}
 			case 3:
@@ -152,7 +153,7 @@ public class PersonalFriendGetTripFriendAdapter extends BaseAdapter {
 					.setDefaultLoadingButtonStyle(R.drawable.arc_gray_line_pressed_style)
 						.setSwitchLoadingButtonStyle(R.drawable.arc_blue_fill_pressed_style)
 						.setDefaultIconStyle(R.drawable.attention_mutual_button_icon)
-						.setDefaultIconStyle(R.drawable.attention_add_button_icon);
+						.setSwitchIconStyle(R.drawable.attention_add_button_icon);
 				break;
 			}
 		}
