@@ -362,8 +362,11 @@ public class PersonalMessageBellListviewAdapter extends BaseAdapter
 							}
 						});
 				break;
-			// Other ty values set no operation text, message text or click listener in this pass.
+			// Other ty values clear the operation text, message text and click listener.
 			default:
+				viewHolder.txtOperation.setText("");
+				viewHolder.txtMessage.setText("");
+				viewHolder.linearMessageItem.setOnClickListener(null);
 				break;
 		}
 		// 设置提醒的时间
