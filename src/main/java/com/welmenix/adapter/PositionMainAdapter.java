@@ -438,7 +438,7 @@ public class PositionMainAdapter extends BaseImageListAdapter {
                     riHolder = (DynamicItemHolder) convertView.getTag();
                 }
 
-                riHolder.dynamicItemTopPadding.setVisibility(position == 0 ? View.VISIBLE
+                riHolder.dynamicItemTopPadding.setVisibility(position == 1 ? View.VISIBLE
                         : View.GONE);
 
                 final DynamicModel model = dynamicModels.get(position - 1);// 由于添加了头所以要 - 1
@@ -861,7 +861,7 @@ public class PositionMainAdapter extends BaseImageListAdapter {
      * Horizontal photo strip in the header. Its context must implement
      * PositionMainAdapterDelegate.
      */
-    public class PositionPhotoItemAdapter extends RecyclerView.Adapter {
+    public static class PositionPhotoItemAdapter extends RecyclerView.Adapter {
 
         private Context context;
         public PositionMainAdapterDelegate delegate;
