@@ -72,7 +72,7 @@ public class PositionPhotoAdapter extends BaseImageListAdapter {
     private int tipsType = TYPE_LAST_TIPS; // 底部提示的类型
     private boolean showLastItem = false; // 是否显示最后不满三张的一行
     private boolean showTips = false; // 是否显示列表中的底部提示
-    // 上传进度定时器，以本地图片id为键
+    // 上传进度定时器，以本地图片路径为键
     private Map<String, Timer> uploadTimers = new Hashtable<String, Timer>();
 
     public FrameLayout.LayoutParams frameParams = null;
@@ -353,19 +353,21 @@ public class PositionPhotoAdapter extends BaseImageListAdapter {
                 case 2:
                     // 上传中
                     // 每张图片只启动一个Timer，每500毫秒更新一次
-                    if(!uploadTimers.containsKey(item.getLocalId())) {
+                    if(!uploadTimers.containsKey(item.getLocalUrl())) {
                         Timer timer = new Timer();
-                        uploadTimers.put(item.getLocalId(), timer);
+                        uploadTimers.put(item.getLocalUrl(), timer);
                         timer.schedule(new PositionPhotoRetryTask(this, item, guideView, guideTextView, timer), 0, 500);
                     }
                     break;
                 case 3:
+                    stopUploadTimer(item.getLocalUrl());
                     guideView.setVisibility(View.INVISIBLE);
                     guideTextView.setVisibility(View.INVISIBLE);
                     guideTextView.setText("");
                     break;
                 case 4:
                     // 显示重试
+                    stopUploadTimer(item.getLocalUrl());
                     guideView.setVisibility(View.VISIBLE);
                     guideTextView.setVisibility(View.VISIBLE);
                     guideTextView.setText("重试");
@@ -392,6 +394,13 @@ public class PositionPhotoAdapter extends BaseImageListAdapter {
         }
     }
 
+    private void stopUploadTimer(String localId) {
+        Timer timer = uploadTimers.remove(localId);
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     private void uploadImage(final ImageModel imageModel, final FrameLayout frame){
         ImageView imageView = (ImageView)frame.getChildAt(0);
         View guideView = (View)frame.getChildAt(1);
@@ -406,6 +415,7 @@ public class PositionPhotoAdapter extends BaseImageListAdapter {
             // Request fields: psid carries the position id and img.img carries the local file
             // path.
             map.put("img.img", currentLocalUrl);
+            imageModel.setState(2);
             PostImageFile1146Engine.getResult(new PositionPhotoUploadCallback(this, guideTextView, imageModel, guideView), map, activity);
         } else {
             imageModel.setState(4);
