@@ -169,6 +169,8 @@ public class PositionWonderfulActivityAdapter extends BaseImageListAdapter {
                 if (position == 1) {
                     viewItemHolder.promptLayout.setVisibility(View.VISIBLE);
                     viewItemHolder.titleView.setText("活动预告");
+                    viewItemHolder.dividingLine.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                            (int) context.getResources().getDimension(R.dimen.dividing_line)));
                 } else {
                     viewItemHolder.promptLayout.setVisibility(View.GONE);
                     viewItemHolder.titleView.setText("活动预告");
@@ -182,7 +184,7 @@ public class PositionWonderfulActivityAdapter extends BaseImageListAdapter {
                 viewItemHolder.interestImage.setImageResource(R.drawable.activity_remind);
                 if (!StringUtils.empty(broadcastModel.getImg())) {
                     // The cache is keyed by the image URL, and the same URL is passed to
-                    // ImageBitmapLoadCallBack. When getImg is empty, introImage is left unchanged.
+                    // ImageBitmapLoadCallBack. When getImg is empty, introImage is cleared.
                     Bitmap cachedBitmap = getBitmapByKey(broadcastModel.getImg());
                     if (cachedBitmap == null) {
                         // 缓存中没有该图片时交给ImageLoaderHelper加载
@@ -194,6 +196,8 @@ public class PositionWonderfulActivityAdapter extends BaseImageListAdapter {
                         // 如果已经缓存有该图片，那么直接设置图片
                         viewItemHolder.introImage.setImageBitmap(cachedBitmap);
                     }
+                } else {
+                    viewItemHolder.introImage.setImageDrawable(null);
                 }
                 viewItemHolder.linearItem.setOnClickListener(new PositionWonderfulBroadcastClickListener(this, index));
                 viewItemHolder.titleText.setText(broadcastModel.getAn());
@@ -223,6 +227,8 @@ public class PositionWonderfulActivityAdapter extends BaseImageListAdapter {
                 if (position == (broadcastModels.size() + 1)) {
                     viewItemHolder.promptLayout.setVisibility(View.VISIBLE);
                     viewItemHolder.titleView.setText("往期活动");
+                    viewItemHolder.dividingLine.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                            (int) context.getResources().getDimension(R.dimen.dividing_line)));
                 } else {
                     viewItemHolder.promptLayout.setVisibility(View.GONE);
                     viewItemHolder.titleView.setText("往期活动");
@@ -244,6 +250,8 @@ public class PositionWonderfulActivityAdapter extends BaseImageListAdapter {
                         // 如果已经缓存有该图片，那么直接设置图片
                         viewItemHolder.introImage.setImageBitmap(cachedBitmap);
                     }
+                } else {
+                    viewItemHolder.introImage.setImageDrawable(null);
                 }
                 viewItemHolder.interestImage.setImageResource(R.drawable.activity_remind);
                 viewItemHolder.interestImage.setVisibility(View.INVISIBLE);
