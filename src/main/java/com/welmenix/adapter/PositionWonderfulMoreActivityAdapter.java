@@ -154,6 +154,10 @@ public class PositionWonderfulMoreActivityAdapter extends BaseImageListAdapter
                             holder.introImage.setImageBitmap(getBitmapByKey(model.getImg()));
                         }
                     }
+                    else
+                    {
+                        holder.introImage.setImageDrawable(null);
+                    }
 
                     // The listener stores this row's position.
                     holder.linearItem.setOnClickListener(new PositionWonderfulMoreItemClickListener(this, position));
