@@ -305,7 +305,7 @@ public class RecommandCityFriendAdapter extends BaseAdapter
 				@Override
 				public void onClick(View v)
 				{
-					delegate.onClickItemLayout(TYPE_CITY, 1, null);
+					delegate.onClickItemLayout(TYPE_CITY, position, infor);
 					
 				}
 			});
@@ -336,6 +336,10 @@ public class RecommandCityFriendAdapter extends BaseAdapter
             else if(friend.getGd()==1)
             {
             	viewHolder.imgSex.setImageResource(R.drawable.male);
+            }
+            else
+            {
+            	viewHolder.imgSex.setImageDrawable(null);
             }
             viewHolder.lvItemFooter.setOnClickListener(new View.OnClickListener() {
 
@@ -417,7 +421,7 @@ public class RecommandCityFriendAdapter extends BaseAdapter
 				@Override
 				public void onClick(View v)
 				{
-					delegate.onClickItemLayout(TYPE_FRIEND, 1, null);
+					delegate.onClickItemLayout(TYPE_FRIEND, position, friend);
 				}
 			});
             
