@@ -137,11 +137,13 @@ public class RecommandFriendAdapter extends BaseAdapter{
 		viewHolder.txtUserName.setText(tripFriendInfor.getNn());
 		viewHolder.txtUserTravel.setText(tripFriendInfor.getSg());
 		
-		// Any other value leaves the icon the recycled row last showed.
+		// Any other value shows no icon.
 		if (tripFriendInfor.getGd() == 0) {//0 for woman
 			viewHolder.imgSex.setImageResource(R.drawable.female);
 		} else if (tripFriendInfor.getGd() == 1) {//1 for man
 			viewHolder.imgSex.setImageResource(R.drawable.male);
+		} else {
+			viewHolder.imgSex.setImageDrawable(null);
 		}
 		
 		// Sizes are reapplied on every bind, so the button always has these dimensions whatever
