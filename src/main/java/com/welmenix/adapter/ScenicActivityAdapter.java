@@ -369,6 +369,7 @@ public class ScenicActivityAdapter extends BaseImageListAdapter {
 			tripFriendViewHodler.scenicItemTop.setVisibility(View.GONE);
 			tripFriendViewHodler.scenicItemBottom.setVisibility(View.GONE);
 			tripFriendViewHodler.scenicItemContent.setVisibility(View.VISIBLE);
+			tripFriendViewHodler.triphareItemBottomLine.setVisibility(View.VISIBLE);
 			
 			// 判断为头部条目
 			if (index == 0) {
@@ -513,6 +514,8 @@ public class ScenicActivityAdapter extends BaseImageListAdapter {
 			scenicTripItemViewHolder.scenicItemTop.setVisibility(View.GONE);
 			scenicTripItemViewHolder.scenicItemContent
 					.setVisibility(View.VISIBLE);
+			scenicTripItemViewHolder.triphareItemBottomLine
+					.setVisibility(View.VISIBLE);
 
 			scenicTripItemViewHolder.scenicItemBottom
 					.setOnClickListener(new View.OnClickListener() {
@@ -558,7 +561,7 @@ public class ScenicActivityAdapter extends BaseImageListAdapter {
 						public void onClick(View v) {
 							onListItemMultipleClickListener
 									.onClickItem(
-											position,
+											index1,
 											13,
 											travelItemModle);
 						}
@@ -636,6 +639,8 @@ public class ScenicActivityAdapter extends BaseImageListAdapter {
 			startJourneyItemViewHolder.scenicItemBottom
 					.setVisibility(View.GONE);
 			startJourneyItemViewHolder.scenicItemContent
+					.setVisibility(View.VISIBLE);
+			startJourneyItemViewHolder.triphareItemBottomLine
 					.setVisibility(View.VISIBLE);
 
 			// 判断为头部条目
