@@ -109,9 +109,9 @@ public class SelectedFriendsAdapter extends BaseImageListAdapter implements Sect
         holder.ageText.setText(model.getAg() + "");
         // gd 0 gets the female icon; every other value gets the male icon.
         if (model.getGd() == 0) {
-            holder.ageText.setCompoundDrawables(null, context.getResources().getDrawable(R.drawable.female_icon), null, null);
+            holder.ageText.setCompoundDrawablesWithIntrinsicBounds(null, context.getResources().getDrawable(R.drawable.female_icon), null, null);
         } else {
-            holder.ageText.setCompoundDrawables(null, context.getResources().getDrawable(R.drawable.male_icon), null, null);
+            holder.ageText.setCompoundDrawablesWithIntrinsicBounds(null, context.getResources().getDrawable(R.drawable.male_icon), null, null);
         }
 
         // The first matching branch wins: preselected in mode 2, then the user's own row in mode
@@ -127,7 +127,7 @@ public class SelectedFriendsAdapter extends BaseImageListAdapter implements Sect
         }
 
         if(showSelectedIcon){
-            holder.selectedIcon.setVisibility(View.VISIBLE);
+            holder.selectedIcon.setVisibility(mode == 4 && model.getFid().equals(SPUtils.getString(context, SPUtils.USERGUID, "")) ? View.INVISIBLE : View.VISIBLE);
         }else{
             holder.selectedIcon.setVisibility(View.GONE);
         }
