@@ -104,7 +104,11 @@ public class SortAdapter extends BaseImageListAdapter{
 
 	@Override
 	public Object getItem(int position) {
-		return users.get(position - 1);
+		// The header row holds no user. Every later row reports its left user.
+		if (position == 0) {
+			return null;
+		}
+		return users.get((position - 1) * 2);
 	}
 
 	@Override
