@@ -650,7 +650,7 @@ public class StartJourneyAdapter extends BaseImageListAdapter{
 				
 				@Override
 				public void onClick(View v) {
-					delegate.onClickStartJourneyShare(position, startJourneyHolder.startJourneyItemShareButton);
+					delegate.onClickStartJourneyShare(startIndex, startJourneyHolder.startJourneyItemShareButton);
 				}
 			});
 			if (sjim.getPy() == 0) {
