@@ -479,7 +479,7 @@ public class TravelAdapter extends BaseImageListAdapter{
 				
 				@Override
 				public void onClick(View v) {
-					delegate.onClickTravelShare(position, save);
+					delegate.onClickTravelShare(travelIndex, save);
 				}
 			});
 			if (tim.getPy()==0) {
@@ -635,7 +635,7 @@ public class TravelAdapter extends BaseImageListAdapter{
 											if (index>2) {
 												index--;
 											}
-											delegate.onClickTravelShowImage(position, index);
+											delegate.onClickTravelShowImage(travelIndex, index);
 										}
 									});
 									if (getBitmapByPath(imgs.get(y).getIid())==null) {
@@ -668,7 +668,7 @@ public class TravelAdapter extends BaseImageListAdapter{
 										@Override
 										public void onClick(View v) {
 											int index = (Integer)v.getTag();
-											delegate.onClickTravelShowImage(position, index);
+											delegate.onClickTravelShowImage(travelIndex, index);
 										}
 									});
 									if (getBitmapByPath(imgs.get(i).getIid())==null) {
@@ -687,14 +687,14 @@ public class TravelAdapter extends BaseImageListAdapter{
 				
 				@Override
 				public void onClick(View v) {
-					delegate.onClickTravelShowMenu(position);
+					delegate.onClickTravelShowMenu(travelIndex);
 				}
 			});
 			holder.travelItemInforUserIcon.setOnClickListener(new OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
-					delegate.onClickTravelUserIcon(position);
+					delegate.onClickTravelUserIcon(travelIndex);
 				}
 			});			
 		}
