@@ -108,7 +108,7 @@ public class TravelListAdapter extends BaseImageListAdapter{
 			// Recommended rows are counted only when there are users to show. Four or fewer items
 			// get a single row after the last item. More than four items get one row after item 4
 			// and then one every ten positions. Example: 25 items give (25 - 4)/10 + 1 = 3 rows.
-			if(mUserInforListItem != null && mUserInforListItem.size() > 0){
+			if(mUserInforListItem != null && mUserInforListItem.size() > 0 && mAbstractListItemList.size() > 0){
 				addNum = mAbstractListItemList.size() <= 4?1:(mAbstractListItemList.size() - 4)/10 + (1);
 			}
 			// Draft rows from GlobalVariable.uploadNothingNewDataList are counted only on
@@ -155,7 +155,8 @@ public class TravelListAdapter extends BaseImageListAdapter{
 						((position - GlobalVariable.uploadNothingNewDataList.size() == 4) || 
 								(((position  - GlobalVariable.uploadNothingNewDataList.size() - 4))%10 == 0))))){
 			type = TYPE_RECOMMENDED;
-		}else if(mAbstractListItemList == null || mAbstractListItemList.size() <= 0){
+		}else if((mAbstractListItemList == null || mAbstractListItemList.size() <= 0) &&
+				!(this.mActivity.getLocalClassName().equals("NothingNewActivity") && GlobalVariable.uploadNothingNewDataList.size() > position)){
 			type = TYPE_OTHER;
 		}else{
 			
@@ -195,7 +196,7 @@ public class TravelListAdapter extends BaseImageListAdapter{
 			if(mAbstractListItemList.size() > 4 && mUserInforListItem != null && mUserInforListItem.size() > 0){
 				// (position - 4)/10 + 1 is the number of recommended rows at or before this
 				// position, which sit at offsets 4, 14, 24 and so on.
-				startindex += ((position - startindex) > 4?(position - 4)/10 + (1):0);
+				startindex += ((position - startindex) > 4?(position - startindex - 4)/10 + (1):0);
 			}
 		}
 		return startindex;
