@@ -310,7 +310,7 @@ public class TripFriendListAdapter extends BaseAdapter implements SectionIndexer
                 // its section. When the lookup returns -1 or another index, the plain divider line
                 // shows instead.
                 if (isSearchAdapter) {
-                    int section = getSectionForPosition(position);
+                    int section = addressBookUserInfor1.getSortLetters().toUpperCase().charAt(0);
                     if (position == getPositionForSection(section)) {
                         tripFriendListHolderUnRegister.txtLetter.setVisibility(View.VISIBLE);
                         tripFriendListHolderUnRegister.viewHuiDiKaung.setVisibility(View.VISIBLE);
