@@ -48,6 +48,7 @@ public class HXNewMessageBroadcast {
         } catch (Exception e) {
             e.printStackTrace();
         }
+		receiver = null;
 	}
 	
 	/**
