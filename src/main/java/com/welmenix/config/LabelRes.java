@@ -223,11 +223,11 @@ public class LabelRes {
             put("泡网吧", R.drawable.label_recreation_5);
             put("玩棋牌", R.drawable.label_recreation_6);
             put("看话剧", R.drawable.label_recreation_7);
-            put("看演唱", R.drawable.label_recreation_8);
+            put("看演唱会", R.drawable.label_recreation_8);
             put("看画展", R.drawable.label_recreation_9);
-            put("参观", R.drawable.label_recreation_10);
+            put("参观博物馆", R.drawable.label_recreation_10);
             put("逛商场", R.drawable.label_shopping_1);
-            put("逛跳蚤市", R.drawable.label_shopping_2);
+            put("逛跳蚤市场", R.drawable.label_shopping_2);
             put("逛早市", R.drawable.label_shopping_3);
             put("逛超市", R.drawable.label_shopping_4);
             put("逛便利店", R.drawable.label_shopping_5);
