@@ -191,7 +191,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
     {
         switch(ev.getAction()){
         case MotionEvent.ACTION_DOWN:
-            // startY is taken once per gesture and cleared on ACTION_UP. MOVE also sets it if DOWN
+            // startY is taken once per gesture and cleared on ACTION_UP or ACTION_CANCEL. MOVE also sets it if DOWN
             // never reached this view.
             if(!isRecored){
                 isRecored=true;
@@ -216,6 +216,13 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
             }
             isRecored = false;
             break;
+        case MotionEvent.ACTION_CANCEL:
+            if (state == PULL_TO_REFRESH || state == RELEASE_TO_REFRESH) {
+                state = DONE;
+                changeHeaderViewByState();
+            }
+            isRecored = false;
+            break;
         case MotionEvent.ACTION_MOVE:
             int tempY=(int) ev.getY();
             if(!isRecored){ 
@@ -226,7 +233,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
             if (tempY - startY > 0) {
                 isHeaderRefreshable = true;
                 isFooterRefreshable = false;
-            }else if (tempY - startY < 0) {
+            }else if (tempY - startY < 0 && state != PULL_TO_REFRESH && state != RELEASE_TO_REFRESH) {
                 isHeaderRefreshable = false;
                 isFooterRefreshable = true;
             }
