@@ -206,7 +206,7 @@ public class TriphareEditText extends EditText {
 
             setText(ss);
         } else if (friendsLabelString.length() > 0 && locationLabelString.length() > 0 && thingLabelString.length() == 0) {
-            locationLabelString = " 在 " + locationLabelString;
+            locationLabelString = " · 在 " + locationLabelString;
 
             int inputLength = getText().length() - labelLength;
             String inputString = getText().toString().substring(0, inputLength);
@@ -295,7 +295,7 @@ public class TriphareEditText extends EditText {
         if (friendsLabelString.length() > 0 && locationLabelString.length() > 0 && thingLabelString.length() > 0) {
             if (offset > 0 && offset < friendsLabelString.length()) {
                 clickLabelType(FRIENDS_LABEL);
-            } else if (offset > friendsLabelString.length() && offset < friendsLabelString.length() + locationLabelString.length()) {
+            } else if (offset >= friendsLabelString.length() && offset < friendsLabelString.length() + locationLabelString.length()) {
                 clickLabelType(LOCATION_LABEL);
             } else {
                 clickLabelType(THING_LABEL);
