@@ -125,7 +125,7 @@ public class YListView  extends ListView implements AbsListView.OnScrollListener
 			topOffset = getChildAt(0).getTop();
 			// The list is at its very top, so pulling may start. The start point is taken from the
 			// last touch position.
-			if (topOffset == 0 && state != STATE_PULL) {
+			if (topOffset == 0 && state != STATE_PULL && state != STATE_REFRESHING) {
 				downY = touchPoint.y;
 				state = STATE_PULL;
 			} else if (topOffset > -scrollRange) {
@@ -133,7 +133,7 @@ public class YListView  extends ListView implements AbsListView.OnScrollListener
 			} else if (topOffset <= -scrollRange) {
 				listener.onShowTopBar(true);
 			}
-			if (topOffset != 0) {
+			if (topOffset != 0 && state != STATE_REFRESHING) {
 				state = STATE_DONE;
 			}
 			
