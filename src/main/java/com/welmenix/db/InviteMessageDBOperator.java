@@ -31,8 +31,7 @@ public class InviteMessageDBOperator {
 
 	public void updateMessage(int id, InviteMessage msg) {
 		try {
-			DBHelper.getCacheDbManager().update(InviteMessage.class,
-					WhereBuilder.b("id", "=", msg.getId()));
+			DBHelper.getCacheDbManager().update(msg);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
