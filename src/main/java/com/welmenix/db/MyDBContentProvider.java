@@ -515,6 +515,7 @@ public class MyDBContentProvider extends ContentProvider {
 					}
 				}
 			}
+			cursor.close();
 			break;
 		case UPDATE_CHAT_LOG_STICK:
 			String userId1 = values.getAsString("userId");
@@ -531,11 +532,11 @@ public class MyDBContentProvider extends ContentProvider {
 					db.execSQL(sql,new String[]{userId1,myId1});
 				}
 			}else{
-				// A new row holds only userId, myId and isStick 0.
+				// A new row holds only userId, myId and the requested isStick.
 				try {
 					String sql = "insert into  chatLog (userId,myId,isStick) "
-							+ "values(?,?,'0')";
-					db.execSQL(sql,new Object[]{userId1,myId1});
+							+ "values(?,?,?)";
+					db.execSQL(sql,new Object[]{userId1,myId1,stick == 0 ? "0" : "1"});
 				} catch (Exception e) {
 					// On a constraint failure the existing row for this pair gets isStick 0. Other
 					// exceptions are dropped.
@@ -545,6 +546,7 @@ public class MyDBContentProvider extends ContentProvider {
 					}
 				}
 			}
+			cursor1.close();
 			break;
 			
 		case UPDATE_CHAT_LOG_NORMAL:
