@@ -78,6 +78,8 @@ public class MyDatabaseOpenHelper extends SQLiteOpenHelper {
 
         db.execSQL("DROP TABLE IF EXISTS CityInfor");
 
+        db.execSQL("DROP TABLE IF EXISTS NothingNewItemModle");
+
         // "If exists" lets this drop names that onCreate no longer creates without raising an
         // error.
         db.execSQL("DROP TABLE IF EXISTS StartJourneyItemModle");
