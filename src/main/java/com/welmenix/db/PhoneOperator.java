@@ -46,6 +46,9 @@ public class PhoneOperator {
 				while (phoneCursor.moveToNext()) {
 					// 得到手机号码
 					String phoneNumber = phoneCursor.getString(phoneCursor.getColumnIndex(Phone.NUMBER));
+					if (phoneNumber == null) {
+						continue;
+					}
 					// Inner spaces are removed so formatted numbers can pass the mobile-number
 					// check.
 					phoneNumber = phoneNumber.replace(" ", "");
