@@ -107,9 +107,9 @@ public class DraftInforDBOperator {
     public boolean updateDraftInforStatus (String id, int status) {
         ContentValues values = new ContentValues();
         values.put("status", status);
-        // As with delete, an update that changes zero rows still returns true.
+        // An update that changes zero rows returns false.
         int result = resolver.update(Uri.parse(author+"DraftInfor/update"), values, "id=? ", new String[]{id});
-        return result != -1;
+        return result > 0;
     }
 
     /**
