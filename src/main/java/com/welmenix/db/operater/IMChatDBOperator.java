@@ -77,7 +77,7 @@ public class IMChatDBOperator {
 		String[] selectionArgs = new String[] { userId, myId };
 		List<IMMessage> listIMMessage = new ArrayList<IMMessage>();
 		Cursor cursor = resolver.query(Uri.parse(dbName.toString()), null, selection, selectionArgs,
-				"id DESC limit " + p_PageSize + " offset " + p_PageIndex);
+				"id DESC limit " + p_PageSize + " offset " + (p_PageIndex * p_PageSize));
 		while (cursor.moveToNext()) {
 			IMMessage imMessage = new IMMessage();
 			imMessage.setUserid(cursor.getString(cursor.getColumnIndex("userId")));
