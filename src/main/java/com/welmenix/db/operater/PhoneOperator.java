@@ -58,7 +58,11 @@ public class PhoneOperator {
 			if (phoneCursor != null) {
 				while (phoneCursor.moveToNext()) {
 					 // 得到手机号码
-					String phoneNumber = phoneCursor.getString(phoneCursor.getColumnIndex("data1")).replace(" ", "").trim();
+					String rawNumber = phoneCursor.getString(phoneCursor.getColumnIndex("data1"));
+					if (rawNumber == null) {
+						continue;
+					}
+					String phoneNumber = rawNumber.replace(" ", "").trim();
 					ScreenOutput.logE("\u901a\u8baf\u5f55\uff1a"+phoneNumber);
 					// Spaces are removed first so that formatted numbers can still pass the mobile
 					// check. A number is skipped if it contains "+", is empty, fails
@@ -82,7 +86,7 @@ public class PhoneOperator {
 			}
 
 		} catch (Exception e) {
-           // An exception, such as a null number, stops the scan and returns the entries collected
+           // An exception stops the scan and returns the entries collected
            // so far.
            return listAddressBookInfor;
 		}finally{
