@@ -413,6 +413,7 @@ public class StartingTripScenicDBOperator {
 						imgModle.setUrl(json.getString("url"));
 						imgList.add(imgModle);
 					}
+					travelItemModle.setImg(imgList);
 					travelItemModle.setCm(cursor.getInt(cursor.getColumnIndex("cm")));
 					travelItemModle.setPr(cursor.getInt(cursor.getColumnIndex("pr")));
 					travelItemModle.setPy(cursor.getInt(cursor.getColumnIndex("py")));
