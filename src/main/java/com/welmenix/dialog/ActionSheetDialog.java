@@ -88,6 +88,12 @@ public class ActionSheetDialog {
 		contentLayout = (LinearLayout) view.findViewById(R.id.lLayout_content);//内容区域
 		titleView = (TextView) view.findViewById(R.id.txt_title);//title区域
 		cancelView = (TextView) view.findViewById(R.id.txt_cancel);//取消区域
+		cancelView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+			}
+		});
 		
 		// 定义Dialog布局和参数
 		dialog = new Dialog(context, R.style.ActionSheetDialogStyle);
@@ -233,6 +239,7 @@ public class ActionSheetDialog {
 	 * 显示动作表单对话框
 	 */
 	public void show() {
+		contentLayout.removeAllViews();
 		addSheetItemViews();
 		dialog.show();
 	}
