@@ -26,6 +26,7 @@ import com.welmenix.views.LoadingView;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import unnamed.SearchDynamicCancelListener;
 import unnamed.SearchDynamicClearClick;
@@ -236,10 +237,20 @@ public class SearchDynamicDialog extends Dialog {
 			this.cancelView.setOnClickListener(new SearchDynamicDismissClick(this, dialog));
 			dialog.setOnCancelListener(new SearchDynamicCancelListener(this, dialog));
 			
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
+			final TimerTask showKeyboardTask = new SearchDynamicShowKeyboardTask(this);
 			// SearchDynamicShowKeyboardTask runs once, 500 ms after create(), on the Timer's
 			// thread.
-			timer.schedule(new SearchDynamicShowKeyboardTask(this), 500);
+			timer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					try {
+						showKeyboardTask.run();
+					} finally {
+						timer.cancel();
+					}
+				}
+			}, 500);
 
 			dialog.setContentView(layout);
 
