@@ -84,6 +84,11 @@ public class CreateNote1019Engine {
 				}
 			}catch (Exception e){
 				e.printStackTrace();
+				// 压缩失败时上传原图
+				File original = new File(list.get(i));
+				if(original.exists()){
+					params.addBodyParameter("img.img" + (i + 1), original, null);
+				}
 			}
 		}
 		
