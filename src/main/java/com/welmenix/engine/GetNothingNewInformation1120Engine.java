@@ -41,6 +41,7 @@ public class GetNothingNewInformation1120Engine {
 					JSONArray infor = json.getJSONObject("dt").getJSONArray("nl");
 					if (null!=infor) {
 						for (int i = 0; i < infor.length(); i++) {
+							try {
 							JSONObject inforModel = infor.getJSONObject(i);
 							DynamicModel model = new DynamicModel();
 							model.setUserID(SPUtils.getString(context, SPUtils.USERGUID, ""));
@@ -148,6 +149,9 @@ public class GetNothingNewInformation1120Engine {
 								model.setPr(inforModel.getInt("pr"));
 								model.setPy(inforModel.getInt("py"));
 								mDynamicModelList.add(model);
+							}
+							} catch (JSONException e) {
+								e.printStackTrace();
 							}
 							
 						}
