@@ -134,6 +134,7 @@ public class GetSearchDynamic1095Engine {
 						// one line.
 						mPositionModel.setPcn(object.getString("pcn").replace("\r", "").replace("\n", ""));
 						mPositionModel.setPr(object.getInt("pr"));
+						mPositionModel.setPs(object.getString("ps"));
 						// -1 is the default returned when no location was saved. Either coordinate
 						// at -1 makes the distance unknown.
 						float latitude = SPUtils.getFloat(mContext, SPUtils.GPS_LATITUDE, -1);
