@@ -41,7 +41,7 @@ public class GetSearchMoreMovies1193Engine {
                         model.setIcon(object.getString("img"));
                         String release = object.getString("rt");
                         // drop the last eight characters of the release time
-                        model.setDate(release.substring(0, release.length() - 8));
+                        model.setDate(release.substring(0, Math.max(0, release.length() - 8)));
                         list.add(model);
                     }
                 }
