@@ -79,8 +79,14 @@ public class SearchLocation1138Engine {
                                 if (psArrays.length == 2) {
                                     mObject.setLatitude(Double.parseDouble(psArrays[0]));
                                     mObject.setLongitude(Double.parseDouble(psArrays[1]));
-                                    String rangeValue = GPSUtils.gps2GrankVaue(GPSUtils.gps2m(SPUtils.getFloat(mContext, SPUtils.GPS_LATITUDE, (float) mObject.getLatitude()), SPUtils.getFloat(mContext, SPUtils.GPS_LONGITUDE, (float) mObject.getLongitude()), mObject.getLatitude(), mObject.getLongitude()));
-                                    mObject.setDis(rangeValue);
+                                    float userLat = SPUtils.getFloat(mContext, SPUtils.GPS_LATITUDE, Float.NaN);
+                                    float userLng = SPUtils.getFloat(mContext, SPUtils.GPS_LONGITUDE, Float.NaN);
+                                    if (Float.isNaN(userLat) || Float.isNaN(userLng)) {
+                                        mObject.setDis("未知");
+                                    } else {
+                                        String rangeValue = GPSUtils.gps2GrankVaue(GPSUtils.gps2m(userLat, userLng, mObject.getLatitude(), mObject.getLongitude()));
+                                        mObject.setDis(rangeValue);
+                                    }
                                 } else {
                                     mObject.setDis("未知");
                                 }
