@@ -1,6 +1,7 @@
 package com.welmenix.engine;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.welmenix.http.HttpManagerDetail;
 import com.welmenix.http.HttpManagerPost;
@@ -72,6 +73,7 @@ public class SearchUserInfor1098Engine {
                 }
             }
         } catch (Exception e) {
+            Log.e("SearchUserInfor1098", "parseResult failed", e);
         }
         return data_list;
     }
