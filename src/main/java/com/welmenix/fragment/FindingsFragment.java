@@ -181,7 +181,6 @@ public class FindingsFragment extends BaseTravelListFragment
     {
         super();
         myHander = new FindingsHandler(this);
-        HttpCallBack_GetDiscoverSearchInformationResult = new DiscoverSearchCallBack(this, getActivity());
     }
 
     @Override
@@ -225,6 +224,7 @@ public class FindingsFragment extends BaseTravelListFragment
         // own registration.
         deleteTriphareBroadcast.registBroad("com.triphare.update.findings.item");
         HttpCallBack_GetFindingsData = new FindingsDataCallBack(this,currentActivity);
+        HttpCallBack_GetDiscoverSearchInformationResult = new DiscoverSearchCallBack(this, getActivity());
         
         initData();
         initViews();
@@ -323,6 +323,7 @@ public class FindingsFragment extends BaseTravelListFragment
     	case R.id.linear_search:
     		// Switching the search view back on only takes effect when the adapter is redrawn.
     		showSearchView = true;
+    		fa.showFindingsSearchView(showSearchView);
     		fa.notifyDataSetChanged();
     		break;
     	}
