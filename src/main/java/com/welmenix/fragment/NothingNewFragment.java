@@ -342,7 +342,9 @@ public class NothingNewFragment extends BaseTravelListFragment implements
 		draftInforDb = new DraftInforDBOperator(getActivity());
 
 		// A single thread runs the submitted tasks one at a time in the order given.
-		executor = Executors.newSingleThreadExecutor();
+		if (executor == null || executor.isShutdown()) {
+			executor = Executors.newSingleThreadExecutor();
+		}
 		Log.v(tag, "NothingNewFragment----onCreateView()");
 
 		activity = ((TriphareApplication) this.getActivity()
