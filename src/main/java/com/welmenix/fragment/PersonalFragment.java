@@ -14,12 +14,16 @@ import android.widget.FrameLayout;
  */
 public class PersonalFragment extends Fragment {
 
+	private static final String STATE_CONTAINER_ID = "containerId";
+
 	private FrameLayout container;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
 		container = new FrameLayout(getActivity());
-		container.setId(View.generateViewId());
+		int containerId = savedInstanceState != null
+				? savedInstanceState.getInt(STATE_CONTAINER_ID, View.NO_ID) : View.NO_ID;
+		container.setId(containerId != View.NO_ID ? containerId : View.generateViewId());
 		return container;
 	}
 
@@ -29,6 +33,14 @@ public class PersonalFragment extends Fragment {
 		if (savedInstanceState == null) {
 			getChildFragmentManager().beginTransaction()
 					.replace(container.getId(), new PersonalFriendFragment(getActivity())).commit();
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (container != null) {
+			outState.putInt(STATE_CONTAINER_ID, container.getId());
 		}
 	}
 }
