@@ -325,7 +325,8 @@ public class PersonalFriendFragment extends Fragment implements View.OnClickList
 					.get(i).getNn());
 			// The first pinyin character, upper-cased, becomes the section. For example, pinyin
 			// "zhang" gives "Z", while a name starting with a digit or symbol falls under "#".
-			String sortString = pinyin.substring(0, 1).toUpperCase();
+			String sortString = pinyin.length() > 0 ? pinyin.substring(0, 1)
+					.toUpperCase() : "#";
 
 			// 正则表达式，判断首字母是否是英文字母
 			if (sortString.matches("[A-Z]")) {
