@@ -33,7 +33,7 @@ public class FlingAnimation implements Animation {
         velocityX *= factor;
         velocityY *= factor;
 
-        boolean isRunning = Math.abs(velocityX) > threshold && Math.abs(velocityY) > threshold;
+        boolean isRunning = Math.abs(velocityX) > threshold || Math.abs(velocityY) > threshold;
         if (listener != null) {
             listener.onMove(dx, dy);
             if (!isRunning) {
