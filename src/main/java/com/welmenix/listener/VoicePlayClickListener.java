@@ -118,6 +118,10 @@ public class VoicePlayClickListener implements View.OnClickListener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+				mediaPlayer = null;
+			}
 			isPlaying = false;
 			currentPlayListener = null;
 			((IMChatActivity) activity).playMsgId = null;
