@@ -44,8 +44,8 @@ public class AbstractHotInforCache {
      */
     public AbstractHotInfor getAbstractHotInfor(String ID) {
         AbstractHotInfor hotInfor = null;
-        if (abstractHotInforRefs.containsKey(ID)) {
-            AbstractHotInforRef ref = abstractHotInforRefs.get(ID);
+        AbstractHotInforRef ref = abstractHotInforRefs.get(ID);
+        if (ref != null) {
             hotInfor = (AbstractHotInfor) ref.get();
         }
         return hotInfor;
@@ -56,7 +56,11 @@ public class AbstractHotInforCache {
         AbstractHotInforRef ref = null;
         // The cast holds because only AbstractHotInforRef instances are registered with q.
         while ((ref = (AbstractHotInforRef) q.poll()) != null) {
-            abstractHotInforRefs.remove(ref._key);
+            synchronized (abstractHotInforRefs) {
+                if (abstractHotInforRefs.get(ref._key) == ref) {
+                    abstractHotInforRefs.remove(ref._key);
+                }
+            }
         }
     }
 
