@@ -139,5 +139,6 @@ public class LabelFilmInforModel {
 		this.stl = model.getStl();
 		this.ptgc= model.getPtgc();
 		this.ptgic= model.getPtgic();
+		this.lv = model.getLv();
 	}
 }
