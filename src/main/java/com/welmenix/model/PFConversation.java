@@ -68,7 +68,7 @@ public class PFConversation {
 		try {
 			if (previewUploaded.containsKey(mkey)) {
 				List<ImageModel> listmodel = previewUploaded.get(mkey);
-				for (int i = 0; i < listmodels.size(); i++) {
+				for (int i = 0, n = listmodels.size(); i < n; i++) {
 					listmodel.add(listmodels.get(i));
 				}
 			} else {
