@@ -45,8 +45,9 @@ public class AbstractHotInforCache {
 	public AbstractHotInfor getAbstractHotInfor(String hotId) {
 		AbstractHotInfor abstractHotInfor = null;
 
-		if (this.entries.containsKey(hotId)) {
-			abstractHotInfor = this.entries.get(hotId).get();
+		HotInforReference hotInforReference = this.entries.get(hotId);
+		if (hotInforReference != null) {
+			abstractHotInfor = hotInforReference.get();
 		}
 		return abstractHotInfor;
 	}
@@ -55,7 +56,11 @@ public class AbstractHotInforCache {
 	private void evictCollected() {
 		HotInforReference reference;
 		while ((reference = (HotInforReference) this.queue.poll()) != null) {
-			this.entries.remove(reference.hotId);
+			synchronized (this.entries) {
+				if (this.entries.get(reference.hotId) == reference) {
+					this.entries.remove(reference.hotId);
+				}
+			}
 		}
 	}
 
