@@ -104,6 +104,7 @@ public class GetMessageService extends Service {
 			switch (msg.what) {
 			case GET_MESSAGE_DATA:
 				listPersonalRemindMessageInfor = (List<PersonalRemindMessageInfor>) msg.obj;
+				final List<PersonalRemindMessageInfor> messages = listPersonalRemindMessageInfor;
 					if (listPersonalRemindMessageInfor.size()>0) {
 						// The counter is bumped before use so each notification gets a new id. The
 						// same id is stored on the first message.
@@ -115,7 +116,7 @@ public class GetMessageService extends Service {
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							isCache(listPersonalRemindMessageInfor);
+							isCache(messages);
 						}
 					}).start();
 				break;
