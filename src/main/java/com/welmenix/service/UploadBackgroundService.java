@@ -58,10 +58,12 @@ public class UploadBackgroundService extends Service {
 			msg.what = 0;
 			msg.obj = map;
 			handler.sendMessage(msg);
-			uploadQueue.offer(map);
-			if (uploadThread == null || !uploadThread.isAlive()) {
-				uploadThread = new UploadThread();
-				uploadThread.start();
+			synchronized (uploadQueue) {
+				uploadQueue.offer(map);
+				if (uploadThread == null || !uploadThread.isAlive()) {
+					uploadThread = new UploadThread();
+					uploadThread.start();
+				}
 			}
 		}
 		return super.onStartCommand(intent, flags, startId);
@@ -75,7 +77,14 @@ public class UploadBackgroundService extends Service {
 		@Override
 		public void run() {
 			Map<String, Object> map;
-			while ((map = uploadQueue.poll()) != null) {
+			while (true) {
+				synchronized (uploadQueue) {
+					map = uploadQueue.poll();
+					if (map == null) {
+						uploadThread = null;
+						return;
+					}
+				}
 				params = map;
 				isSuccess = false;
 				if (Integer.parseInt(map.get("type").toString()) == 0) {
