@@ -232,6 +232,7 @@ public class AddLocationActivity extends BaseActivity implements View.OnClickLis
     private PoiResult poiResult;
     private PoiSearch.Query poiQuery;
     private PoiSearch poiSearch;
+    private PoiSearch.SearchBound poiBound;
     private List<PoiItem> poiItems;
     public void searchPOI(LatLonPoint latLonPoint) {
         poiQuery = new PoiSearch.Query("", "综合酒楼|西餐厅|肯德基|麦当劳|必胜客|永和豆浆|咖啡厅|甜品店|购物中心|普通商场|国美|大中|苏宁|超级市场|步行街|运动场所|高尔夫相关|夜总会|KTV|迪厅|酒吧|游戏厅|度假村|电影院|音乐厅|剧场|综合医院|宾馆酒店|青年旅舍|公园|动物园|植物园|水族馆|城市广场|世界遗产|国家级景点|纪念馆|教堂|海滩|观景点|产业园区|商务写字楼|商住两用楼宇|住宅区|国家级机关及事业单位|省直辖市级政府及事业单位|地市级政府及事业单位|外国使领馆|博物馆|展览馆|会展中心|美术馆|图书馆|科技馆|天文馆|文化宫|电视台|高等院校|中学|飞机场|火车站|港口码头|长途汽车站|地铁站|轻轨站|普通地名|自然地名|标志性建筑物|热点地名", "");
@@ -241,10 +242,12 @@ public class AddLocationActivity extends BaseActivity implements View.OnClickLis
         poiQuery.setPageNum(0);
         // With a null point the query is still replaced but no search is sent. Any pending reply
         // then fails the query check in onPoiSearched.
+        poiBound = null;
         if (latLonPoint != null) {
+            poiBound = new PoiSearch.SearchBound(latLonPoint.copy(), SEARCH_RADIUS, true);
             poiSearch = new PoiSearch(this, poiQuery);
             poiSearch.setOnPoiSearchListener(this);
-            poiSearch.setBound(new PoiSearch.SearchBound(latLonPoint, SEARCH_RADIUS, true));
+            poiSearch.setBound(poiBound);
             poiSearch.searchPOIAsyn();
         }
     }
@@ -389,10 +392,10 @@ public class AddLocationActivity extends BaseActivity implements View.OnClickLis
     public void onPoiSearched(PoiResult poiResult, int i) {
         if (i == AMapException.CODE_AMAP_SUCCESS) {
             if (poiResult != null && poiResult.getQuery() != null) {
-                // searchPOI replaces poiQuery on every call, so a result from an older request
-                // fails this check and is dropped. A late reply therefore cannot overwrite a newer
-                // list.
-                if (poiResult.getQuery().equals(poiQuery)) {
+                // searchPOI replaces poiQuery and poiBound on every call, so a result from an older
+                // request (another point) fails this check and is dropped. A late reply therefore
+                // cannot overwrite a newer list.
+                if (poiResult.getQuery().equals(poiQuery) && poiBound != null && poiBound.equals(poiResult.getBound())) {
                     this.poiResult = poiResult;
                     poiItems = this.poiResult.getPois();
                     if (poiItems != null && poiItems.size() > 0) {
