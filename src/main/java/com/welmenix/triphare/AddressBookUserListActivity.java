@@ -413,7 +413,7 @@ public class AddressBookUserListActivity extends BaseActivity implements
                 break;
             case CLICK_INVITE_FRIEND:
                 MobclickAgent.onEvent(AddressBookUserListActivity.this, "AN_4"); // 友盟统计
-                Uri uri = Uri.parse("smsto://" + mUserList.get(position).getTp());
+                Uri uri = Uri.fromParts("smsto", mUserList.get(position).getTp(), null);
                 Intent it = new Intent(Intent.ACTION_SENDTO, uri);
                 it.putExtra("sms_body", MessageFormat.format("我正在使用\"引约\"，约会结伴必备神器，快来一起加入吧！下载地址：{0}", "http://www.download.example/"));
                 startActivity(it);
