@@ -343,8 +343,6 @@ public class BaseActivity extends FragmentActivity{
 		Intent addressbookIntent = new Intent(this, AddressBookService.class);
 		if(!isServiceRunning(this,"com.welmenix.service.AddressBookService")){
 			startService(addressbookIntent); 
-		}else{
-			stopService(addressbookIntent);
 		}
 	}
 }
