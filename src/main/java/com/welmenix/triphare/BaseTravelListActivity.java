@@ -460,6 +460,10 @@ public abstract class BaseTravelListActivity extends BaseShareActivity implement
 										shareUrl = myUrl;
 										if (aim.getInstanceType().equals(
 												"StartJourneyItemModle")) {
+											shareContent = ((StartJourneyItemModel) aim).getDc();
+											shareTid = ((StartJourneyItemModel) aim).getSid();
+											shareFid = ((StartJourneyItemModel) aim).getFid();
+											shareTy = "0";
 											// Share type 1 goes with a discovery item and 3 with a
 											// travel item. The share panel opens only when the
 											// server returned a url.
@@ -470,6 +474,10 @@ public abstract class BaseTravelListActivity extends BaseShareActivity implement
 													1,
 													(StartJourneyItemModel) aim);
 										} else {
+											shareContent = ((TravelItemModel) aim).getDc();
+											shareTid = ((TravelItemModel) aim).getTid();
+											shareFid = ((TravelItemModel) aim).getFid();
+											shareTy = "1";
 											settingShare(shareContent,
 													shareTitle, shareUrl, 3,
 													(TravelItemModel) aim);
