@@ -76,6 +76,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
 	{
 		if(z)
 		{
+			handler.removeCallbacksAndMessages(null);
 			handler.postDelayed(new CountdownRunnable(BindingPhoneActivity.this), 1000) ;
 		}
 		else
@@ -152,7 +153,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
 			if(null != paramsMap)
 			{
 				HttpManagerDetail httpManagerResult = ChangePasswordByPhone1025Engine.getResult(HttpCallBack_ChangePasswordByPhone, paramsMap, BindingPhoneActivity.this) ;			
-				if(null != httpManagerResult && 0 != httpManagerResult.getHttpCode())
+				if(null == httpManagerResult || 0 != httpManagerResult.getHttpCode())
 				{				
 					ScreenOutput.makeLong(BindingPhoneActivity.this, "网络不给力，稍后再试试吧");
 				}					
@@ -216,6 +217,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
 	protected void onPause()
 	{
 		super.onPause() ;
+		handler.removeCallbacksAndMessages(null);
 		
 		MobclickAgent.onPageEnd(this.getLocalClassName());
 	    MobclickAgent.onPause(this);
