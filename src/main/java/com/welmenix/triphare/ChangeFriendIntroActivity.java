@@ -103,7 +103,7 @@ public class ChangeFriendIntroActivity extends BaseActivity implements View.OnCl
         	
 		case SIGNATURE_NAME://签名
 			titleText.setText("个性签名");
-			normalEditor.setHint("写下你的个性签名");
+			maxEditor.setHint("写下你的个性签名");
 			maxEditorLayout.setVisibility(View.VISIBLE);
 			maxEditor.setText(introData);
 			break;
