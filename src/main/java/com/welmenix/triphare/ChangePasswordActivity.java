@@ -127,6 +127,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                     param.put("new",DesUtils.encode(password1)) ;
                 }catch (Exception e){
                     e.printStackTrace();
+                    break;
                 }
                 HttpManagerDetail httpManagerResult = ChangePassword1043Engine.getResult(HttpCallBack_ChangePassword, param, ChangePasswordActivity.this) ;
                 if(0 != httpManagerResult.getHttpCode())
