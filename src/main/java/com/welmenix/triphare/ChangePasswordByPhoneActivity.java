@@ -76,6 +76,7 @@ public class ChangePasswordByPhoneActivity extends BaseActivity implements View.
 
     private void setCountdownActive(boolean active) {
         if(active) {
+            countdownHandler.removeCallbacksAndMessages(null);
             countdownHandler.postDelayed(new VerifyCountdownTask(ChangePasswordByPhoneActivity.this), 1000);
         } else {
             SPUtils.setLong(ChangePasswordByPhoneActivity.this, SPUtils.REGISTRATION_COUNTDOWN, -1);
@@ -199,6 +200,7 @@ public class ChangePasswordByPhoneActivity extends BaseActivity implements View.
     @Override
     protected void onPause() {
         super.onPause();
+        countdownHandler.removeCallbacksAndMessages(null);
         MobclickAgent.onPageEnd(ChangePasswordByPhoneActivity.this.getLocalClassName());
         MobclickAgent.onPause(this);
     }
