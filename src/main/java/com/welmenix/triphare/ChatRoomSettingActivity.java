@@ -179,6 +179,8 @@ public class ChatRoomSettingActivity extends BaseActivity implements View.OnClic
 				}
 			} catch (EaseMobException e) {
 				e.printStackTrace();
+				Toast.makeText(ChatRoomSettingActivity.this, "获取群信息失败", Toast.LENGTH_SHORT)
+						.show();
 				// On a server error the rest of setup is skipped, so fields, texts and listeners
 				// keep whatever an earlier pass set.
 				return;
@@ -378,6 +380,8 @@ public void onClick(View view) {
 				// 退出群，remove当前登录用户
 				try {
 
+					EMGroupManager.getInstance().exitFromGroup(groupId);
+
 					//需要提交群消息更改
 
 					JSONObject json_group = new JSONObject();
@@ -398,7 +402,6 @@ public void onClick(View view) {
 					// changeGroupName.
 					syncGroupInfo(groupId,string_group);
 
-					EMGroupManager.getInstance().exitFromGroup(groupId);
 					dialog.dismiss();
 					Toast.makeText(ChatRoomSettingActivity.this, "退出成功",
 							Toast.LENGTH_LONG).show();
@@ -657,6 +660,7 @@ public void onClick(View view) {
 							groupAnnouncement = broadCast;
 							Toast.makeText(this, "修改成功", Toast.LENGTH_LONG).show();
 						} catch (EaseMobException e) {
+							groupNoticeText.setText(groupAnnouncement);
 							Toast.makeText(this, "修改失败", Toast.LENGTH_LONG).show();
 							e.printStackTrace();
 						}
