@@ -389,6 +389,7 @@ public class CityActivity extends BaseTravelListActivity implements
 	}
 	@Override
 	public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
+		actionSheetBuidler = null;
 
 		Map<String, String> mapParams = new HashMap<String, String>();
 		if (isCancel) {
