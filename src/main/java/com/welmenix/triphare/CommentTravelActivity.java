@@ -439,6 +439,7 @@ public class CommentTravelActivity extends BaseActivity implements View.OnClickL
                     }
                 }
             }
+            return true;
         }
         return super.dispatchKeyEvent(event);
     }
