@@ -388,6 +388,9 @@ public class CommentTravelDetailActivity extends BaseActivity implements View.On
 				}
 			}
 		}
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+			return true;
+		}
 		return super.dispatchKeyEvent(event);
 	}
 
