@@ -303,8 +303,7 @@ public class CountryRegionInforActivity extends BaseActivity implements OnListIt
     		switch(msg.what){
 			case GET_NETWORK_COUNTRY_REGION_DATA_SUCCESS:
 				CountryRegionDataInfor cuntryRegionDataInforCopy = (CountryRegionDataInfor) msg.obj;
-				// A null parse result does nothing here, so the loading page stays on screen with
-				// no retry button.
+				// A null parse result shows the reload page, whose button repeats the request.
 				if(cuntryRegionDataInforCopy != null){
 					// The adapter was built around this same instance, so the loaded fields are
 					// copied into it instead of replacing the object; a new object would leave the
@@ -323,6 +322,18 @@ public class CountryRegionInforActivity extends BaseActivity implements OnListIt
 					//加载顶部背景图
 					ImageLoaderHelper.GetInstance().display(countryRegionInforTopBar, cuntryRegionDataInforCopy.getImg(), BitmapDisplayConfigHelper.GetInstance().getBigBitmapUtilsConfig()); //下载大图用
 					viewLoadingBar.updateLoadingType(0); //消失loading
+				}else{
+					viewLoadingBar.updateLoadingType(2)
+					.setViewIcon(R.drawable.null_wifi_icon)
+					.setTipsText("无网络连接\n请点击按钮重新加载")
+					.setButtonText1("重新加载")
+					.setLoadingPageClickListener(new LoadingPage.OnLoadingPageClickListener() {
+
+						@Override
+						public void onClickType(int type) {
+							CountryRegionInforActivity.this.initData();
+						}
+					});
 				}
 				
 				break;
@@ -383,6 +394,9 @@ public class CountryRegionInforActivity extends BaseActivity implements OnListIt
     
 	@Override
 	public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
+		if (actionSheetBuidler == actionSheet) {
+			actionSheetBuidler = null;
+		}
 		Map<String, String> mapParams = new HashMap<String, String>();
 		// Only a cancel is recorded. Dismissals after a button press are counted in
 		// onOtherButtonClick instead.
