@@ -330,12 +330,12 @@ public class CreateActivitiesActivity extends BaseActivity implements
 				// a count.
 				for (int i = 0; i < friendsList.size(); i++) {
 					name = name + friendsList.get(i).getNn() + ", ";
-					if (i == 6) {
-						name = name.substring(0, name.length() - 2)
-								+ "和其他" + (friendsList.size() - 6) + "位好友";
-						break;
-					} else if (i == friendsList.size() - 1) {
+					if (i == friendsList.size() - 1) {
 						name = name.substring(0, name.length() - 2);
+					} else if (i == 6) {
+						name = name.substring(0, name.length() - 2)
+								+ "和其他" + (friendsList.size() - 7) + "位好友";
+						break;
 					}
 				}
 				friendsEdit.setText(name);
