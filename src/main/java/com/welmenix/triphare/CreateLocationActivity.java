@@ -122,6 +122,7 @@ public class CreateLocationActivity extends BaseActivity implements
 
         // 初始化地图
         mapView.onCreate(savedInstanceState);
+        // Map view lifecycle is forwarded in onResume, onPause and onDestroy.
 
         // 接收Intent
         Bundle bundle = getIntent().getExtras();
@@ -225,9 +226,9 @@ public class CreateLocationActivity extends BaseActivity implements
         Map<String, Object> params = new HashMap<String, Object>();
 
         // 标题
-        String text = nameEdit.getText().toString().trim().replace(" ", "");
-        // Trimming and then removing every space means "Big Ben" is sent as "BigBen", and an
-        // all-space entry counts as empty.
+        String text = nameEdit.getText().toString().trim();
+        // Trimming keeps inner spaces, so "Big Ben" is sent as is, and an all-space entry counts
+        // as empty.
         if (text.length() > 0) {
             // 标题
             params.put("pn", text);
@@ -252,7 +253,7 @@ public class CreateLocationActivity extends BaseActivity implements
             return null;
         }
 
-        text = addressEdit.getText().toString().trim().replace(" ", "");
+        text = addressEdit.getText().toString().trim();
         if (text.length() > 0) {
             // 地址
             params.put("ad", text);
@@ -454,6 +455,7 @@ public class CreateLocationActivity extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
+        mapView.onResume();
         // 友盟统计
         MobclickAgent.onPageStart(this.getLocalClassName());
         MobclickAgent.onResume(this);
@@ -462,9 +464,16 @@ public class CreateLocationActivity extends BaseActivity implements
     @Override
     public void onPause() {
         super.onPause();
+        mapView.onPause();
         // 友盟统计
         MobclickAgent.onPageEnd(this.getLocalClassName());
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
     }
 
     @Override
