@@ -246,6 +246,7 @@ public class CreateLocationCategoryActivity extends BaseActivity implements
 			bundle.putSerializable("all", (Serializable) allCategories);
 			bundle.putSerializable("category", searchResults.get(position));
 			bundle.putString("title", searchResults.get(position).getPcn());
+			bundle.putString("back_tips", title);
 			bundle.putInt("index", index);
 			intent.putExtras(bundle);
 			startActivity(intent);
