@@ -521,7 +521,7 @@ public class CreateNoteActivity extends BaseActivity implements View.OnClickList
             //地点坐标
             params.put("ps",
                     selectLocationInfor != null ?
-                            (selectLocationInfor.getLatitude() >= 0 ? selectLocationInfor.getLatitude() + "," + selectLocationInfor.getLongitude() : SPUtils.getFloat(CreateNoteActivity.this, SPUtils.GPS_LATITUDE, 0) + "," + SPUtils.getFloat(CreateNoteActivity.this, SPUtils.GPS_LONGITUDE, 0))
+                            (selectLocationInfor.getLatitude() >= -90 ? selectLocationInfor.getLatitude() + "," + selectLocationInfor.getLongitude() : SPUtils.getFloat(CreateNoteActivity.this, SPUtils.GPS_LATITUDE, 0) + "," + SPUtils.getFloat(CreateNoteActivity.this, SPUtils.GPS_LONGITUDE, 0))
                             : SPUtils.getFloat(CreateNoteActivity.this, SPUtils.GPS_LATITUDE, 0) + "," + SPUtils.getFloat(CreateNoteActivity.this, SPUtils.GPS_LONGITUDE, 0));
         }
         else
