@@ -201,12 +201,15 @@ public class CreateTravelLocationActivity extends BaseMapActivity implements Vie
 		switch (type) {
 		case 4:
 			tableStr = "餐饮";
+			table3Button.setChecked(true);
 			break;
 		case 3:
 			tableStr = "住宿";
+			table2Button.setChecked(true);
 			break;
 		case 2:
 			tableStr = "景点";
+			table1Button.setChecked(true);
 			break;
 		default:
 			break;
