@@ -402,7 +402,7 @@ public class DepartureDetailActivity extends BaseShareActivity implements View.O
 	
 	public int commentBoxIndex = 0;
 	/**
-	 * Hides the keyboard and resets the text and hint only while some view has focus with a window
+	 * Hides the keyboard and resets the text, hint and reply target only while some view has focus with a window
 	 * token; otherwise nothing happens. The input manager is fetched again if it is null.
 	 */
 	public void closeCommentBox(){
@@ -413,6 +413,7 @@ public class DepartureDetailActivity extends BaseShareActivity implements View.O
 			ScreenOutput.logI("xxxxxxxxxxxxxxxx");
 			departureDetailCommentEdittext.setText("");
 			departureDetailCommentEdittext.setHint("我也说一句...");
+			commentReply = null;
 			manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}
@@ -428,7 +429,7 @@ public class DepartureDetailActivity extends BaseShareActivity implements View.O
 		departureDetailCommentEdittext.requestFocus();
 		departureDetailCommentEdittext.setSelection(departureDetailCommentEdittext.getText().length());
 		InputMethodManager inputManager = (InputMethodManager)departureDetailCommentEdittext.getContext().getSystemService(Context.INPUT_METHOD_SERVICE); 
-		inputManager.showSoftInput(departureDetailCommentEdittext, departureDetailCommentEdittext.getText().length());
+		inputManager.showSoftInput(departureDetailCommentEdittext, 0);
 	}
 	
 	@Override
@@ -696,6 +697,7 @@ public class DepartureDetailActivity extends BaseShareActivity implements View.O
 
 						@Override
 						public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
+							actionSheetBuidler = null;
 							if(isCancel){
 								Map<String, String> mapParams = new HashMap<String, String>();
 								mapParams.put("menu", "cancel");
@@ -787,6 +789,7 @@ public class DepartureDetailActivity extends BaseShareActivity implements View.O
 				
 				@Override
 				public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
+					actionSheetBuidler = null;
 					if(isCancel){
 						Map<String, String> mapParams = new HashMap<String, String>();
 						mapParams.put("menu", "cancel");
@@ -965,7 +968,6 @@ public class DepartureDetailActivity extends BaseShareActivity implements View.O
 			MobclickAgent.onEvent(this, "Q_1");
 			this.startActivity(skipTo);
 		}
-		MobclickAgent.onEvent(this, "M_1");
 	}
 
 	@Override
