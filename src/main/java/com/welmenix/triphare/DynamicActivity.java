@@ -74,7 +74,7 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
     private int operationPersonalIndex = -1;
 
     //个人消息界面接收notion发送来的信息的Receiver
-    private static PersonalMessageNotionReciever personalMessageNotionReciever;
+    private PersonalMessageNotionReciever personalMessageNotionReciever;
 
     //动态消息提醒的List
     private List<PersonalRemindMessageInfor> listPersonalRemindMessageInfor;
@@ -205,8 +205,8 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
 
     private void initViews() {
 
-        // The receiver is static and is created only while still null, so later instances of this
-        // activity register the object created first.
+        // The receiver belongs to this instance, so each instance of this activity registers
+        // its own object.
         if (personalMessageNotionReciever == null) {
             personalMessageNotionReciever = new PersonalMessageNotionReciever();
         }
