@@ -415,7 +415,7 @@ public class DynamicDetailActivity extends BaseShareActivity implements
 		commentEdit.requestFocus();
 		commentEdit.setSelection(commentEdit.getText().length());
 		InputMethodManager inputMethodManager = (InputMethodManager) commentEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputMethodManager.showSoftInput(commentEdit, commentEdit.getText().length());
+		inputMethodManager.showSoftInput(commentEdit, 0);
 	}
 	
 	/**
