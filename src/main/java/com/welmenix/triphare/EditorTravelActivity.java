@@ -397,10 +397,9 @@ public class EditorTravelActivity extends BaseMapActivity implements
 		imageListView.setOnItemClickListener(this);
 
 		// 处理更新的时间
-		if (editorType != DRAFT_TRAVEL) {
-			// initView runs after the branches in onCreate, so for every type but DRAFT_TRAVEL
-			// this replaces any date and time read from the record with the current ones; only
-			// drafts keep their stored time.
+		if (editorType != DRAFT_TRAVEL && editorType != EDITOR_TRAVEL) {
+			// initView runs after the branches in onCreate, so new records get the current date
+			// and time here; drafts and edited records keep the time set in onCreate.
 			String _nowDate = DeviceDate.getCurrentDate();
 			dateButton.setText(_nowDate);
 			String _nowTime = DeviceDate.getCurrentTime();
@@ -546,6 +545,7 @@ public class EditorTravelActivity extends BaseMapActivity implements
 					ScreenOutput.logI("path : " + image_path);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					break;
 				}
 
 				imageList.add(image_path);
