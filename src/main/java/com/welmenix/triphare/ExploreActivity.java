@@ -89,6 +89,8 @@ public class ExploreActivity extends BaseActivity {
 
 	public ValueAnimator hideBall = null;
 	
+	private Handler delayHandler = null;
+	
 	private static final int showYellowDuration = 800;
 	private static final int showBlueDuration = 1200;
 	private static final int showRedDuration = 1000;
@@ -486,6 +488,8 @@ public class ExploreActivity extends BaseActivity {
 			}
 		});
 		hideBall.addListener(new AnimatorListener() {
+			private boolean cancelled = false;
+			
 			@Override
 			public void onAnimationStart(Animator animation) {
 			}
@@ -497,12 +501,16 @@ public class ExploreActivity extends BaseActivity {
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				// This also runs when onPause cancels a running hideBall, since cancel() ends the
-				// animator too.
+				// animator too, so a cancelled run does not navigate.
+				if(cancelled) {
+					return;
+				}
 				startActivity(new Intent(ExploreActivity.this,ExploreDetailActivity.class).putExtra("TYPE", selectedBall));
 			}
 			
 			@Override
 			public void onAnimationCancel(Animator animation) {
+				cancelled = true;
 			}
 		});
 		hideBall.setInterpolator(new AccelerateInterpolator());
@@ -553,6 +561,9 @@ public class ExploreActivity extends BaseActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
+		if(delayHandler != null) {
+			delayHandler.removeCallbacksAndMessages(null);
+		}
 		// cancel() also delivers onAnimationEnd to listeners, so cancelling an entry or fade here
 		// runs its chained start. Entries are cancelled before the animators they start are
 		// cleared, and the null checks in those listeners keep anything already cleared from
@@ -612,7 +623,7 @@ public class ExploreActivity extends BaseActivity {
 		initViews();
 		// initViews runs at once so the balls are hidden and parked before the first frame. The
 		// animators are built 100 ms later.
-		final Handler delayHandler = new Handler();
+		delayHandler = new Handler();
 		delayHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
