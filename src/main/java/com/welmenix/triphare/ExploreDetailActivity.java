@@ -429,9 +429,9 @@ public class ExploreDetailActivity extends BaseDynamicActivity implements View.O
         @Override
         public void onRefresh() {
 
-            // Without a network the pull returns silently, and this method does not stop the
-            // refresh indicator.
+            // Without a network the pull stops the refresh indicator and returns.
             if (NetWorkUtils.isNetwork(ExploreDetailActivity.this) == false) {
+                listView.stopRefresh();
                 return;
             }
             if (friendsLoading) {
