@@ -140,7 +140,6 @@ public class ExploreDetailsActivity extends BaseTravelListActivity implements Vi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                     long id) {
-                MobclickAgent.onEvent(ExploreDetailsActivity.this, "G_7");
                 onClickItemUserIcon(position);
             }
         });
@@ -199,13 +198,18 @@ public class ExploreDetailsActivity extends BaseTravelListActivity implements Vi
     
     public void GetSearchTripFriendsData() {
         if (NetUtil.isNetwork(this,false)) {
-            // With no stored city code, no request is made and the loading page is not touched.
+            // With no stored city code, no request is made and the empty tip is shown.
             // The offline branch below is the only error path.
             String txtCityNameCode = SPUtil.getString(this, SPUtil.LOCATION_CITY_CODE, "");
             if(!txtCityNameCode.equals("")){
                 Map<String, Object> params = new HashMap<String, Object>();
                 params.put("cc", txtCityNameCode);
                 mainActivityEngine.getExploreTripFriendsData(HttpCallBack_GetListTripFriends, params, this);
+            }else{
+                exploreListLoadingPage.updateLoadingType(2)
+                .setViewIcon(R.drawable.null_friends_icon)
+                .setTipsText("没有内容？再来一次\n每次探索，结果都不一样")
+                .setButtonLayoutVisibility(View.GONE);
             }
         } else {
             // When offline, the reload button re-runs this same fetch.
@@ -240,6 +244,11 @@ public class ExploreDetailsActivity extends BaseTravelListActivity implements Vi
                 Map<String, Object> params = new HashMap<String, Object>();
                 params.put("cc", txtCityNameCode);
                 mainActivityEngine.getExploreDynamicData(HttpCallBack_GetExploreDynamic, params, this);
+            }else{
+                exploreListLoadingPage.updateLoadingType(2)
+                .setViewIcon(R.drawable.null_dynamic_icon)
+                .setTipsText("没有内容？再来一次\n每次探索，结果都不一样")
+                .setButtonLayoutVisibility(View.GONE);
             }
         }
         else{
@@ -320,10 +329,11 @@ public class ExploreDetailsActivity extends BaseTravelListActivity implements Vi
             }                
         }
 
-        // A dynamic request failure also only runs the base handling, with no error page.
+        // A dynamic request failure runs the base handling and shows the reload page.
         @Override
         public void onFailure(HttpException exception, String errorMessage) {
             super.onFailure(exception, errorMessage);
+            setExploreDynamicError();
         }
 
     };
