@@ -58,12 +58,12 @@ public class FilmMainIntroduceActivity extends BaseActivity implements View.OnCl
     }
 
     private void fillIntroduction(){
-        // If date formatting throws, the duration text is never set.
+        // If date formatting throws, the release date text is not set.
         try {
             // A missing introduction shows as an empty text rather than "null".
             txtIntro.setText(introduction==null?"":introduction);
+            txtTimeLength.setText(duration==null?"":duration + "分钟");
             txtScreenedTime.setText(TimeUtils.getDate4Y2M2D(releaseTime));
-            txtTimeLength.setText(duration + "分钟");
         } catch (Exception e) {
         }
     }
