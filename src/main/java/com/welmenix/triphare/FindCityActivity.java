@@ -118,7 +118,7 @@ public class FindCityActivity extends BaseActivity implements View.OnClickListen
 		@Override
 		public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
 			
-			String lable = findCityEditor.getText().toString();
+			final String lable = findCityEditor.getText().toString();
 			// toString() never returns null here, so only the length decides whether the delete
 			// icon shows.
 			if (lable != null && lable.length() > 0) {
@@ -135,7 +135,8 @@ public class FindCityActivity extends BaseActivity implements View.OnClickListen
 						public void onGetInputtips(List<Tip> inputTips,
 								int rCode) {
 							// Any other rCode leaves the previous suggestions in place.
-							if (rCode == AMapException.CODE_AMAP_SUCCESS) {// 正确返回
+							if (rCode == AMapException.CODE_AMAP_SUCCESS
+									&& lable.equals(findCityEditor.getText().toString())) {// 正确返回
 								searchList.clear();
 								for(int i=0;i<inputTips.size();i++){
 									searchList.add(inputTips.get(i).getName());
