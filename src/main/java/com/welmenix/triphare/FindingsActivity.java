@@ -729,6 +729,8 @@ OnMainToFragmentListener,DiscoverSearchAdapter.DiscoverSearchAdapterDelegate,OnL
 			{
 				myPagerAllFindings.setPageIndex(1);
 				initData();
+			}else if(!NetUtil.isNetwork(FindingsActivity.this,false)){
+				findingsListview.stopRefresh();
 			}
 		}
 		@Override
@@ -975,7 +977,9 @@ OnMainToFragmentListener,DiscoverSearchAdapter.DiscoverSearchAdapterDelegate,OnL
 
 	@Override
 	public void onTextClear() {
-		new FindingSearchModel();
+		FindingSearchModel emptyModel=new FindingSearchModel();
+		mFindingSearchModel.setListAbstractItemModel(emptyModel.getListAbstractItemModel());
+		mFindingSearchModel.setListTripFriendInfor(emptyModel.getListTripFriendInfor());
 		discoverSearchAdapter.notifyDataSetChanged();	
 		ibuilder.setLinearEmptyInputInterface(R.drawable.findings_empty_input);
 	}
