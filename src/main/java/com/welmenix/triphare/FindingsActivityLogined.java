@@ -311,6 +311,7 @@ public class FindingsActivityLogined extends BaseCarouselActivity implements Vie
                     .setTipsText("无网络连接\n请点击按钮重新加载")
                     .setButtonText1("重新加载")
                     .setLoadingViewClickListener(new FindingsLoadingClickListener(this));
+            scrollView.stopRefresh();
         }
     }
 
