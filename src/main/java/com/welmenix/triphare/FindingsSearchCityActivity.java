@@ -343,6 +343,7 @@ public class FindingsSearchCityActivity extends BaseTravelListActivity implement
 					findingsSearchCityAdapter.notifyDataSetChanged();
 				}
 			}
+			updateTriphareBroadcastTag = false;
 			break;
 		default:
 			break;
@@ -361,6 +362,8 @@ public class FindingsSearchCityActivity extends BaseTravelListActivity implement
 				initData();
 				listTripCitys.setRefreshTime(lastRefreshTime);
 				lastRefreshTime = TimeUtil.getCurrentTime();
+			} else {
+				listTripCitys.stopRefresh();
 			}
 		}
 
@@ -457,6 +460,7 @@ public class FindingsSearchCityActivity extends BaseTravelListActivity implement
 		@Override
 		public void onFailure(HttpException e, String paramString) {
 			super.onFailure(e, paramString);
+			onLoad();
 		}
 	};
 
