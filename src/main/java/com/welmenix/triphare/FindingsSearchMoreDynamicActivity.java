@@ -259,6 +259,8 @@ public class FindingsSearchMoreDynamicActivity extends BaseActivity implements V
         @Override
         public void onFailure(HttpException error, String msg) {
             super.onFailure(error, msg);
+            isAllLoad=false;
+            onLoad();
         }
     };
 
@@ -330,6 +332,8 @@ public class FindingsSearchMoreDynamicActivity extends BaseActivity implements V
                 initData();
                 listFindingsSearchTrip.setRefreshTime(lastRefreshTime);
                 lastRefreshTime = TimeUtil.getCurrentTime();
+            } else {
+                listFindingsSearchTrip.stopRefresh();
             }
         }
 
