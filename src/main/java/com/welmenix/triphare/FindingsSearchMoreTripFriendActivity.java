@@ -166,8 +166,8 @@ public class FindingsSearchMoreTripFriendActivity extends BaseTravelListActivity
 	}
     
 	/**
-	 * isAllLoad acts as an in-flight flag here. It is set when a request is sent and cleared only
-	 * after myHander has handled a delivered page, so a second refresh or load-more is dropped
+	 * isAllLoad acts as an in-flight flag here. It is set when a request is sent and cleared once
+	 * its reply or failure comes back, so a second refresh or load-more is dropped
 	 * while one is pending. Only the keyword "iw" and the page "pg" are sent; the page size of 20
 	 * is not.
 	 */
@@ -272,6 +272,8 @@ public class FindingsSearchMoreTripFriendActivity extends BaseTravelListActivity
 					listTripFriends.setRefreshTime(lastRefreshTime);
 					lastRefreshTime = TimeUtil.getCurrentTime();
 				}
+			} else {
+				listTripFriends.stopRefresh();
 			}
 		}
 		@Override
@@ -308,19 +310,24 @@ public class FindingsSearchMoreTripFriendActivity extends BaseTravelListActivity
 			// This local list shadows the field; the field changes only when myHander handles the
 			// message.
 			List<TripFriendInfor> listTripFriendInfor = mainActivityEngine.getFindingsSearchTripFriendResult(JsonStr, FindingsSearchMoreTripFriendActivity.this);
-			// A null result sends no message, so myHander does not run and isAllLoad is not reset
-			// by this reply.
+			// A null result sends no message, so myHander does not run and isAllLoad is reset
+			// here instead.
 			if (listTripFriendInfor != null) { // 有数据
 				// 执行更新操作
 				Message message = myHander.obtainMessage();
 				message.obj = listTripFriendInfor;
 				message.what = FINDDB_NETWORK_TRIP_FRIEND;
 				message.sendToTarget();
+			} else {
+				onLoad();
+				isAllLoad = false;
 			}
 	    }
 	    @Override
 	    public void onFailure(HttpException error, String msg) {
 	    	loadingProgressBar.setVisibility(View.GONE);
+	    	onLoad();
+	    	isAllLoad = false;
 	        super.onFailure(error, msg);
 	    }
 	};
@@ -405,7 +412,7 @@ public class FindingsSearchMoreTripFriendActivity extends BaseTravelListActivity
 						intent.putExtra("update_id", infor.getFid());
 						intent.putExtra("update_opt", infor.getFo());
 						// Set before sending so that this page skips the type 7 broadcast in
-						// updateTriphareListView; nothing in this class clears it again.
+						// updateTriphareListView, which clears it when it skips that broadcast.
 						updateTriphareBroadcastTag = true;
 						sendBroadcast(intent);
 						
@@ -441,6 +448,8 @@ public class FindingsSearchMoreTripFriendActivity extends BaseTravelListActivity
 					}
 					moreFriendsListAdapter.notifyDataSetChanged();
 				}
+			} else {
+				updateTriphareBroadcastTag = false;
 			}
 			break;
 		default:
