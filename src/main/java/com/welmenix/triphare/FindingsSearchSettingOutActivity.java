@@ -162,7 +162,7 @@ public class FindingsSearchSettingOutActivity extends BaseActivity implements
         findingsSearchSettingOutAdapter = new FindingsSearchSettingOutAdapter(this, listStartJourneyItemModle);
         listFindingsSearchSettingOut.setDivider(null);
 
-        // The footer stays hidden until a later page comes back full.
+        // The footer stays hidden until a page comes back full.
         listFindingsSearchSettingOut.dismissfooterview();
         listFindingsSearchSettingOut.setPullLoadEnable(true);
         listFindingsSearchSettingOut.setXListViewListener(new MXlistViewListener());
@@ -182,6 +182,8 @@ public class FindingsSearchSettingOutActivity extends BaseActivity implements
                     listFindingsSearchSettingOut.setRefreshTime(lastRefreshTime);
                     lastRefreshTime = TimeUtil.getCurrentTime();
                 }
+            } else {
+                listFindingsSearchSettingOut.stopRefresh();
             }
         }
 
@@ -203,12 +205,12 @@ public class FindingsSearchSettingOutActivity extends BaseActivity implements
                     List<StartJourneyItemModel> listStartJourney = (List<StartJourneyItemModel>) msg.obj;
                     if (listStartJourney != null) {
                         if (listStartJourney.size() > 0) {
-                            // On page 1 the footer is dismissed whether or not the page is full.
+                            // On page 1 a full page shows the footer for more; a shorter page hides it.
                             if (mySearchSettingOut.getPageIndex() == 1) {
                                 if (listStartJourney.size() != mySearchSettingOut.getPageSize()) {
                                     listFindingsSearchSettingOut.dismissfooterview();
                                 } else {
-                                    listFindingsSearchSettingOut.dismissfooterview();
+                                    listFindingsSearchSettingOut.showfooterview();
                                 }
                                 if (mySearchSettingOut.getPageIndex() == 1) {
                                     // Page 1 replaces the rows instead of appending to them, so a
@@ -277,10 +279,12 @@ public class FindingsSearchSettingOutActivity extends BaseActivity implements
             Message message = null;
             //解析JSON
             List<StartJourneyItemModel> listStartJourneyArrays = mainActivityEngine.getFindingsSearchStartJourneyInformationResult(JsonStr, FindingsSearchSettingOutActivity.this);
-            // When parsing yields null, no message is sent.
+            // When parsing yields null, a message without a list is sent so loading ends.
             if (listStartJourneyArrays != null) {
                 message = myHander.obtainMessage(FINDDB_NETWORK_FINDINGS_SEARCH_SETTING_OUT_DATA);
                 message.obj = listStartJourneyArrays;
+            } else {
+                message = myHander.obtainMessage(FINDDB_NETWORK_FINDINGS_SEARCH_SETTING_OUT_DATA);
             }
             if (message != null) {
                 message.sendToTarget();
