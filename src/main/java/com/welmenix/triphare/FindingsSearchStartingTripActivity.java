@@ -142,6 +142,7 @@ public class FindingsSearchStartingTripActivity extends BaseTravelListActivity i
 		@Override
 		public void onRefresh() { // 下拉刷新事件处理
 			if (!NetUtil.isNetwork(FindingsSearchStartingTripActivity.this)) {
+				listView.stopRefresh();
 				return;
 			}
 
