@@ -205,6 +205,8 @@ public class FindingsSearchTripFriendActivity extends BaseActivity implements Vi
                 initData();
                 listTripFriends.setRefreshTime(lastRefreshTime);
                 lastRefreshTime = TimeUtil.getCurrentTime();
+            } else {
+                listTripFriends.stopRefresh();
             }
         }
 
@@ -273,12 +275,14 @@ public class FindingsSearchTripFriendActivity extends BaseActivity implements Vi
             List<TripFriendInfor> listTripFriendInfor = mainActivityEngine.getFindingsSearchTripFriendResult(JsonStr,
                     FindingsSearchTripFriendActivity.this);
 
-            // A null result posts no message, so isAllLoad is not cleared on this path.
+            // A null result posts an empty message, so isAllLoad is still cleared on this path.
             if (listTripFriendInfor != null) {
                 Message message = myHander.obtainMessage();
                 message.obj = listTripFriendInfor;
                 message.what = FINDDB_NETWORK_TRIP_FRIEND;
                 message.sendToTarget();
+            } else {
+                myHander.sendEmptyMessage(FINDDB_NETWORK_TRIP_FRIEND);
             }
         }
 
@@ -287,6 +291,7 @@ public class FindingsSearchTripFriendActivity extends BaseActivity implements Vi
             // isFirstLoad stays true after a failure, so the next attempt shows the loading bar
             // again.
             loadingProgressBar.setVisibility(View.GONE);
+            myHander.sendEmptyMessage(FINDDB_NETWORK_TRIP_FRIEND);
             super.onFailure(error, msg);
         }
     };
