@@ -164,7 +164,7 @@ public class FootmarkLocationActivity extends BaseActivity implements View.OnCli
                     for (int i=0;i<footmarks.size();i++) {
                         // Only footmarks that pass this check get getCtn() as their snippet; all
                         // others still get a marker, labelled "未知".
-                        if (footmarks.get(i).getCtn() != null && footmarks.get(i).getCc().length() > 0) {
+                        if (footmarks.get(i).getCtn() != null && footmarks.get(i).getCtn().length() > 0) {
                             // The camera moves once, at the first footmark that passes the check,
                             // and always centres on element 0 of the list. If none pass, the
                             // camera is never moved.
