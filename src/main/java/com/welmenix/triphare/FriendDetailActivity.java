@@ -163,6 +163,7 @@ public class FriendDetailActivity extends BaseMapActivity implements
 		topCenterText = (TextView) friendDetailTopBar
 				.findViewById(R.id.top_center_text);
 		friendDetailFootmarkLinearLayout.setOnClickListener(this);
+		friendDetailLocationLayout.setOnClickListener(this);
 		friendDetailEngine = new FriendDetailEngine();
 		friendDetailHeaderFansLayout.setOnClickListener(this);
 		friendDetailHeaderAttentionLayout.setOnClickListener(this);
