@@ -454,7 +454,7 @@ public class FriendRealtionActivity extends BaseActivity implements View.OnClick
             if (event.getAction() == KeyEvent.ACTION_DOWN
                     && event.getRepeatCount() == 0) {
                 if (this.notificationSkipValue != null && this.notificationSkipValue.equals("1")) {
-    				userInfoDB.updateCorrespondingUserInforMessage(SPUtils.getString(this, SPUtils.USERGUID, ""), this.notificationType, "", this.friendId);
+    				userInfoDB.updateCorrespondingUserInforMessage(SPUtils.getString(this, SPUtils.USERGUID, ""), this.notificationType, "", this.notificationFid);
     				skipToMain();
     			} else {
     				finish();
