@@ -450,6 +450,10 @@ public class FriendsHomepageActivity extends BaseTravelListActivity
 						// An empty reply leaves the page index unchanged, so the next load-more
 						// asks for the same page again.
 						friendsHomepageListView.dismissfooterview();
+						if (friendsHomePager.getPageIndex() == 1) {
+							abstractItemModelList.clear();
+							friendsHomePageAdapter.notifyDataSetChanged();
+						}
 					}
 				}
 				// Gets the accumulated list, not the reply, so an empty later page does not bring
@@ -478,6 +482,7 @@ public class FriendsHomepageActivity extends BaseTravelListActivity
 		@Override
 		public void onFailure(HttpException error, String msg) {
 			super.onFailure(error, msg);
+			myHander.obtainMessage(GET_NETWORK_HOME_PAGE_DATA).sendToTarget();
 		}
 
 		/**
