@@ -365,36 +365,48 @@ public class FriendsListActivity extends BaseActivity
                         if (dynamicModel != null)
                             getTogetherFriendsData(dynamicModel.getFid(),
                                     dynamicModel.getTid());
+                        else
+                            stopLoad();
                         break;
 
                     case NOTE_DETAIL_TOGETHER_FRIENDS:
                         if (noteDetail != null)
                             getTogetherFriendsData(noteDetail.getFid(),
                                     noteDetail.getTid());
+                        else
+                            stopLoad();
                         break;
 
                     case DEPARTURE_VISITORS_FRIENDS:
                         if (departureDetail != null)
                             getVisitorsFriendsData(departureDetail.getFid(),
                                     departureDetail.getSid(), 0);
+                        else
+                            stopLoad();
                         break;
 
                     case DEPARTURE_PRAISE_FRIENDS:
                         if (departureDetail != null)
                             getPraiseFriendsData(departureDetail.getFid(),
                                     departureDetail.getSid(), 0);
+                        else
+                            stopLoad();
                         break;
 
                     case NOTE_VISITORS_FRIENDS:
                         if (noteDetail != null)
                             getVisitorsFriendsData(noteDetail.getFid(),
                                     noteDetail.getTid(), 1);
+                        else
+                            stopLoad();
                         break;
 
                     case NOTE_PRAISE_FRIENDS:
                         if (noteDetail != null)
                             getPraiseFriendsData(noteDetail.getFid(),
                                     noteDetail.getTid(), 1);
+                        else
+                            stopLoad();
                         break;
 
                     case TALENT_FRIENDS:
@@ -405,6 +417,8 @@ public class FriendsListActivity extends BaseActivity
                         // An empty or null keyword sends no request.
                         if (searchKeyword != null && searchKeyword.length() > 0)
                             getSearchMoreFriendsData(searchKeyword);
+                        else
+                            stopLoad();
                         break;
 
                     case BLACKLIST_FRIENDS:
@@ -436,6 +450,9 @@ public class FriendsListActivity extends BaseActivity
                         break;
                     case MINE_VISITOR:
                         getMineVisitor();
+                        break;
+                    default:
+                        stopLoad();
                         break;
                 }
             } else {
