@@ -242,7 +242,7 @@ public class HotActivity extends BaseActivity implements View.OnClickListener,
 					int position, long id) {
 				// The id is used as the index into listLeftContinentInfor; rows with a negative id
 				// are ignored.
-				if (id >= 0) {
+				if (id >= 0 && !isAllLoad) {
 					Map<String, String> mapParams = new HashMap<String, String>();
 					mapParams.clear();
 					// Row 0 is logged as "hot" and every other row as "others".
@@ -588,7 +588,7 @@ public class HotActivity extends BaseActivity implements View.OnClickListener,
 					.getHotDataInformationResult(LoginJsonStr,
 							HotActivity.this, hotType);
 			Message message = myHander.obtainMessage();
-			// A null parse result sends nothing, and the loading flags stay set.
+			// A null parse result sends nothing and clears the loading flags.
 			if (hotModleInfor != null) {
 				switch (hotType) {
 				case GET_HOT_DATA:
@@ -603,12 +603,17 @@ public class HotActivity extends BaseActivity implements View.OnClickListener,
 					break;
 
 				}
+			} else {
+				isAllHotLoad = false;
+				isAllLoad = false;
 			}
 		}
 
 		@Override
 		public void onFailure(HttpException e, String msg) {
 			topBarLoading.setVisibility(View.GONE);
+			isAllHotLoad = false;
+			isAllLoad = false;
 			super.onFailure(e, msg);
 		}
 	};
