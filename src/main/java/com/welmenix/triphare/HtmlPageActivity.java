@@ -41,7 +41,7 @@ public class HtmlPageActivity extends BaseActivity implements View.OnClickListen
 		// empty default, which loads the user agreement.
 		try
 		{
-			title = bundle.getString("settings_about_type");
+			title = bundle.getString("settings_about_type", "");
 		}
 		catch(Exception ex)
 		{
