@@ -231,7 +231,7 @@ public class MainTabActivity extends TabActivity implements
 
 		}
 
-		// newMessageBroadcast is static, so it is created only once and shared by later instances.
+		// newMessageBroadcast is static. It is created when none exists and cleared in onDestroy.
 		// It is registered again on every onCreate while ISKEEP is true.
 		if (SPUtils.getBoolean(MainTabActivity.this, SPUtils.ISKEEP, false)) {
 			if (newMessageBroadcast == null) {
@@ -468,7 +468,10 @@ public class MainTabActivity extends TabActivity implements
 
 		if (newMessageBroadcast != null) {
 			newMessageBroadcast.unregistBroad();
+			newMessageBroadcast = null;
 		}
+
+		hideUpdateDialog();
 
 	}
 
@@ -494,8 +497,8 @@ public class MainTabActivity extends TabActivity implements
 			String[] afterSplit = updatVlaue.split(",");
 
 			UmengUpdateAgent.setUpdateOnlyWifi(false);
-			UmengUpdateAgent.setAppkey(getUpdateChannel(activity, getUpdateChannel(activity, "UMENG_APPKEY")));
-			UmengUpdateAgent.setChannel(getUpdateChannel(activity, getUpdateChannel(activity, "UMENG_CHANNEL")));
+			UmengUpdateAgent.setAppkey(getUpdateChannel(activity, "UMENG_APPKEY"));
+			UmengUpdateAgent.setChannel(getUpdateChannel(activity, "UMENG_CHANNEL"));
 
 			// only the tab host has the download mask
 			UmengUpdateAgent.setDownloadListener(activity instanceof MainTabActivity ? new UpdateDownloadListener((MainTabActivity) activity) : null);
@@ -558,6 +561,7 @@ public class MainTabActivity extends TabActivity implements
 					.getSystemService(Context.WINDOW_SERVICE);
 			WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 			windowManager.removeView(updateDialogView);
+			updateDialogView = null;
 		}
 	}
 
