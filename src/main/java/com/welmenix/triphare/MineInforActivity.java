@@ -154,7 +154,24 @@ public class MineInforActivity extends BaseActivity implements OnClickListener ,
 		handler = new Handler();
 		pme = new PersonalMainEngine();
 		crdbo = new CountryRegionInforDBOperator(this) ;  		//  国家地区数据库
+		if (savedInstanceState != null && localTempImageFileName == null) {
+			localTempImageFileName = savedInstanceState.getString("localTempImageFileName");
+		}
 		initView();
+	}
+
+	private static int calendarYearsBetween(long fromMillis, long toMillis) {
+		Calendar from = Calendar.getInstance();
+		from.setTimeInMillis(fromMillis);
+		Calendar to = Calendar.getInstance();
+		to.setTimeInMillis(toMillis);
+		int years = to.get(Calendar.YEAR) - from.get(Calendar.YEAR);
+		if (to.get(Calendar.MONTH) < from.get(Calendar.MONTH)
+				|| (to.get(Calendar.MONTH) == from.get(Calendar.MONTH)
+				&& to.get(Calendar.DAY_OF_MONTH) < from.get(Calendar.DAY_OF_MONTH))) {
+			years--;
+		}
+		return years;
 	}
 
 	public void initView() {
@@ -189,9 +206,8 @@ public class MineInforActivity extends BaseActivity implements OnClickListener ,
 		long currentMillis =  System.currentTimeMillis()/(1000*60*60*24) *(1000*60*60*24) ;
 		if(birthday.length()>0){
 			long ageMillis = TimeUtil.getTimeInMillis(birthday, "yyyy-MM-dd HH:mm:ss") ;
-			// Age is whole 365-day years, truncated: 1990-01-01 to 2020-01-01 is 10,957 days, and
-			// 10,957 / 365 = 30.
-			int age = (int) ((currentMillis - ageMillis) / (365 * 24 * 3600 * 1000L)) ;
+			// Age is whole calendar years, less one while this year's birthday is still ahead.
+			int age = calendarYearsBetween(ageMillis, currentMillis) ;
 			mineInforUserAge.setText(""+age);
 			SPUtil.setString(this, SPUtil.PERSIONINFO_AGE, ""+age);
 		}else{
@@ -352,7 +368,7 @@ public class MineInforActivity extends BaseActivity implements OnClickListener ,
 								mineInforUserAge.setText("0");
 							}else{
 								userBr = TimeUtil.getMillisToTime(ageMillis, "yyyy-MM-dd HH:mm:ss") ;
-								int age = (int) ((currentMillis - ageMillis) / (365 * 24 * 3600 * 1000L)) ;
+								int age = calendarYearsBetween(ageMillis, currentMillis) ;
 								mineInforUserAge.setText(""+age);
 							}
 						}
@@ -616,6 +632,7 @@ public class MineInforActivity extends BaseActivity implements OnClickListener ,
 		} catch (ActivityNotFoundException e) {
 			try {
 				e.printStackTrace();
+				Toast.makeText(this, "拍照获取图片 异常!!!", Toast.LENGTH_LONG).show();
 			} catch (ActivityNotFoundException e1) {
 				Toast.makeText(this, "拍照获取图片 异常!!!", Toast.LENGTH_LONG).show();
 			}
@@ -629,6 +646,12 @@ public class MineInforActivity extends BaseActivity implements OnClickListener ,
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE, null);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(f));
 		return intent;
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("localTempImageFileName", localTempImageFileName);
 	}
 
 	@Override
