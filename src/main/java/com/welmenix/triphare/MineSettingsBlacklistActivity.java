@@ -178,6 +178,10 @@ public class MineSettingsBlacklistActivity extends BaseActivity implements View.
 						friendDetailEngine.GetBlacklist(HttpCallBack_GetBlacklist, params, MineSettingsBlacklistActivity.this);
 					}
 				});
+			}else if(loadingType == LOADING_HEADERREFRESH){
+				mineSettingsBlacklistListView.stopRefresh();
+			}else if(loadingType == LOADING_FOOTERREFRESH){
+				mineSettingsBlacklistListView.stopLoadMore();
 			}
 		}
 
