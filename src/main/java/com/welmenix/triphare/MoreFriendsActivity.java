@@ -258,6 +258,10 @@ public class MoreFriendsActivity extends BaseTravelListActivity
 		@Override
 		public void onFailure(HttpException arg0, String arg1) {
 			super.onFailure(arg0, arg1);
+			stopLoad();
+			if(moreFriendsInfor==null||moreFriendsInfor.size()==0){
+				tripFriendLoadingPage.updateLoadingType(0);
+			}
 
 		}
 		
@@ -384,6 +388,16 @@ public class MoreFriendsActivity extends BaseTravelListActivity
 			case MORE_FRIENDS:
 				GetMoreFriendsData();
 				break;
+			case 2: {
+				Bundle praiseBundle = getIntent().getExtras();
+				Map<String,Object> praiseMaps = new HashMap<String, Object>();
+				praiseMaps.put("fid", praiseBundle.getString("fid"));
+				praiseMaps.put("tid", praiseBundle.getString("tid"));
+				praiseMaps.put("ty", praiseBundle.getString("ty"));
+				praiseMaps.put("pg", moreFriendsDataPager.getPageIndex());
+				friendsInforEngine.getPraiseFriendsList(HttpCallBack_GetPraiseFriendsData, praiseMaps, this);
+				break;
+			}
 			default:
 				moreFriendsListView.stopLoadMore();
 				break;
