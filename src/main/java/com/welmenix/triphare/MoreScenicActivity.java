@@ -114,6 +114,10 @@ public class MoreScenicActivity extends BaseTravelListActivity implements
 							listMoreScenicAdapter.notifyDataSetChanged();
 						}
 					} else {
+						if (myMoreScenicPager.getPageIndex() == 1) {
+							listScenicModle.clear();
+							listMoreScenicAdapter.notifyDataSetChanged();
+						}
 						listMoreScenic.dismissfooterview();
 					}
 				}
@@ -151,6 +155,9 @@ public class MoreScenicActivity extends BaseTravelListActivity implements
 				message.obj = listScenicModle;
 				message.what = FINDDB_NETWORK_MORE_SCENIC;
 				message.sendToTarget();
+			} else {
+				onLoad();
+				isAllLoad = false;
 			}
 		}
 
@@ -252,7 +259,11 @@ public class MoreScenicActivity extends BaseTravelListActivity implements
 
 		@Override
 		public void onLoadMore() {
-			initData();
+			if (NetUtil.isNetwork(MoreScenicActivity.this, false)) {
+				initData();
+			} else {
+				listMoreScenic.stopLoadMore();
+			}
 
 		}
 
