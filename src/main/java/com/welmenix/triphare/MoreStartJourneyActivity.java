@@ -173,7 +173,10 @@ public class MoreStartJourneyActivity extends BaseActivity implements  View.OnCl
 			
 			// The page index is left as it is, so this asks for the page the last result pointed
 			// to.
-			initData();
+			if(NetUtil.isNetwork(MoreStartJourneyActivity.this, false))
+				initData();
+			else
+				listMoreStartJourney.stopLoadMore();
 		}
     	
     }
@@ -299,6 +302,11 @@ public class MoreStartJourneyActivity extends BaseActivity implements  View.OnCl
 	            		  {
 	            			  // An empty page hides the footer, and the index stays where it is.
 	            			  listMoreStartJourney.dismissfooterview();
+	            			  if(moreStartJourneyPager.getPageIndex()==1)
+	            			  {
+	            				  listMoreStartJourneyItemModle.clear();//清空之前的数据
+	            				  listMoreStartJourneyAdapter.notifyDataSetChanged();
+	            			  }
 	            			
 	            		  }
 	            	  }
@@ -335,19 +343,24 @@ public class MoreStartJourneyActivity extends BaseActivity implements  View.OnCl
 				ScreenOutput.logI("MoreStartJourneyActivity：" + JsonStr);
 			
 				List<StartJourneyItemModel> listTravelItemModle=scenicActivityEngine.getMoreStartJourneynformationResult(JsonStr,MoreStartJourneyActivity.this);
-				// A null parse result sends no message, so the list, the pull state and the
-				// in-flight flag stay as they are.
+				// A null parse result sends an empty message, so the list stays as it is while the
+				// pull state and the in-flight flag are reset.
 				if(listTravelItemModle!=null)
 				{
 					   Message message = myHander.obtainMessage(FINDDB_NETWORK_FRIEND_MORE_START_JOURNEY);	
 		               message.obj =listTravelItemModle;
 				       message.sendToTarget();
 				}
+				else
+				{
+					myHander.sendEmptyMessage(FINDDB_NETWORK_FRIEND_MORE_START_JOURNEY);
+				}
 			}
 			@Override
 			public void onFailure(HttpException error, String message) {
 				viewLoadingBar.setVisibility(View.GONE);
 				super.onFailure(error, message);
+				myHander.sendEmptyMessage(FINDDB_NETWORK_FRIEND_MORE_START_JOURNEY);
 			
 
 			}
