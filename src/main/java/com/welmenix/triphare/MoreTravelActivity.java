@@ -138,7 +138,10 @@ public class MoreTravelActivity extends BaseActivity implements View.OnClickList
 		    	
 					// The page index is left as it is, so this asks for the page the last result
 					// pointed to.
-					initData();
+					if(NetUtil.isNetwork(MoreTravelActivity.this, false))
+						initData();
+					else
+						listMoreInformation.stopLoadMore();
 		}
     	
     }
@@ -288,6 +291,11 @@ public class MoreTravelActivity extends BaseActivity implements View.OnClickList
             		  else 
             		  {
             			  listMoreInformation.dismissfooterview();
+            			  if(moreInformationPager.getPageIndex()==1)
+            			  {
+            				  mlistTravelItemModle.clear();//清空之前的数据
+            				  listMoreInformationAdapter.notifyDataSetChanged();
+            			  }
             			
             		  }
             	  }
@@ -320,19 +328,24 @@ public class MoreTravelActivity extends BaseActivity implements View.OnClickList
 			viewLoadingBar.setVisibility(View.GONE);
 			String JsonStr = Utility.removeBOM(responseInfo.result);
 			List<TravelItemModel> listTravelItemModle=scenicActivityEngine.getMoreTripInformationResult(JsonStr,MoreTravelActivity.this);
-			// A null parse result sends no message, so the list, the pull state and the in-flight
-			// flag stay as they are.
+			// A null parse result sends a message with no items, so the list stays as it is while
+			// the pull state and the in-flight flag are reset.
 			if(listTravelItemModle!=null)
 			{
 				   Message message = myHander.obtainMessage(FINDDB_NETWORK_FRIEND_MORE_INFORMATION);	
 	               message.obj =listTravelItemModle;
 			       message.sendToTarget();
 			}
+			else
+			{
+				myHander.sendEmptyMessage(FINDDB_NETWORK_FRIEND_MORE_INFORMATION);
+			}
 		}
 		@Override
 		public void onFailure(HttpException error, String message) {
 			viewLoadingBar.setVisibility(View.GONE);
 			super.onFailure(error, message);
+			myHander.sendEmptyMessage(FINDDB_NETWORK_FRIEND_MORE_INFORMATION);
 		
 
 		}
