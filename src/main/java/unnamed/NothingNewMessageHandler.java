@@ -67,7 +67,8 @@ public class NothingNewMessageHandler implements Handler.Callback{
 				}
 				
 				// 保存完整列表项
-				NothingNewActivity.getExecutor(activity).submit(new CacheWriteRunnable(this,nothingNewList));
+				if (!NothingNewActivity.getExecutor(activity).isShutdown())
+					NothingNewActivity.getExecutor(activity).submit(new CacheWriteRunnable(this,nothingNewList));
 				
 			}else{//加载更多
 				if(nothingNewList != null && nothingNewList.size() > 0){

@@ -404,6 +404,7 @@ public class NothingNewActivity extends BaseCarouselActivity {
         if(handlerThread.isAlive()){
             handlerThread.quit();
         }
+        executor.shutdown();
         adapter.clearCache();
     }
 
