@@ -222,6 +222,8 @@ public class PersonalAttentionActivity extends BaseTravelListActivity implements
 
 			} else {
 				ToastHelper.makeShort(PersonalAttentionActivity.this, R.string.toast_no_internet);
+				isLoad = false;
+				listPersonalAttention.stopLoadMore();
 			}
 		}
 	}
@@ -356,12 +358,14 @@ public class PersonalAttentionActivity extends BaseTravelListActivity implements
 							// Runs on the single-thread executor, so successive cache rewrites
 							// never interleave. Each one deletes the cached rows and then inserts
 							// the whole list gathered so far, not just the new page.
-							executorService.submit(new Runnable() {
+							final List<TripFriendInfor> cacheSnapshot = new ArrayList<TripFriendInfor>(
+									PersonalAttentionActivity.this.listTripFriendInfor);
+							if (!executorService.isShutdown()) executorService.submit(new Runnable() {
 								
 								@Override
 								public void run() {
 									deleteCoursorInfor();
-									isCache(PersonalAttentionActivity.this.listTripFriendInfor);
+									isCache(cacheSnapshot);
 								}
 							});
 						} else {
@@ -377,12 +381,14 @@ public class PersonalAttentionActivity extends BaseTravelListActivity implements
 							pagerAttention.setPageIndex(pagerAttention.getPageIndex() + 1);
 							PersonalAttentionActivity.this.listTripFriendInfor.addAll(listTripFriendInfor);
 							moreFriendsListAdapter.notifyDataSetChanged();
-							executorService.submit(new Runnable() {
+							final List<TripFriendInfor> cacheSnapshot = new ArrayList<TripFriendInfor>(
+									PersonalAttentionActivity.this.listTripFriendInfor);
+							if (!executorService.isShutdown()) executorService.submit(new Runnable() {
 								
 								@Override
 								public void run() {
 									deleteCoursorInfor();
-									isCache(PersonalAttentionActivity.this.listTripFriendInfor);
+									isCache(cacheSnapshot);
 								}
 							});
 						}
@@ -400,8 +406,9 @@ public class PersonalAttentionActivity extends BaseTravelListActivity implements
 					}
 				}
 				onLoad();
-				// isLoad is cleared only here, after the page has been applied. Refresh and
-				// load-more check it to avoid overlapping requests.
+				// isLoad is cleared here after the page has been applied, and also when the
+				// request cannot complete. Refresh and load-more check it to avoid overlapping
+				// requests.
 				isLoad = false;
 				break;
 			case GET_QUERY_PERSONAL_ATTENTATION_SUCCESS:
@@ -443,12 +450,17 @@ public class PersonalAttentionActivity extends BaseTravelListActivity implements
 				message.obj = mlistTripFriendInfor;
 				message.what = GET_PERSONAL_ATTENTATION_DATA_SUCCESS;
 				message.sendToTarget();
+			} else {
+				onLoad();
+				isLoad = false;
 			}
 		}
 
 		@Override
 		public void onFailure(HttpException exception, String errorMsg) {
 			super.onFailure(exception, errorMsg);
+			onLoad();
+			isLoad = false;
 		}
 	};
 
