@@ -137,6 +137,7 @@ public class PersonalDreamPlaceActivity extends BaseTravelListActivity implement
             } else {
                 ToastHelper.makeShort(PersonalDreamPlaceActivity.this, R.string.toast_no_internet);
                 isLoad = false;
+                listMoreDreamPlace.stopLoadMore();
             }
         }
     }
@@ -385,6 +386,9 @@ public class PersonalDreamPlaceActivity extends BaseTravelListActivity implement
                 message.obj = dpi;
                 message.what = GET_DREAM_PLACE_DATA_SUCCESS;
                 message.sendToTarget();
+            } else {
+                onLoad();
+                isLoad = false;
             }
             //显示空页面
             if ((listDreamPlaceInfor != null && listDreamPlaceInfor.size() != 0) || (dpi != null && dpi.size() != 0)) {
@@ -412,6 +416,8 @@ public class PersonalDreamPlaceActivity extends BaseTravelListActivity implement
         @Override
         public void onFailure(HttpException arg0, String arg1) {
             super.onFailure(arg0, arg1);
+            onLoad();
+            isLoad = false;
         }
 
     };
