@@ -53,9 +53,9 @@ public class PersonalFansActivity extends  BaseTravelListActivity  implements Vi
 	private int pageCount =Integer.MAX_VALUE;
 	private Pager pagerFans;
 	/**
-	 * Guards against overlapping page requests. initData sets it, and only the handler clears it
-	 * after a page result is handled. A refresh or load-more while it is set does not start a new
-	 * request.
+	 * Guards against overlapping page requests. initData sets it, and it is cleared when no request
+	 * can be sent or after the handler handles a page result. A refresh or load-more while it is
+	 * set does not start a new request.
 	 */
 	private boolean isLoad =false;
 	
@@ -163,6 +163,9 @@ public class PersonalFansActivity extends  BaseTravelListActivity  implements Vi
 				personalFriendEngine.getPersonalFriendList(HttpCallBack_GetPersonalFans, params, this);
 			}else{
 				ToastHelper.makeShort(PersonalFansActivity.this, R.string.toast_no_internet);
+				isLoad=false;
+				listFans.stopRefresh();
+				listFans.stopLoadMore();
 			}
 		}else{
 			return;
@@ -321,15 +324,16 @@ public class PersonalFansActivity extends  BaseTravelListActivity  implements Vi
 				{
 					list.get(i).setTy("-1");
 				}
-				Message message = myHander.obtainMessage();
-				message.obj = list;
-				message.what = GET_PERSONAL_FANS_DATA_SUCCESS;
-				message.sendToTarget();
 			}
+			Message message = myHander.obtainMessage();
+			message.obj = list;
+			message.what = GET_PERSONAL_FANS_DATA_SUCCESS;
+			message.sendToTarget();
 		}
 		@Override
 		public void onFailure(HttpException error, String msg) {
 			super.onFailure(error, msg);
+			myHander.sendEmptyMessage(GET_PERSONAL_FANS_DATA_SUCCESS);
 		}
 	};
 
@@ -367,7 +371,7 @@ public class PersonalFansActivity extends  BaseTravelListActivity  implements Vi
 
 			if(notificationInsertSkip != null && notificationInsertSkip.equals("1"))
 			{
-				personalRemindMessageInforDBOperator.updatePersonalRemindMessageInfor(SPUtil.getString(this, SPUtil.USERGUID, ""), type, "", userID);
+				personalRemindMessageInforDBOperator.updatePersonalRemindMessageInfor(SPUtil.getString(this, SPUtil.USERGUID, ""), type, "", notionFid);
 				skipToMain();
 			}
 			else
@@ -415,11 +419,13 @@ public class PersonalFansActivity extends  BaseTravelListActivity  implements Vi
 							// Rewrite the cache on the single-thread executor so the writes run in
 							// order. All cached fan rows for this user are deleted, then every
 							// entry loaded so far is reinserted.
+							final List<TripFriendInfor> cacheList = new ArrayList<TripFriendInfor>(listTripFriendInfor);
+							if(!executorService.isShutdown())
 							executorService.submit(new Runnable() {
 								@Override
 								public void run() {
 									deleteCoursorInfor();
-									isCache(listTripFriendInfor);
+									isCache(cacheList);
 								} 
 							});
 						}else{  
@@ -438,11 +444,13 @@ public class PersonalFansActivity extends  BaseTravelListActivity  implements Vi
 							pagerFans.setPageIndex(pagerFans.getPageIndex() + 1);
 							listTripFriendInfor.addAll(list);
 							moreFriendsListAdapter.notifyDataSetChanged();
+							final List<TripFriendInfor> cacheList = new ArrayList<TripFriendInfor>(listTripFriendInfor);
+							if(!executorService.isShutdown())
 							executorService.submit(new Runnable() {
 								@Override
 								public void run() {
 									deleteCoursorInfor();
-									isCache(listTripFriendInfor);
+									isCache(cacheList);
 								} 
 							});  
 						}
@@ -536,6 +544,10 @@ public class PersonalFansActivity extends  BaseTravelListActivity  implements Vi
 		{
 			updatePersonalFansBroadCast.unregistBroad();
 			
+		}
+		if (executorService != null)
+		{
+			executorService.shutdown();
 		}
 	}
 	@Override
