@@ -261,10 +261,8 @@ public class PersonalMainActivity extends BaseActivity implements View.OnClickLi
                         @Override
                         public void onLoadCompleted(View view, String uri, Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom from) {
                             SoftReference<Bitmap> softBitmap = new SoftReference<Bitmap>(bitmap);
-                            // The key is read again when loading finishes, so the bitmap is cached
-                            // under whatever path is stored at that moment, not necessarily the
-                            // one the load started with.
-                            bitmapCache.put(SPUtil.getString(PersonalMainActivity.this, SPUtil.PERSIONINFO_ICONPATH, ""), softBitmap);
+                            // The bitmap is cached under the uri this load started with.
+                            bitmapCache.put(uri, softBitmap);
                             ((ImageView) view).setImageBitmap(bitmap);
 
                         }
@@ -286,7 +284,7 @@ public class PersonalMainActivity extends BaseActivity implements View.OnClickLi
                         @Override
                         public void onLoadCompleted(View view, String uri, Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom from) {
                             SoftReference<Bitmap> softBitmap = new SoftReference<Bitmap>(bitmap);
-                            bitmapCache.put(SPUtil.getString(PersonalMainActivity.this, SPUtil.PERSIONINFO_CENTER_PHOTR, ""), softBitmap);
+                            bitmapCache.put(uri, softBitmap);
                             ((ImageView) view).setImageBitmap(bitmap);
 
                         }
@@ -768,7 +766,7 @@ public class PersonalMainActivity extends BaseActivity implements View.OnClickLi
             super.onSuccess(result);
             String JsonStr = Utility.removeBOM(result.result);
             List<TripFriendInfor> listTripFriendInfor = mainActivityEngine.getFindingsSearchTripFriendResult(JsonStr, PersonalMainActivity.this);
-            if(listTripFriendInfor!=null){
+            if(listTripFriendInfor!=null && onMainToFragmentListener!=null){
                 onMainToFragmentListener.activityCommunicationSendObject(listTripFriendInfor);
             }
         }
