@@ -76,7 +76,10 @@ public class PhotoAlbumActivity extends BaseActivity implements
         // If the extras are missing, the exception is swallowed and the empty starting list is
         // kept.
         try {
-            imageList = bundle.getStringArrayList("image_list");
+            ArrayList<String> list = bundle.getStringArrayList("image_list");
+            if (list != null) {
+                imageList = list;
+            }
         } catch (Exception e) {
 
         }
@@ -103,15 +106,20 @@ public class PhotoAlbumActivity extends BaseActivity implements
             PhotoAlbumList.addAll(ImageBucketList.get(i).imageList);
         }
         // Each preselected path gets its 1-based order. If the second path matches item 37, that
-        // item gets index 2 and 37 is added to indexList. A path matching several items marks them
-        // all.
+        // item gets index 2 and 37 is added to indexList. Only the first matching item is marked,
+        // and a path not in the album keeps its place in indexList as -1.
         for (int i = 0; i < imageList.size(); i++) {
+            int found = indexList.size();
             for (int j = 0; j < PhotoAlbumList.size(); j++) {
                 if (imageList.get(i).equals(PhotoAlbumList.get(j).getImagePath())) {
                     indexList.add(j);
                     PhotoAlbumList.get(j).setSelected(true);
                     PhotoAlbumList.get(j).setIndex(i + 1);
+                    break;
                 }
+            }
+            if (indexList.size() == found) {
+                indexList.add(-1);
             }
         }
         adapter = new PhotoAlbumAdapter(this, PhotoAlbumList);
@@ -128,6 +136,9 @@ public class PhotoAlbumActivity extends BaseActivity implements
      * @param type 小于0时切换选中状态，否则为新的序号
      */
     private void updateItemSelection(int position, int type) {
+        if (position < 0) {
+            return;
+        }
         // Only visible cells have a view to update. Off-screen items only get their model index
         // set.
         int firstVisibleIndex = photoAlbumGridView.getFirstVisiblePosition();
