@@ -167,6 +167,12 @@ public class PositionMainEditActivity extends BaseActivity implements View.OnCli
 		updateSubmitButton();
 	}
 
+	@Override
+	protected void onDestroy() {
+		mapView.onDestroy();
+		super.onDestroy();
+	}
+
 	private void initViews(Bundle savedInstanceState) {
 		cancelText.setOnClickListener(this);
 		completeText.setOnClickListener(this);
@@ -343,9 +349,9 @@ public class PositionMainEditActivity extends BaseActivity implements View.OnCli
 		// psid identifies the position being edited and is always sent.
 		tmpMap.put("psid", detailModel.getPsid());												// 修改前的位置id
 
-		// replace removes inner ASCII spaces as well, so "Cafe Roma" is sent as "CafeRoma". The
-		// same applies to every field below.
-		String name = nameInput.getText().toString().trim().replace(" ", "");					// 地点名称
+		// The name, address and introduction keep their inner spaces. The other fields use
+		// replace, which removes inner ASCII spaces as well.
+		String name = nameInput.getText().toString().trim();					// 地点名称
 		if (name.length() > 0) {
 			tmpMap.put("pn", name);
 			if (category != null) {
@@ -356,7 +362,7 @@ public class PositionMainEditActivity extends BaseActivity implements View.OnCli
 			String cityName = cityNameText.getText().toString().trim().replace(" ", "");		// 所属城市
 			if (cityName.length() > 0) {
 				tmpMap.put("ctn", cityName);
-				String address = addressInput.getText().toString().trim().replace(" ", "");		// 地址
+				String address = addressInput.getText().toString().trim();		// 地址
 				if (address.length() > 0) {
 					tmpMap.put("ad", address);
 				}
@@ -383,7 +389,7 @@ public class PositionMainEditActivity extends BaseActivity implements View.OnCli
 					if (businessTime.length() > 0) {
 						tmpMap.put("bh", businessTime);
 					}
-					String introduce = introduceInput.getText().toString().trim().replace(" ", "");		// 活动介绍
+					String introduce = introduceInput.getText().toString().trim();		// 活动介绍
 					if (introduce.length() > 0) {
 						tmpMap.put("dc", introduce);
 					}
