@@ -225,12 +225,16 @@ public class RecommandCityAndTripFriendActivity extends BaseActivity implements 
 					// or when normal login lacks an account or password; then no login is sent.
 					if(params!=null){
 						loginRegisterEngine.UserNormalLogin(HttpCallBack_Login,params,RecommandCityAndTripFriendActivity.this);	
+					}else{
+						dismissLoadingDialog();
 					}
 				}else
 				{
 					finish();
 
 				}	
+			}else{
+				dismissLoadingDialog();
 			}
 		};
 		@Override
