@@ -121,6 +121,7 @@ public class RecorderVideoActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		releaseRecorder();
 		releaseCamera();
 		if (mWakeLock != null) {
 			mWakeLock.release();
@@ -136,6 +137,7 @@ public class RecorderVideoActivity extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
+		stopRecording();
 		// Nulled so that onResume and onDestroy know the lock is already released.
 		if (mWakeLock != null) {
 			mWakeLock.release();
@@ -202,6 +204,10 @@ public class RecorderVideoActivity extends BaseActivity implements
 					WAKE_LOCK_TAG);
 			mWakeLock.acquire();
 		}
+		if (mCameraEffect == null && surfaceHolder != null && surfaceHolder.getSurface() != null
+				&& surfaceHolder.getSurface().isValid()) {
+			surfaceCreated(surfaceHolder);
+		}
 	}
 
 	@Override
@@ -244,8 +250,8 @@ public class RecorderVideoActivity extends BaseActivity implements
 			mMediaRecorder.setOnInfoListener(null);
 			try {
 				mMediaRecorder.stop();
-			} catch (IllegalStateException e) {
-				// An IllegalStateException from stop() is only logged, and the recorder and camera
+			} catch (RuntimeException e) {
+				// A RuntimeException from stop() is only logged, and the recorder and camera
 				// are still released.
 				EMLog.e("video", "stopRecording error:" + e.getMessage());
 			}
@@ -357,6 +363,7 @@ public class RecorderVideoActivity extends BaseActivity implements
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		releaseRecorder();
 		return false;
 	}
 
@@ -397,33 +404,37 @@ public class RecorderVideoActivity extends BaseActivity implements
 			mCameraEffect = null;
 		}
 
-		switch (cameraFacing) {
-		case Camera.CameraInfo.CAMERA_FACING_BACK:
-			mCameraEffect = android.hardware.Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
-			cameraFacing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-
-			break;
-		case Camera.CameraInfo.CAMERA_FACING_FRONT:
-			mCameraEffect = android.hardware.Camera
-					.open(Camera.CameraInfo.CAMERA_FACING_BACK);
-			cameraFacing = Camera.CameraInfo.CAMERA_FACING_BACK;
-			break;
-		default:
-			break;
-		}
-
 		try {
+			switch (cameraFacing) {
+			case Camera.CameraInfo.CAMERA_FACING_BACK:
+				mCameraEffect = android.hardware.Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
+				cameraFacing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+
+				break;
+			case Camera.CameraInfo.CAMERA_FACING_FRONT:
+				mCameraEffect = android.hardware.Camera
+						.open(Camera.CameraInfo.CAMERA_FACING_BACK);
+				cameraFacing = Camera.CameraInfo.CAMERA_FACING_BACK;
+				break;
+			default:
+				break;
+			}
+
 			mCameraEffect.lock();
 
 			mCameraEffect.setDisplayOrientation(90);
 
 			mCameraEffect.setPreviewDisplay(mVideoView.getHolder());
 			mCameraEffect.startPreview();
+			chooseCameraSettings();
 		} catch (IOException e) {
 			// If the preview cannot be attached, the new camera is released and left null, so
 			// prepareRecorder opens it again.
 			mCameraEffect.release();
 			mCameraEffect = null;
+		} catch (RuntimeException e) {
+			EMLog.e("video", "switch camera fail " + e.getMessage());
+			releaseCamera();
 		}
 
 		switchBtn.setEnabled(true);
