@@ -188,6 +188,7 @@ public class RegisterPhoneActivity extends BaseLoginActivity implements View.OnC
 	 */
 	private void setCountdownRunning(boolean run) {
 		if (run) {
+			handler.removeCallbacksAndMessages(null);
 			handler.postDelayed(new RegisterPhoneCountdownRunnable(this), 1000);
 		} else {
 			SPUtils.setLong(RegisterPhoneActivity.this, SPUtils.REGISTRATION_COUNTDOWN, -1);
@@ -285,6 +286,7 @@ public class RegisterPhoneActivity extends BaseLoginActivity implements View.OnC
 	}
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 	public HttpRequestCallBack HttpCallBack_IdentifyingCode = new RegisterPhoneCodeCallBack(this);
