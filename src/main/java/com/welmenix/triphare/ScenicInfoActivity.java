@@ -409,6 +409,9 @@ public class ScenicInfoActivity extends BaseTravelListActivity
 
 	@Override
 	public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
+		if (actionSheet == actionSheetBuidler) {
+			actionSheetBuidler = null;
+		}
 		if (isCancel) {
 			Map<String, String> mapParams = new HashMap<String, String>();
 			mapParams.clear();
