@@ -193,7 +193,7 @@ public class SearchMoreDynamicActivity extends BaseActivity
     private void loadData() {
         boolean isKeep =                 
                 SPUtils.getBoolean(SearchMoreDynamicActivity.this, SPUtils.ISKEEP, false);
-        // When ISKEEP is false, nothing is requested and the loading view stays in type 1.
+        // When ISKEEP is false, nothing is requested and the empty view is shown.
         if (isKeep) {
         if (NetWorkUtils.isNetwork(this) && !isLoading) {
             isLoading = true;
@@ -214,6 +214,8 @@ public class SearchMoreDynamicActivity extends BaseActivity
             // the cache message.
             setDataHandler.obtainMessage(MSG_SHOW_ERROR).sendToTarget();
         }
+        } else {
+            updateEmptyList();
         }
     }
     
