@@ -175,6 +175,7 @@ public class SelectCountryRegionActivity extends BaseActivity implements View.On
     
     @Override
     protected void onDestroy() {
+        activityStack.remove(this);
         super.onDestroy();
     }
 
