@@ -304,9 +304,12 @@ public class ShowImageDetailActivity extends BaseActivity {
 		} else {
 			try {
 				FileOutputStream out = new FileOutputStream(file);
-				bm.compress(Bitmap.CompressFormat.PNG, 90, out);
-				out.flush();
-				out.close();
+				try {
+					bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
+					out.flush();
+				} finally {
+					out.close();
+				}
 				// Asks the media scanner to index the new file so it shows up in the gallery.
 				Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 				Uri uri = Uri.fromFile(file);
@@ -315,8 +318,12 @@ public class ShowImageDetailActivity extends BaseActivity {
 				ScreenOutput.makeShort(this, "图片保存完成");
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				file.delete();
+				ScreenOutput.makeShort(this, "图片保存失败");
 			} catch (IOException e) {
 				e.printStackTrace();
+				file.delete();
+				ScreenOutput.makeShort(this, "图片保存失败");
 			}
 		}
 	}
