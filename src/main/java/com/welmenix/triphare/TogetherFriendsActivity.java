@@ -467,7 +467,10 @@ public class TogetherFriendsActivity extends BaseActivity implements TogetherFri
     public void onRefresh() {
         ScreenOutput.logI("onRefresh!");
         // Resetting to page 1 makes the handler clear the old rows when the response arrives.
-        loadingPager.setPageIndex(1);
+        // While a request is in flight the index is kept, so that response is handled as the page it asked for.
+        if(!isLoading){
+            loadingPager.setPageIndex(1);
+        }
         loadingData();
     }
 
