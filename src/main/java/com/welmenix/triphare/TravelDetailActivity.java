@@ -392,6 +392,8 @@ public class TravelDetailActivity extends BaseShareActivity implements View.OnCl
 				// Load-more requests the next comment page only for logged-in users.
 				if (SPUtil.getBoolean(TravelDetailActivity.this, SPUtil.ISKEEP, false)) {
 					onTravelDetailLoadMore();
+				} else {
+					travelDetailListview.stopLoadMore();
 				}
 			}
 		});
@@ -727,6 +729,7 @@ public class TravelDetailActivity extends BaseShareActivity implements View.OnCl
 
 						@Override
 						public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
+							actionSheetBuidler = null;
 							if (isCancel) {
 								Map<String, String> mapParams = new HashMap<String, String>();
 							}
@@ -827,7 +830,7 @@ public class TravelDetailActivity extends BaseShareActivity implements View.OnCl
 
 						@Override
 						public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
-
+							actionSheetBuidler = null;
 						}
 					}).show();
 		}
@@ -925,7 +928,7 @@ public class TravelDetailActivity extends BaseShareActivity implements View.OnCl
 							ReportInformationActivity.class);
 					intent.putExtra("Ty", 2);
 					intent.putExtra("ReportName", "@" + commentReply.getNn());
-					intent.putExtra("ReportId", "" + travelDetailInforModel.getFid());
+					intent.putExtra("ReportId", "" + commentReply.getFid());
 					intent.putExtra("ReportTid", commentReply.getCid());
 					intent.putExtra("ReportContent", commentReply.getCt());
 					mapParams.clear();
