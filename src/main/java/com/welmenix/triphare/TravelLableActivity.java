@@ -102,7 +102,7 @@ public class TravelLableActivity extends BaseActivity implements
 		int count = 8; // 显示8个
 		int position = 0;
 		for (int i = 0; i < count; i++) {
-			position = (int) (Math.random() * (list.size() - 1));
+			position = (int) (Math.random() * list.size());
 			string = list.get(position);
 			list.remove(position);
 
