@@ -481,6 +481,9 @@ public class TripFriendActivity extends BaseShareActivity implements View.OnClic
             String friendId = arg1.getStringExtra("fid");
             // Removes the entries whose fid matches the broadcast's "fid" extra and refreshes the
             // sorted list. A missing extra matches nothing.
+            if(friendList == null || sortAdapter == null){
+                return;
+            }
             for(int i = 0;i<friendList.size();i++){
                 if(friendList.get(i).getFid().equals(friendId)){
                     friendList.remove(i);
