@@ -434,6 +434,7 @@ public class TripFriendListActivity extends BaseTravelListActivity implements Vi
 						}, params,this);
 					} else {
 						ToastHelper.makeShort(this, R.string.toast_no_internet);
+						button.stopLoading(false);
 					}
 	  			}
 	  		}
