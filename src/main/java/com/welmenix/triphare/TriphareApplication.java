@@ -66,7 +66,12 @@ public class TriphareApplication extends Application {
         GlobalVariable.VERSION_NAME = this.getAppVersion();
         TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
         GlobalVariable.MODEL = Build.MODEL;
-        GlobalVariable.DEVICE_ID = tm.getDeviceId();
+        try {
+            GlobalVariable.DEVICE_ID = tm.getDeviceId();
+        } catch (SecurityException e) {
+            // Login engines call toString() on "im", so an unreadable id is sent empty.
+            GlobalVariable.DEVICE_ID = "";
+        }
         GlobalVariable.SDK = Build.VERSION.SDK;
     }
 
