@@ -35,6 +35,11 @@ public class ImageUtil {
 	private static Hashtable<Integer, SoftReference<Bitmap>> weakReference = new Hashtable<Integer, SoftReference<Bitmap>>();
 
 	/**
+	 * The url each cached bitmap in weakReference was loaded from, keyed by list position.
+	 */
+	private static Hashtable<Integer, String> cachedUrls = new Hashtable<Integer, String>();
+
+	/**
 	 * 获取图片,如果没有的话就赶紧获取
 	 * 
 	 * @param url
@@ -47,7 +52,7 @@ public class ImageUtil {
 			final int position) {
 		if (weakReference.size() > 0) {
 			SoftReference<Bitmap> wf = weakReference.get(position);
-			if (wf != null) {
+			if (wf != null && url != null && url.equals(cachedUrls.get(position))) {
 				Bitmap bitmap = wf.get();
 				if (bitmap != null) {
 					Log.e(TAG, "从内容中取");
@@ -111,6 +116,7 @@ public class ImageUtil {
 				Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null,
 						options);
 				weakReference.put(position, new SoftReference<Bitmap>(bitmap));
+				cachedUrls.put(position, url);
 				sendImage(position, handler, bitmap);
 			}
 		} catch (Exception e) {
