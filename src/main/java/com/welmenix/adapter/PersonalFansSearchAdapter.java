@@ -112,7 +112,7 @@ public class PersonalFansSearchAdapter extends BaseAdapter {
 					.setDefaultLoadingButtonStyle(R.drawable.arc_blue_fill_pressed_style)
 					.setSwitchLoadingButtonStyle(R.drawable.arc_gray_line_pressed_style)
 					.setDefaultIconStyle(R.drawable.attention_add_button_icon)
-					.setDefaultIconStyle(R.drawable.attention_cancel_button_icon);
+					.setSwitchIconStyle(R.drawable.attention_cancel_button_icon);
 			break;
 		}
 		case 1:
@@ -123,7 +123,7 @@ public class PersonalFansSearchAdapter extends BaseAdapter {
 					.setDefaultLoadingButtonStyle(R.drawable.arc_blue_fill_pressed_style)
 					.setSwitchLoadingButtonStyle(R.drawable.arc_gray_line_pressed_style)
 					.setDefaultIconStyle(R.drawable.attention_add_button_icon)
-					.setDefaultIconStyle(R.drawable.attention_mutual_button_icon);
+					.setSwitchIconStyle(R.drawable.attention_mutual_button_icon);
 			break;
 		}
 		case 2:
@@ -134,7 +134,7 @@ public class PersonalFansSearchAdapter extends BaseAdapter {
 					.setDefaultLoadingButtonStyle(R.drawable.arc_gray_line_pressed_style)
 					.setSwitchLoadingButtonStyle(R.drawable.arc_blue_fill_pressed_style)
 					.setDefaultIconStyle(R.drawable.attention_cancel_button_icon)
-					.setDefaultIconStyle(R.drawable.attention_add_button_icon);
+					.setSwitchIconStyle(R.drawable.attention_add_button_icon);
 			break;
 		}
 		case 3:
@@ -145,7 +145,7 @@ public class PersonalFansSearchAdapter extends BaseAdapter {
 					.setDefaultLoadingButtonStyle(R.drawable.arc_gray_line_pressed_style)
 					.setSwitchLoadingButtonStyle(R.drawable.arc_blue_fill_pressed_style)
 					.setDefaultIconStyle(R.drawable.attention_mutual_button_icon)
-					.setDefaultIconStyle(R.drawable.attention_add_button_icon);
+					.setSwitchIconStyle(R.drawable.attention_add_button_icon);
 			break;
 		}
 		}
