@@ -233,7 +233,7 @@ public class FilmMainAdapter extends BaseImageListAdapter{
 				holder = (DynamicItemHolder)view.getTag();
 			}
 			/** 头部顶部间距*/
-			holder.dynamicItemTopPadding.setVisibility(position==0?View.VISIBLE:View.GONE);
+			holder.dynamicItemTopPadding.setVisibility(position==1?View.VISIBLE:View.GONE);
 			/** 动态项数据 */
 			final DynamicModel model = dynamicModels.get(position-1);
 			/** 动态项头像 */
