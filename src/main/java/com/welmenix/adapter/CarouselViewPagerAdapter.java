@@ -57,7 +57,7 @@ public class CarouselViewPagerAdapter extends PagerAdapter {
     }
 
     public synchronized Bitmap getObjectByKey(String key) {
-        Object obj = bitmapCache.get(key);
+        Object obj = key == null ? null : bitmapCache.get(key);
         if (obj != null && key != null) {
             try {
                 return (Bitmap) obj;
@@ -139,8 +139,8 @@ public class CarouselViewPagerAdapter extends PagerAdapter {
 
         @Override
         public void onLoading(long total, long current, boolean isDownloading) {
-            // Percent of bytes read, e.g. 512 of 2048 gives 25. With a zero total the float
-            // division yields NaN or Infinity, which cast to 0 or Integer.MAX_VALUE.
+            // Percent of bytes read, e.g. 512 of 2048 gives 25.
+            if (total <= 0) return;
             progressBar.setProgress((int) (((float) current / total) * 100));
         }
 
