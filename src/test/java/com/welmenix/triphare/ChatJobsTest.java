@@ -160,6 +160,20 @@ public class ChatJobsTest {
 		return StartSupport.follow(log, IMChatActivity.class);
 	}
 
+	/** A sent image whose send failed shows the error icon, so the user can tap it to send the image again. */
+	@Test
+	public void aFailedImageShowsItsResendIcon() throws Exception {
+		String friend = "e" + me.id;
+		EMMessage image = EMMessage.createSendMessage(EMMessage.Type.IMAGE);
+		image.setReceipt(friend);
+		image.addBody(new com.easemob.chat.ImageMessageBody(file("failed.jpg", 0)));
+		image.status = EMMessage.Status.FAIL;
+		EMChatManager.getInstance().saveMessage(image);
+		IMChatActivity chat = chatWith(friend);
+		View error = ((ListView) chat.findViewById(R.id.im_chat_listview)).findViewById(R.id.row_send_prompt_error);
+		assertEquals(View.VISIBLE, error.getVisibility());
+	}
+
 	@Test
 	public void voiceAndVideoCallsArePlacedAndRecordedUnanswered() throws Exception {
 		String friend = "c" + me.id;
