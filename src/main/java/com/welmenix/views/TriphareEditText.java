@@ -280,7 +280,7 @@ public class TriphareEditText extends EditText {
 				
 				if(offset >0  && offset < friendsLabelString.length()){
 					clickLabelType(FRIENDS_LABEL);
-				}else if(offset > friendsLabelString.length() && offset<friendsLabelString.length()+locationLabelString.length()){
+				}else if(offset >= friendsLabelString.length() && offset<friendsLabelString.length()+locationLabelString.length()){
 					clickLabelType(LOCATION_LABEL);
 				}else{
 					clickLabelType(THING_LABEL);
