@@ -259,6 +259,19 @@ public class ChatJobsTest {
 	}
 
 	@Test
+	public void friendPickerDrawsEachFriendsGenderIcon() throws Exception {
+		friend("Dora" + me.id);
+		ChatLogActivity log = openMessagesTab();
+		log.findViewById(R.id.menu_icon).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.linear_start_message).performClick();
+		AddTogeterFriendsActivity pick = StartSupport.follow(log, AddTogeterFriendsActivity.class);
+		StartSupport.settle(1500);
+		ListView friends = (ListView) pick.findViewById(R.id.add_together_friend_listview);
+		TextView age = (TextView) friends.getChildAt(0).findViewById(R.id.personal_age);
+		assertFalse(age.getCompoundDrawables()[1].getBounds().isEmpty());
+	}
+
+	@Test
 	public void groupChatIsCreatedRenamedAndGetsANotice() throws Exception {
 		Store.User anna = friend("Anna" + me.id), bert = friend("Bert" + me.id);
 		ChatLogActivity log = openMessagesTab();
