@@ -237,6 +237,24 @@ public class PlaceJobsTest {
 				+ "&mode=driving&src=Triphare|com.welmenix.triphare", baidu.getDataString());
 	}
 
+	@Test
+	public void aPickedPlacePhotoIsUploadedOnceWhenItsRowIsDrawnAgain() throws Exception {
+		StartSupport.logIn(RuntimeEnvironment.getApplication());
+		Store.Place bund = BackendServer.start().store().places.get("201");
+		PositionMainActivity page = placePage("201");
+		page.findViewById(R.id.position_linear_photo_title).performClick();
+		PositionPhotoActivity photos = StartSupport.follow(page, PositionPhotoActivity.class);
+		StartSupport.settle(1000);
+		int before = bund.photos.size();
+		photos.findViewById(R.id.right_relative).performClick();
+		CreateJobsTest.pick(photos, CreateJobsTest.photo("bund-dawn.jpg"));
+		StartSupport.settle(0);
+		PositionPhotoActivity.getAdapter(photos).getView(0, null, PositionPhotoActivity.getGridView(photos));
+		PositionPhotoActivity.getAdapter(photos).getView(0, null, PositionPhotoActivity.getGridView(photos));
+		StartSupport.settle(3000);
+		assertEquals(before + 1, bund.photos.size());
+	}
+
 	/** Job 29: a place's photos from the server open in the viewer, and more can be added to them. */
 	@Test
 	public void placePhotosFromTheServerOpenAndMoreCanBeAdded() throws Exception {
