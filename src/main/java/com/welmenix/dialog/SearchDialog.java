@@ -209,9 +209,15 @@ public class SearchDialog extends Dialog {
 			dialog.setOnCancelListener(new SearchCancelListener(this, dialog));
 
 			// 显示键盘
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			// SearchShowKeyboardTask runs once, 500 ms after create(), on the Timer's thread.
-			timer.schedule(new SearchShowKeyboardTask(this), 500);
+			timer.schedule(new SearchShowKeyboardTask(this) {
+				@Override
+				public void run() {
+					super.run();
+					timer.cancel();
+				}
+			}, 500);
 
 			dialog.setContentView(layout);
 			WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
