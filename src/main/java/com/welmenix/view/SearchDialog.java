@@ -215,7 +215,7 @@ public class SearchDialog extends Dialog {
 			});
 			// Waits 500 ms before requesting the keyboard, so the dialog is on screen before
 			// showSoftInput is called.
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			/**
 			 * 开启键盘
 			 */
@@ -225,6 +225,7 @@ public class SearchDialog extends Dialog {
 					InputMethodManager inputManager = (InputMethodManager) searchText.getContext()
 							.getSystemService(Context.INPUT_METHOD_SERVICE);
 					inputManager.showSoftInput(searchText, 0);
+					timer.cancel();
 			}
 			}, 500);
 			dialog.setContentView(layout);
