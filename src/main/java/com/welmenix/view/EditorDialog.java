@@ -72,7 +72,7 @@ public class EditorDialog extends Dialog {
 			topBarCenterName = (TextView) view.findViewById(R.id.dialog_editor_topbar_name);
 			// The keyboard request waits 500 ms and runs on the Timer's own thread, not the main
 			// thread.
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 
 				@Override
@@ -81,6 +81,7 @@ public class EditorDialog extends Dialog {
 							(InputMethodManager) editorText.getContext().getSystemService(
 									Context.INPUT_METHOD_SERVICE);
 					inputManager.showSoftInput(editorText, 0);
+					timer.cancel();
 				}
 			}, 500);
 			// Complete starts disabled and is enabled only while the field holds at least one
