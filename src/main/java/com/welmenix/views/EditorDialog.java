@@ -83,7 +83,14 @@ public class EditorDialog extends Dialog {
 					.findViewById(R.id.dialog_editor_topbar_title);
 
 			// 延迟显示输入键盘
-			new Timer().schedule(new EditorDialogShowKeyboardTask(this), 500);
+			final Timer timer = new Timer();
+			timer.schedule(new EditorDialogShowKeyboardTask(this) {
+				@Override
+				public void run() {
+					super.run();
+					timer.cancel();
+				}
+			}, 500);
 
 			// The confirm button starts unclickable. The text watcher added below sees every edit.
 			completeView.setClickable(false);
