@@ -382,7 +382,7 @@ public class CreateJobsTest {
 		StartSupport.settle(2500);
 		Store.Place made = null;
 		for (Store.Place p : BackendServer.start().store().places.values()) {
-			if (p.pn.equals("RiversideTeaHouse")) {
+			if (p.pn.equals("Riverside Tea House")) {
 				made = p;
 			}
 		}
