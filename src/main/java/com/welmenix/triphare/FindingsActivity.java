@@ -1122,8 +1122,12 @@ OnMainToFragmentListener,DiscoverSearchAdapter.DiscoverSearchAdapterDelegate,OnL
 					    	 shareUrl=myUrl;
 					    	 //初始化分享组件
 					    	 if(aim.getInstanceType().equals("StartJourneyItemModle")){
+					    		StartJourneyItemModel sjim=(StartJourneyItemModel)aim;
+					    		shareContent=sjim.getDc(); shareTid=sjim.getSid(); shareFid=""+sjim.getFid(); shareTy="0";
 					    		settingShare(shareContent, shareTitle, shareUrl, 1, (StartJourneyItemModel)aim); 
 					    	 }else{
+					    		TravelItemModel tim=(TravelItemModel)aim;
+					    		shareContent=tim.getDc(); shareTid=tim.getTid(); shareFid=""+tim.getFid(); shareTy="1";
 					    		settingShare(shareContent, shareTitle, shareUrl, 3, (TravelItemModel)aim);
 					    	 }						    	 
 					    	 mController.openShare(FindingsActivity.this, false);
