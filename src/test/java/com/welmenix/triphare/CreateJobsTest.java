@@ -181,6 +181,18 @@ public class CreateJobsTest {
 		assertEquals("1", made.om);
 	}
 
+	@Test
+	public void noteAtAPlaceSouthOfTheEquatorGoesOutWithThatPlacesPosition() throws Exception {
+		StartSupport.logIn(RuntimeEnvironment.getApplication());
+		gpsAtTheBund();
+		com.welmenix.model.PositionModel sydney = new com.welmenix.model.PositionModel();
+		sydney.setPn("Sydney Opera House");
+		sydney.setLatitude(-33.8568);
+		sydney.setLongitude(151.2153);
+		CreateNoteActivity note = Robolectric.buildActivity(CreateNoteActivity.class, new Intent().putExtra("location", sydney)).setup().get();
+		assertEquals("-33.8568,151.2153", note.getTravelParams().get("ps"));
+	}
+
 	/** The place list over the map: moves to the GPS position, takes the first nearby place and confirms. */
 	static String pickNearbyPlace(TriphareLocationActivity pickPlace) throws Exception {
 		// The map's tiles can't be fetched here; the "my position" button moves the map there.
