@@ -334,6 +334,18 @@ public class OldNoteJobsTest {
 		Await.until("the editor closes", () -> editor.isFinishing());
 	}
 
+	/** Job 20 [old]: a record opened for editing shows the time it was written, not the time now. */
+	@Test
+	public void recordEditorKeepsTheRecordsTime() throws Exception {
+		TravelDetailInforModle record = new TravelDetailInforModle();
+		record.setDc("旧的记录");
+		record.setRid("1");
+		record.setRt("2015-03-04 10:20");
+		EditorTravelActivity editor = start(EditorTravelActivity.class, new Intent().putExtra("editorType", EditorTravelActivity.EDITOR_TRAVEL)
+				.putExtra("travel_title", "编辑笔记").putExtra("travel_tid", "1").putExtra("travelDetailInfor", record));
+		assertTrue(texts(editor).containsAll(Arrays.asList("2015-03-04", "10:20")));
+	}
+
 	/** Job 20 [old]: a new record in the old record editor is kept in the drafts table and sent to the server as a note. */
 	@Test
 	public void newRecordIsDraftedAndSent() throws Exception {
