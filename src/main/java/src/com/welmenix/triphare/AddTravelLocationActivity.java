@@ -88,6 +88,7 @@ AMap.OnCameraChangeListener, PoiSearch.OnPoiSearchListener, SearchDialog.Builder
 	private GeocodeSearch geocodeSearch;
 	private PoiResult poiResult;                    // poi返回的结果
 	private PoiSearch.Query poiQuery;
+	private PoiSearch.SearchBound poiBound;
 	/**
 	 * poi搜索
 	 */
@@ -244,6 +245,7 @@ AMap.OnCameraChangeListener, PoiSearch.OnPoiSearchListener, SearchDialog.Builder
 		ScreenOutput.logI("searchPOI "+searchData+"  "+ getLocationTypeStr(tableType) );
         // When point is null no search starts, but poiQuery has already been replaced, so a
         // pending older result will still be dropped.
+        poiBound = null;
         if(point != null)
 		{
 			poiSearch = new PoiSearch(this, poiQuery);
@@ -253,7 +255,8 @@ AMap.OnCameraChangeListener, PoiSearch.OnPoiSearchListener, SearchDialog.Builder
 			// circle.
 			if(searchData == null || searchData.length() < 1)
 			{
-			    poiSearch.setBound(new PoiSearch.SearchBound(point, 1000, true));
+			    poiBound = new PoiSearch.SearchBound(point.copy(), 1000, true);
+			    poiSearch.setBound(poiBound);
 			    // 设置搜索区域为以point为圆心，其周围1000米范围
 			}
 			
@@ -500,7 +503,7 @@ AMap.OnCameraChangeListener, PoiSearch.OnPoiSearchListener, SearchDialog.Builder
 				
 				ScreenOutput.logI("onPoiSearched!! aaaa");
 				// Results that do not belong to the latest query are dropped.
-				if (result.getQuery().equals(poiQuery)) {// 是否是同一条
+				if (result.getQuery().equals(poiQuery) && (poiBound == null || poiBound.equals(result.getBound()))) {// 是否是同一条
 					
 					ScreenOutput.logI("onPoiSearched!! bbbb");
 					poiResult = result;
