@@ -442,7 +442,7 @@ public class TripFriendListActivity extends BaseTravelListActivity implements Vi
 		case CLICK_INVITE_FRIEND:
 			// Opens the SMS app addressed to the contact's number, with the invite text filled in
 			// through the sms_body extra.
-			Uri smsToUri = Uri.parse("smsto://"+ mListAddressBookUserInfor.get(index).getTp());
+			Uri smsToUri = Uri.fromParts("smsto", mListAddressBookUserInfor.get(index).getTp(), null);
 			Intent mIntent = new Intent(Intent.ACTION_SENDTO, smsToUri);
 			// sms_body是短信内容的key
 			mIntent.putExtra("sms_body",MessageFormat.format("我正在使用\"启程吧\"，约会结伴必备神器，快来一起加入吧！下载地址：{0}","http://www.download.example/"));
