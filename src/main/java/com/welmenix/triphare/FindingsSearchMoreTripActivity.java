@@ -157,6 +157,7 @@ public class FindingsSearchMoreTripActivity extends BaseActivity implements
 		@Override
 		public void onRefresh() { // 下拉刷新事件处理
 			if (!NetUtil.isNetwork(FindingsSearchMoreTripActivity.this)) {
+				listView.stopRefresh();
 				return;
 			}
 
