@@ -153,6 +153,22 @@ public class OldScreensTest {
 		Await.until("store.follows(user.id).contains(note.fid)", () -> store.follows(user.id).contains(note.fid));
 	}
 
+	/** Job 47 [old]: the location row of a traveller's page opens their city's page. */
+	@Test
+	public void friendDetailLocationOpensCity() throws Exception {
+		Store.Dyn note = otherUsersNote("家乡");
+		synchronized (store) {
+			store.user(note.fid).cc = "3502"; // 厦门 in the bundled region table
+		}
+		FriendDetailActivity friend = start(FriendDetailActivity.class, new Intent().putExtra("TripFriendId", note.fid));
+		Await.until("the location 厦门", () -> texts(friend).contains("厦门"));
+		friend.findViewById(R.id.friend_detail_location_layout).performClick();
+		Intent city = org.robolectric.Shadows.shadowOf(friend).getNextStartedActivity();
+		assertNotNull("no screen opened", city);
+		assertEquals(CityActivity.class.getName(), city.getComponent().getClassName());
+		assertEquals("3502", city.getStringExtra("cityCode"));
+	}
+
 	/** Job 15 [old]: a note's page (TravelDetailActivity, as FindingsActivity starts it) shows the note; its foot bar praises it. */
 	@Test
 	public void travelDetailShowsNote() throws Exception {
