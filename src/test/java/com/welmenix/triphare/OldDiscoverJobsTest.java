@@ -102,6 +102,20 @@ public class OldDiscoverJobsTest {
 		return ShadowDialog.getLatestDialog();
 	}
 
+	/** Job 35 [old]: emptying the old search's word takes the last results off the list. */
+	@Test
+	public void searchClearedShowsNoOldResults() throws Exception {
+		Store.Dyn departure = othersDynamic("清空", "XM", 0, "清空启程");
+		FindingsActivity findings = start(FindingsActivity.class, new Intent());
+		Dialog dialog = openSearch(findings);
+		EditText word = (EditText) dialog.findViewById(R.id.dialog_search_text);
+		word.setText(store.user(departure.fid).nn);
+		ListView results = (ListView) dialog.findViewById(R.id.dialog_search_listview);
+		Await.until("the search results", () -> results.getAdapter().getCount() > 0);
+		word.setText("");
+		assertEquals(0, results.getAdapter().getCount());
+	}
+
 	/**
 	 * Job 35 [old]: the old search finds people and departures for a word; the more-people screen (as FindingsActivity
 	 * starts it) lists the traveller to follow, the departures screen (as FindingsActivity builds its intent) lists the
