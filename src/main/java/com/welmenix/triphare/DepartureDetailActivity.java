@@ -386,6 +386,8 @@ public class DepartureDetailActivity extends BaseShareActivity implements View.O
 				ScreenOutput.logI("onLoadMore!!!");
 				if(SPUtil.getBoolean(DepartureDetailActivity.this, SPUtil.ISKEEP, false))
 					DepartureDetailActivity.this.onDepartureDetailLoadMore();
+				else
+					departureDetailListview.stopLoadMore();
 			}
 		});
 	}
@@ -905,7 +907,7 @@ public class DepartureDetailActivity extends BaseShareActivity implements View.O
 						Intent intent = new Intent(this,ReportInformationActivity.class);
 						intent.putExtra("Ty", 2);
 						intent.putExtra("ReportName", "@"+commentReply.getNn());
-						intent.putExtra("ReportId", departureDetailInforModel.getFid()+"");
+						intent.putExtra("ReportId", commentReply.getFid()+"");
 						intent.putExtra("ReportTid", commentReply.getCid());
 						intent.putExtra("ReportContent", commentReply.getCt());
 						mapParams.clear();
