@@ -136,6 +136,10 @@ public class MoreInformationActivity extends BaseActivity implements View.OnClic
 							listMoreInformationAdapter.notifyDataSetChanged();
 						}
 					} else {
+						if (moreInformationPager.getPageIndex() == 1) {
+							mlistTravelItemModle.clear();
+							listMoreInformationAdapter.notifyDataSetChanged();
+						}
 						listMoreInformation.dismissfooterview();
 					}
 				}
@@ -176,6 +180,9 @@ public class MoreInformationActivity extends BaseActivity implements View.OnClic
 						.obtainMessage(FINDDB_NETWORK_FRIEND_MORE_INFORMATION);
 				message.obj = listTravelItemModle;
 				message.sendToTarget();
+			} else {
+				onLoad();
+				isMoreInformationLoaded = false;
 			}
 		}
 
@@ -300,7 +307,11 @@ public class MoreInformationActivity extends BaseActivity implements View.OnClic
 		public void onLoadMore() {
 			// Requests the page index already advanced by the last handled page. The guard in
 			// initData drops the call while a request is in flight.
-			initData();
+			if (NetUtil.isNetwork(MoreInformationActivity.this, false)) {
+				initData();
+			} else {
+				listMoreInformation.stopLoadMore();
+			}
 
 		}
 
