@@ -181,6 +181,36 @@ public class OldScreensTest {
 		Await.until("the praise", () -> note.praises.contains(user.id));
 	}
 
+	/** Job 15 [old]: a comment on a note's page is reported under the comment's author, not the note's. */
+	@Test
+	public void travelDetailReportsTheCommentsAuthor() throws Exception {
+		Store.Dyn note = otherUsersNote("古桥");
+		String author = otherUsersNote("评论").fid;
+		Store.Comment comment = new Store.Comment();
+		synchronized (store) {
+			comment.cid = store.nextId();
+			comment.dynId = note.id;
+			comment.fid = author;
+			comment.dc = "广告" + comment.cid;
+			comment.rt = Store.now();
+			store.comments.put(comment.cid, comment);
+		}
+		TravelDetailActivity detail = start(TravelDetailActivity.class, new Intent().putExtra("userId", note.fid)
+				.putExtra("travelCode", note.id).putExtra("travel_type", 1));
+		android.widget.ListView list = detail.findViewById(R.id.travel_detail_listview);
+		Await.until("the comment", () -> list.getCount() > 3); // pull header, note, comment, footer
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 0); // rows 0 and 1 are no comments
+		StartSupport.settle(500);
+		tap(detail, "举报");
+		ReportInformationActivity report = StartSupport.follow(detail, ReportInformationActivity.class);
+		report.findViewById(R.id.radio_6).performClick();
+		((android.widget.EditText) report.findViewById(R.id.edit_information_report_value)).setText("发广告");
+		int reports = store.reports.size();
+		report.findViewById(R.id.btn_report).performClick();
+		Await.until("the report", () -> store.reports.size() > reports);
+		assertEquals(author, store.reports.get(store.reports.size() - 1).get("fid"));
+	}
+
 	/** Job 33 [old]: the old discover list (FindingsActivity) shows the notes the server holds. */
 	@Test
 	public void findingsListShowsNotes() throws Exception {
