@@ -14,8 +14,7 @@ import android.widget.TextView;
 
 import com.welmenix.triphare.R;
 
-import java.util.Timer;
-import java.util.TimerTask;
+import com.welmenix.util.Tool;
 
 import unnamed.EditorCancelClick;
 import unnamed.EditorCloseClick;
@@ -217,18 +216,7 @@ public class EditorYesOrNoDialog extends Dialog {
 				editText.addTextChangedListener(new EditorTextWatcher(this));
 				// EditorShowKeyboardTask runs once, 500 ms after create(), on the Timer's own
 				// thread rather than the UI thread.
-				final Timer timer = new Timer();
-				final EditorShowKeyboardTask showKeyboardTask = new EditorShowKeyboardTask(this, editText);
-				timer.schedule(new TimerTask() {
-					@Override
-					public void run() {
-						try {
-							showKeyboardTask.run();
-						} finally {
-							timer.cancel();
-						}
-					}
-				}, 500);
+				Tool.scheduleOnce(new EditorShowKeyboardTask(this, editText), 500);
 			}
 
 			// The neutral button appears only when all three texts are set. In every other case it

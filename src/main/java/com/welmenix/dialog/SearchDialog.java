@@ -18,7 +18,7 @@ import com.welmenix.triphare.R;
 import com.welmenix.utils.DensityUtils;
 import com.welmenix.utils.DeviceInforUtils;
 
-import java.util.Timer;
+import com.welmenix.util.Tool;
 
 import unnamed.SearchCancelClick;
 import unnamed.SearchCancelListener;
@@ -209,15 +209,8 @@ public class SearchDialog extends Dialog {
 			dialog.setOnCancelListener(new SearchCancelListener(this, dialog));
 
 			// 显示键盘
-			final Timer timer = new Timer();
 			// SearchShowKeyboardTask runs once, 500 ms after create(), on the Timer's thread.
-			timer.schedule(new SearchShowKeyboardTask(this) {
-				@Override
-				public void run() {
-					super.run();
-					timer.cancel();
-				}
-			}, 500);
+			Tool.scheduleOnce(new SearchShowKeyboardTask(this), 500);
 
 			dialog.setContentView(layout);
 			WindowManager.LayoutParams params = dialog.getWindow().getAttributes();

@@ -25,8 +25,7 @@ import com.welmenix.views.LoadingView;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
+import com.welmenix.util.Tool;
 
 import unnamed.SearchDynamicCancelListener;
 import unnamed.SearchDynamicClearClick;
@@ -237,20 +236,9 @@ public class SearchDynamicDialog extends Dialog {
 			this.cancelView.setOnClickListener(new SearchDynamicDismissClick(this, dialog));
 			dialog.setOnCancelListener(new SearchDynamicCancelListener(this, dialog));
 			
-			final Timer timer = new Timer();
-			final TimerTask showKeyboardTask = new SearchDynamicShowKeyboardTask(this);
 			// SearchDynamicShowKeyboardTask runs once, 500 ms after create(), on the Timer's
 			// thread.
-			timer.schedule(new TimerTask() {
-				@Override
-				public void run() {
-					try {
-						showKeyboardTask.run();
-					} finally {
-						timer.cancel();
-					}
-				}
-			}, 500);
+			Tool.scheduleOnce(new SearchDynamicShowKeyboardTask(this), 500);
 
 			dialog.setContentView(layout);
 

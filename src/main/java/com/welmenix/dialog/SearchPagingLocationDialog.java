@@ -25,8 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
+import com.welmenix.util.Tool;
 
 import unnamed.SearchResultCallback;
 import unnamed.SearchListViewListener;
@@ -152,18 +151,7 @@ public class SearchPagingLocationDialog extends Dialog {
 
 			// The task runs once, 500 ms later, on the Timer's own background thread rather than
 			// the UI thread.
-			final Timer timer = new Timer();
-			final TimerTask keyboardDelayTask = new SearchKeyboardDelayTask(this);
-			timer.schedule(new TimerTask() {
-				@Override
-				public void run() {
-					try {
-						keyboardDelayTask.run();
-					} finally {
-						timer.cancel();
-					}
-				}
-			}, 500);
+			Tool.scheduleOnce(new SearchKeyboardDelayTask(this), 500);
 			dialog.setContentView(dialogLayout);
 			// 调整dialog背景大小
 			WindowManager.LayoutParams lp1 = dialog.getWindow().getAttributes();

@@ -3,6 +3,9 @@ package com.welmenix.util;
 import com.welmenix.utils.StringUtils;
 import com.welmenix.utils.TimeUtils;
 
+import java.util.Timer;
+import java.util.TimerTask;
+
 /**
  * 杂项工具（旧版）
  */
@@ -46,5 +49,22 @@ public class Tool {
 
 	public static boolean isMobileNO(String mobiles) {
 		return StringUtils.isMobileNO(mobiles);
+	}
+
+	/**
+	 * 延迟执行一次：task 在自己的 Timer 线程上运行，运行后该线程结束
+	 */
+	public static void scheduleOnce(final TimerTask task, long delay) {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				try {
+					task.run();
+				} finally {
+					timer.cancel();
+				}
+			}
+		}, delay);
 	}
 }

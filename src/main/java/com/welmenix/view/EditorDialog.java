@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.welmenix.listener.OnEditorDialogListener;
 import com.welmenix.triphare.R;
 import com.welmenix.util.DeviceInfor;
+import com.welmenix.util.Tool;
 
-import java.util.Timer;
 import java.util.TimerTask;
 
 /**
@@ -72,8 +72,7 @@ public class EditorDialog extends Dialog {
 			topBarCenterName = (TextView) view.findViewById(R.id.dialog_editor_topbar_name);
 			// The keyboard request waits 500 ms and runs on the Timer's own thread, not the main
 			// thread.
-			final Timer timer = new Timer();
-			timer.schedule(new TimerTask() {
+			Tool.scheduleOnce(new TimerTask() {
 
 				@Override
 				public void run() {
@@ -81,7 +80,6 @@ public class EditorDialog extends Dialog {
 							(InputMethodManager) editorText.getContext().getSystemService(
 									Context.INPUT_METHOD_SERVICE);
 					inputManager.showSoftInput(editorText, 0);
-					timer.cancel();
 				}
 			}, 500);
 			// Complete starts disabled and is enabled only while the field holds at least one

@@ -20,8 +20,8 @@ import android.widget.TextView;
 
 import com.welmenix.triphare.R;
 import com.welmenix.util.DeviceInfor;
+import com.welmenix.util.Tool;
 
-import java.util.Timer;
 import java.util.TimerTask;
 
 /**
@@ -215,17 +215,15 @@ public class SearchDialog extends Dialog {
 			});
 			// Waits 500 ms before requesting the keyboard, so the dialog is on screen before
 			// showSoftInput is called.
-			final Timer timer = new Timer();
 			/**
 			 * 开启键盘
 			 */
-			timer.schedule(new TimerTask() {
+			Tool.scheduleOnce(new TimerTask() {
 			@Override
 				public void run() {
 					InputMethodManager inputManager = (InputMethodManager) searchText.getContext()
 							.getSystemService(Context.INPUT_METHOD_SERVICE);
 					inputManager.showSoftInput(searchText, 0);
-					timer.cancel();
 			}
 			}, 500);
 			dialog.setContentView(layout);

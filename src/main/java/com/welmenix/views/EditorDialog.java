@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.welmenix.triphare.R;
 import com.welmenix.utils.DeviceInforUtils;
 
-import java.util.Timer;
+import com.welmenix.util.Tool;
 
 import unnamed.EditorDialogShowKeyboardTask;
 import unnamed.EditorDialogCancelClickListener;
@@ -83,14 +83,7 @@ public class EditorDialog extends Dialog {
 					.findViewById(R.id.dialog_editor_topbar_title);
 
 			// 延迟显示输入键盘
-			final Timer timer = new Timer();
-			timer.schedule(new EditorDialogShowKeyboardTask(this) {
-				@Override
-				public void run() {
-					super.run();
-					timer.cancel();
-				}
-			}, 500);
+			Tool.scheduleOnce(new EditorDialogShowKeyboardTask(this), 500);
 
 			// The confirm button starts unclickable. The text watcher added below sees every edit.
 			completeView.setClickable(false);
