@@ -93,20 +93,25 @@ public class CountryRegionInforActivity extends BaseActivity implements OnListIt
 			hotActivityEngine.getCountryRegionInformation(HttpCallBack_GetCountryRegionInforResult,
 					params, this);	
 		}else{
-			// With no network, the loading page offers a reload button that simply re-runs
-			// initData.
-			viewLoadingBar.updateLoadingType(2)
-			.setViewIcon(R.drawable.null_wifi_icon)
-			.setTipsText("无网络连接\n请点击按钮重新加载")
-			.setButtonText1("重新加载")
-			.setLoadingPageClickListener(new LoadingPage.OnLoadingPageClickListener() {
-
-				@Override
-				public void onClickType(int type) {
-					initData();
-				}
-			});
+			showReloadPage();
 		}
+	}
+
+	/**
+	 * With no network, the loading page offers a reload button that simply re-runs initData.
+	 */
+	private void showReloadPage() {
+		viewLoadingBar.updateLoadingType(2)
+		.setViewIcon(R.drawable.null_wifi_icon)
+		.setTipsText("无网络连接\n请点击按钮重新加载")
+		.setButtonText1("重新加载")
+		.setLoadingPageClickListener(new LoadingPage.OnLoadingPageClickListener() {
+
+			@Override
+			public void onClickType(int type) {
+				initData();
+			}
+		});
 	}
     
 	/**
@@ -323,17 +328,7 @@ public class CountryRegionInforActivity extends BaseActivity implements OnListIt
 					ImageLoaderHelper.GetInstance().display(countryRegionInforTopBar, cuntryRegionDataInforCopy.getImg(), BitmapDisplayConfigHelper.GetInstance().getBigBitmapUtilsConfig()); //下载大图用
 					viewLoadingBar.updateLoadingType(0); //消失loading
 				}else{
-					viewLoadingBar.updateLoadingType(2)
-					.setViewIcon(R.drawable.null_wifi_icon)
-					.setTipsText("无网络连接\n请点击按钮重新加载")
-					.setButtonText1("重新加载")
-					.setLoadingPageClickListener(new LoadingPage.OnLoadingPageClickListener() {
-
-						@Override
-						public void onClickType(int type) {
-							CountryRegionInforActivity.this.initData();
-						}
-					});
+					showReloadPage();
 				}
 				
 				break;
