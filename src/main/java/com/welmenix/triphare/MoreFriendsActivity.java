@@ -144,14 +144,20 @@ public class MoreFriendsActivity extends BaseTravelListActivity
 			moreFriendsTitle.setText("赞过的人");
 			moreFriendsAdapter = new MoreFriendsListAdapter(this, moreFriendsInfor,false);
 			moreFriendsListView.setAdapter(moreFriendsAdapter);
-			Map<String,Object> praiseMaps = new HashMap<String, Object>();
-			praiseMaps.put("fid", bundle.getString("fid"));
-			praiseMaps.put("tid", bundle.getString("tid"));
-			praiseMaps.put("ty", bundle.getString("ty"));
-			praiseMaps.put("pg", moreFriendsDataPager.getPageIndex());
-			friendsInforEngine.getPraiseFriendsList(HttpCallBack_GetPraiseFriendsData, praiseMaps, this);
+			GetPraiseFriendsData();
 			break;
 		}
+	}
+
+	/** 赞过的人：按 intent 的 fid、tid、ty 请求当前页 */
+	private void GetPraiseFriendsData(){
+		Bundle bundle = getIntent().getExtras();
+		Map<String,Object> praiseMaps = new HashMap<String, Object>();
+		praiseMaps.put("fid", bundle.getString("fid"));
+		praiseMaps.put("tid", bundle.getString("tid"));
+		praiseMaps.put("ty", bundle.getString("ty"));
+		praiseMaps.put("pg", moreFriendsDataPager.getPageIndex());
+		friendsInforEngine.getPraiseFriendsList(HttpCallBack_GetPraiseFriendsData, praiseMaps, this);
 	}
 	
 	/**获取更多的人活动数据*/
@@ -388,16 +394,9 @@ public class MoreFriendsActivity extends BaseTravelListActivity
 			case MORE_FRIENDS:
 				GetMoreFriendsData();
 				break;
-			case 2: {
-				Bundle praiseBundle = getIntent().getExtras();
-				Map<String,Object> praiseMaps = new HashMap<String, Object>();
-				praiseMaps.put("fid", praiseBundle.getString("fid"));
-				praiseMaps.put("tid", praiseBundle.getString("tid"));
-				praiseMaps.put("ty", praiseBundle.getString("ty"));
-				praiseMaps.put("pg", moreFriendsDataPager.getPageIndex());
-				friendsInforEngine.getPraiseFriendsList(HttpCallBack_GetPraiseFriendsData, praiseMaps, this);
+			case 2:
+				GetPraiseFriendsData();
 				break;
-			}
 			default:
 				moreFriendsListView.stopLoadMore();
 				break;
