@@ -372,17 +372,7 @@ public class CountryRegionInforActivity extends BaseActivity implements OnListIt
 			super.onFailure(error, msg);
 			// Any HTTP failure shows the same no-network page, and its retry button repeats the
 			// request.
-			viewLoadingBar.updateLoadingType(2)
-			.setViewIcon(R.drawable.null_wifi_icon)
-			.setTipsText("无网络连接\n请点击按钮重新加载")
-			.setButtonText1("重新加载")
-			.setLoadingPageClickListener(new LoadingPage.OnLoadingPageClickListener() {
-
-				@Override
-				public void onClickType(int type) {
-					CountryRegionInforActivity.this.initData();
-				}
-			});
+			showReloadPage();
 		}
 
 	};
