@@ -258,14 +258,20 @@ public class ChatJobsTest {
 		return user;
 	}
 
-	@Test
-	public void friendPickerDrawsEachFriendsGenderIcon() throws Exception {
-		friend("Dora" + me.id);
+	/** The friend picker, as the messages tab's menu opens it to start a chat. */
+	private AddTogeterFriendsActivity openFriendPicker() throws Exception {
 		ChatLogActivity log = openMessagesTab();
 		log.findViewById(R.id.menu_icon).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.linear_start_message).performClick();
 		AddTogeterFriendsActivity pick = StartSupport.follow(log, AddTogeterFriendsActivity.class);
 		StartSupport.settle(1500);
+		return pick;
+	}
+
+	@Test
+	public void friendPickerDrawsEachFriendsGenderIcon() throws Exception {
+		friend("Dora" + me.id);
+		AddTogeterFriendsActivity pick = openFriendPicker();
 		ListView friends = (ListView) pick.findViewById(R.id.add_together_friend_listview);
 		TextView age = (TextView) friends.getChildAt(0).findViewById(R.id.personal_age);
 		assertFalse(age.getCompoundDrawables()[1].getBounds().isEmpty());
@@ -274,11 +280,7 @@ public class ChatJobsTest {
 	@Test
 	public void groupChatIsCreatedRenamedAndGetsANotice() throws Exception {
 		Store.User anna = friend("Anna" + me.id), bert = friend("Bert" + me.id);
-		ChatLogActivity log = openMessagesTab();
-		log.findViewById(R.id.menu_icon).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.linear_start_message).performClick();
-		AddTogeterFriendsActivity pick = StartSupport.follow(log, AddTogeterFriendsActivity.class);
-		StartSupport.settle(1500);
+		AddTogeterFriendsActivity pick = openFriendPicker();
 		ListView friends = (ListView) pick.findViewById(R.id.add_together_friend_listview);
 		assertEquals(2, friends.getAdapter().getCount());
 		pick.findViewById(R.id.add_together_friend_complete).performClick();
