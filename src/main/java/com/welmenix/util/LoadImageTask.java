@@ -70,9 +70,9 @@ public class LoadImageTask extends  AsyncTask<Object, Void, Bitmap> {
                                 intent = new Intent(activity, FootmarkLocationActivity.class);
                                 String expandString = message.getStringAttribute("ps", "").toString();
                                 String[] array = expandString.split("\\|");
-                                ScreenOutput.logE("地址  Adapter："+array[0]+"|"+array[1]);
-                                bundle.putDouble("latitude",array[0] == null ? 0:Double.parseDouble(array[0]));
-                                bundle.putDouble("longitude",array[1] == null ? 0: Double.parseDouble(array[1]));
+                                ScreenOutput.logE("地址  Adapter："+expandString);
+                                bundle.putDouble("latitude", parseCoord(array, 0));
+                                bundle.putDouble("longitude", parseCoord(array, 1));
                                 bundle.putInt("type", 0);
                                 intent.putExtras(bundle);
                             }
@@ -96,9 +96,9 @@ public class LoadImageTask extends  AsyncTask<Object, Void, Bitmap> {
                                 intent = new Intent(activity, FootmarkLocationActivity.class);
                                 String expandString = message.getStringAttribute("ps", "").toString();
                                 String[] array = expandString.split("\\|");
-                                ScreenOutput.logE("地址  Adapter："+array[0]+"|"+array[1]);
-                                bundle.putDouble("latitude",array[0] == null ? 0:Double.parseDouble(array[0]));
-                                bundle.putDouble("longitude",array[1] == null ? 0: Double.parseDouble(array[1]));
+                                ScreenOutput.logE("地址  Adapter："+expandString);
+                                bundle.putDouble("latitude", parseCoord(array, 0));
+                                bundle.putDouble("longitude", parseCoord(array, 1));
                                 bundle.putInt("type", 0);
                                 intent.putExtras(bundle);
                             }
@@ -141,6 +141,17 @@ public class LoadImageTask extends  AsyncTask<Object, Void, Bitmap> {
                     }).start();
                 }
             }
+        }
+    }
+
+    private static double parseCoord(String[] array, int index) {
+        if (index >= array.length) {
+            return 0;
+        }
+        try {
+            return Double.parseDouble(array[index]);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
