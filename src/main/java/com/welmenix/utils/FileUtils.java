@@ -69,6 +69,9 @@ public class FileUtils {
 			output.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (output != null) {
+				deleteFile(new File(path, fileName));
+			}
 		} finally {
 			try {
 				input.close();
