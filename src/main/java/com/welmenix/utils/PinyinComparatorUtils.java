@@ -13,7 +13,9 @@ public class PinyinComparatorUtils implements Comparator<BasePinyinComparator>{
 	public int compare(final BasePinyinComparator o1, final BasePinyinComparator o2) {
 		// "@" always sorts before everything else and "#" after. Other values use
 		// String.compareTo. A null sort letter throws.
-		if (o1.getSortLetters().equals("@")|| o2.getSortLetters().equals("#")) {
+		if (o1.getSortLetters().equals(o2.getSortLetters())) {
+			return 0;
+		}else if (o1.getSortLetters().equals("@")|| o2.getSortLetters().equals("#")) {
 			return -1;
 		}else if(o1.getSortLetters().equals("#")|| o2.getSortLetters().equals("@")) {
 			return 1;
