@@ -26,6 +26,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -232,6 +233,7 @@ public class YListViewHeader extends LinearLayout {
 			InputStream is = context.getResources().openRawResource(
 					R.drawable.default_image);
 			BitmapDrawable d = new BitmapDrawable(is);
+			try { is.close(); } catch (IOException e) { }
 			headImage.setImageBitmap(BitmapHelper.fastblur(d.getBitmap(), 18));
 
 		}
@@ -245,6 +247,7 @@ public class YListViewHeader extends LinearLayout {
 		public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 			InputStream is = context.getResources().openRawResource(R.drawable.default_image);
 			BitmapDrawable d = new BitmapDrawable(is);
+			try { is.close(); } catch (IOException e) { }
 
 			headImage.setImageBitmap(BitmapHelper.fastblur(d.getBitmap(), 18));
 		}
@@ -255,6 +258,7 @@ public class YListViewHeader extends LinearLayout {
 			InputStream is = context.getResources().openRawResource(
 					R.drawable.default_image);
 			BitmapDrawable d = new BitmapDrawable(is);
+			try { is.close(); } catch (IOException e) { }
 			headImage.setImageBitmap(BitmapHelper.fastblur(d.getBitmap(), 18));
 		}
 	}
