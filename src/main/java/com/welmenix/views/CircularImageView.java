@@ -201,7 +201,7 @@ public class CircularImageView extends ImageView {
                 bitmap =  bitmapDrawable.getBitmap();
             } else {
                 try {
-                    if(drawable instanceof ColorDrawable) {
+                    if(drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
                         // A ColorDrawable has no intrinsic size, so it is drawn into one pixel
                         // that the shader matrix scales to fill the view.
                         bitmap = Bitmap.createBitmap(1, 1, defaultBitmapConfig);
