@@ -80,6 +80,7 @@ public class DynamicImageLabel extends LinearLayout {
 			if (lightAnimator != null) {
 				// Set before start() so that a repeated call during this run returns false.
 				isAnimation = true;
+				lightAnimator.removeAllUpdateListeners();
 				lightAnimator.addUpdateListener(new DynamicImageLabelUpdateListener(this));
 				// Repeats until closeLightAnimation cancels it.
 				lightAnimator.setRepeatCount(ValueAnimator.INFINITE);
