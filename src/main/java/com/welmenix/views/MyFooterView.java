@@ -49,8 +49,8 @@ public class MyFooterView extends LinearLayout {
 	public void setFooterViewTips(int type){
 		switch (type) {
 		case TIPS_GONE:
-			// Hides the whole footer. No other case sets it back to VISIBLE, so a footer hidden
-			// this way stays hidden.
+			// Hides the whole footer. The loading, complete and net-error cases set it back to
+			// VISIBLE.
 			setVisibility(View.GONE);
 			break;
 		case TIPS_EMPTY:
@@ -61,16 +61,19 @@ public class MyFooterView extends LinearLayout {
 			netErrorLayout.setVisibility(View.GONE);
 			break;
 		case TIPS_LOADING:
+			setVisibility(View.VISIBLE);
 			loadingProgress.setVisibility(View.VISIBLE);
 			completeTextView.setVisibility(View.GONE);
 			netErrorLayout.setVisibility(View.GONE);
 			break;
 		case TIPS_COMPLETE:
+			setVisibility(View.VISIBLE);
 			loadingProgress.setVisibility(View.GONE);
 			completeTextView.setVisibility(View.VISIBLE);
 			netErrorLayout.setVisibility(View.GONE);
 			break;
 		case TIPS_NETERROR:
+			setVisibility(View.VISIBLE);
 			loadingProgress.setVisibility(View.GONE);
 			completeTextView.setVisibility(View.GONE);
 			netErrorLayout.setVisibility(View.VISIBLE);
