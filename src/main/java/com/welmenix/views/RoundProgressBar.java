@@ -72,13 +72,13 @@ public class RoundProgressBar extends View {
                 paint.setAntiAlias(true); // 消除锯齿
                 // Integer sweep that starts at 45 degrees: progress 25 of max 100 gives 90
                 // degrees.
-                canvas.drawArc(oval, 45, 360 * progress / max, false, paint); //根据进度画圆弧
+                canvas.drawArc(oval, 45, max == 0 ? 0 : 360 * progress / max, false, paint); //根据进度画圆弧
                 break;
             }
             case FILL: {
                 paint.setStyle(Style.FILL_AND_STROKE);
                 if (progress != 0)
-                    canvas.drawArc(oval, 45, 360 * progress / max, true, paint);  //根据进度画扇形
+                    canvas.drawArc(oval, 45, max == 0 ? 0 : 360 * progress / max, true, paint);  //根据进度画扇形
                 break;
             }
         }
