@@ -249,7 +249,7 @@ public class SwitchButton extends CheckBox {
 			}
 			downX = x;
 			downY = y;
-			currentThumbBitmap = pressedThumbBitmap;
+			currentThumbBitmap = isEnabled() ? pressedThumbBitmap : normalThumbBitmap;
 			// The drag starts from the resting position of the current state.
 			dragStartX = checked ? onLeft : offLeft;
 			break;
