@@ -33,7 +33,11 @@ public class MinuteWheelAdapter implements WheelAdapter {
 
 	@Override
 	public int getMaximumLength() {
-		// This returns the number of values. For example, 60 values give 60.
-		return mValue.length;
+		// This returns the length of the longest item string.
+		int maxLen = 0;
+		for (int value : mValue) {
+			maxLen = Math.max(maxLen, Integer.toString(value).length());
+		}
+		return maxLen;
 	}
 }
