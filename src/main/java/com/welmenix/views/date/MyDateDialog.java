@@ -6,6 +6,7 @@ import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -83,8 +84,8 @@ public class MyDateDialog {
 	/** Puts the picker view into the dialog; a view already in another parent is moved here. */
 	public MyDateDialog setView(View view) {
 		if (view != null) {
-			if (view.getParent() instanceof LinearLayout) {
-				((LinearLayout) view.getParent()).removeView(view);
+			if (view.getParent() instanceof ViewGroup) {
+				((ViewGroup) view.getParent()).removeView(view);
 			}
 			groupLayout.addView(view, LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.MATCH_PARENT);
