@@ -41,6 +41,8 @@ public class GridViewWithHeaderAndFooter extends GridView {
 		footerViews.add(fl);
 		if (footerAdapter != null) {
 			footerAdapter.notifyDataSetChanged();
+		} else if (getAdapter() != null) {
+			setAdapter(getAdapter());
 		}
 	}
 
@@ -94,21 +96,36 @@ public class GridViewWithHeaderAndFooter extends GridView {
 	/** Wraps the caller's adapter: its items, then empty cells to the row's end, then the footers. */
 	private class FooterViewGridAdapter extends BaseAdapter {
 		private final ListAdapter adapter;
+		private final DataSetObserver observer = new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				notifyDataSetChanged();
+			}
+
+			@Override
+			public void onInvalidated() {
+				notifyDataSetInvalidated();
+			}
+		};
+		private int observerCount;
 
 		FooterViewGridAdapter(ListAdapter adapter) {
 			this.adapter = adapter;
-			if (adapter != null) {
-				adapter.registerDataSetObserver(new DataSetObserver() {
-					@Override
-					public void onChanged() {
-						notifyDataSetChanged();
-					}
+		}
 
-					@Override
-					public void onInvalidated() {
-						notifyDataSetInvalidated();
-					}
-				});
+		@Override
+		public void registerDataSetObserver(DataSetObserver o) {
+			super.registerDataSetObserver(o);
+			if (observerCount++ == 0 && adapter != null) {
+				adapter.registerDataSetObserver(observer);
+			}
+		}
+
+		@Override
+		public void unregisterDataSetObserver(DataSetObserver o) {
+			super.unregisterDataSetObserver(o);
+			if (--observerCount == 0 && adapter != null) {
+				adapter.unregisterDataSetObserver(observer);
 			}
 		}
 
