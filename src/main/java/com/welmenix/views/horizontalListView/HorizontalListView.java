@@ -117,7 +117,9 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 			mAdapter.unregisterDataSetObserver(mDataObserver);
 		}
 		mAdapter = adapter;
-		mAdapter.registerDataSetObserver(mDataObserver);
+		if (mAdapter != null) {
+			mAdapter.registerDataSetObserver(mDataObserver);
+		}
 		reset();
 	}
 
