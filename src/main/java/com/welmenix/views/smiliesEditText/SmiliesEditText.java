@@ -88,8 +88,8 @@ public class SmiliesEditText extends EditText {
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         int index;
-        int start = this.getSelectionStart();
-        int end = this.getSelectionEnd();
+        int start = Math.min(this.getSelectionStart(), this.getSelectionEnd());
+        int end = Math.max(this.getSelectionStart(), this.getSelectionEnd());
 
         if (start == end) {
             index = start;
