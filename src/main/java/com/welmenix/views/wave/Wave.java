@@ -277,14 +277,14 @@ public class Wave extends View {
      * Refresh phase
      */
     private void advancePhases() {
-        if (secondPhase > Float.MAX_VALUE) {
-            secondPhase = 0;
+        if (secondPhase > TWO_PI) {
+            secondPhase -= TWO_PI - phaseIncrement;
         } else {
             secondPhase += phaseIncrement;
         }
 
-        if (phase > Float.MAX_VALUE) {
-            phase = 0;
+        if (phase > TWO_PI) {
+            phase -= TWO_PI - phaseIncrement;
         } else {
             phase += phaseIncrement;
         }
