@@ -197,7 +197,7 @@ public class VListView extends ListView implements AbsListView.OnScrollListener 
             }
             if (getLastVisiblePosition() == totalItemCount - 1) {// 到达最后
                 // invoke load more.
-                if (pullLoadEnabled && footerView.getBottomMargin() > TRIGGER_OFFSET) {
+                if (pullLoadEnabled && !loading && footerView.getBottomMargin() > TRIGGER_OFFSET) {
                     startLoadMore();
                 }
                 scrollBackFooter();
