@@ -526,9 +526,10 @@ AMap.OnCameraChangeListener, PoiSearch.OnPoiSearchListener, SearchDialog.Builder
 							locationListData.clear();
 							// Row i takes its fields from poiItems.get(i), so the list keeps the
 							// order of poiItems.
-							for(int i = 0; i < markerList.size();i++)
+							for(int i = 0; i < poiItems.size();i++)
 							{
-								markerList.get(i).setAnchor(0.5f, 0.5f);
+								if(i < markerList.size())
+									markerList.get(i).setAnchor(0.5f, 0.5f);
 								AddTravelLocationInfoModle locationInfoModle = new AddTravelLocationInfoModle();
 								locationInfoModle.setType(tableType);
 								locationInfoModle.setTitle(poiItems.get(i).getTitle());
