@@ -39,9 +39,9 @@ public class ActivitiesBroadCastHandler implements Handler.Callback {
                         ActivitiesRelationBroadCastView.triggerNearby(this.view);
                         ActivitiesRelationBroadCastView.getActivityList(this.view).clear();
                     }
-                    // The index advances for any non-null list, even an empty one.
+                    // The index advances only for a non-empty list.
                     ActivitiesRelationBroadCastView.getPageModel(this.view).setPageIndex(
-                            ActivitiesRelationBroadCastView.getPageModel(this.view).getPageIndex() + 1);
+                            ActivitiesRelationBroadCastView.getPageModel(this.view).getPageIndex() + (tempList.isEmpty() ? 0 : 1));
                     ActivitiesRelationBroadCastView.getActivityList(this.view).addAll(tempList);
                 }
                 //如果返回数据为空且当前页为第一页，则提示用户没有约活动

@@ -25,7 +25,7 @@ public class ActivitiesBroadCastListListener implements
 	@Override
 	public void onLoadMore() {
 		ScreenOutput.logI("xxxxx-----xxxxxx：加载更多");
-		// Load more keeps the page index, which the handler advances after each non-null page.
+		// Load more keeps the page index, which the handler advances after each non-empty page.
 		ActivitiesRelationBroadCastView.triggerLoad(this.view);
 	}
 

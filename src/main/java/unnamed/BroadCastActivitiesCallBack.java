@@ -28,8 +28,11 @@ public class BroadCastActivitiesCallBack extends HttpRequestCallBack {
 	@Override
 	public void onSuccess(String result) {
 		super.onSuccess(result);
-		// The loading view is reset to type 0 even when parsing returns null.
-		ActivitiesRelationBroadCastView.getLoadingView(this.view).updateLoadingType(0);
+		// The loading view is reset to type 0 even when parsing returns null, but not over the
+		// notice for an empty list of my events.
+		if (!ActivitiesRelationBroadCastView.getActivityList(this.view).isEmpty()) {
+			ActivitiesRelationBroadCastView.getLoadingView(this.view).updateLoadingType(0);
+		}
 		final String jsonStr = EncodeUtils.removeBOM(result);
 		final List<ActivityMainModel> model = GetActivitiesLabel1185Engine
 				.parseResult(jsonStr);
