@@ -57,10 +57,10 @@ public class ActivitiesRelationHandler implements Handler.Callback {
 					emptyMsg.what = 3;
 					emptyMsg.sendToTarget();
 				} else {
-					// The whole list, not just the last page, is compared with 20; below that the
+					// The last page, not the whole list, is compared with 20; below that the
 					// footer is hidden and end tip 1 is shown.
-					if (ActivitiesRelationView.getActivityList(view) == null
-							|| ActivitiesRelationView.getActivityList(view).size() < 20) {
+					if (dataList == null
+							|| dataList.size() < 20) {
 						ActivitiesRelationView.getListView(view).dismissfooterview();
 						ActivitiesRelationView.getAdapter(view).showLastTips(true, 1);
 					}
