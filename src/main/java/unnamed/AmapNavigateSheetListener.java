@@ -35,11 +35,12 @@ public class AmapNavigateSheetListener implements ActionSheetDialog.OnSheetItemC
         // 高德导航
         if (FileUtils
                 .isInstallDesApp("com.autonavi.minimap")) {
-            // Default -1 stands for no stored latitude; zero or below counts as missing and shows
+            // Default NaN stands for no stored latitude; NaN or zero counts as missing and shows
             // a toast.
-            if (SPUtils
+            float slat = SPUtils
                     .getFloat(activity, SPUtils.GPS_LATITUDE,
-                            -1) > 0.0f) {
+                            Float.NaN);
+            if (!Float.isNaN(slat) && slat != 0.0f) {
                 if (PositionMainActivity.getDetailModel(activity) != null
                         && PositionMainActivity.getDetailModel(activity).getPs() != null) {
                     // getPs is read as "lat,lng", and anything not splitting into exactly two
