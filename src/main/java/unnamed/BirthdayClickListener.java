@@ -7,6 +7,7 @@ import com.welmenix.triphare.FriendIntroActivity;
 import com.welmenix.utils.TimeUtils;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -29,10 +30,13 @@ public class BirthdayClickListener implements View.OnClickListener {
 					FriendIntroActivity.getWheelMain(this.activity)
 							.getTime().replace(".", "-") + " 00:00:00",
 					"yyyy-MM-dd HH:mm:ss");// 设置的时间年月日
-			// Integer division drops the time of day, leaving the last UTC midnight as a whole
-			// number of 86400000 ms days.
-			final long currentmills = System.currentTimeMillis()
-					/ 86400000L * 86400000L;// 当前年月日时间毫秒数
+			// Clearing the time of day leaves today's local midnight.
+			final Calendar today = Calendar.getInstance();
+			today.set(Calendar.HOUR_OF_DAY, 0);
+			today.set(Calendar.MINUTE, 0);
+			today.set(Calendar.SECOND, 0);
+			today.set(Calendar.MILLISECOND, 0);
+			final long currentmills = today.getTimeInMillis();// 当前年月日时间毫秒数
 
 			// A birthday after today is stored as today's date and shown with age 0.
 			if (currentmills < mills) {
@@ -46,9 +50,14 @@ public class BirthdayClickListener implements View.OnClickListener {
 				FriendIntroActivity.setBirthday(this.activity,
 						TimeUtils.getMillisToTime(mills,
 								"yyyy-MM-dd HH:mm:ss"));
-				// Age counts whole 365-day periods, 31536000000 ms each. A gap of 3650 days gives
-				// 10.
-				final int age = (int) ((currentmills - mills) / 31536000000L);
+				// Age counts whole calendar years, less one if this year's birthday is still ahead.
+				final Calendar birthCal = Calendar.getInstance();
+				birthCal.setTimeInMillis(mills);
+				int age = today.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
+				birthCal.add(Calendar.YEAR, age);
+				if (birthCal.getTimeInMillis() > currentmills) {
+					age--;
+				}
 				FriendIntroActivity.getAgeView(this.activity).setText(
 						age + "");
 			}
