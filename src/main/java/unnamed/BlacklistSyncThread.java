@@ -44,7 +44,7 @@ public class BlacklistSyncThread extends Thread{
             // goes to the callback.
             helper.hxModel.setBlacklistSynced(false);
             HXSDKHelper.setBlacklistSyncedFlag(helper, false);
-            HXSDKHelper.setBlacklistSyncingFlag(helper, true);
+            HXSDKHelper.setBlacklistSyncingFlag(helper, false);
             e.printStackTrace();
             if(callBack != null){
                 callBack.onError(e.getErrorCode(), e.toString());
