@@ -42,6 +42,10 @@ public class BranchActivitiesSearchHttpCallBack extends HttpRequestCallBack {
 		String result = EncodeUtils.removeBOM(arg0);
 		ScreenOutput.logI(result);
 		List<ActivityMainModel> list = GetSearchMoreActivities1195Engine.parseResult(result);
+		// An answer that lands after the box was cleared leaves the restored default list alone.
+		if (TravelLabelBranchActivitiesActivity.getSearchEditText(activity).getText().toString().trim().length() == 0) {
+			return;
+		}
 		// On a null or empty result the list stays as the watcher left it, which is cleared on the
 		// keystroke that started this search.
 		if (list != null && list.size() > 0) {

@@ -40,6 +40,10 @@ public class BranchActivitiesSearchWatcher implements TextWatcher {
 		// Whitespace-only input counts as empty and restores the cached default list, loading from
 		// the network only when that cache is null or empty.
 		if (key.length() <= 0) {
+			if (activity.searchHttpUtils != null && 
+						activity.searchHttpUtils.getHttpCode() == 0) {
+				activity.searchHttpUtils.getCancelable().cancel();
+			}
 			if (GlobalVariable.labelBranchActivitiesDefaultList == null || 
 					GlobalVariable.labelBranchActivitiesDefaultList.size() == 0) {
 				
