@@ -35,6 +35,7 @@ public class CarouselTimerTask implements Runnable{
 				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				return;
 			}
 		}
 	}

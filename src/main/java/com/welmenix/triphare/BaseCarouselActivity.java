@@ -77,6 +77,8 @@ public class BaseCarouselActivity extends BaseDynamicActivity{
 		if(workerThread.isAlive()){
 			workerThread.quit();
 		}
+		// The running task loops on its sleep: only the interrupt ends it and the thread.
+		workerThread.interrupt();
 	}
 	
 }
