@@ -9,6 +9,7 @@ import com.welmenix.http.HttpRequestCallBack;
 import com.welmenix.triphare.AccountSecurityActivity;
 import com.welmenix.triphare.ChangePasswordActivity;
 import com.welmenix.utils.EncodeUtils;
+import com.welmenix.utils.ScreenOutput;
 
 import org.xutils.common.Callback;
 
@@ -44,7 +45,8 @@ public class ChangePasswordCallBack extends HttpRequestCallBack {
 
 	@Override
 	public void onError(Throwable ex, boolean isOnCallback) {
-
+		super.onError(ex, isOnCallback);
+		ScreenOutput.makeShort(this.activity, "网络不给力，稍后再试试吧");
 	}
 
 	@Override
