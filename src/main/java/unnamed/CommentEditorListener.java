@@ -41,6 +41,7 @@ public class CommentEditorListener implements EditorDialog.Builder.OnEditorDialo
 		if(text.length() > 0){
 			if(!NetWorkUtils.isNetwork(activity)){
 				ScreenOutput.makeLong(activity, "网络不给力，稍后再试试吧");
+				return;
 			}
 			Map<String,Object> maps = new HashMap<String,Object>();
 			maps.put("fid", model.getFid());
