@@ -19,8 +19,8 @@ class CropRotatePostTask implements Runnable {
 
     /**
      * Rotates the whole bitmap by degrees and makes the first highlight the focused crop. An
-     * Exception is swallowed, and the latch is counted down after the try so the waiting thread is
-     * released.
+     * Exception is swallowed, and the latch is counted down in a finally block so the waiting thread
+     * is released.
      */
     @Override
     public void run() {
@@ -37,8 +37,9 @@ class CropRotatePostTask implements Runnable {
                 owner.cropImage.mCrop.setFocus(true);
             }
         } catch (Exception e) {
+        } finally {
+            latch.countDown();
         }
-        latch.countDown();
     }
 
 }
