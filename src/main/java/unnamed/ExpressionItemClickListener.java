@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -65,6 +66,7 @@ public class ExpressionItemClickListener implements AdapterView.OnItemClickListe
                 }
             }
         } catch (final Exception e) {
+            Log.e("ExpressionItemClickListener", "Failed to handle expression tap: " + filename, e);
         }
     }
 }
