@@ -54,10 +54,12 @@ public class FilmPraiseCallback extends HttpRequestCallBack {
 			break;
 		}
 		
-		// The count changes 1200 ms later, not at once. The event is logged even when parseResult
-		// returned false.
-		Handler handler = new Handler(new FilmPraiseCountCallback(this));
-		handler.sendEmptyMessageDelayed(0, 1200);
+		// When parseResult returns true, the count changes 1200 ms later, not at once. The event is
+		// logged even when parseResult returned false.
+		if (success) {
+			Handler handler = new Handler(new FilmPraiseCountCallback(this));
+			handler.sendEmptyMessageDelayed(0, 1200);
+		}
 		MobclickAgent.onEvent(activity, "AAN_1");
 	}
 }
