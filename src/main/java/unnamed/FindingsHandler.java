@@ -37,6 +37,7 @@ public class FindingsHandler extends Handler {
 					: FindingsFragment.getLoadMorePager(fragment);
 			boolean firstPage = pager.getPageIndex() == (fromServer ? 1 : 0);
 			Object[] lists = (Object[]) msg.obj;
+			boolean loaded = false;
 			List[] targets = { FindingsFragment.getActivitiesList(fragment), FindingsFragment.getCityList(fragment),
 					FindingsFragment.getStartJourneyList(fragment) };
 			for (int type = 0; lists != null && type < lists.length && type < targets.length; type++) {
@@ -44,6 +45,7 @@ public class FindingsHandler extends Handler {
 				if (page == null) {
 					continue;
 				}
+				loaded = true;
 				// activities and hot cities come whole with the first page; journeys page on
 				if (firstPage || type < 2) {
 					targets[type].clear();
@@ -63,7 +65,9 @@ public class FindingsHandler extends Handler {
 					}
 				}
 			}
-			pager.setPageIndex(pager.getPageIndex() + 1);
+			if (loaded) {
+				pager.setPageIndex(pager.getPageIndex() + 1);
+			}
 			fragment.fa.notifyDataSetChanged();
 			if (fromServer) {
 				FindingsFragment.setRequesting(fragment, false);
