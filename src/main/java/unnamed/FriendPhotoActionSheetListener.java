@@ -23,6 +23,7 @@ public class FriendPhotoActionSheetListener implements ActionSheet.ActionSheetLi
 
 	@Override
 	public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
+		if (!isCancel) return;
 		Map<String, String> myIdEvents = new HashMap<String, String>();
 		myIdEvents.put("menu", "cancel");
 		MobclickAgent.onEvent(activity, "AP_1", myIdEvents);
