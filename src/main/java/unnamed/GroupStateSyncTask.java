@@ -28,6 +28,9 @@ public class GroupStateSyncTask implements Runnable {
 			if (ChatRoomSettingActivity.getGroup3(activity) != null) {
 				System.out.println("group msg is blocked:"
 						+ ChatRoomSettingActivity.getGroup3(activity).getMsgBlocked());
+				activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
 				if (ChatRoomSettingActivity.getGroup3(activity).getMsgBlocked()) {
 					ChatRoomSettingActivity.getBlockMessageSwitch(activity).setChecked(true);
 
@@ -44,6 +47,8 @@ public class GroupStateSyncTask implements Runnable {
 				} else {
 					ChatRoomSettingActivity.getChatToTopSwitch(activity).setChecked(false);
 				}
+				}
+				});
 
 			}
 		} catch (Exception e) {
