@@ -16,8 +16,8 @@ class IMChatErrorRunnable implements Runnable
 	{
 		// Error path sets icon and spinner visibility, then calls refreshSelectLast on the
 		// adapter.
-		callback.mHolder.errorIcon.setVisibility(View.GONE);
-		callback.mHolder.progressBar.setVisibility(View.VISIBLE);
+		callback.mHolder.errorIcon.setVisibility(View.VISIBLE);
+		callback.mHolder.progressBar.setVisibility(View.GONE);
 		callback.mAdapter.refreshSelectLast();
 	}
 }
