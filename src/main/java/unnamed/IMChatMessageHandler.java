@@ -138,7 +138,7 @@ public class IMChatMessageHandler extends Handler{
 				XListView lsw = ((IMChatActivity) IMChatAdapter.getActivity(mAdapter)).getListView();
 				// Skipped when no messages are shown.
 				if (IMChatAdapter.getMessages(mAdapter).size()>0) {
-					lsw.setSelection(lsw.getBottom());
+					lsw.setSelection(lsw.getCount() - 1);
 				}
 			}
 			break;
