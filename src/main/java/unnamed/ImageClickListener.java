@@ -29,8 +29,8 @@ public class ImageClickListener implements View.OnClickListener {
 			if (file.exists()) {
 				if (!task.message.getStringAttribute("pn","").equals("")) {
 					intent = new Intent(task.activity, FootmarkLocationActivity.class);
-					String laghongtude = task.message.getStringAttribute("ps", "").toString().split("\\|").length == 2 ? task.message.getStringAttribute("ps", "").toString().split("\\|")[0] : task.message.getStringAttribute("ps", "").toString().split(",")[0];
-					String longhongtude = task.message.getStringAttribute("ps", "").toString().split("\\|").length == 2 ? task.message.getStringAttribute("ps", "").toString().split("\\|")[1] : task.message.getStringAttribute("ps", "").toString().split(",")[1];
+					String laghongtude = coordinatePart(task.message.getStringAttribute("ps", "").toString(), 0);
+					String longhongtude = coordinatePart(task.message.getStringAttribute("ps", "").toString(), 1);
 					bundle.putDouble("latitude", laghongtude == null ? 0 : Double.parseDouble(laghongtude));
 					bundle.putDouble("longitude", longhongtude == null ? 0 : Double.parseDouble(longhongtude));
 					bundle.putString("address", task.message.getStringAttribute("pn", ""));
@@ -50,8 +50,8 @@ public class ImageClickListener implements View.OnClickListener {
 			} else {
 				if (!task.message.getStringAttribute("pn","").equals("")) {
 					intent = new Intent(task.activity, FootmarkLocationActivity.class);
-					String laghongtude = task.message.getStringAttribute("ps", "").toString().split("\\|").length == 2 ? task.message.getStringAttribute("ps", "").toString().split("\\|")[0] : task.message.getStringAttribute("ps", "").toString().split(",")[0];
-					String longhongtude = task.message.getStringAttribute("ps", "").toString().split("\\|").length == 2 ? task.message.getStringAttribute("ps", "").toString().split("\\|")[1] : task.message.getStringAttribute("ps", "").toString().split(",")[1];
+					String laghongtude = coordinatePart(task.message.getStringAttribute("ps", "").toString(), 0);
+					String longhongtude = coordinatePart(task.message.getStringAttribute("ps", "").toString(), 1);
 					bundle.putDouble("latitude", laghongtude == null ? 0 : Double.parseDouble(laghongtude));
 					bundle.putDouble("longitude", longhongtude == null ? 0 : Double.parseDouble(longhongtude));
 					bundle.putString("address", task.message.getStringAttribute("pn", ""));
@@ -81,6 +81,19 @@ public class ImageClickListener implements View.OnClickListener {
 				}
 			}
 			task.activity.startActivity(intent);
+		}
+	}
+
+	private static String coordinatePart(String ps, int index) {
+		String[] parts = ps.split("\\|").length == 2 ? ps.split("\\|") : ps.split(",");
+		if (parts.length <= index) {
+			return null;
+		}
+		try {
+			Double.parseDouble(parts[index]);
+			return parts[index];
+		} catch (NumberFormatException e) {
+			return null;
 		}
 	}
 }
