@@ -44,7 +44,11 @@ public class MainTabCheckedChangeListener implements RadioGroup.OnCheckedChangeL
 	    }else{
 	        // Logged-out users are moved to the find tab and sent to the login screen, and no
 	        // index is saved.
-	        activity.tabIconFind.setChecked(true);
+	        if(checkedId!=activity.tabIconFind.getId()){
+	            // Checking the find tab calls this listener again, which opens the login screen.
+	            activity.tabIconFind.setChecked(true);
+	            return;
+	        }
 	        Intent it = new Intent(activity, LoginActivity.class);
 	        activity.startActivity(it);
 	    }
