@@ -23,6 +23,7 @@ public class MainTabPollRunnable implements Runnable {
 				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				return;
 			}
 		}
 	}

@@ -461,6 +461,8 @@ public class MainTabActivity extends TabActivity implements
 		workerHandler.removeCallbacks(workerTask);
 		if (workerThread.isAlive())
 			workerThread.quit();
+		// The running workerTask loops on its sleep: only the interrupt ends it and the thread.
+		workerThread.interrupt();
 
 		if (locationServiceIntent != null) {
 			stopService(locationServiceIntent);
