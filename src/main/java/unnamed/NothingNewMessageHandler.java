@@ -39,8 +39,8 @@ public class NothingNewMessageHandler implements Handler.Callback{
 			if(NothingNewActivity.getPageModel(activity).getPageIndex() == 1){// 刷新
 				activity.allDataListItem.clear();			
 				
-				ScreenOutput.logI("nothingNewList "+nothingNewList.size());
-				if(nothingNewList.size() > 0){
+				ScreenOutput.logI("nothingNewList "+(nothingNewList != null ? nothingNewList.size() : 0));
+				if(nothingNewList != null && nothingNewList.size() > 0){
 					// The page index only advances when a page returns items, so an empty page is
 					// requested again on the next load.
 					NothingNewActivity.getPageModel(activity).setPageIndex(NothingNewActivity.getPageModel(activity).getPageIndex() + 1);
