@@ -128,13 +128,15 @@ public final class PacketData implements Serializable
 				tempOs.writeInt(data.type);
 				tempOs.write(itemOs.toByteArray());
 			}	
+			if (!result) {
+				return result;
+			}
 			// Cast to short, so a body over 32767 bytes wraps to a negative length.
 			this.bodyLength = (short) byOs.size();
 			os.writeByte(this.packetType);
 			os.writeShort(this.bodyLength);
 			os.write(byOs.toByteArray());
-			// Only an IOException leaves result false, because any writeTo failure recorded above
-			// is overwritten here.
+			// Reached only when every writeTo above succeeded.
 			result = true;
 		}
 		catch(IOException e)
@@ -151,7 +153,9 @@ public final class PacketData implements Serializable
 	{
 		ByteArrayOutputStream eos = new ByteArrayOutputStream();
 		DataOutputStream os = new DataOutputStream(eos);
-		this.serialize(os);
+		if (!this.serialize(os)) {
+			return null;
+		}
 		return eos.toByteArray();
 	}
 }
