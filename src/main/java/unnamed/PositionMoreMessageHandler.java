@@ -67,7 +67,7 @@ public class PositionMoreMessageHandler implements Handler.Callback {
 			} else {
 				// A page with fewer than 20 items is treated as the last one, so the footer is
 				// hidden and the end tip is shown.
-				if (PositionWonderfulMoreActivity.getActivities(activity) == null
+				if (activities == null
 						|| activities.size() < 20) {
 					PositionWonderfulMoreActivity.getListView(activity)
 							.dismissfooterview();
