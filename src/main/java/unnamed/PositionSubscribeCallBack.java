@@ -63,6 +63,8 @@ public class PositionSubscribeCallBack extends HttpRequestCallBack {
 									.getPsid(),
 							PositionWonderfulActivity.getPosition(activity)
 									.getIs()));
+		} else {
+			button.stopLoading(button.getButtonStatus());
 		}
 	}
 }
