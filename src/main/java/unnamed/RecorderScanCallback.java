@@ -36,8 +36,8 @@ public class RecorderScanCallback implements MediaScannerConnection.MediaScanner
 		// If the query finds no row, path stays null and duration stays 0. Both are still returned
 		// with RESULT_OK.
 		String[] cols = new String[] { MediaStore.Video.Media.DATA, MediaStore.Video.Media.DURATION };
-		Cursor cursor = activity.getContentResolver().query(uri, cols, null, null, null);
-		if (cursor.moveToFirst()) {
+		Cursor cursor = uri == null ? null : activity.getContentResolver().query(uri, cols, null, null, null);
+		if (cursor != null && cursor.moveToFirst()) {
 			filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
 			duration = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
 			EMLog.d("RecorderVideoActivity", "duration:" + duration);
