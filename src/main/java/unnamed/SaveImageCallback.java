@@ -8,15 +8,18 @@ import com.welmenix.utils.ScreenOutput;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import org.xutils.common.Callback;
 
 //保存图片
 class SaveImageCallback implements Callback.CacheCallback<File> {
 	final SaveImageClickListener clickListener;
+	private final String imageURL;
 	
 	SaveImageCallback(SaveImageClickListener clickListener){
 		this.clickListener = clickListener;
+		this.imageURL = clickListener.activity.showImages.get(clickListener.activity.imagePosition);
 	}
 	
 	@Override
@@ -58,9 +61,7 @@ class SaveImageCallback implements Callback.CacheCallback<File> {
 	public void saveDownloadedImage(File file){
 		if (file!=null) {
 			try {
-				// Reads imagePosition when the load finishes, so a swipe during the load names the
-				// file after the newly shown image.
-				String imageURL = clickListener.activity.showImages.get(clickListener.activity.imagePosition);
+				// Uses the URL of the image shown when the save was requested.
 				String iid=imageURL.substring(imageURL.lastIndexOf("/")+1,imageURL.length());
 				if(iid.length()>4){
 					iid=iid.substring(0,iid.length()-4);
@@ -68,7 +69,16 @@ class SaveImageCallback implements Callback.CacheCallback<File> {
 					iid=System.currentTimeMillis()+"";
 				}
 				FileInputStream fis = new FileInputStream(file);
-				Bitmap bitmap = BitmapFactory.decodeStream(fis);
+				Bitmap bitmap;
+				try {
+					bitmap = BitmapFactory.decodeStream(fis);
+				} finally {
+					try {
+						fis.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 				clickListener.activity.saveImage(iid, bitmap);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
