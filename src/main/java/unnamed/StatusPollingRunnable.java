@@ -25,7 +25,8 @@ public class StatusPollingRunnable implements Runnable {
 					activity.setStatusHandler.obtainMessage(5).sendToTarget();
 				}
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				return;
 			}
 	        
 		}

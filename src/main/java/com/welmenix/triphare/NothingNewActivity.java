@@ -404,6 +404,8 @@ public class NothingNewActivity extends BaseCarouselActivity {
         if(handlerThread.isAlive()){
             handlerThread.quit();
         }
+        // The running updateRunnable loops on its sleep: only the interrupt ends it and the thread.
+        handlerThread.interrupt();
         executor.shutdown();
         adapter.clearCache();
     }
