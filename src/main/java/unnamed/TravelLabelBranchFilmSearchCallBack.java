@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.widget.EditText;
 
 import com.welmenix.engine.SearchFilmLabel1115Engine;
 import com.welmenix.http.HttpRequestCallBack;
@@ -39,6 +40,11 @@ public class TravelLabelBranchFilmSearchCallBack extends HttpRequestCallBack{
 		t = EncodeUtils.removeBOM(t);			
 		ScreenOutput.logI(t);
 		List<LabelFilmModel> searchResults	= SearchFilmLabel1115Engine.parseResult(t,activity);
+		// An answer that lands after the box was cleared leaves the restored labels alone.
+		if(((EditText) activity.findViewById(R.id.view_search_edit_text)).getText().toString().trim().length()==0)
+		{
+			return;
+		}
 		if(searchResults!=null && searchResults.size()>0)
 		{
 			// Results replace the shown labels only when non-empty; otherwise the list stays as

@@ -64,6 +64,10 @@ public class TravelLabelBranchFilmSearchWatcher implements TextWatcher
 			}
 		}else
 		{
+			if(activity.searchHttpUtils!=null && activity.searchHttpUtils.getHttpCode() == 0)
+			{
+				activity.searchHttpUtils.getCancelable().cancel();
+			}
 			// Empty input restores the stored film labels, or reloads them if none are stored yet.
 			if(activity.filmLabels==null || activity.filmLabels.size()==0)
 			{
