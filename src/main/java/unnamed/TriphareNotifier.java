@@ -30,10 +30,10 @@ public class TriphareNotifier extends HXNotifier{
 					// 获取设置的不提示新消息的用户或者群组ids
 					if (message.getChatType() == EMMessage.ChatType.Chat) {
 						chatUsename = message.getFrom();
-						notNotifyIds = ((TriphareHXSDKModel) TriphareHXSDKHelper.getChatModel(helper)).getDisabledGroups();
+						notNotifyIds = ((TriphareHXSDKModel) TriphareHXSDKHelper.getChatModel(helper)).getDisabledIds();
 					} else {
 						chatUsename = message.getTo();
-						notNotifyIds = ((TriphareHXSDKModel) TriphareHXSDKHelper.getGroupModel(helper)).getDisabledIds();
+						notNotifyIds = ((TriphareHXSDKModel) TriphareHXSDKHelper.getGroupModel(helper)).getDisabledGroups();
 					}
 
 					// A null list disables nothing, so every chat notifies.
