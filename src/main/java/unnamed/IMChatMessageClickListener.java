@@ -62,8 +62,8 @@ public class IMChatMessageClickListener implements View.OnClickListener
 						latlong = latlong2;
 					}
 
-					extras.putDouble("latitude", latlong[0]==null?0:Double.parseDouble(latlong[0]));
-					extras.putDouble("longitude", latlong[1]==null?0:Double.parseDouble(latlong[1]));
+					extras.putDouble("latitude", coordinate(latlong, 0));
+					extras.putDouble("longitude", coordinate(latlong, 1));
 					extras.putString("address", mMessage.getStringAttribute("pn", ""));
 					extras.putInt("type", 0);
 					intent.putExtras(extras);
@@ -106,8 +106,8 @@ public class IMChatMessageClickListener implements View.OnClickListener
 					latlong = latlong2;
 				}
 
-				extras.putDouble("latitude", latlong[0]==null?0:Double.parseDouble(latlong[0]));
-				extras.putDouble("longitude", latlong[1]==null?0:Double.parseDouble(latlong[1]));
+				extras.putDouble("latitude", coordinate(latlong, 0));
+				extras.putDouble("longitude", coordinate(latlong, 1));
 				extras.putString("address", mMessage.getStringAttribute("pn",""));
 				extras.putInt("type", 0);
 				intent.putExtras(extras);
@@ -150,6 +150,19 @@ public class IMChatMessageClickListener implements View.OnClickListener
 			IMChatAdapter.getActivity(mAdapter).startActivity(intent);
 		}
 
+	}
+
+	// A missing or unreadable part gives 0, as for a message without coordinates.
+	private static double coordinate(String[] latlong, int index)
+	{
+		try
+		{
+			return index < latlong.length ? Double.parseDouble(latlong[index]) : 0;
+		}
+		catch (NumberFormatException e)
+		{
+			return 0;
+		}
 	}
 
 }
