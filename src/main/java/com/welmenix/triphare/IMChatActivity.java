@@ -1612,6 +1612,10 @@ private void sendVoiceFile(String filePath, String fileName, String length, bool
  * @param videoLength
  */
 private void sendVideoFile(String videoPath, String thumbPath, int videoLength) {
+	// The recorder returns no path when the media scan found no row.
+	if (videoPath == null) {
+		return;
+	}
 	File videoFile = new File(videoPath);
 	if (videoFile.exists()) {
 		try {
