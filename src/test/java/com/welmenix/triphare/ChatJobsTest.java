@@ -174,6 +174,30 @@ public class ChatJobsTest {
 		assertEquals(View.VISIBLE, error.getVisibility());
 	}
 
+	/** A location message whose coordinates were lost still opens the map at its address when tapped. */
+	@Test
+	public void aLocationWithoutCoordinatesOpensTheMap() throws Exception {
+		String friend = "p" + me.id;
+		EMMessage place = EMMessage.createSendMessage(EMMessage.Type.IMAGE);
+		place.setReceipt(friend);
+		place.addBody(new com.easemob.chat.ImageMessageBody(file("place.jpg", 0)));
+		place.setAttribute("pn", "上海市黄浦区南京东路20号");
+		place.status = EMMessage.Status.SUCCESS;
+		EMChatManager.getInstance().saveMessage(place);
+		IMChatActivity chat = chatWith(friend);
+		// tapped once as loaded, and again after the list is drawn anew (its thumbnail now cached)
+		for (int tap = 0; tap < 2; tap++) {
+			View image = ((ListView) chat.findViewById(R.id.im_chat_listview)).findViewById(R.id.row_send_img);
+			image.performClick();
+			Intent map = shadowOf(chat).getNextStartedActivity();
+			assertEquals(FootmarkLocationActivity.class.getName(), map.getComponent().getClassName());
+			assertEquals("上海市黄浦区南京东路20号", map.getStringExtra("address"));
+			((EditText) chat.findViewById(R.id.txt_edit_content)).setText("see you there");
+			chat.findViewById(R.id.btn_send).performClick();
+			StartSupport.settle(300);
+		}
+	}
+
 	@Test
 	public void voiceAndVideoCallsArePlacedAndRecordedUnanswered() throws Exception {
 		String friend = "c" + me.id;
