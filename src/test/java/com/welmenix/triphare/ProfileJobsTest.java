@@ -130,6 +130,26 @@ public class ProfileJobsTest {
 		Await.until("me.img.length() > 0", () -> me.img.length() > 0);
 	}
 
+	/** Job 47: a camera-sized cover photo goes out scaled to at most 1280 pixels on its long side. */
+	@Test
+	public void aLargeCoverPhotoGoesOutAtMost1280PixelsLong() throws Exception {
+		java.io.File f = java.io.File.createTempFile("camera", ".jpg");
+		android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(2000, 1500, android.graphics.Bitmap.Config.ARGB_8888);
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+			b.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		FriendMainActivity page = open(FriendMainActivity.class, me.id);
+		page.findViewById(R.id.friend_main_background).performClick();
+		ArrayList<String> chosen = new ArrayList<String>();
+		chosen.add(f.getPath());
+		shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra("select_result", chosen));
+		StartSupport.settle(1500);
+		Await.until("me.img.length() > 0", () -> me.img.length() > 0);
+		Store.Image sent = store.image(me.img.substring(me.img.lastIndexOf('/') + 1));
+		assertTrue(sent.w + "x" + sent.h, Math.max(sent.w, sent.h) <= 1280);
+	}
+
 	/** Job 48: the name card shows what the user told about himself. */
 	@Test
 	public void theNameCardShowsTheProfile() throws Exception {
