@@ -310,6 +310,25 @@ public class AccountJobsTest {
 		StartSupport.follow(login, MainTabActivity.class);
 	}
 
+	/** Logged out, the main tabs send to the log-in screen once at start, and once for a tab tapped. */
+	@Test
+	public void loggedOutMainTabsOpenTheLogInScreenOnce() throws Exception {
+		BackendServer.start();
+		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		StartSupport.settle(300);
+		assertEquals(1, logInScreensStarted(main));
+		click(main, R.id.tab_icon_msg);
+		assertEquals(1, logInScreensStarted(main));
+	}
+
+	private static int logInScreensStarted(Activity a) {
+		int n = 0;
+		for (Intent next; (next = shadowOf(a).getNextStartedActivity()) != null;) {
+			n += LoginActivity.class.getName().equals(next.getComponent().getClassName()) ? 1 : 0;
+		}
+		return n;
+	}
+
 	@Test
 	public void thirdPartyLogInIsCancelledAndTheScreenStaysUsable() throws Exception {
 		GuidePageActivity guide = guide();
