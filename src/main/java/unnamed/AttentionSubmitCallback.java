@@ -54,8 +54,10 @@ public class AttentionSubmitCallback extends HttpRequestCallBack {
 			break;
 		}
 
-		Handler changeHandler = new Handler(new GzCountUpdateHandler(this));
-		changeHandler.sendEmptyMessageDelayed(0, 1200);
+		if (status) {
+			Handler changeHandler = new Handler(new GzCountUpdateHandler(this));
+			changeHandler.sendEmptyMessageDelayed(0, 1200);
+		}
 
 		BusProvider.getInstance().post(
 				new LabelFilmMainChangeEvent(LabelFilmMainActivity.getLabelInfo(
