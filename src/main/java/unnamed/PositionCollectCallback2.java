@@ -13,8 +13,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Handles the collect toggle reply. Only a successful parse changes state, stops the button, logs
- * and posts an event.
+ * Handles the collect toggle reply. Only a successful parse changes state, logs and posts an event;
+ * a rejected reply stops the button with the status it had.
  */
 public class PositionCollectCallback2 extends HttpRequestCallBack {
     final PositionMainActivity activity;
@@ -54,6 +54,8 @@ public class PositionCollectCallback2 extends HttpRequestCallBack {
             BusProvider.getInstance().post(new
                     PositionStatusChangeEvent(PositionMainActivity.getDetailModel(activity).getPsid(),
                     (PositionMainActivity.getDetailModel(activity).getFo())));
+        } else {
+            button.stopLoading(button.getButtonStatus());
         }
     }
 
