@@ -27,14 +27,14 @@ public class SearchResultCallback extends HttpRequestCallBack {
 		ScreenOutput.logI(real);
 		List<PositionModel> models = SearchLocation1138Engine.parseResult(real,
 				SearchPagingLocationDialog.Builder.getContext(builder));
+		String key = SearchPagingLocationDialog.Builder.getSearchEditText(builder).getText().toString().trim();
 		if (builder.page == 1) {
 			builder.searchLocationData.clear();
 		}
-		if (models != null && models.size() > 0) {
+		if (models != null && models.size() > 0 && key.length() > 0) {
 			builder.searchLocationData.addAll(models);
 			builder.page++;
 		}
-		String key = SearchPagingLocationDialog.Builder.getSearchEditText(builder).getText().toString().trim();
 		builder.searchLocationAdapter.isCreateAddress(key.length() > 0, key);
 		builder.searchLocationAdapter.notifyDataSetChanged();
 		SearchPagingLocationDialog.Builder.getListView(builder).stopLoadMore();
