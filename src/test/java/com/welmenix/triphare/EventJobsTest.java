@@ -342,6 +342,27 @@ public class EventJobsTest {
 		assertEquals(bund.aid, StartSupport.follow(mine, ActivityMainActivity.class).getIntent().getStringExtra("ACTIVITIES_ID"));
 	}
 
+	/** My events' forecast tab, with no upcoming event of mine: the empty notice, not the end of a list. */
+	@Test
+	public void theForecastTabWithoutEventsSaysSo() throws Exception {
+		MineActivitiesActivity mine = Robolectric.buildActivity(MineActivitiesActivity.class).setup().get();
+		StartSupport.settle(1000);
+		assertTrue(onScreen(mine).toString(), onScreen(mine).contains("近期无活动"));
+	}
+
+	/** Job 45, paging: 21 invitations fill a page and one row of the next, which ends the list. */
+	@Test
+	public void myInvitationsEndWithTheirLastPage() throws Exception {
+		for (int i = 0; i < 21; i++) event("邀约" + i).invited.add(me.id);
+		MineActivitiesActivity mine = Robolectric.buildActivity(MineActivitiesActivity.class).setup().get();
+		StartSupport.settle(1000);
+		com.welmenix.views.xlist.XListView list = (com.welmenix.views.xlist.XListView) DiscoverJobsTest.first(mine, R.id.activities_relation_invited_list);
+		com.welmenix.views.xlist.XListView.startLoadMore(list);
+		StartSupport.settle(1000);
+		List<String> rows = LabelJobsTest.rows(list);
+		assertTrue(rows.toString(), rows.contains("邀约0") && rows.contains("邀约20") && rows.contains("没有更多了"));
+	}
+
 	/** The texts of the views inside the window's visible area (a pager's other pages left out). */
 	static List<String> onScreen(Activity a) {
 		List<String> out = new ArrayList<String>();

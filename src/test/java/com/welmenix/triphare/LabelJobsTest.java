@@ -207,6 +207,21 @@ public class LabelJobsTest {
 		assertFalse(texts(events).contains("鼓浪屿音乐会"));
 	}
 
+	/** Job 41, the event labels' search: a search cleared before its answer comes leaves the default events listed. */
+	@Test
+	public void aClearedEventSearchLeavesTheDefaultEvents() throws Exception {
+		StartSupport.logIn(app());
+		TravelLabelBranchActivitiesActivity events = start(TravelLabelBranchActivitiesActivity.class,
+				new Intent(app(), TravelLabelBranchActivitiesActivity.class));
+		first(events, R.id.view_search_button).performClick();
+		EditText typed = (EditText) first(events, R.id.view_search_edit_text);
+		typed.setText("鼓浪屿");
+		typed.setText("");
+		StartSupport.settle(1500);
+		assertTrue(texts(events).toString(), texts(events).contains("外滩夜游"));
+		assertFalse(texts(events).contains("鼓浪屿音乐会"));
+	}
+
 	/** Job 40, offline: a label's second-grade labels offer a reload, which lists them once the network is back. */
 	@Test
 	public void secondGradeLabelsOfflineOfferAReload() throws Exception {
