@@ -36,11 +36,11 @@ public class BaiduMapNavigateSheetListener implements ActionSheetDialog.OnSheetI
         if (FileUtils
                 .isInstallDesApp("com.baidu.BaiduMap")) {
             try {
-                // Default -1 stands for no stored latitude; zero or below counts as missing and
-                // shows a toast.
+                // Default 0 stands for no stored latitude; zero counts as missing and shows a
+                // toast.
                 if (SPUtils
                         .getFloat(activity,
-                                SPUtils.GPS_LATITUDE, -1) > 0.0f) {
+                                SPUtils.GPS_LATITUDE, 0) != 0.0f) {
                     if (PositionMainActivity.getDetailModel(activity) != null
                             && PositionMainActivity.getDetailModel(activity).getPs() != null) {
                         // getPs is read as "lat,lng", and anything not splitting into exactly two
