@@ -32,9 +32,9 @@ public class FootmarkNavigationSheetListener implements ActionSheetDialog.OnShee
             try {
                 // Only types 0 and 2 navigate. Other types do nothing and show no message.
                 if (FootmarkLocationActivity.getType(activity) == 0 || FootmarkLocationActivity.getType(activity) == 2 ) {
-                    // A stored latitude of 0 or below counts as missing, since -1 is the default
-                    // when none is stored.
-                    if (SPUtils.getFloat(activity, SPUtils.GPS_LATITUDE, -1) > 0) {
+                    // A stored latitude of 0 counts as missing, since 0 is the default when none
+                    // is stored.
+                    if (SPUtils.getFloat(activity, SPUtils.GPS_LATITUDE, 0) != 0) {
                         // The origin is the stored GPS fix and the destination is the activity's
                         // second coordinate pair. Example: latitude 31.2 and longitude 121.4 give
                         // origin=latlng:31.2,121.4.
