@@ -45,9 +45,9 @@ public class NavigateToMapListener implements ActionSheetDialog.OnSheetItemClick
 			// Only types 0 and 2 open a route; any other type returns silently.
 			if ((FootmarkLocationActivity.getType(this.activity) == 0)
 					|| (FootmarkLocationActivity.getType(this.activity) == 2)) {
-				// A stored latitude of zero or below, including the -1 default when none is saved,
-				// counts as no GPS fix.
-				if (SPUtils.getFloat(this.activity, SPUtils.GPS_LATITUDE, -1) > 0) {
+				// A stored latitude of zero, including the 0 default when none is saved, counts as
+				// no GPS fix.
+				if (SPUtils.getFloat(this.activity, SPUtils.GPS_LATITUDE, 0) != 0) {
 					final Intent intent = new Intent(
 							Intent.ACTION_VIEW,
 							Uri.parse("androidamap://route?sourceApplication=com.welmenix.triphare&slat="
