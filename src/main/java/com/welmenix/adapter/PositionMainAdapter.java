@@ -290,9 +290,9 @@ public class PositionMainAdapter extends BaseImageListAdapter {
                 if (detail.getPs() != null) {
                     String strs[] = detail.getPs().split(",");
                     // Distance needs ps as exactly two comma-separated parts, latitude first, and
-                    // both stored coordinates above zero; otherwise "未知" is shown. Parts that are
-                    // not numbers make parseDouble throw NumberFormatException.
-                    if (strs.length == 2 && latitude > 0 && longitude > 0) {
+                    // both stored coordinates other than zero; otherwise "未知" is shown. Parts that
+                    // are not numbers make parseDouble throw NumberFormatException.
+                    if (strs.length == 2 && latitude != 0 && longitude != 0) {
                         double lat = Double.parseDouble(strs[0]);
                         double lng = Double.parseDouble(strs[1]);
                         // 计算出距离
