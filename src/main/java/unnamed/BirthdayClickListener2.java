@@ -7,6 +7,7 @@ import com.welmenix.triphare.MyInfoActivity;
 import com.welmenix.utils.TimeUtils;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -26,18 +27,27 @@ public class BirthdayClickListener2 implements View.OnClickListener {
         if(MyInfoActivity.getWheelMain(this.activity) != null) {
             String selectedDate = MyInfoActivity.getWheelMain(this.activity).getTime().replace(".", "-");
             long birthdayMillis = TimeUtils.getTimeInMillis(selectedDate + " 00:00:00", "yyyy-MM-dd HH:mm:ss");
-            // Floors the current time to a multiple of 86400000 ms (one day), i.e. UTC midnight.
-            long todayMillis = System.currentTimeMillis() / 86400000L * 86400000L;
+            // Clearing the time of day leaves today's local midnight.
+            Calendar today = Calendar.getInstance();
+            today.set(Calendar.HOUR_OF_DAY, 0);
+            today.set(Calendar.MINUTE, 0);
+            today.set(Calendar.SECOND, 0);
+            today.set(Calendar.MILLISECOND, 0);
+            long todayMillis = today.getTimeInMillis();
             // A date in the future is clamped to today, with age 0.
             if(todayMillis < birthdayMillis) {
                 MyInfoActivity.setBirthday(this.activity, TimeUtils.getMillisToTime(todayMillis, "yyyy-MM-dd HH:mm:ss"));
                 MyInfoActivity.getAgeText(this.activity).setText("0");
             } else {
                 MyInfoActivity.setBirthday(this.activity, TimeUtils.getMillisToTime(birthdayMillis, "yyyy-MM-dd HH:mm:ss"));
-                long elapsed = todayMillis - birthdayMillis;
-                // Age counts whole 365-day spans: 730 days elapsed gives 63072000000 / 31536000000
-                // = 2.
-                int age = (int)(elapsed / 31536000000L);
+                // Age counts whole calendar years, less one if this year's birthday is still ahead.
+                Calendar birthday = Calendar.getInstance();
+                birthday.setTimeInMillis(birthdayMillis);
+                int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
+                birthday.add(Calendar.YEAR, age);
+                if(birthday.getTimeInMillis() > todayMillis) {
+                    age--;
+                }
                 MyInfoActivity.getAgeText(this.activity).setText("" + age);
             }
 
