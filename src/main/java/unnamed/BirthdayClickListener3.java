@@ -5,6 +5,8 @@ import android.view.View;
 import com.welmenix.triphare.RegisterUserInforActivity;
 import com.welmenix.utils.TimeUtils;
 
+import java.util.Calendar;
+
 public class BirthdayClickListener3 implements View.OnClickListener {
 	final RegisterUserInforActivity activity;
 
@@ -18,9 +20,12 @@ public class BirthdayClickListener3 implements View.OnClickListener {
 			long userTime = TimeUtils.getTimeInMillis(RegisterUserInforActivity
 					.getWheelMain(activity).getTime().replace(".", "-")
 					+ " 00:00:00", "yyyy-MM-dd HH:mm:ss");// 选择的用户时间
-			long currentTime = System.currentTimeMillis();// 系统当前时间
-			currentTime = (currentTime / 86400000L)
-					* 86400000L;
+			Calendar today = Calendar.getInstance();// 系统当前时间
+			today.set(Calendar.HOUR_OF_DAY, 0);
+			today.set(Calendar.MINUTE, 0);
+			today.set(Calendar.SECOND, 0);
+			today.set(Calendar.MILLISECOND, 0);
+			long currentTime = today.getTimeInMillis();
 			if (currentTime < userTime) {
 				RegisterUserInforActivity.setSelectedDate(activity,TimeUtils.getMillisToTime(currentTime,
 						"yyyy-MM-dd HH:mm:ss"));
