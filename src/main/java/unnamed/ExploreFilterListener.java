@@ -87,9 +87,10 @@ public class ExploreFilterListener implements ActionSheet.ActionSheetListener {
 	}
 
 	/**
-	 * Logged as "cancel" whatever isCancel says.
+	 * Logged as "cancel" only when the sheet was cancelled; a choice is logged above.
 	 */
 	public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
+		if (!isCancel) return;
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("menu", "cancel");
 		MobclickAgent.onEvent(activity, "AAA_2", map);
