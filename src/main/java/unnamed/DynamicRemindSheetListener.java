@@ -20,10 +20,11 @@ class DynamicRemindSheetListener implements ActionSheet.ActionSheetListener {
     }
 
     /**
-     * Any dismissal is logged as a cancel, whatever the flag says.
+     * Only a cancelled dismissal is logged as a cancel.
      */
     @Override
     public void onDismiss(ActionSheet actionsheet, boolean flag) {
+        if (!flag) return;
         HashMap<String, String> hashmap = new HashMap<String, String>();
         hashmap.put("action", "cancel");
         MobclickAgent.onEvent(holder.activity, "AK_2", hashmap);
