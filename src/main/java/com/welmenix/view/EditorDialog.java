@@ -82,9 +82,6 @@ public class EditorDialog extends Dialog {
 					inputManager.showSoftInput(editorText, 0);
 				}
 			}, 500);
-			// Complete starts disabled and is enabled only while the field holds at least one
-			// character.
-			topBarComplete.setClickable(false);
 			topBarCenterTitle.setText(strTitle);
 			topBarCenterName.setText(strName);
 			topBarCancel.setOnClickListener(new View.OnClickListener() {
@@ -106,6 +103,9 @@ public class EditorDialog extends Dialog {
 					dialog.dismiss();
 				}
 			});
+			// Complete starts disabled and is enabled only while the field holds at least one
+			// character; set after the listener, which makes the view clickable.
+			topBarComplete.setClickable(false);
 			editorText.addTextChangedListener(new TextWatcher() {
 
 				@Override
