@@ -85,9 +85,6 @@ public class EditorDialog extends Dialog {
 			// 延迟显示输入键盘
 			Tool.scheduleOnce(new EditorDialogShowKeyboardTask(this), 500);
 
-			// The confirm button starts unclickable. The text watcher added below sees every edit.
-			completeView.setClickable(false);
-
 			// 设置标题
 			titleView.setText(title);
 
@@ -96,6 +93,9 @@ public class EditorDialog extends Dialog {
 
 			// 确定按钮单击事件
 			completeView.setOnClickListener(new EditorDialogConfirmClickListener(this,dialog));
+			// The confirm button starts unclickable, set after the listener, which makes it
+			// clickable. The text watcher added below sees every edit.
+			completeView.setClickable(false);
 
 			// 监听editText的文本变化
 			editText.addTextChangedListener(new EditorDialogTextWatcher(this));
