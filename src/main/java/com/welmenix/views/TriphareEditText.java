@@ -261,8 +261,11 @@ public class TriphareEditText extends EditText {
 		String[] labels;
 		if(label.length()>0){
 			labels = label.split(" ");
-			// For " X" piece 0 is empty, and bold starts at selection+1.
-			if(labels[1].length()>1){
+			// For " X" piece 0 is empty, and bold starts at selection+1. For " -想 X" bold starts
+			// after the verb, at X.
+			if(labels.length>2 && labels[1].startsWith("-")){
+				spanTxt.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), selection+1+labels[1].length()+1, selection+label.length(), SpannableString.SPAN_EXCLUSIVE_INCLUSIVE);
+			}else if(labels[1].length()>1){
 				spanTxt.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), selection+1+labels[0].length(), selection+label.length(), SpannableString.SPAN_EXCLUSIVE_INCLUSIVE);
 			}else{
 				spanTxt.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), selection+1+labels[1].length(), selection+label.length(), SpannableString.SPAN_EXCLUSIVE_INCLUSIVE);
