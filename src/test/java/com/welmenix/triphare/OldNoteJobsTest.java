@@ -334,6 +334,20 @@ public class OldNoteJobsTest {
 		Await.until("the editor closes", () -> editor.isFinishing());
 	}
 
+	/** Job 20 [old]: the location screen lists every place of the tapped kind nearby, also one off the map's view. */
+	@Test
+	public void locationScreenListsPlacesOffTheMap() throws Exception {
+		com.welmenix.modle.AddTravelLocationInfoModle bund = new com.welmenix.modle.AddTravelLocationInfoModle();
+		bund.setLatitude(31.2400);
+		bund.setLongitude(121.4902);
+		AddTravelLocationActivity location = start(AddTravelLocationActivity.class,
+				new Intent().putExtra("addLocationInfo", bund).putExtra("tableType", 2));
+		location.findViewById(R.id.add_travel_location_table_button1).performClick();
+		Await.until("the sights nearby", () -> texts(location).contains("外滩"));
+		// 东方明珠 is 0.9 km east, off the map's view at this zoom
+		assertTrue(texts(location).contains("东方明珠"));
+	}
+
 	/** Job 20 [old]: a record opened for editing shows the time it was written, not the time now. */
 	@Test
 	public void recordEditorKeepsTheRecordsTime() throws Exception {
