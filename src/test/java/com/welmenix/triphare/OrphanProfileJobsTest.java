@@ -169,6 +169,22 @@ public class OrphanProfileJobsTest {
 		assertEquals(0, SPUtils.getInt(intro, SPUtils.PERSIONINFO_GENDER, -1));
 	}
 
+	/** Job 54 [orphan]: the age counts calendar years: three days before the 30th birthday it is 29. */
+	@Test
+	public void ageBeforeThisYearsBirthday() throws Exception {
+		Calendar born = Calendar.getInstance();
+		born.add(Calendar.YEAR, -30);
+		born.add(Calendar.DATE, 3);
+		String birthday = new SimpleDateFormat("yyyy-MM-dd").format(born.getTime());
+		FriendIntroActivity intro = intro(user.id);
+		FriendIntroActivity.setBirthday(intro, birthday + " 00:00:00");
+		intro.findViewById(R.id.linear_age).performClick();
+		StartSupport.settle(300);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+		Await.until("1042 saved the birthday", () -> store.user(user.id).br.startsWith(birthday));
+		assertEquals("29", ((TextView) intro.findViewById(R.id.txt_age)).getText().toString());
+	}
+
 	/** Job 54 [orphan]: another user's profile is shown only: its rows open nothing. */
 	@Test
 	public void anotherUsersProfileIsReadOnly() throws Exception {
