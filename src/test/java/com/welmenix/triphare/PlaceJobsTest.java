@@ -217,6 +217,20 @@ public class PlaceJobsTest {
 	}
 
 	@Test
+	public void placePageNavigatesFromSouthOfTheEquator() throws Exception {
+		StartSupport.logIn(RuntimeEnvironment.getApplication());
+		// A fix below latitude zero is a fix too.
+		com.welmenix.utils.SPUtils.setFloat(RuntimeEnvironment.getApplication(), com.welmenix.utils.SPUtils.GPS_LATITUDE, -33.87f);
+		com.welmenix.utils.SPUtils.setFloat(RuntimeEnvironment.getApplication(), com.welmenix.utils.SPUtils.GPS_LONGITUDE, 151.21f);
+		installed("com.autonavi.minimap");
+		PositionMainActivity page = placePage("201");
+		navigateWith(page.findViewById(R.id.position_main_header_linear_position), "高德地图导航");
+		Intent amap = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
+		org.junit.Assert.assertNotNull(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), amap);
+		assertTrue(amap.getDataString(), amap.getDataString().contains("&slat=-33.87&slon=151.21&"));
+	}
+
+	@Test
 	public void mapPageNavigatesThereWithTheInstalledMapApp() throws Exception {
 		StartSupport.logIn(RuntimeEnvironment.getApplication());
 		installed("com.baidu.BaiduMap");
