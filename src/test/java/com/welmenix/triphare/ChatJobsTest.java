@@ -164,11 +164,7 @@ public class ChatJobsTest {
 	@Test
 	public void aFailedImageShowsItsResendIcon() throws Exception {
 		String friend = "e" + me.id;
-		EMMessage image = EMMessage.createSendMessage(EMMessage.Type.IMAGE);
-		image.setReceipt(friend);
-		image.addBody(new com.easemob.chat.ImageMessageBody(file("failed.jpg", 0)));
-		image.status = EMMessage.Status.FAIL;
-		EMChatManager.getInstance().saveMessage(image);
+		EMChatManager.getInstance().saveMessage(sentImage(friend, "failed.jpg", EMMessage.Status.FAIL));
 		IMChatActivity chat = chatWith(friend);
 		View error = ((ListView) chat.findViewById(R.id.im_chat_listview)).findViewById(R.id.row_send_prompt_error);
 		assertEquals(View.VISIBLE, error.getVisibility());
@@ -178,11 +174,8 @@ public class ChatJobsTest {
 	@Test
 	public void aLocationWithoutCoordinatesOpensTheMap() throws Exception {
 		String friend = "p" + me.id;
-		EMMessage place = EMMessage.createSendMessage(EMMessage.Type.IMAGE);
-		place.setReceipt(friend);
-		place.addBody(new com.easemob.chat.ImageMessageBody(file("place.jpg", 0)));
+		EMMessage place = sentImage(friend, "place.jpg", EMMessage.Status.SUCCESS);
 		place.setAttribute("pn", "上海市黄浦区南京东路20号");
-		place.status = EMMessage.Status.SUCCESS;
 		EMChatManager.getInstance().saveMessage(place);
 		IMChatActivity chat = chatWith(friend);
 		// tapped once as loaded, and again after the list is drawn anew (its thumbnail now cached)
@@ -401,6 +394,14 @@ public class ChatJobsTest {
 		ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
 		assertEquals(expected, asked.intent.getComponent().getShortClassName().replaceFirst(".*\\.", ""));
 		shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, data);
+	}
+
+	private static EMMessage sentImage(String friend, String name, EMMessage.Status status) throws Exception {
+		EMMessage image = EMMessage.createSendMessage(EMMessage.Type.IMAGE);
+		image.setReceipt(friend);
+		image.addBody(new com.easemob.chat.ImageMessageBody(file(name, 0)));
+		image.status = status;
+		return image;
 	}
 
 	private static File file(String name, int bytes) throws Exception {
