@@ -3,9 +3,9 @@ package unnamed;
 import android.content.DialogInterface;
 
 class GenderDialogOkListener implements DialogInterface.OnClickListener {
-	final GenderSheetListener3 parent;
+	final RegisterGenderSheetListener parent;
 
-	GenderDialogOkListener(GenderSheetListener3 parent) {
+	GenderDialogOkListener(RegisterGenderSheetListener parent) {
 		this.parent = parent;
 	}
 

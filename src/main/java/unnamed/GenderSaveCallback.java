@@ -10,9 +10,9 @@ import com.welmenix.utils.ScreenOutput;
  * Callback for the gender save.
  */
 class GenderSaveCallback extends HttpRequestCallBack {
-    final GenderSheetListener2 owner;
+    final MyInfoGenderSheetListener owner;
 
-    GenderSaveCallback(GenderSheetListener2 listener) {
+    GenderSaveCallback(MyInfoGenderSheetListener listener) {
         this.owner = listener;
     }
 

@@ -34,7 +34,7 @@ import org.json.JSONObject;
 import unnamed.LoginMessageHandler;
 import unnamed.LoginHttpCallBack;
 import unnamed.ThirdPartyRegisterCallBack;
-import unnamed.LoadingDialogKeyListener3;
+import unnamed.BaseLoginLoadingDialogKeyListener;
 import unnamed.WeixinAuthListener;
 import unnamed.SinaAuthListener;
 import unnamed.QqAuthListener;
@@ -273,7 +273,7 @@ public class BaseLoginActivity extends BaseActivity {
 			dialog.setCancelable(false);
 			dialog.show();
 			dialog.getWindow().setContentView(contentView);
-			dialog.setOnKeyListener(new LoadingDialogKeyListener3(BaseLoginActivity.this));
+			dialog.setOnKeyListener(new BaseLoginLoadingDialogKeyListener(BaseLoginActivity.this));
 		}
 
 		/** 隐藏Dialog */

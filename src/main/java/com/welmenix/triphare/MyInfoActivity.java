@@ -48,10 +48,10 @@ import unnamed.AvatarUploadCallback;
 import unnamed.MyInfoCallBack;
 import unnamed.MyInfoHandler;
 import unnamed.MyInfoNetworkCallback;
-import unnamed.BirthdayClickListener2;
-import unnamed.GenderSheetListener2;
-import unnamed.EmptyClickListener2;
-import unnamed.LoadingDialogKeyListener2;
+import unnamed.MyInfoBirthdayClickListener;
+import unnamed.MyInfoGenderSheetListener;
+import unnamed.MyInfoEmptyClickListener;
+import unnamed.MyInfoLoadingDialogKeyListener;
 
 /**
  * 编辑界面
@@ -514,7 +514,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                     ActionSheet.createBuilder(this, getSupportFragmentManager())
                                .setCancelButtonTitle("取消")
                                .setOtherButtonTitles("女", "男")
-                               .setCancelableOnTouchOutside(true).setListener(new GenderSheetListener2(this))
+                               .setCancelableOnTouchOutside(true).setListener(new MyInfoGenderSheetListener(this))
                                .show();
                 }
                 break;
@@ -527,7 +527,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 String defaultBirthday = birthday.length() == 0 ?
                                          SPUtils.getString(this, SPUtils.PERSIONINFO_BIRTHDAY, "") : birthday;
                 showDateDialog(defaultBirthday, "选择生日",
-                               new BirthdayClickListener2(this));
+                               new MyInfoBirthdayClickListener(this));
             }
             break;
             case R.id.my_info_table_address:
@@ -632,7 +632,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                                                                .setTitle(strInTime).setView(this.timePickerView);
         }
         dateDialog.setTitle(defaultTimeText);
-        dateDialog.setNegativeButton("取消", new EmptyClickListener2(this));
+        dateDialog.setNegativeButton("取消", new MyInfoEmptyClickListener(this));
         dateDialog.setPositiveButton("保存", callBack);
         dateDialog.show();
     }
@@ -654,7 +654,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         this.dialog.getWindow().setContentView(alertDialogLayout);
 
         // The dialog cannot be cancelled, so key presses go through this listener instead.
-        dialog.setOnKeyListener(new LoadingDialogKeyListener2(this));
+        dialog.setOnKeyListener(new MyInfoLoadingDialogKeyListener(this));
 
 
     }

@@ -36,8 +36,8 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.BirthdayClickListener3;
-import unnamed.GenderSheetListener3;
+import unnamed.RegisterBirthdayClickListener;
+import unnamed.RegisterGenderSheetListener;
 import unnamed.RegisterInforNoOpClickListener;
 
 /**
@@ -176,7 +176,7 @@ public class RegisterUserInforActivity extends BaseActivity implements View.OnCl
 		case R.id.register_infor_birthday_layout:
 			MobclickAgent.onEvent(RegisterUserInforActivity.this, "A_3");
 			//生日
-			showDateDialog(selectedDate, "生日", new BirthdayClickListener3(RegisterUserInforActivity.this));
+			showDateDialog(selectedDate, "生日", new RegisterBirthdayClickListener(RegisterUserInforActivity.this));
 			break;
 		//选择性别
 		case R.id.register_infor_gender_layout:
@@ -186,7 +186,7 @@ public class RegisterUserInforActivity extends BaseActivity implements View.OnCl
 			ActionSheet.createBuilder(this, getSupportFragmentManager())
 					.setCancelButtonTitle("取消").setOtherButtonTitles("男", "女")
 					.setCancelableOnTouchOutside(true)
-					.setListener(new GenderSheetListener3(RegisterUserInforActivity.this)).show();
+					.setListener(new RegisterGenderSheetListener(RegisterUserInforActivity.this)).show();
 		
 			break;
 		//完成（注册按钮）

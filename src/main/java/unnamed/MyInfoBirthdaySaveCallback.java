@@ -9,10 +9,10 @@ import com.welmenix.utils.ScreenOutput;
 /**
  * Callback for the birthday save.
  */
-class BirthdaySaveCallback2 extends HttpRequestCallBack {
-    final BirthdayClickListener2 owner;
+class MyInfoBirthdaySaveCallback extends HttpRequestCallBack {
+    final MyInfoBirthdayClickListener owner;
 
-    BirthdaySaveCallback2(BirthdayClickListener2 listener) {
+    MyInfoBirthdaySaveCallback(MyInfoBirthdayClickListener listener) {
         this.owner = listener;
     }
 

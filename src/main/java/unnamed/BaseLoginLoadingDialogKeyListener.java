@@ -5,9 +5,9 @@ import android.view.KeyEvent;
 
 import com.welmenix.triphare.BaseLoginActivity;
 
-public class LoadingDialogKeyListener3 implements DialogInterface.OnKeyListener
+public class BaseLoginLoadingDialogKeyListener implements DialogInterface.OnKeyListener
 {
-    public LoadingDialogKeyListener3(BaseLoginActivity activity)
+    public BaseLoginLoadingDialogKeyListener(BaseLoginActivity activity)
     {
         this.activity = activity;
     }

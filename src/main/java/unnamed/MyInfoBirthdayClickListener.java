@@ -14,10 +14,10 @@ import java.util.Map;
 /**
  * Applies the date picked on the wheel as the birthday, updates the age and saves it.
  */
-public class BirthdayClickListener2 implements View.OnClickListener {
+public class MyInfoBirthdayClickListener implements View.OnClickListener {
     final MyInfoActivity activity;
 
-    public BirthdayClickListener2(MyInfoActivity activity) {
+    public MyInfoBirthdayClickListener(MyInfoActivity activity) {
         this.activity = activity;
     }
 
@@ -56,7 +56,7 @@ public class BirthdayClickListener2 implements View.OnClickListener {
             // Sends the stored birthday string, which is the clamped value when the date was in
             // the future.
             params.put("br", MyInfoActivity.getBirthday(this.activity));
-            ChangeUserInfor1042Engine.getResult(new BirthdaySaveCallback2(this), params, this.activity);
+            ChangeUserInfor1042Engine.getResult(new MyInfoBirthdaySaveCallback(this), params, this.activity);
         }
     }
 }

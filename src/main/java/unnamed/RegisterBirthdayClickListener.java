@@ -7,10 +7,10 @@ import com.welmenix.utils.TimeUtils;
 
 import java.util.Calendar;
 
-public class BirthdayClickListener3 implements View.OnClickListener {
+public class RegisterBirthdayClickListener implements View.OnClickListener {
 	final RegisterUserInforActivity activity;
 
-	public BirthdayClickListener3(RegisterUserInforActivity activity) {
+	public RegisterBirthdayClickListener(RegisterUserInforActivity activity) {
 		this.activity = activity;
 	}
 

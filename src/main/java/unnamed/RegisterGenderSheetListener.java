@@ -5,10 +5,10 @@ import com.welmenix.triphare.R;
 import com.welmenix.triphare.RegisterUserInforActivity;
 import com.welmenix.views.ActionSheet;
 
-public class GenderSheetListener3 implements ActionSheet.ActionSheetListener {
+public class RegisterGenderSheetListener implements ActionSheet.ActionSheetListener {
 	final RegisterUserInforActivity activity;
 
-	public GenderSheetListener3(RegisterUserInforActivity activity) {
+	public RegisterGenderSheetListener(RegisterUserInforActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,7 +7,7 @@ import com.welmenix.triphare.MyInfoActivity;
 /**
  * 空的单击事件监听
  */
-public class EmptyClickListener2 implements View.OnClickListener {
+public class MyInfoEmptyClickListener implements View.OnClickListener {
     /**
      * Click listener that ignores every click.
      */
@@ -17,7 +17,7 @@ public class EmptyClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
     }
 
-    public EmptyClickListener2(MyInfoActivity activity) {
+    public MyInfoEmptyClickListener(MyInfoActivity activity) {
 		super();
         this.activity = activity;
 	}

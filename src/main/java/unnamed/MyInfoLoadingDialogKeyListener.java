@@ -8,7 +8,7 @@ import com.welmenix.triphare.MyInfoActivity;
 /**
  * 按下返回键时让加载框消失
  */
-public class LoadingDialogKeyListener2 implements DialogInterface.OnKeyListener {
+public class MyInfoLoadingDialogKeyListener implements DialogInterface.OnKeyListener {
     /**
      * Dismisses the loading dialog on Back.
      */
@@ -24,7 +24,7 @@ public class LoadingDialogKeyListener2 implements DialogInterface.OnKeyListener 
 		return false;
 	}
 
-    public LoadingDialogKeyListener2(MyInfoActivity activity) {
+    public MyInfoLoadingDialogKeyListener(MyInfoActivity activity) {
 		super();
         this.activity = activity;
 	}

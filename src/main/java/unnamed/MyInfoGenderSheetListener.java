@@ -12,10 +12,10 @@ import java.util.Map;
 /**
  * Handles the gender action sheet. Index 0 is female and 1 is male.
  */
-public class GenderSheetListener2 implements ActionSheet.ActionSheetListener {
+public class MyInfoGenderSheetListener implements ActionSheet.ActionSheetListener {
     final MyInfoActivity activity;
 
-    public GenderSheetListener2(MyInfoActivity activity) {
+    public MyInfoGenderSheetListener(MyInfoActivity activity) {
         this.activity = activity;
     }
 
