@@ -53,7 +53,7 @@ import unnamed.ShareInfoCallback;
 import unnamed.AttentionCallback;
 import unnamed.FriendMainDetailCallback;
 import unnamed.DynamicListCallback;
-import unnamed.DynamicItemClickListener2;
+import unnamed.FriendMainDynamicItemClickListener;
 import unnamed.FriendMainTouchListener;
 import unnamed.FriendMainImageCallBack;
 import unnamed.FriendMainAvatarCallBack;
@@ -191,7 +191,7 @@ public class FriendMainActivity extends BaseDynamicActivity implements View.OnCl
 		listView.setXListViewListener(new FriendMainListListener());
 
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new DynamicItemClickListener2(this));
+		listView.setOnItemClickListener(new FriendMainDynamicItemClickListener(this));
 		listView.setOnTouchListener(new FriendMainTouchListener(this));
 		actionMenu.setOnItemClickListener(this);
 		chatButton.setOnClickListener(this);

@@ -40,7 +40,7 @@ import org.xutils.view.annotation.ViewInject;
 import unnamed.LabelFilmMessageCallback;
 import unnamed.LabelFilmRequestCallback;
 import unnamed.LabelFilmListListener;
-import unnamed.DynamicItemClickListener3;
+import unnamed.LabelFilmMainDynamicItemClickListener;
 import unnamed.LabelFilmTouchListener;
 import unnamed.NothingNewRequestCallback;
 import unnamed.LabelFilmShareOptionListener;
@@ -140,7 +140,7 @@ public class LabelFilmMainActivity extends BaseDynamicActivity implements View.O
 		listView.setPullLoadEnable(true);
 		listView.setXListViewListener(new LabelFilmListListener(this));
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new DynamicItemClickListener3(this));
+		listView.setOnItemClickListener(new LabelFilmMainDynamicItemClickListener(this));
 	}
 	
 	private void loadData(){

@@ -46,7 +46,7 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.DelayedRefreshAnimatorListener;
-import unnamed.DynamicItemClickListener4;
+import unnamed.NothingNewDynamicItemClickListener;
 import unnamed.ActionbarTouchListener;
 import unnamed.NoOpClickListener;
 import unnamed.DelayedResetAnimatorListener;
@@ -185,7 +185,7 @@ public class NothingNewActivity extends BaseCarouselActivity {
         listView.setTranslationY(
                 getResources().getDimension(R.dimen.main_menu_height));
         listView.setOnTouchListener(new ActionbarTouchListener(this));
-        listView.setOnItemClickListener(new DynamicItemClickListener4(this));
+        listView.setOnItemClickListener(new NothingNewDynamicItemClickListener(this));
     }
 
 

@@ -54,7 +54,7 @@ import unnamed.BaiduMapNavigateSheetListener;
 import unnamed.AmapNavigateSheetListener;
 import unnamed.PositionCollectCallback2;
 import unnamed.PositionDetailCallback;
-import unnamed.DynamicItemClickListener5;
+import unnamed.PositionMainDynamicItemClickListener;
 import unnamed.PositionTouchListener;
 import unnamed.CheckInHandler;
 import unnamed.ListLoadCallback;
@@ -234,7 +234,7 @@ public class PositionMainActivity extends BaseDynamicActivity implements View.On
         listView.setPullLoadEnable(true);
         listView.setXListViewListener(new ListRefreshListener());
         listView.setAdapter(positionAdapter);
-        listView.setOnItemClickListener(new DynamicItemClickListener5(this));
+        listView.setOnItemClickListener(new PositionMainDynamicItemClickListener(this));
         listView.setOnTouchListener(new PositionTouchListener(this));
         floatingMenu.setOnItemClickListener(this);
     }

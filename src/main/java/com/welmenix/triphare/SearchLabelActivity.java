@@ -36,7 +36,7 @@ import org.xutils.view.annotation.ViewInject;
 
 import unnamed.CloseClickListener;
 import unnamed.MoreMenuClickListener;
-import unnamed.DynamicItemClickListener6;
+import unnamed.SearchLabelDynamicItemClickListener;
 import unnamed.LabelListListener;
 import unnamed.LabelSearchCallBack;
 import unnamed.SearchLabelHandler;
@@ -150,7 +150,7 @@ public class SearchLabelActivity extends BaseDynamicActivity{
 		listView.dismissfooterview();
 		listView.setPullLoadEnable(true);
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new DynamicItemClickListener6(SearchLabelActivity.this));
+		listView.setOnItemClickListener(new SearchLabelDynamicItemClickListener(SearchLabelActivity.this));
 		listView.setXListViewListener(new LabelListListener(
 				SearchLabelActivity.this));
 	}

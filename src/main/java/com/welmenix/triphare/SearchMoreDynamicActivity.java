@@ -34,7 +34,7 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.SearchTextConfirmListener;
-import unnamed.DynamicItemClickListener7;
+import unnamed.SearchMoreResultItemClickListener;
 import unnamed.DynamicListRefreshListener;
 import unnamed.SearchDynamicCallback;
 import unnamed.SearchDynamicMessageCallback;
@@ -159,7 +159,7 @@ public class SearchMoreDynamicActivity extends BaseActivity
         listView.dismissfooterview();
         listView.setPullLoadEnable(true);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new DynamicItemClickListener7(SearchMoreDynamicActivity.this));
+        listView.setOnItemClickListener(new SearchMoreResultItemClickListener(SearchMoreDynamicActivity.this));
         listView.setXListViewListener(new DynamicListRefreshListener(this));
     }
     

@@ -8,8 +8,8 @@ import com.welmenix.model.DynamicModel;
 import com.welmenix.triphare.DynamicDetailActivity;
 import com.welmenix.triphare.FriendMainActivity;
 
-public class DynamicItemClickListener2 implements AdapterView.OnItemClickListener {
-	public DynamicItemClickListener2(final FriendMainActivity activity) {
+public class FriendMainDynamicItemClickListener implements AdapterView.OnItemClickListener {
+	public FriendMainDynamicItemClickListener(final FriendMainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -12,11 +12,11 @@ import com.welmenix.triphare.NothingNewActivity;
 /**
  * Opens pending uploads or dynamic details from list taps; position 0 is ignored.
  */
-public class DynamicItemClickListener4 implements
+public class NothingNewDynamicItemClickListener implements
 		AdapterView.OnItemClickListener {
 	final NothingNewActivity activity;
 
-	public DynamicItemClickListener4(NothingNewActivity activity) {
+	public NothingNewDynamicItemClickListener(NothingNewActivity activity) {
 		this.activity = activity;
 	}
 

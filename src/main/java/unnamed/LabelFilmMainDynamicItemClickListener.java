@@ -8,11 +8,11 @@ import com.welmenix.model.DynamicModel;
 import com.welmenix.triphare.DynamicDetailActivity;
 import com.welmenix.triphare.LabelFilmMainActivity;
 
-public class DynamicItemClickListener3 implements AdapterView.OnItemClickListener {
+public class LabelFilmMainDynamicItemClickListener implements AdapterView.OnItemClickListener {
 
 	final LabelFilmMainActivity activity;
 	
-	public DynamicItemClickListener3(LabelFilmMainActivity activity){
+	public LabelFilmMainDynamicItemClickListener(LabelFilmMainActivity activity){
 		this.activity = activity;
 	}
 	

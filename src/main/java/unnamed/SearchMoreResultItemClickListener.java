@@ -14,11 +14,11 @@ import com.umeng.analytics.MobclickAgent;
 /**
  * Opens the screen that matches a tapped search result.
  */
-public class DynamicItemClickListener7 implements AdapterView.OnItemClickListener
+public class SearchMoreResultItemClickListener implements AdapterView.OnItemClickListener
 {
     SearchMoreDynamicActivity activity;
 
-    public DynamicItemClickListener7(SearchMoreDynamicActivity activity)
+    public SearchMoreResultItemClickListener(SearchMoreDynamicActivity activity)
     {
         this.activity = activity;
     }

@@ -11,10 +11,10 @@ import com.welmenix.triphare.PositionMainActivity;
 /**
  * Opens the detail screen for a tapped feed item in PositionMainActivity's list.
  */
-public class DynamicItemClickListener5 implements AdapterView.OnItemClickListener {
+public class PositionMainDynamicItemClickListener implements AdapterView.OnItemClickListener {
 	private PositionMainActivity activity;
 
-	public DynamicItemClickListener5(PositionMainActivity activity) {
+	public PositionMainDynamicItemClickListener(PositionMainActivity activity) {
 		super();
 		this.activity = activity;
 	}

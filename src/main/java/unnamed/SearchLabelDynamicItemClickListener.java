@@ -8,10 +8,10 @@ import com.welmenix.model.DynamicModel;
 import com.welmenix.triphare.DynamicDetailActivity;
 import com.welmenix.triphare.SearchLabelActivity;
 
-public class DynamicItemClickListener6 implements AdapterView.OnItemClickListener {
+public class SearchLabelDynamicItemClickListener implements AdapterView.OnItemClickListener {
 	final SearchLabelActivity activity;
 
-	public DynamicItemClickListener6(SearchLabelActivity activity) {
+	public SearchLabelDynamicItemClickListener(SearchLabelActivity activity) {
 		this.activity = activity;
 	}
 
