@@ -10,9 +10,9 @@ import com.welmenix.triphare.TriphareApplication;
  */
 class CurrentGroupPositiveListener implements DialogInterface.OnClickListener {
 
-	final CurrentGroupDialogTask2 owner;
+	final ChatRoomSettingCurrentGroupDialogTask owner;
 
-	CurrentGroupPositiveListener(CurrentGroupDialogTask2 owner) {
+	CurrentGroupPositiveListener(ChatRoomSettingCurrentGroupDialogTask owner) {
 		this.owner = owner;
 	}
 

@@ -63,7 +63,7 @@ import unnamed.MessageSendCallback;
 import unnamed.ConsumeLongClickListener;
 import unnamed.TextStatusCheckTask;
 import unnamed.VideoMessageClickListener;
-import unnamed.ResendMessageClickListener2;
+import unnamed.SendUserIconClickListener;
 import unnamed.ResendConfirmClickListener;
 import unnamed.DeleteMessageClickListener;
 import unnamed.ImageContextMenuLongClickListener;
@@ -210,7 +210,7 @@ public class IMChatAdapter extends BaseImageListAdapter {
 			}else{
 				sendHolder = (ViewHolder) convertView.getTag();
 			}
-			sendHolder.avatar.setOnClickListener(new ResendMessageClickListener2(this,position,message));
+			sendHolder.avatar.setOnClickListener(new SendUserIconClickListener(this,position,message));
 			// Rows are recycled, so every optional view is hidden and both bitmaps are cleared
 			// before binding. Without this reset a reused row would keep the views of the message
 			// it showed before.

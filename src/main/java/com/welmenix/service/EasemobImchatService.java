@@ -10,7 +10,7 @@ import com.welmenix.constant.EasemobConstant;
 import com.welmenix.utils.NetWorkUtils;
 import com.welmenix.utils.SPUtils;
 
-import unnamed.LoginCallBack2;
+import unnamed.EasemobLoginCallBack;
 
 /**
  * 轮询服务（每60秒）：保持与聊天服务器的登录，断开时重新登录
@@ -32,7 +32,7 @@ public class EasemobImchatService extends Service {
 				&& NetWorkUtils.isNetwork(getApplicationContext())
 				&& !EMChatManager.getInstance().isConnected()) {
 			Log.v(TAG, "登录聊天服务器：" + userId);
-			EMChatManager.getInstance().login(userId, EasemobConstant.HX_PASSWD, new LoginCallBack2(this));
+			EMChatManager.getInstance().login(userId, EasemobConstant.HX_PASSWD, new EasemobLoginCallBack(this));
 		}
 		return super.onStartCommand(intent, flags, startId);
 	}

@@ -43,9 +43,9 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.BlockGroupMessageTask;
-import unnamed.ChangeGroupNameCallback2;
+import unnamed.ChatRoomSettingChangeGroupNameCallback;
 import unnamed.ChatRoomTouchListener;
-import unnamed.CurrentGroupDialogTask2;
+import unnamed.ChatRoomSettingCurrentGroupDialogTask;
 import unnamed.GroupDialogTask;
 import unnamed.GroupStateSyncTask;
 import unnamed.UnblockGroupMessageTask;
@@ -522,7 +522,7 @@ public void onClick(View view) {
 		@Override
 		public void onGroupDestroy(String groupId, String groupName) {
 			// 群被解散
-			runOnUiThread(new CurrentGroupDialogTask2(this));
+			runOnUiThread(new ChatRoomSettingCurrentGroupDialogTask(this));
 
 		}
 	}
@@ -533,7 +533,7 @@ public void onClick(View view) {
 		params.put("gid", groupId);//群ID
 		// "gn" carries the whole group JSON string, not just the display name.
 		params.put("gn", groupInfo);
-		EasemobChangGroupName1199Engine.getResult(new ChangeGroupNameCallback2(this),params,this);
+		EasemobChangGroupName1199Engine.getResult(new ChatRoomSettingChangeGroupNameCallback(this),params,this);
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 import com.easemob.chat.EMMessage;
 import com.welmenix.adapter.IMChatAdapter;
 
-public class ResendMessageClickListener2 implements OnClickListener {
+public class SendUserIconClickListener implements OnClickListener {
 
     final IMChatAdapter adapter;
 
@@ -14,7 +14,7 @@ public class ResendMessageClickListener2 implements OnClickListener {
 
     final EMMessage message;
 
-    public ResendMessageClickListener2(final IMChatAdapter adapter, final int position, final EMMessage message) {
+    public SendUserIconClickListener(final IMChatAdapter adapter, final int position, final EMMessage message) {
         this.adapter = adapter;
         this.position = position;
         this.message = message;

@@ -10,10 +10,10 @@ import com.welmenix.service.EasemobImchatService;
 /**
  * After a chat server login succeeds, loads groups and then conversations into memory.
  */
-public class LoginCallBack2 implements EMCallBack{
+public class EasemobLoginCallBack implements EMCallBack{
     final EasemobImchatService service;
     
-    public LoginCallBack2(EasemobImchatService service_){
+    public EasemobLoginCallBack(EasemobImchatService service_){
         this.service=service_;
     }
     @Override

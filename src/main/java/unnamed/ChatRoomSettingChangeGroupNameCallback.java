@@ -5,11 +5,11 @@ import com.welmenix.http.HttpRequestCallBack;
 import com.welmenix.triphare.ChatRoomSettingActivity;
 import com.welmenix.utils.EncodeUtils;
 
-public class ChangeGroupNameCallback2 extends HttpRequestCallBack {
+public class ChatRoomSettingChangeGroupNameCallback extends HttpRequestCallBack {
 
 	final ChatRoomSettingActivity activity;
 
-	public ChangeGroupNameCallback2(ChatRoomSettingActivity activity) {
+	public ChatRoomSettingChangeGroupNameCallback(ChatRoomSettingActivity activity) {
 		this.activity = activity;
 	}
 

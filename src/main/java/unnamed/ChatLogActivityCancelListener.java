@@ -7,11 +7,11 @@ import com.welmenix.triphare.ChatLogActivity;
 /**
  * Cancel handler for a ChatLogActivity dialog; onCancel takes no action.
  */
-public class ChatLogCancelListener2 implements DialogInterface.OnCancelListener {
+public class ChatLogActivityCancelListener implements DialogInterface.OnCancelListener {
 
 	final ChatLogActivity activity;
 
-	public ChatLogCancelListener2(ChatLogActivity activity) {
+	public ChatLogActivityCancelListener(ChatLogActivity activity) {
 		this.activity = activity;
 	}
 

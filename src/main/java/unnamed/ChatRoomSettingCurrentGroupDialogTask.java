@@ -8,13 +8,13 @@ import com.welmenix.triphare.R;
  * Shows the the_current_group prompt with one confirm button; confirming and cancelling both call
  * removeActivity(-1).
  */
-public class CurrentGroupDialogTask2 implements Runnable {
+public class ChatRoomSettingCurrentGroupDialogTask implements Runnable {
 
 	final ChatRoomSettingActivity.MemberRemoveListener holder;
 
 	String text;
 
-	public CurrentGroupDialogTask2(ChatRoomSettingActivity.MemberRemoveListener holder) {
+	public ChatRoomSettingCurrentGroupDialogTask(ChatRoomSettingActivity.MemberRemoveListener holder) {
 		this.holder = holder;
 		text = holder.activity.getResources().getString(
 				R.string.the_current_group);
@@ -40,7 +40,7 @@ public class CurrentGroupDialogTask2 implements Runnable {
 			holder.activity.yesOrNoDialog = holder.activity.abuilder
 					.create();
 			holder.activity.yesOrNoDialog
-					.setOnCancelListener(new CurrentGroupCancelListener2(
+					.setOnCancelListener(new ChatRoomSettingCurrentGroupCancelListener(
 							this));
 			holder.activity.yesOrNoDialog.show();
 		} catch (Exception e) {

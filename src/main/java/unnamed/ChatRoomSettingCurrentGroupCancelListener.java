@@ -7,11 +7,11 @@ import com.welmenix.triphare.TriphareApplication;
 /**
  * Cancel handler for the current group prompt; it acts the same as confirming it.
  */
-class CurrentGroupCancelListener2 implements DialogInterface.OnCancelListener {
+class ChatRoomSettingCurrentGroupCancelListener implements DialogInterface.OnCancelListener {
 
-	final CurrentGroupDialogTask2 owner;
+	final ChatRoomSettingCurrentGroupDialogTask owner;
 
-	CurrentGroupCancelListener2(CurrentGroupDialogTask2 owner) {
+	ChatRoomSettingCurrentGroupCancelListener(ChatRoomSettingCurrentGroupDialogTask owner) {
 		this.owner = owner;
 	}
 
