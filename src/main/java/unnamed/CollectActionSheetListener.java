@@ -44,7 +44,7 @@ public class CollectActionSheetListener implements ActionSheet.ActionSheetListen
                 {
                     params.put("psid", model.getFid());
                     params.put("op", "0");
-                    GetPositionCollect1158Engine.getResult(new PositionCollectCallback3(this), params, activity);
+                    GetPositionCollect1158Engine.getResult(new SearchMorePositionCollectCallback(this), params, activity);
                 }
                 else
                 {

@@ -33,7 +33,7 @@ import java.util.Map;
 
 import unnamed.DynamicMenuClickListener;
 import unnamed.ShareDataCallback;
-import unnamed.PraiseCallback2;
+import unnamed.DynamicPraiseCallback;
 import unnamed.CommentEditorListener;
 import unnamed.UserFollowCallback;
 import unnamed.FollowSwitchCallback;
@@ -177,7 +177,7 @@ public class BaseDynamicActivity extends BaseShareActivity implements DynamicAda
                 params.put("ty", model.getTy());
                 // This toggles the praise state: py 0 sends op "1", and any other py sends "0".
                 params.put("op", (model.getPy() == 0) ? "1" : "0");
-                HttpManagerDetail httpDetail = ClickPraise1028Engine.getResult(new PraiseCallback2(this, model, btn), params, this);
+                HttpManagerDetail httpDetail = ClickPraise1028Engine.getResult(new DynamicPraiseCallback(this, model, btn), params, this);
                 if (httpDetail != null && httpDetail.getHttpCode() != 0) {
                     ScreenOutput.makeShort(this, "网络不给力，稍后再试试吧");
                 }

@@ -49,7 +49,7 @@ import unnamed.HideInputRunnable;
 import unnamed.EditTouchListener;
 import unnamed.ListTouchListener;
 import unnamed.ListRefreshListener;
-import unnamed.DeleteCommentCallBack2;
+import unnamed.TravelDetailDeleteCommentCallBack;
 
 @ContentView(R.layout.activity_comment_travel_detail)
 public class CommentTravelDetailActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, ActionSheet.ActionSheetListener,CommentItemListener {
@@ -352,7 +352,7 @@ public class CommentTravelDetailActivity extends BaseActivity implements View.On
 				int pos = commentFocus;
 				// pos keeps the index for the callback, because commentFocus is reset on the next
 				// line before the request returns.
-				ce.deleteComment(new DeleteCommentCallBack2(this, this,pos), mParams, this);
+				ce.deleteComment(new TravelDetailDeleteCommentCallBack(this, this,pos), mParams, this);
 				commentFocus = -1;
 				break;
 			default:

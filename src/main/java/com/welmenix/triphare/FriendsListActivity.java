@@ -59,7 +59,7 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.FriendsListHandlerCallback;
-import unnamed.FriendsListCallBack2;
+import unnamed.FriendsListDataCallBack;
 import unnamed.FriendFollowCallBack;
 import unnamed.FriendActionSheetListener;
 import unnamed.FriendsSearchTextWatcher;
@@ -646,7 +646,7 @@ public class FriendsListActivity extends BaseActivity
     public Handler setDataHandler = new Handler(new FriendsListHandlerCallback(
             this));
 
-    public HttpRequestCallBack HttpCallBack_GetFriendsData = new FriendsListCallBack2(
+    public HttpRequestCallBack HttpCallBack_GetFriendsData = new FriendsListDataCallBack(
             this);
 
     @Override

@@ -52,7 +52,7 @@ import unnamed.ActionSheetCancelListener;
 import unnamed.ActionSheetDismissListener;
 import unnamed.BaiduMapNavigateSheetListener;
 import unnamed.AmapNavigateSheetListener;
-import unnamed.PositionCollectCallback2;
+import unnamed.PositionMainCollectCallback;
 import unnamed.PositionDetailCallback;
 import unnamed.PositionMainDynamicItemClickListener;
 import unnamed.PositionTouchListener;
@@ -587,7 +587,7 @@ public class PositionMainActivity extends BaseDynamicActivity implements View.On
             // Same toggle for the follow state: fo 0 sends op 1, and any other fo sends op 0.
             map.put("op", detailModel.getFo() == 0 ? 1 : 0);
             if (NetWorkUtils.isNetwork(PositionMainActivity.this)) {
-                GetPositionCollect1158Engine.getResult(new PositionCollectCallback2(PositionMainActivity.this, button), map, PositionMainActivity.this);
+                GetPositionCollect1158Engine.getResult(new PositionMainCollectCallback(PositionMainActivity.this, button), map, PositionMainActivity.this);
             } else {
                 ScreenOutput.makeShort(this, R.string.toast_no_internet);
                 button.stopLoading(button.getButtonStatus());

@@ -11,9 +11,9 @@ import com.welmenix.views.button.ElasticityButton;
 /**
  * Applies a confirmed praise toggle to the model and the button.
  */
-public class PraiseCallback2 extends HttpRequestCallBack {
+public class DynamicPraiseCallback extends HttpRequestCallBack {
 
-	public PraiseCallback2(BaseDynamicActivity activity,DynamicModel model,ElasticityButton button) {
+	public DynamicPraiseCallback(BaseDynamicActivity activity,DynamicModel model,ElasticityButton button) {
 		this.activity = activity;
 		this.model = model;
 		this.button = button;

@@ -11,11 +11,11 @@ import com.welmenix.util.Utility;
  * Removes the deleted comment (its cmList index was taken when the sheet was used) once the
  * server confirms.
  */
-public class DeleteCommentCallBack2 extends HttpRequestCallBack {
+public class TravelDetailDeleteCommentCallBack extends HttpRequestCallBack {
 	final CommentTravelDetailActivity activity;
 	final int index;
 
-	public DeleteCommentCallBack2(CommentTravelDetailActivity outer, CommentTravelDetailActivity context, int index) {
+	public TravelDetailDeleteCommentCallBack(CommentTravelDetailActivity outer, CommentTravelDetailActivity context, int index) {
 		super(context);
 		this.activity = outer;
 		this.index = index;

@@ -22,10 +22,10 @@ import java.util.List;
 /**
  * Handles the friends list response and passes the parsed list to the activity's data handler.
  */
-public class FriendsListCallBack2 extends HttpRequestCallBack {
+public class FriendsListDataCallBack extends HttpRequestCallBack {
     final FriendsListActivity activity;
 
-    public FriendsListCallBack2(final FriendsListActivity activity) {
+    public FriendsListDataCallBack(final FriendsListActivity activity) {
         super();
         this.activity = activity;
     }

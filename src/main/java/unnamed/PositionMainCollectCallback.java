@@ -16,11 +16,11 @@ import java.util.Map;
  * Handles the collect toggle reply. Only a successful parse changes state, logs and posts an event;
  * a rejected reply stops the button with the status it had.
  */
-public class PositionCollectCallback2 extends HttpRequestCallBack {
+public class PositionMainCollectCallback extends HttpRequestCallBack {
     final PositionMainActivity activity;
     final ImageLoadingButton button;
 
-    public PositionCollectCallback2(PositionMainActivity activity, ImageLoadingButton button) {
+    public PositionMainCollectCallback(PositionMainActivity activity, ImageLoadingButton button) {
         super();
         this.activity = activity;
         this.button = button;

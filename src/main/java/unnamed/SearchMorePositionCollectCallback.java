@@ -8,11 +8,11 @@ import com.welmenix.utils.EncodeUtils;
  * After a successful reply, removes the row at the position stored when the sheet was opened. If
  * the list becomes empty, the empty view is shown instead of a refresh.
  */
-class PositionCollectCallback3 extends HttpRequestCallBack
+class SearchMorePositionCollectCallback extends HttpRequestCallBack
 {
     final CollectActionSheetListener owner;
 
-    PositionCollectCallback3(CollectActionSheetListener owner)
+    SearchMorePositionCollectCallback(CollectActionSheetListener owner)
     {
         this.owner = owner;
     }
