@@ -23,7 +23,7 @@ public class MoreOptionsClickListener implements View.OnClickListener{
 		NothingNewActivity.setOptionsDialog(activity, NothingNewActivity.getOptionsBuilder(activity).create());
 		// The dismiss listener is attached before show, so it is called when the dialog is
 		// dismissed.
-		NothingNewActivity.getOptionsDialog(activity).setOnDismissListener(new DialogDismissListener2(this));
+		NothingNewActivity.getOptionsDialog(activity).setOnDismissListener(new MoreOptionsDismissListener(this));
 		NothingNewActivity.getOptionsDialog(activity).show();
 	}
 

@@ -29,8 +29,8 @@ import com.welmenix.util.Tool;
 
 import unnamed.SearchResultCallback;
 import unnamed.SearchListViewListener;
-import unnamed.SearchItemClickListener2;
-import unnamed.SearchTextWatcher3;
+import unnamed.SearchPagingLocationItemClickListener;
+import unnamed.SearchPagingLocationTextWatcher;
 import unnamed.SearchClearClickListener;
 import unnamed.SearchCancelClickListener;
 import unnamed.SearchDialogCancelListener;
@@ -140,9 +140,9 @@ public class SearchPagingLocationDialog extends Dialog {
 			resultListView.setLayoutParams(lp);
 			resultListView.setAdapter(searchLocationAdapter);
 			resultListView.setXListViewListener(new SearchListViewListener(this));
-			resultListView.setOnItemClickListener(new SearchItemClickListener2(this, dialog));
+			resultListView.setOnItemClickListener(new SearchPagingLocationItemClickListener(this, dialog));
 			// set the listener
-			searchEditText.addTextChangedListener(new SearchTextWatcher3(this));
+			searchEditText.addTextChangedListener(new SearchPagingLocationTextWatcher(this));
 			deleteImageView.setOnClickListener(new SearchClearClickListener(this));
 			cancelTextView.setOnClickListener(new SearchCancelClickListener(this, dialog));
 			// This runs when the dialog is cancelled, for example with back, and not on a plain

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.welmenix.triphare.R;
 
 import unnamed.NeutralButtonListener;
-import unnamed.DialogDismissListener3;
+import unnamed.YesOrNoDismissClickListener;
 import unnamed.PositiveButtonListener;
 import unnamed.CancelDismissListener;
 import unnamed.NegativeButtonListener;
@@ -153,14 +153,14 @@ public class YesOrNoDialog extends Dialog {
 					&& negativeText != null) {
 				((Button) layout.findViewById(R.id.neutral_btn))
 						.setText(neutralText);
-				// The text alone shows the button. Without a listener, DialogDismissListener3 is
+				// The text alone shows the button. Without a listener, YesOrNoDismissClickListener is
 				// attached instead.
 				if (neutralListener != null) {
 					((Button) layout.findViewById(R.id.neutral_btn))
 							.setOnClickListener(new NeutralButtonListener(this, dialog));
 				} else {
 					((Button) layout.findViewById(R.id.neutral_btn))
-							.setOnClickListener(new DialogDismissListener3(this, dialog));
+							.setOnClickListener(new YesOrNoDismissClickListener(this, dialog));
 				}
 			} else {
 				// Hidden together with its divider unless all three texts are set.

@@ -7,10 +7,10 @@ import com.welmenix.dialog.YesOrNoDialog;
 /**
  * Only dismisses the dialog; no builder listener is called.
  */
-public class DialogDismissListener3 implements View.OnClickListener{
+public class YesOrNoDismissClickListener implements View.OnClickListener{
     final YesOrNoDialog.Builder builder;
     final YesOrNoDialog dialog;
-    public DialogDismissListener3(YesOrNoDialog.Builder builder_, YesOrNoDialog dialog_){
+    public YesOrNoDismissClickListener(YesOrNoDialog.Builder builder_, YesOrNoDialog dialog_){
         builder=builder_;
         dialog=dialog_;
     }

@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 import com.welmenix.adapter.SearchPagingLocationAdapter;
 import com.welmenix.dialog.SearchPagingLocationDialog;
 
-public class SearchItemClickListener2 implements AdapterView.OnItemClickListener {
+public class SearchPagingLocationItemClickListener implements AdapterView.OnItemClickListener {
 	final SearchPagingLocationDialog.Builder builder;
 	final SearchPagingLocationDialog dialog;
 
-	public SearchItemClickListener2(final SearchPagingLocationDialog.Builder abuilder,
+	public SearchPagingLocationItemClickListener(final SearchPagingLocationDialog.Builder abuilder,
 			final SearchPagingLocationDialog adialog) {
 		this.builder = abuilder;
 		this.dialog = adialog;

@@ -8,10 +8,10 @@ import com.welmenix.triphare.NothingNewActivity;
 /**
  * Dismiss handler for the options dialog opened through MoreOptionsClickListener.
  */
-class DialogDismissListener2 implements DialogInterface.OnDismissListener {
+class MoreOptionsDismissListener implements DialogInterface.OnDismissListener {
     final MoreOptionsClickListener owner;
 
-    DialogDismissListener2(MoreOptionsClickListener outer) {
+    MoreOptionsDismissListener(MoreOptionsClickListener outer) {
         owner = outer;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.welmenix.dialog.SearchPagingLocationDialog;
 
-public class SearchTextWatcher3 implements TextWatcher {
+public class SearchPagingLocationTextWatcher implements TextWatcher {
 	final SearchPagingLocationDialog.Builder builder;
 
-	public SearchTextWatcher3(final SearchPagingLocationDialog.Builder abuilder) {
+	public SearchPagingLocationTextWatcher(final SearchPagingLocationDialog.Builder abuilder) {
 		this.builder = abuilder;
 	}
 
