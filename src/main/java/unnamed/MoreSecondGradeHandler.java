@@ -78,7 +78,7 @@ public class MoreSecondGradeHandler implements Handler.Callback {
                     MoreSecondGradeActivity.getEmptyLoadingView(activity).updateLoadingType(2)
                             .setViewIcon(R.drawable.null_wifi_icon).setTipsText("网络出错啦，请点击按钮重新加载")
                             .setButtonText1("重新加载")
-                            .setLoadingViewClickListener(new LoadingRetryListener2(this));
+                            .setLoadingViewClickListener(new MoreSecondGradeLoadingRetryListener(this));
                 } else {
                     MoreSecondGradeActivity.getFooterView(activity).setFooterViewTips(4);
                 }

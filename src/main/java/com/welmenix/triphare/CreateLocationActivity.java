@@ -41,9 +41,9 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.LocationFocusListener3;
-import unnamed.LocationFocusListener8;
-import unnamed.LocationFocusListener10;
+import unnamed.LocationNameFocusListener;
+import unnamed.LocationAddressFocusListener;
+import unnamed.LocationZipCodeFocusListener;
 import unnamed.LocationSearchWatcher;
 import unnamed.LocationCreateCallback;
 import unnamed.LocationLoadingKeyListener;
@@ -160,9 +160,9 @@ public class CreateLocationActivity extends BaseActivity implements
         // updateCompleteButton only after this method, so the disabled state is applied last.
         completeButton.setOnClickListener(this);
         userIconView.setOnClickListener(this);
-        nameEdit.setOnFocusChangeListener(new LocationFocusListener3(this));
-        addressEdit.setOnFocusChangeListener(new LocationFocusListener8(this));
-        zipCodeEdit.setOnFocusChangeListener(new LocationFocusListener10(this));
+        nameEdit.setOnFocusChangeListener(new LocationNameFocusListener(this));
+        addressEdit.setOnFocusChangeListener(new LocationAddressFocusListener(this));
+        zipCodeEdit.setOnFocusChangeListener(new LocationZipCodeFocusListener(this));
         nameEdit.addTextChangedListener(new LocationSearchWatcher(this));
         categoryLayout.setOnClickListener(this);
 

@@ -18,7 +18,7 @@ import org.xutils.view.annotation.ViewInject;
 
 import unnamed.MineUpdateDownloadListener;
 import unnamed.MineUpdateStatusListener;
-import unnamed.UpdateDownloadListener2;
+import unnamed.AboutUpdateDownloadListener;
 
 /**
  * Version update screen. It checks on start and downloads only after a check has reported a newer
@@ -105,9 +105,9 @@ public class MineSettingsAboutUpdateActivity extends BaseActivity implements Vie
 				if(hasNewVersion){
 					UmengUpdateAgent.setUpdateAutoPopup(false);
 			    	// This second update call also registers a download listener, so progress and
-			    	// completion go to UpdateDownloadListener2.
+			    	// completion go to AboutUpdateDownloadListener.
 			    	UmengUpdateAgent.setUpdateListener(new MineUpdateDownloadListener(this));
-			    	UmengUpdateAgent.setDownloadListener(new UpdateDownloadListener2(this));
+			    	UmengUpdateAgent.setDownloadListener(new AboutUpdateDownloadListener(this));
 			    	UmengUpdateAgent.update(this);
 			    	UmengUpdateAgent.setAppkey(getUpdateChannel(getUpdateChannel("UMENG_APPKEY")));
 					UmengUpdateAgent.setChannel(getUpdateChannel(getUpdateChannel("UMENG_CHANNEL")));

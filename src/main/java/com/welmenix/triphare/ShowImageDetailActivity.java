@@ -35,7 +35,7 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
 import unnamed.ImagePageChangeListener;
-import unnamed.BackClickListener2;
+import unnamed.ShowImageDetailBackClickListener;
 import unnamed.SaveImageClickListener;
 import unnamed.PraiseClickListener;
 import unnamed.PhotoDetailCallback;
@@ -253,7 +253,7 @@ public class ShowImageDetailActivity extends BaseActivity {
 		// while swiping.
 		imagePager.setOffscreenPageLimit(showImages.size());
 		imagePager.setOnPageChangeListener(new ImagePageChangeListener(this));
-		backIconButton.setOnClickListener(new BackClickListener2(this));
+		backIconButton.setOnClickListener(new ShowImageDetailBackClickListener(this));
 		saveButton.setOnClickListener(new SaveImageClickListener(this));
 		praiseButton.setOnClickListener(new PraiseClickListener(this));
 		// Set last, after the page-change listener is attached.

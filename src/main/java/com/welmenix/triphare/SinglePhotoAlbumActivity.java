@@ -19,7 +19,7 @@ import java.util.List;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
-import unnamed.AlbumItemClickListener2;
+import unnamed.SinglePhotoAlbumItemClickListener;
 
 /**
  * 选择本地相册图片的activity
@@ -85,7 +85,7 @@ public class SinglePhotoAlbumActivity extends BaseActivity implements View.OnCli
 		// A transparent selector removes the grid's default press highlight.
 		photoAlbumGridView.setSelector(new ColorDrawable(0));
 		photoAlbumGridView.setAdapter(adapter);
-		photoAlbumGridView.setOnItemClickListener(new AlbumItemClickListener2(this));
+		photoAlbumGridView.setOnItemClickListener(new SinglePhotoAlbumItemClickListener(this));
 
 	}
 

@@ -31,7 +31,7 @@ import java.io.InputStream;
 import java.util.List;
 
 import unnamed.TogetherIconsClickListener;
-import unnamed.UserIconClickListener2;
+import unnamed.HeaderUserIconClickListener;
 
 /**
  * Travel detail header that shows the trip background, a blurred overlay, user info, up to three
@@ -122,7 +122,7 @@ public class YListViewHeader extends LinearLayout {
 		imageLoader.display(bgImage, modle.getImg(), bigOptions,
 				new ImageLoadingListenerCallBack());
 		imageLoader.display(userIcon, modle.getFu(), iconOptions);
-		userIcon.setOnClickListener(new UserIconClickListener2(this));
+		userIcon.setOnClickListener(new HeaderUserIconClickListener(this));
 		userName.setText("by  " + modle.getNn());
 		title.setText(modle.getTt());
 		// The day count is truncated to an int, and anything below 1 is shown as 1; for example a

@@ -9,10 +9,10 @@ import android.widget.AdapterView;
 import com.welmenix.triphare.SinglePhotoAlbumActivity;
 
 //单个相册点击事件
-public class AlbumItemClickListener2 implements AdapterView.OnItemClickListener {
+public class SinglePhotoAlbumItemClickListener implements AdapterView.OnItemClickListener {
 	final SinglePhotoAlbumActivity activity;
 	
-	public AlbumItemClickListener2(SinglePhotoAlbumActivity activity){
+	public SinglePhotoAlbumItemClickListener(SinglePhotoAlbumActivity activity){
 		this.activity = activity;
 	}
 	

@@ -7,11 +7,11 @@ import com.welmenix.view.YListViewHeader;
 /**
  * Click on the trip owner's icon in the travel detail header: tells the header's listener.
  */
-public class UserIconClickListener2 implements View.OnClickListener {
+public class HeaderUserIconClickListener implements View.OnClickListener {
 
 	final YListViewHeader header;
 
-	public UserIconClickListener2(YListViewHeader header) {
+	public HeaderUserIconClickListener(YListViewHeader header) {
 		this.header = header;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 import com.welmenix.triphare.CreateLocationActivity;
 import com.umeng.analytics.MobclickAgent;
 
-public class LocationFocusListener8 implements View.OnFocusChangeListener {
+public class LocationAddressFocusListener implements View.OnFocusChangeListener {
 	
 	final CreateLocationActivity activity;
 	
-	public LocationFocusListener8(CreateLocationActivity activity) {
+	public LocationAddressFocusListener(CreateLocationActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,7 +7,7 @@ import com.umeng.update.UmengDownloadListener;
  * 版本更新页下载类的回调: shows the download state on the update button. The callbacks only
  * store the text; the button is changed on the activity's handler.
  */
-public class UpdateDownloadListener2 implements UmengDownloadListener, Runnable {
+public class AboutUpdateDownloadListener implements UmengDownloadListener, Runnable {
 
 	final MineSettingsAboutUpdateActivity activity;
 
@@ -17,7 +17,7 @@ public class UpdateDownloadListener2 implements UmengDownloadListener, Runnable 
 	String buttonText;
 	boolean clickable;
 
-	public UpdateDownloadListener2(MineSettingsAboutUpdateActivity activity) {
+	public AboutUpdateDownloadListener(MineSettingsAboutUpdateActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.welmenix.triphare.ShowImageDetailActivity;
 
 //返回键
-public class BackClickListener2 implements View.OnClickListener {
+public class ShowImageDetailBackClickListener implements View.OnClickListener {
 	final ShowImageDetailActivity activity;
 	
-	public BackClickListener2(ShowImageDetailActivity activity){
+	public ShowImageDetailBackClickListener(ShowImageDetailActivity activity){
 		this.activity = activity;
 	}
 	

@@ -5,11 +5,11 @@ import android.view.View;
 import com.welmenix.triphare.CreateLocationActivity;
 import com.umeng.analytics.MobclickAgent;
 
-public class LocationFocusListener3 implements View.OnFocusChangeListener {
+public class LocationNameFocusListener implements View.OnFocusChangeListener {
 	
 	final CreateLocationActivity activity;
 	
-	public LocationFocusListener3(CreateLocationActivity activity) {
+	public LocationNameFocusListener(CreateLocationActivity activity) {
 		this.activity = activity;
 	}
 

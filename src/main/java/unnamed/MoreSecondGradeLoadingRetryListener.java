@@ -3,11 +3,11 @@ package unnamed;
 import com.welmenix.triphare.MoreSecondGradeActivity;
 import com.welmenix.views.LoadingView;
 
-class LoadingRetryListener2 implements LoadingView.OnLoadingViewClickListener {
+class MoreSecondGradeLoadingRetryListener implements LoadingView.OnLoadingViewClickListener {
 
     final MoreSecondGradeHandler handler;
 
-    LoadingRetryListener2(MoreSecondGradeHandler handler) {
+    MoreSecondGradeLoadingRetryListener(MoreSecondGradeHandler handler) {
         this.handler = handler;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 import com.welmenix.triphare.CreateLocationActivity;
 import com.umeng.analytics.MobclickAgent;
 
-public class LocationFocusListener10 implements View.OnFocusChangeListener {
+public class LocationZipCodeFocusListener implements View.OnFocusChangeListener {
 	
 	final CreateLocationActivity activity;
 	
-	public LocationFocusListener10(CreateLocationActivity activity) {
+	public LocationZipCodeFocusListener(CreateLocationActivity activity) {
 		this.activity = activity;
 	}
 
