@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 /**
  * Written as a version byte and a status byte, then one record per item in list order. Items must
- * be PacketData2, or the cast throws.
+ * be BinaryPacketItem, or the cast throws.
  */
 public final class BinaryPacket implements Serializable{
     private byte version = 3;
@@ -25,7 +25,7 @@ public final class BinaryPacket implements Serializable{
             out.writeByte(version);
             out.writeByte(status);
             for(int i = 0; i < items.size(); i++) {
-                final PacketData2 packetdata = (PacketData2)items.get(i);
+                final BinaryPacketItem packetdata = (BinaryPacketItem)items.get(i);
                 out.writeByte(packetdata.statusByte);
                 // Writes exactly statusByte payload bytes: shorter data is zero-padded and longer
                 // data is cut. For example, statusByte 5 with 3 bytes writes those 3 bytes then 2

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Serializable field holder. Both byte arrays start at 100 bytes, and all other fields start at 0.
  */
-public final class PacketData2 implements Serializable
+public final class BinaryPacketItem implements Serializable
 {
 	public byte statusByte = 0x00;
 	
