@@ -17,9 +17,9 @@ public class BaseLoginLoadingDialogKeyListener implements DialogInterface.OnKeyL
      * KEYCODE_BACK and ACTION_DOWN, and auto-repeats are skipped. Returning false keeps the
      * default key handling.
      */
-    public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
     {
-        if(keyevent.getKeyCode() == 4 && keyevent.getAction() == 0 && keyevent.getRepeatCount() == 0)
+        if(event.getKeyCode() == 4 && event.getAction() == 0 && event.getRepeatCount() == 0)
             activity.dismissLoadingDialog();
         return false;
     }

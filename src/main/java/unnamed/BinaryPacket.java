@@ -25,32 +25,32 @@ public final class BinaryPacket implements Serializable{
             out.writeByte(version);
             out.writeByte(status);
             for(int i = 0; i < items.size(); i++) {
-                final BinaryPacketItem packetdata = (BinaryPacketItem)items.get(i);
-                out.writeByte(packetdata.statusByte);
+                final BinaryPacketItem item = (BinaryPacketItem)items.get(i);
+                out.writeByte(item.statusByte);
                 // Writes exactly statusByte payload bytes: shorter data is zero-padded and longer
                 // data is cut. For example, statusByte 5 with 3 bytes writes those 3 bytes then 2
                 // zeros.
-                final byte payload[] = new byte[packetdata.statusByte];
-                System.arraycopy(packetdata.payloadBytes, 0, payload, 0, packetdata.statusByte < packetdata.payloadBytes.length ? packetdata.statusByte : packetdata.payloadBytes.length);
+                final byte payload[] = new byte[item.statusByte];
+                System.arraycopy(item.payloadBytes, 0, payload, 0, item.statusByte < item.payloadBytes.length ? item.statusByte : item.payloadBytes.length);
 
                 out.write(payload);
  
-                out.writeDouble(packetdata.ratio);
+                out.writeDouble(item.ratio);
 
-                out.writeInt(packetdata.countA);
-                out.writeInt(packetdata.countB);
+                out.writeInt(item.countA);
+                out.writeInt(item.countB);
 
-                out.writeDouble(packetdata.scale);
-                out.writeByte(packetdata.codeByte);
-                out.writeByte(packetdata.modeByte);
+                out.writeDouble(item.scale);
+                out.writeByte(item.codeByte);
+                out.writeByte(item.modeByte);
 
                 // Extra bytes follow the same rule, with modeByte as their fixed length.
-                final byte extra[] = new byte[packetdata.modeByte];
-                System.arraycopy(packetdata.extraBytes, 0, extra, 0, packetdata.modeByte < packetdata.extraBytes.length ? packetdata.modeByte : packetdata.extraBytes.length);
+                final byte extra[] = new byte[item.modeByte];
+                System.arraycopy(item.extraBytes, 0, extra, 0, item.modeByte < item.extraBytes.length ? item.modeByte : item.extraBytes.length);
 
                 out.write(extra);
 
-                out.writeByte(packetdata.checksumByte);
+                out.writeByte(item.checksumByte);
 
             }
         

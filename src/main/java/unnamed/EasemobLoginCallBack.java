@@ -13,8 +13,8 @@ import com.welmenix.service.EasemobImchatService;
 public class EasemobLoginCallBack implements EMCallBack{
     final EasemobImchatService service;
     
-    public EasemobLoginCallBack(EasemobImchatService service_){
-        this.service=service_;
+    public EasemobLoginCallBack(EasemobImchatService service){
+        this.service=service;
     }
     @Override
     public void onSuccess() {

@@ -11,8 +11,8 @@ import com.welmenix.triphare.NothingNewActivity;
 class MoreOptionsDismissListener implements DialogInterface.OnDismissListener {
     final MoreOptionsClickListener owner;
 
-    MoreOptionsDismissListener(MoreOptionsClickListener outer) {
-        owner = outer;
+    MoreOptionsDismissListener(MoreOptionsClickListener owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -20,11 +20,11 @@ public class PositionMainDynamicItemClickListener implements AdapterView.OnItemC
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// List positions 0 and 1 hold no feed item, so position p maps to item p - 2 (position 2
 		// is item 0). The upper check keeps p - 2 below the list size.
-		if (arg2 - 1 <= activity.allDataListItem.size() && arg2 > 1) {
-			DynamicModel myModel = activity.allDataListItem.get(arg2 - 2);
+		if (position - 1 <= activity.allDataListItem.size() && position > 1) {
+			DynamicModel myModel = activity.allDataListItem.get(position - 2);
 			// ty 0 sends sid with dynamic_type 3; any other ty sends tid with dynamic_type 1.
 			if (myModel.getTy() == 0) {
 				Intent intent = new Intent(activity, DynamicDetailActivity.class);

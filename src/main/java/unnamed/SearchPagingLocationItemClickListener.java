@@ -10,10 +10,10 @@ public class SearchPagingLocationItemClickListener implements AdapterView.OnItem
 	final SearchPagingLocationDialog.Builder builder;
 	final SearchPagingLocationDialog dialog;
 
-	public SearchPagingLocationItemClickListener(final SearchPagingLocationDialog.Builder abuilder,
-			final SearchPagingLocationDialog adialog) {
-		this.builder = abuilder;
-		this.dialog = adialog;
+	public SearchPagingLocationItemClickListener(final SearchPagingLocationDialog.Builder builder,
+			final SearchPagingLocationDialog dialog) {
+		this.builder = builder;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import com.welmenix.dialog.SearchPagingLocationDialog;
 public class SearchPagingLocationTextWatcher implements TextWatcher {
 	final SearchPagingLocationDialog.Builder builder;
 
-	public SearchPagingLocationTextWatcher(final SearchPagingLocationDialog.Builder abuilder) {
-		this.builder = abuilder;
+	public SearchPagingLocationTextWatcher(final SearchPagingLocationDialog.Builder builder) {
+		this.builder = builder;
 	}
 
 	@Override

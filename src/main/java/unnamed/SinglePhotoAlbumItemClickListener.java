@@ -17,8 +17,8 @@ public class SinglePhotoAlbumItemClickListener implements AdapterView.OnItemClic
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		String url = activity.PhotoAlbumList.get(arg2).getImagePath();
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		String url = activity.PhotoAlbumList.get(position).getImagePath();
 		// A null or empty path is ignored and the album stays open. Otherwise the path goes back
 		// to the caller under "image_path" with RESULT_OK.
 		if(url != null && !"".equals(url)){

@@ -15,9 +15,9 @@ public class TravelDetailDeleteCommentCallBack extends HttpRequestCallBack {
 	final CommentTravelDetailActivity activity;
 	final int index;
 
-	public TravelDetailDeleteCommentCallBack(CommentTravelDetailActivity outer, CommentTravelDetailActivity context, int index) {
+	public TravelDetailDeleteCommentCallBack(CommentTravelDetailActivity activity, CommentTravelDetailActivity context, int index) {
 		super(context);
-		this.activity = outer;
+		this.activity = activity;
 		this.index = index;
 	}
 

@@ -10,9 +10,9 @@ import com.welmenix.dialog.YesOrNoDialog;
 public class YesOrNoDismissClickListener implements View.OnClickListener{
     final YesOrNoDialog.Builder builder;
     final YesOrNoDialog dialog;
-    public YesOrNoDismissClickListener(YesOrNoDialog.Builder builder_, YesOrNoDialog dialog_){
-        builder=builder_;
-        dialog=dialog_;
+    public YesOrNoDismissClickListener(YesOrNoDialog.Builder builder, YesOrNoDialog dialog){
+        this.builder=builder;
+        this.dialog=dialog;
     }
     @Override
     public void onClick(View v) {
