@@ -41,7 +41,7 @@ import org.xutils.http.cookie.DbCookieStore;
 import backend.BackendServer;
 import backend.Store;
 
-/** Jobs 2-10: register, finish the profile, follow recommended people, log in, passwords, log out. */
+/** Register, finish the profile, follow recommended people, log in, passwords, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -236,7 +236,7 @@ public class AccountJobsTest {
 		assertEquals(u.id, SPUtils.getString(name, SPUtils.USERGUID, ""));
 		assertTrue(SPUtils.getBoolean(name, SPUtils.ISKEEP, false));
 
-		// job 5: the recommended people, follow them all, then on to the main tabs
+		// the recommended people, follow them all, then on to the main tabs
 		RecommendFriendsActivity rec = StartSupport.follow(name, RecommendFriendsActivity.class);
 		StartSupport.settle(1000);
 		// meanwhile another user logs in on another device: the follows still go to this device's user

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import backend.BackendServer;
 import backend.Store;
 
-/** Jobs 55-59: the messages tab, chatting, calls, chat settings and group chats, over the chat SDK stand-in. */
+/** The messages tab, chatting, calls, chat settings and group chats, over the chat SDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
@@ -512,7 +512,7 @@ public class ChatJobsTest {
 	}
 
 	/**
-	 * Jobs 56 and 55: a message forwarded to a friend starts a conversation shown under the friend's name; a long press
+	 * A message forwarded to a friend starts a conversation shown under the friend's name; a long press
 	 * on a group's row offers to delete it under the group's name.
 	 */
 	@Test

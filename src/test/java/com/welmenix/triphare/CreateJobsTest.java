@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import backend.BackendServer;
 import backend.Store;
 
-/** Jobs 20-25: notes and departures with photos, drafts, check in, addresses on the map, new places. */
+/** Notes and departures with photos, drafts, check in, addresses on the map, new places. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateJobsTest {
 

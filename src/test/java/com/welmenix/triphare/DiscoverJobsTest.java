@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowTabHost;
 import backend.BackendServer;
 import backend.Store;
 
-/** Jobs 33-36: the discover tab, nearby people, dynamics and places, the general search, my collection. */
+/** The discover tab, nearby people, dynamics and places, the general search, my collection. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverJobsTest {
 

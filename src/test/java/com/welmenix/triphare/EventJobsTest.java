@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.BackendServer;
 import backend.Store;
 
-/** Jobs 42-46: an event's page, its guest list, creating an event, my events, banner pages. */
+/** An event's page, its guest list, creating an event, my events, banner pages. */
 @RunWith(RobolectricTestRunner.class)
 public class EventJobsTest {
 
@@ -59,7 +59,7 @@ public class EventJobsTest {
 		store.events.keySet().retainAll(seedEvents);
 	}
 
-	/** Job 44: my events -> create; the form is filled through its own dialogs and the event opens. */
+	/** My events -> create; the form is filled through its own dialogs and the event opens. */
 	@Test
 	public void createAnEventFromMyEvents() throws Exception {
 		MineActivitiesActivity mine = Robolectric.buildActivity(MineActivitiesActivity.class).setup().get();
@@ -90,7 +90,7 @@ public class EventJobsTest {
 		assertTrue(texts(page).contains("江边夜跑"));
 	}
 
-	/** Job 44, its rule: the form sends nothing while a required field is empty. */
+	/** The form sends nothing while a required field is empty. */
 	@Test
 	public void anIncompleteEventIsNotSent() throws Exception {
 		CreateActivitiesActivity create = Robolectric.buildActivity(CreateActivitiesActivity.class).setup().get();
@@ -137,7 +137,7 @@ public class EventJobsTest {
 		return page;
 	}
 
-	/** Job 42: an event's page: mark interested, join, invite a friend through the friend picker, share. */
+	/** An event's page: mark interested, join, invite a friend through the friend picker, share. */
 	@Test
 	public void interestJoinInviteAndShareOnAnEventPage() throws Exception {
 		Store.User f = friend("同行者");
@@ -178,7 +178,7 @@ public class EventJobsTest {
 		Await.until("page.shareUrl != null && page.shareUrl.contains(e.aid)", () -> page.shareUrl != null && page.shareUrl.contains(e.aid));
 	}
 
-	/** Job 43: the guest list: interested and attending people, and the friends invited. */
+	/** The guest list: interested and attending people, and the friends invited. */
 	@Test
 	public void guestListShowsWhoIsInterestedAndWhoIsInvited() throws Exception {
 		Store.User f = friend("已邀请的朋友");
@@ -212,7 +212,7 @@ public class EventJobsTest {
 		assertTrue(texts(guests).contains("已邀请的朋友"));
 	}
 
-	/** Job 45: my events, by tab: invited, created by me, passed; an entry opens the event's page. */
+	/** My events, by tab: invited, created by me, passed; an entry opens the event's page. */
 	@Test
 	public void myEventsListsInvitedCreatedAndPassedEvents() throws Exception {
 		Store.Event invited = event("受邀的聚会");
@@ -246,7 +246,7 @@ public class EventJobsTest {
 		assertEquals(passed.aid, next.getStringExtra("ACTIVITIES_ID"));
 	}
 
-	/** Job 45: the invitation poller fetches the events I am invited to (1183) and caches them. */
+	/** The invitation poller fetches the events I am invited to (1183) and caches them. */
 	@Test
 	public void theInvitationServiceCachesMyInvitations() throws Exception {
 		Store.Event invited = event("邀请我的茶会");
@@ -260,7 +260,7 @@ public class EventJobsTest {
 		assertEquals(invited.aid, cached.get(0).getAid());
 	}
 
-	/** Job 46: the gift box of my page opens the banner carousel (1171); a banner opens its web page. */
+	/** The gift box of my page opens the banner carousel (1171); a banner opens its web page. */
 	@Test
 	public void aBannerOpensItsPromotionPage() throws Exception {
 		// the channel the page sends is read from the manifest's meta-data UMENG_CHANNEL (asked of the lead)
@@ -287,7 +287,7 @@ public class EventJobsTest {
 		assertTrue(shadowOf(ActivitiesWebActivity.getWebView(web)).getLastLoadedUrl().startsWith(shown.url + "?version="));
 	}
 
-	/** Job 68, an event's QR code: the page's share menu opens it; the code shown holds the share URL, type and id. */
+	/** An event's QR code: the page's share menu opens it; the code shown holds the share URL, type and id. */
 	@Test
 	public void anEventsQrCodeHoldsItsShareUrl() throws Exception {
 		Store.Event e = event("湖边露营");
@@ -350,7 +350,7 @@ public class EventJobsTest {
 		assertTrue(onScreen(mine).toString(), onScreen(mine).contains("近期无活动"));
 	}
 
-	/** Job 45, paging: 21 invitations fill a page and one row of the next, which ends the list. */
+	/** My events, paging: 21 invitations fill a page and one row of the next, which ends the list. */
 	@Test
 	public void myInvitationsEndWithTheirLastPage() throws Exception {
 		for (int i = 0; i < 21; i++) event("邀约" + i).invited.add(me.id);

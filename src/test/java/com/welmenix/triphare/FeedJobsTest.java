@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 import backend.Store;
 
-/** Jobs 11-19: the main tabs, the update check, the home feed and acting on dynamics. */
+/** The main tabs, the update check, the home feed and acting on dynamics. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedJobsTest {
 
@@ -365,7 +365,7 @@ public class FeedJobsTest {
 		until(() -> store.follows(me.id).contains(id));
 	}
 
-	/** Job 13: the feed asks for new dynamics every 15 s (1108); a post by another shows the sign, which reloads (1120). */
+	/** The feed asks for new dynamics every 15 s (1108); a post by another shows the sign, which reloads (1120). */
 	@Test
 	public void theFeedsPollShowsANewPostAndReloads() throws Exception {
 		StartSupport.logIn(RuntimeEnvironment.getApplication());
@@ -551,7 +551,7 @@ public class FeedJobsTest {
 		}
 	}
 
-	/** Job 13: a recommendation row keeps its people while ten uploads wait above it and after they are gone. */
+	/** A recommendation row keeps its people while ten uploads wait above it and after they are gone. */
 	@Test
 	public void aRecommendationRowKeepsItsPeopleWhileUploadsWait() throws Exception {
 		StartSupport.logIn(RuntimeEnvironment.getApplication());
@@ -585,7 +585,7 @@ public class FeedJobsTest {
 		return names;
 	}
 
-	/** Job 15: a dynamic with several photos shows them as a stack of cards, counted. */
+	/** A dynamic with several photos shows them as a stack of cards, counted. */
 	@Test
 	public void aDynamicsDetailStacksItsPhotos() throws Exception {
 		StartSupport.logIn(RuntimeEnvironment.getApplication());

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 import backend.Store;
 
-/** Jobs 37-41: a label's dynamics, label and film pages, second-grade and hot labels, picking a label for a post. */
+/** A label's dynamics, label and film pages, second-grade and hot labels, picking a label for a post. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class LabelJobsTest {
@@ -207,7 +207,7 @@ public class LabelJobsTest {
 		assertFalse(texts(events).contains("鼓浪屿音乐会"));
 	}
 
-	/** Job 41, the event labels' search: a search cleared before its answer comes leaves the default events listed. */
+	/** The event labels' search: a search cleared before its answer comes leaves the default events listed. */
 	@Test
 	public void aClearedEventSearchLeavesTheDefaultEvents() throws Exception {
 		StartSupport.logIn(app());
@@ -222,7 +222,7 @@ public class LabelJobsTest {
 		assertFalse(texts(events).contains("鼓浪屿音乐会"));
 	}
 
-	/** Job 40, offline: a label's second-grade labels offer a reload, which lists them once the network is back. */
+	/** Offline: a label's second-grade labels offer a reload, which lists them once the network is back. */
 	@Test
 	public void secondGradeLabelsOfflineOfferAReload() throws Exception {
 		StartSupport.logIn(app());

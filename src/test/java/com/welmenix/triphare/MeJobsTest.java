@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 import backend.Store;
 
-/** Jobs 60-68: the me tab, account security, settings, feedback, about and QR codes. */
+/** The me tab, account security, settings, feedback, about and QR codes. */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
 
@@ -328,7 +328,7 @@ public class MeJobsTest {
 				shadowOf((WebView) agreement.findViewById(R.id.protocol_webview)).getLastLoadedUrl());
 	}
 
-	/** Job 18, a user: from his page's menu, the report goes out with his id and the user type (3). */
+	/** A user: from his page's menu, the report goes out with his id and the user type (3). */
 	@Test
 	public void reportingAUserFromHisPageNeedsWordsForOther() throws Exception {
 		Store.User other = new Store.User();
@@ -367,7 +367,7 @@ public class MeJobsTest {
 		assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Job 62: with QQ and no WeChat installed, QZone and QQ go on to QQ's sign-in (the stand-in cancels it). */
+	/** With QQ and no WeChat installed, QZone and QQ go on to QQ's sign-in (the stand-in cancels it). */
 	@Test
 	public void qqBindingGoesOnWhenQqIsInstalled() throws Exception {
 		android.content.pm.PackageInfo qq = new android.content.pm.PackageInfo();
@@ -383,7 +383,7 @@ public class MeJobsTest {
 		}
 	}
 
-	/** Jobs 54 and 68: the gender picked in my info is the one my QR code shows. */
+	/** The gender picked in my info is the one my QR code shows. */
 	@Test
 	public void theGenderPickedInMyInfoIsTheOneMyQrCodeShows() throws Exception {
 		me.gd = -1;

@@ -27,7 +27,7 @@ import backend.BackendServer;
 import backend.Store;
 
 /**
- * The older version's discover screens (jobs.md §3 jobs 33-35 [old]): the explore balls and the explore lists, and
+ * The older version's discover screens: the explore balls and the explore lists, and
  * the old search with the screens its results lead to. Each starts at the screen that leads to it, with the intent
  * that screen builds.
  */
@@ -65,7 +65,7 @@ public class OldDiscoverJobsTest {
 		}
 	}
 
-	/** Jobs 33/34 [old]: a ball of the explore screen opens the nearby list of its kind. */
+	/** A ball of the explore screen opens the nearby list of its kind. */
 	@Test
 	public void exploreBallOpensNearbyDynamics() throws Exception {
 		ExploreActivity explore = start(ExploreActivity.class, new Intent());
@@ -77,7 +77,7 @@ public class OldDiscoverJobsTest {
 		assertTrue(texts(nearby).toString(), texts(nearby).contains("附近动态"));
 	}
 
-	/** Job 34 [old]: the explore lists of the user's city - travellers (1010) to follow (1002), then dynamics (1124). */
+	/** The explore lists of the user's city - travellers (1010) to follow (1002), then dynamics (1124). */
 	@Test
 	public void exploreDetailsTravellersAndDynamics() throws Exception {
 		Store.Dyn note = othersDynamic("探索", "XM" + user.id, 1, "探索笔记");
@@ -102,7 +102,7 @@ public class OldDiscoverJobsTest {
 		return ShadowDialog.getLatestDialog();
 	}
 
-	/** Job 35 [old]: emptying the old search's word takes the last results off the list. */
+	/** Emptying the old search's word takes the last results off the list. */
 	@Test
 	public void searchClearedShowsNoOldResults() throws Exception {
 		Store.Dyn departure = othersDynamic("清空", "XM", 0, "清空启程");
@@ -117,7 +117,7 @@ public class OldDiscoverJobsTest {
 	}
 
 	/**
-	 * Job 35 [old]: the old search finds people and departures for a word; the more-people screen (as FindingsActivity
+	 * The old search finds people and departures for a word; the more-people screen (as FindingsActivity
 	 * starts it) lists the traveller to follow, the departures screen (as FindingsActivity builds its intent) lists the
 	 * departure, and the search screens FindingsFragment and nothing else start list people and notes.
 	 */
@@ -170,7 +170,7 @@ public class OldDiscoverJobsTest {
 	}
 
 	/**
-	 * Job 35 [old], its rules: a word nobody matches shows the no-result text; blank search text sends nothing and
+	 * A word nobody matches shows the no-result text; blank search text sends nothing and
 	 * shows the empty input again; the hot-search field clears and cancels; the travellers list opens under its title.
 	 */
 	@Test
@@ -212,7 +212,7 @@ public class OldDiscoverJobsTest {
 		return texts;
 	}
 
-	/** Job 33 [old]: the old discover screen's menu starts a note at the label picker. */
+	/** The old discover screen's menu starts a note at the label picker. */
 	@Test
 	public void menuStartsANote() throws Exception {
 		FindingsActivity findings = start(FindingsActivity.class, new Intent());

@@ -39,7 +39,7 @@ import backend.BackendServer;
 import backend.Store;
 
 /**
- * The older version's dynamic screens (jobs.md §3 jobs 14, 15 and 19, [old] counterparts): a departure's page with its
+ * The older version's dynamic screens: a departure's page with its
  * comments, the comment screens, acting on a dynamic in an old list, and the reminders. Each starts as the old screen
  * that leads to it starts it.
  */
@@ -120,7 +120,7 @@ public class OldDynamicJobsTest {
 		}
 	}
 
-	/** Job 15 [old]: a departure's page as the reminders start it; praised, commented on, the comment deleted by its writer. */
+	/** A departure's page as the reminders start it; praised, commented on, the comment deleted by its writer. */
 	@Test
 	public void departureDetailCommentAndDelete() throws Exception {
 		Store.Dyn dep = othersDynamic(0, "西湖");
@@ -155,7 +155,7 @@ public class OldDynamicJobsTest {
 		assertTrue(store.comments.get(mine.cid).deleted);
 	}
 
-	/** Job 15 [old]: a note's comment screens (CommentTravelActivity, CommentTravelDetailActivity): send, report, delete. */
+	/** A note's comment screens (CommentTravelActivity, CommentTravelDetailActivity): send, report, delete. */
 	@Test
 	public void commentScreensSendReportAndDelete() throws Exception {
 		Store.Dyn note = othersDynamic(1, "古镇");
@@ -194,7 +194,7 @@ public class OldDynamicJobsTest {
 		Await.until("the comment listed", () -> record.cmList.size() == 2);
 	}
 
-	/** Job 14 [old]: acting on a departure in an old list (a traveller's dynamics, MinePublishActivity, as FriendDetailActivity starts it). */
+	/** Acting on a departure in an old list (a traveller's dynamics, MinePublishActivity, as FriendDetailActivity starts it). */
 	@Test
 	public void actingOnADepartureInAnOldList() throws Exception {
 		Store.Dyn dep = othersDynamic(0, "黄山");
@@ -234,7 +234,7 @@ public class OldDynamicJobsTest {
 		Await.until("the follow", () -> store.follows(user.id).contains(dep.fid));
 	}
 
-	/** Job 19 [old]: the reminder service the old log-in starts, its notification, and the reminders list (DynamicActivity). */
+	/** The reminder service the old log-in starts, its notification, and the reminders list (DynamicActivity). */
 	@Test
 	public void remindersFromTheMessageService() throws Exception {
 		Store.Dyn dep = othersDynamic(0, "敦煌");
@@ -283,7 +283,7 @@ public class OldDynamicJobsTest {
 		assertEquals("1", kept.queryPersonalRemindMessageInfor(0, 20, user.id).get(0).getIsRead());
 	}
 
-	/** Job 15 [old] rules: the owner's menu deletes his departure (1033); a page of a departure that is gone closes. */
+	/** The owner's menu deletes his departure (1033); a page of a departure that is gone closes. */
 	@Test
 	public void ownDepartureDeletedThenItsPageCloses() throws Exception {
 		Store.Dyn dep = othersDynamic(0, "雪山");

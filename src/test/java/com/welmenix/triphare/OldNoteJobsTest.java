@@ -47,7 +47,7 @@ import backend.BackendServer;
 import backend.Store;
 
 /**
- * The older version's note screens (jobs.md §3 jobs 20, 23, 41 [old]): the old note editor with its pickers, the old
+ * The older version's note screens: the old note editor with its pickers, the old
  * place picker, the old label picker, and the old record editor with its location screens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -149,7 +149,7 @@ public class OldNoteJobsTest {
 		}
 	}
 
-	/** Job 20 [old]: a note with friends, photos and a label, written in the old editor, reaches the server. */
+	/** A note with friends, photos and a label, written in the old editor, reaches the server. */
 	@Test
 	public void oldNoteEditorPublishesNote() throws Exception {
 		// the friends an old log-in leaves in the local friends table: 小林 (a user the server knows)
@@ -234,7 +234,7 @@ public class OldNoteJobsTest {
 		assertFalse(note.isFinishing());
 	}
 
-	/** Job 23 [old]: the old place picker hands the chosen place back to the note editor; its delete icon clears it. */
+	/** The old place picker hands the chosen place back to the note editor; its delete icon clears it. */
 	@Test
 	public void placePickerReturnsPlace() throws Exception {
 		CreateTravelActivity note = start(CreateTravelActivity.class, new Intent().putExtra("type", 1));
@@ -260,7 +260,7 @@ public class OldNoteJobsTest {
 		assertEquals("", note.getTravelParams().get("pn"));
 	}
 
-	/** Job 41 [old]: the old label picker keeps the labels it was given, adds chosen and typed ones, refuses repeats. */
+	/** The old label picker keeps the labels it was given, adds chosen and typed ones, refuses repeats. */
 	@Test
 	public void labelPickerReturnsLabels() throws Exception {
 		ArrayList<String> old = new ArrayList<String>(Arrays.asList("海边"));
@@ -282,7 +282,7 @@ public class OldNoteJobsTest {
 	}
 
 	/**
-	 * Job 20 [old], editing a record (1023): a new place made on the location screens, empty text and an unnamed
+	 * Editing a record (1023): a new place made on the location screens, empty text and an unnamed
 	 * place refused, the edit reaching the server.
 	 */
 	@Test
@@ -334,7 +334,7 @@ public class OldNoteJobsTest {
 		Await.until("the editor closes", () -> editor.isFinishing());
 	}
 
-	/** Job 20 [old]: the location screen lists every place of the tapped kind nearby, also one off the map's view. */
+	/** The location screen lists every place of the tapped kind nearby, also one off the map's view. */
 	@Test
 	public void locationScreenListsPlacesOffTheMap() throws Exception {
 		com.welmenix.modle.AddTravelLocationInfoModle bund = new com.welmenix.modle.AddTravelLocationInfoModle();
@@ -348,7 +348,7 @@ public class OldNoteJobsTest {
 		assertTrue(texts(location).contains("东方明珠"));
 	}
 
-	/** Job 20 [old]: a record opened for editing shows the time it was written, not the time now. */
+	/** A record opened for editing shows the time it was written, not the time now. */
 	@Test
 	public void recordEditorKeepsTheRecordsTime() throws Exception {
 		TravelDetailInforModle record = new TravelDetailInforModle();
@@ -360,7 +360,7 @@ public class OldNoteJobsTest {
 		assertTrue(texts(editor).containsAll(Arrays.asList("2015-03-04", "10:20")));
 	}
 
-	/** Job 20 [old]: a new record in the old record editor is kept in the drafts table and sent to the server as a note. */
+	/** A new record in the old record editor is kept in the drafts table and sent to the server as a note. */
 	@Test
 	public void newRecordIsDraftedAndSent() throws Exception {
 		EditorTravelActivity editor = start(EditorTravelActivity.class, new Intent().putExtra("editorType", EditorTravelActivity.ADD_TRAVEL)

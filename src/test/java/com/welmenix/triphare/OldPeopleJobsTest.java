@@ -26,7 +26,7 @@ import backend.BackendServer;
 import backend.Store;
 
 /**
- * The older version's people lists (jobs.md §3 jobs 50, 16, 52, 65 [old]): fans and people you may know, who praised
+ * The older version's people lists: fans and people you may know, who praised
  * a note and more people of a city, the address book, the blacklist. Each starts where the old screens start it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +94,7 @@ public class OldPeopleJobsTest {
 		}
 	}
 
-	/** Job 50 [old]: a traveller's page leads to their fans (1041 ty -1); a fan is followed (1002), a second tap unfollows. */
+	/** A traveller's page leads to their fans (1041 ty -1); a fan is followed (1002), a second tap unfollows. */
 	@Test
 	public void travellersFansFollowed() throws Exception {
 		Store.User traveller = other("Traveller"), fan = other("Fan");
@@ -119,7 +119,7 @@ public class OldPeopleJobsTest {
 		assertNotNull(find(search.getWindow().getDecorView(), fan.nn));
 	}
 
-	/** Job 50 [old]: an empty list of fans tells whose it is; the own one offers to create a post. */
+	/** An empty list of fans tells whose it is; the own one offers to create a post. */
 	@Test
 	public void emptyFansLists() throws Exception {
 		Store.User lonely = other("Lonely");
@@ -132,7 +132,7 @@ public class OldPeopleJobsTest {
 		assertTrue(String.valueOf(next), next.getComponent().getClassName().endsWith(".TravelLabelActivity"));
 	}
 
-	/** Job 50 [old]: no followings yet; the empty list leads to people you may know (1102), one is followed. */
+	/** No followings yet; the empty list leads to people you may know (1102), one is followed. */
 	@Test
 	public void peopleYouMayKnowFollowed() throws Exception {
 		Store.User known = other("Known");
@@ -151,7 +151,7 @@ public class OldPeopleJobsTest {
 		Await.until("following the user", () -> store.follows(user.id).contains(known.id));
 	}
 
-	/** Job 16 [old]: a note's page leads to the people who praised it (1036); one is followed. */
+	/** A note's page leads to the people who praised it (1036); one is followed. */
 	@Test
 	public void notePraisersFollowed() throws Exception {
 		Store.User owner = other("Owner"), praiser = other("Praiser");
@@ -166,7 +166,7 @@ public class OldPeopleJobsTest {
 		Await.until("following the praiser", () -> store.follows(user.id).contains(praiser.id));
 	}
 
-	/** Job 16 [old]: the note's title names who went along; its link lists them (1037, TogetherFriendsActivity type 2). */
+	/** The note's title names who went along; its link lists them (1037, TogetherFriendsActivity type 2). */
 	@Test
 	public void noteCompanionsListed() throws Exception {
 		Store.User companion = other("Companion");
@@ -185,7 +185,7 @@ public class OldPeopleJobsTest {
 		assertTrue(texts(companions).contains("同行好友"));
 	}
 
-	/** Job 16 [old]: the visitors of a note (1116) hold the user who opened it; the own row opens the own page. */
+	/** The visitors of a note (1116) hold the user who opened it; the own row opens the own page. */
 	@Test
 	public void noteVisitorsOpenOwnPage() throws Exception {
 		Store.Dyn note = note(other("Owner"));
@@ -200,7 +200,7 @@ public class OldPeopleJobsTest {
 		StartSupport.follow(visitors, PersonalMainActivity.class);
 	}
 
-	/** Job 16 [old]: a city's page leads to more people of the city (1056); one is followed. */
+	/** A city's page leads to more people of the city (1056); one is followed. */
 	@Test
 	public void cityMorePeopleFollowed() throws Exception {
 		Store.User local = other("Local");
@@ -227,7 +227,7 @@ public class OldPeopleJobsTest {
 		Await.until("following the local", () -> store.follows(user.id).contains(local.id));
 	}
 
-	/** Job 16 [old]: the people who praised a note, as the comment screen opens them (MoreFriendsActivity type 2, 1036). */
+	/** The people who praised a note, as the comment screen opens them (MoreFriendsActivity type 2, 1036). */
 	@Test
 	public void commentScreenPraisers() throws Exception {
 		Store.User owner = other("Owner"), praiser = other("Praiser");
@@ -238,7 +238,7 @@ public class OldPeopleJobsTest {
 		assertTrue(texts(more).contains("赞过的人"));
 	}
 
-	/** Job 52 [old]: the phone's address book; a contact who uses the app is followed (1079, 1002). */
+	/** The phone's address book; a contact who uses the app is followed (1079, 1002). */
 	@Test
 	public void addressBookContactFollowed() throws Exception {
 		Store.User friend = other("Friend");
@@ -283,7 +283,7 @@ public class OldPeopleJobsTest {
 		return null;
 	}
 
-	/** Job 65 [old]: a traveller put on the blacklist from their page (1014), listed (1076) and taken off by a long press (1014). */
+	/** A traveller put on the blacklist from their page (1014), listed (1076) and taken off by a long press (1014). */
 	@Test
 	public void blacklistRemove() throws Exception {
 		Store.User blocked = other("Blocked");

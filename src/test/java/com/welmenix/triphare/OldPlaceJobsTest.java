@@ -24,8 +24,8 @@ import backend.BackendServer;
 import backend.Store;
 
 /**
- * The older version's place screens (jobs.md §3 job 69: a scenic spot's page and its "more" lists, the dream places)
- * and its orphan settings and demo screens (jobs 63, 67, §2.4). Each starts with the intent its caller builds.
+ * The older version's place screens (a scenic spot's page and its "more" lists, the dream places)
+ * and its orphan settings and demo screens. Each starts with the intent its caller builds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldPlaceJobsTest {
@@ -83,7 +83,7 @@ public class OldPlaceJobsTest {
 		throw new AssertionError("no row with " + textOrId);
 	}
 
-	/** Job 69: a city's scenic spot (as CountryRegionInforActivity opens the city), following it, its "more" lists. */
+	/** A city's scenic spot (as CountryRegionInforActivity opens the city), following it, its "more" lists. */
 	@Test
 	public void scenicSpotAndMoreLists() throws Exception {
 		Store.User author = traveller();
@@ -119,7 +119,7 @@ public class OldPlaceJobsTest {
 		StartSupport.follow(scenic, LoginActivity.class);
 	}
 
-	/** Job 69: the dream places (as PersonalMainActivity opens them): unfollow a spot, open a city; another's empty list. */
+	/** The dream places (as PersonalMainActivity opens them): unfollow a spot, open a city; another's empty list. */
 	@Test
 	public void dreamPlaces() throws Exception {
 		synchronized (store) {
@@ -144,7 +144,7 @@ public class OldPlaceJobsTest {
 		Await.until("the empty list", () -> OldScreensTest.texts(theirs).contains("他（她）还没有想去的地方"));
 	}
 
-	/** Jobs 63, 67 [old]: the push settings page (it has no switch to store) and the apps list with its download tap. */
+	/** The push settings page (it has no switch to store) and the apps list with its download tap. */
 	@Test
 	public void pushSettingsAndApps() throws Exception {
 		MineSettingsPushActivity push = OldScreensTest.start(MineSettingsPushActivity.class, new Intent());
@@ -157,7 +157,7 @@ public class OldPlaceJobsTest {
 		assertEquals("下载第 1个应用", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** §2.4 demo: the sliding menu of MainDemoActivity lists the user's mutual friends and keeps them on the device. */
+	/** Demo: the sliding menu of MainDemoActivity lists the user's mutual friends and keeps them on the device. */
 	@Test
 	public void demoMenuListsFriends() throws Exception {
 		Store.User friend = traveller();

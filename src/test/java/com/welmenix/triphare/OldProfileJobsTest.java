@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 import backend.Store;
 
-/** Jobs 47, 54 and 36 [old]: the own page of the older version, its posts and collection, editing the profile. */
+/** The own page of the older version, its posts and collection, editing the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class OldProfileJobsTest {
 
@@ -72,7 +72,7 @@ public class OldProfileJobsTest {
 		return page;
 	}
 
-	/** Job 47 [old]: the own page shows the counts of followings and fans; "my posts" lists the own notes. */
+	/** The own page shows the counts of followings and fans; "my posts" lists the own notes. */
 	@Test
 	public void ownPageAndOwnPosts() throws Exception {
 		Store.User friend = other("同伴");
@@ -105,7 +105,7 @@ public class OldProfileJobsTest {
 		assertEquals(mine.id, detail.getStringExtra("travelCode"));
 	}
 
-	/** Job 47 [old]: the own page's cover, changed from the album (UserIconPhotoAlbumActivity for a result) with 1078. */
+	/** The own page's cover, changed from the album (UserIconPhotoAlbumActivity for a result) with 1078. */
 	@Test
 	public void ownPageChangesCover() throws Exception {
 		PersonalMainActivity page = ownPage();
@@ -126,7 +126,7 @@ public class OldProfileJobsTest {
 				&& store.user(user.id).img.equals(com.welmenix.util.SPUtil.getString(page, com.welmenix.util.SPUtil.PERSIONINFO_CENTER_PHOTR, "")));
 	}
 
-	/** Job 54 [old]: editing the nickname and signature (MineInforEditorActivity for a result) and saving them with 1042; a refused save. */
+	/** Editing the nickname and signature (MineInforEditorActivity for a result) and saving them with 1042; a refused save. */
 	@Test
 	public void editNicknameAndSignature() throws Exception {
 		PersonalMainActivity page = ownPage();
@@ -163,7 +163,7 @@ public class OldProfileJobsTest {
 		shadowOf(infor).receiveResult(started, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
 	}
 
-	/** Job 54 [old]: the editor refuses an empty nickname and one with other signs, and returns nothing then. */
+	/** The editor refuses an empty nickname and one with other signs, and returns nothing then. */
 	@Test
 	public void editorRefusesBadNickname() throws Exception {
 		MineInforEditorActivity editor = OldScreensTest.start(MineInforEditorActivity.class,
@@ -179,7 +179,7 @@ public class OldProfileJobsTest {
 		assertNull(shadowOf(editor).getResultIntent());
 	}
 
-	/** Job 36 [old]: the own collection ("我的收藏", 1122), searched by author, and a note taken out of it (1030) by a long press. */
+	/** The own collection ("我的收藏", 1122), searched by author, and a note taken out of it (1030) by a long press. */
 	@Test
 	public void collectionSearchAndRemove() throws Exception {
 		Store.User author = other("作者"), another = other("旅人");
@@ -229,7 +229,7 @@ public class OldProfileJobsTest {
 		return l;
 	}
 
-	/** Job 47 [old]: an empty list of posts offers the own user to create one, and names another user's by gender. */
+	/** An empty list of posts offers the own user to create one, and names another user's by gender. */
 	@Test
 	public void emptyPostsOwnAndOthers() throws Exception {
 		MinePublishActivity own = OldScreensTest.start(MinePublishActivity.class,
@@ -245,7 +245,7 @@ public class OldProfileJobsTest {
 		assertFalse(OldScreensTest.texts(his).contains("创建启程"));
 	}
 
-	/** Job 47 [old]: an own note with one photo shows the photo in "my posts". */
+	/** An own note with one photo shows the photo in "my posts". */
 	@Test
 	public void ownNoteWithAPhoto() throws Exception {
 		Store.Dyn mine = note(user.id, "相片");

@@ -21,8 +21,8 @@ import backend.BackendServer;
 import backend.Store;
 
 /**
- * The older version's screens (jobs.md §3 job 69 and the [old] counterparts): nothing in the live program starts
- * their heads, so each job starts at its head with the intent its code expects and goes on through the screens the
+ * The older version's screens: nothing in the live program starts
+ * their heads, so each test starts at its head with the intent its code expects and goes on through the screens the
  * old screens start themselves.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -104,7 +104,7 @@ public class OldScreensTest {
 		StartSupport.settle(800);
 	}
 
-	/** Job 69: hot destinations - the hot list, a region's cities, a city's page, following the city. */
+	/** Hot destinations - the hot list, a region's cities, a city's page, following the city. */
 	@Test
 	public void hotDestinationsToCity() throws Exception {
 		HotActivity hot = start(HotActivity.class, new Intent());
@@ -142,7 +142,7 @@ public class OldScreensTest {
 		}
 	}
 
-	/** Job 47 [old]: a traveller's page (FriendDetailActivity, as the old lists start it) and following them. */
+	/** A traveller's page (FriendDetailActivity, as the old lists start it) and following them. */
 	@Test
 	public void friendDetailFollow() throws Exception {
 		Store.Dyn note = otherUsersNote("海边");
@@ -153,7 +153,7 @@ public class OldScreensTest {
 		Await.until("store.follows(user.id).contains(note.fid)", () -> store.follows(user.id).contains(note.fid));
 	}
 
-	/** Job 47 [old]: the location row of a traveller's page opens their city's page. */
+	/** The location row of a traveller's page opens their city's page. */
 	@Test
 	public void friendDetailLocationOpensCity() throws Exception {
 		Store.Dyn note = otherUsersNote("家乡");
@@ -169,7 +169,7 @@ public class OldScreensTest {
 		assertEquals("3502", city.getStringExtra("cityCode"));
 	}
 
-	/** Job 15 [old]: a note's page (TravelDetailActivity, as FindingsActivity starts it) shows the note; its foot bar praises it. */
+	/** A note's page (TravelDetailActivity, as FindingsActivity starts it) shows the note; its foot bar praises it. */
 	@Test
 	public void travelDetailShowsNote() throws Exception {
 		Store.Dyn note = otherUsersNote("古镇");
@@ -181,7 +181,7 @@ public class OldScreensTest {
 		Await.until("the praise", () -> note.praises.contains(user.id));
 	}
 
-	/** Job 15 [old]: a comment on a note's page is reported under the comment's author, not the note's. */
+	/** A comment on a note's page is reported under the comment's author, not the note's. */
 	@Test
 	public void travelDetailReportsTheCommentsAuthor() throws Exception {
 		Store.Dyn note = otherUsersNote("古桥");
@@ -211,7 +211,7 @@ public class OldScreensTest {
 		assertEquals(author, store.reports.get(store.reports.size() - 1).get("fid"));
 	}
 
-	/** Job 33 [old]: the old discover list (FindingsActivity) shows the notes the server holds. */
+	/** The old discover list (FindingsActivity) shows the notes the server holds. */
 	@Test
 	public void findingsListShowsNotes() throws Exception {
 		Store.Dyn note = otherUsersNote("发现");
@@ -225,7 +225,7 @@ public class OldScreensTest {
 		assertTrue(rowTexts.toString(), rowTexts.contains(note.dc));
 	}
 
-	/** Job 35 [old]: more cities for a search word (FindingsSearchCityActivity, as FindingsFragment starts it). */
+	/** More cities for a search word (FindingsSearchCityActivity, as FindingsFragment starts it). */
 	@Test
 	public void searchCitiesAndFollow() throws Exception {
 		FindingsSearchCityActivity search = start(FindingsSearchCityActivity.class, new Intent().putExtra("searchText", "成"));
@@ -234,7 +234,7 @@ public class OldScreensTest {
 		assertTrue(store.cities.get("CD").followers.contains(user.id));
 	}
 
-	/** Job 60/66 [old]: the old settings hub opens the feedback form; an empty message is refused, a message is sent. */
+	/** The old settings hub opens the feedback form; an empty message is refused, a message is sent. */
 	@Test
 	public void settingsHubSendsFeedback() throws Exception {
 		MineSettingsActivity settings = start(MineSettingsActivity.class, new Intent());
@@ -250,7 +250,7 @@ public class OldScreensTest {
 		assertTrue(store.feedback.get(store.feedback.size() - 1).f.containsValue("旧版反馈" + user.id));
 	}
 
-	/** Job 20/22 [old]: the drafts screen leads to the old note editor. */
+	/** The drafts screen leads to the old note editor. */
 	@Test
 	public void draftsLeadToNoteEditor() throws Exception {
 		DraftActivity drafts = start(DraftActivity.class, new Intent());
@@ -259,7 +259,7 @@ public class OldScreensTest {
 		StartSupport.follow(drafts, CreateTravelActivity.class);
 	}
 
-	/** Job 50 [old]: from a traveller's page to the people they follow (PersonalAttentionActivity). */
+	/** From a traveller's page to the people they follow (PersonalAttentionActivity). */
 	@Test
 	public void friendDetailToFollowings() throws Exception {
 		Store.Dyn note = otherUsersNote("关注");
@@ -273,7 +273,7 @@ public class OldScreensTest {
 		assertTrue(texts(followings).toString(), texts(followings).contains(user.nn));
 	}
 
-	/** Job 5 [old]: the recommended travellers after registering, followed all at once. */
+	/** The recommended travellers after registering, followed all at once. */
 	@Test
 	public void recommendedTravellersFollowed() throws Exception {
 		RecommandCityAndTripFriendActivity recommend = start(RecommandCityAndTripFriendActivity.class, new Intent());
@@ -283,7 +283,7 @@ public class OldScreensTest {
 		Await.until("store.follows(user.id).size() > 0", () -> store.follows(user.id).size() > 0);
 	}
 
-	/** Job 35 [old]: more notes for a search word (FindingsSearchStartingTripActivity, as FindingsFragment starts it). */
+	/** More notes for a search word (FindingsSearchStartingTripActivity, as FindingsFragment starts it). */
 	@Test
 	public void searchMoreNotes() throws Exception {
 		Store.Dyn note = otherUsersNote("搜笔记");

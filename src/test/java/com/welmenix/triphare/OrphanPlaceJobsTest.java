@@ -39,7 +39,7 @@ import backend.Store;
 import unnamed.InputtipsResultListener;
 
 /**
- * The orphan place screens (jobs.md §2.4 A; §3 jobs 23, 20, 69): nothing in the program starts them, so each is started
+ * The orphan place screens: nothing in the program starts them, so each is started
  * with the intent its own code reads. AMap's answers come from its stand-in (stubs/server/mapsearch).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +69,7 @@ public class OrphanPlaceJobsTest {
 	}
 
 	/**
-	 * Job 23 [orphan]: the destination picker shows the old choice, lists the places around the fix, hands back the one
+	 * The destination picker shows the old choice, lists the places around the fix, hands back the one
 	 * tapped; opened again with it, its delete icon hands back no place.
 	 */
 	@Test
@@ -94,7 +94,7 @@ public class OrphanPlaceJobsTest {
 		assertNull(chosen(again));
 	}
 
-	/** Job 23 [orphan]: a typed place (an input tip, no coordinates) is located by name in its city, then handed back. */
+	/** A typed place (an input tip, no coordinates) is located by name in its city, then handed back. */
 	@Test
 	public void typedPlaceIsLocatedThenReturned() throws Exception {
 		LocationLabelActivity places = start(LocationLabelActivity.class,
@@ -147,7 +147,7 @@ public class OrphanPlaceJobsTest {
 		assertEquals(120.1500, place.getLongitude(), 1e-6);
 	}
 
-	/** Job 69 [old]: the city search lists the input tips for the typed word; the one tapped is handed back. */
+	/** The city search lists the input tips for the typed word; the one tapped is handed back. */
 	@Test
 	public void citySearchReturnsCity() throws Exception {
 		FindCityActivity cities = start(FindCityActivity.class, new Intent());
@@ -193,7 +193,7 @@ public class OrphanPlaceJobsTest {
 	}
 
 	/**
-	 * Job 20 [old], linking a note to a departure (1087): the user's departures and those they joined are listed, the
+	 * Linking a note to a departure (1087): the user's departures and those they joined are listed, the
 	 * linked one marked; linking another hands it back, unlinking hands back none.
 	 */
 	@Test
@@ -235,7 +235,7 @@ public class OrphanPlaceJobsTest {
 	}
 
 	/**
-	 * Job 69 [old]: the twin of MoreTravelActivity (whose list OldPlaceJobsTest checks) that nothing starts: here its
+	 * The twin of MoreTravelActivity (whose list OldPlaceJobsTest checks) that nothing starts: here its
 	 * own taps, a note opening the note, its author's picture the author's page.
 	 */
 	@Test

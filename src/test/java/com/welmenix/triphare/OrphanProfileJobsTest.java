@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 import backend.Store;
 
-/** Orphan screens of jobs 54 and 49 (jobs.md §2.4 A): FriendIntroActivity (editing the own profile) and SinglePhotoAlbumActivity. */
+/** Orphan profile screens: FriendIntroActivity (editing the own profile) and SinglePhotoAlbumActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class OrphanProfileJobsTest {
 
@@ -59,7 +59,7 @@ public class OrphanProfileJobsTest {
 		return intro;
 	}
 
-	/** Job 54 [orphan]: a text row opens the editor for a result; the value is saved (1042) and shown. */
+	/** A text row opens the editor for a result; the value is saved (1042) and shown. */
 	@Test
 	public void editSignatureAndRegion() throws Exception {
 		synchronized (store) {
@@ -127,7 +127,7 @@ public class OrphanProfileJobsTest {
 		return out;
 	}
 
-	/** Job 54 [orphan]: the birthday from the date dialog (1042) with the age; a birthday after today is taken as today. */
+	/** The birthday from the date dialog (1042) with the age; a birthday after today is taken as today. */
 	@Test
 	public void birthdayAndGender() throws Exception {
 		synchronized (store) {
@@ -169,7 +169,7 @@ public class OrphanProfileJobsTest {
 		assertEquals(0, SPUtils.getInt(intro, SPUtils.PERSIONINFO_GENDER, -1));
 	}
 
-	/** Job 54 [orphan]: the age counts calendar years: three days before the 30th birthday it is 29. */
+	/** The age counts calendar years: three days before the 30th birthday it is 29. */
 	@Test
 	public void ageBeforeThisYearsBirthday() throws Exception {
 		Calendar born = Calendar.getInstance();
@@ -185,7 +185,7 @@ public class OrphanProfileJobsTest {
 		assertEquals("29", ((TextView) intro.findViewById(R.id.txt_age)).getText().toString());
 	}
 
-	/** Job 54 [orphan]: another user's profile is shown only: its rows open nothing. */
+	/** Another user's profile is shown only: its rows open nothing. */
 	@Test
 	public void anotherUsersProfileIsReadOnly() throws Exception {
 		Store.User other;
@@ -207,7 +207,7 @@ public class OrphanProfileJobsTest {
 		assertNull(shadowOf(intro).getNextStartedActivity());
 	}
 
-	/** Job 49 [orphan]: the local album lists the gallery's pictures and hands the tapped one back. */
+	/** The local album lists the gallery's pictures and hands the tapped one back. */
 	@Test
 	public void singlePhotoAlbumHandsBackThePicture() throws Exception {
 		OldNoteJobsTest.Gallery.show(CreateJobsTest.photo("single1.jpg"), CreateJobsTest.photo("single2.jpg"));

@@ -36,7 +36,7 @@ import backend.BackendServer;
 import backend.Store;
 
 /**
- * Job 19 [orphan]: the live reminders list (DynamicRemindActivity, "动态提醒"). Nothing starts it; it reads no extras.
+ * The live reminders list (DynamicRemindActivity, "动态提醒"). Nothing starts it; it reads no extras.
  * Its rows come from the local cache that the live reminder service (GetUserInforMessageService, 1046) fills from
  * what another user did to the user's note on the server.
  */
@@ -110,7 +110,7 @@ public class OrphanRemindJobsTest {
 		return null;
 	}
 
-	/** Job 19 [orphan]: praise, comment, follow and an event invitation are listed; a tap opens its target and marks it read. */
+	/** Praise, comment, follow and an event invitation are listed; a tap opens its target and marks it read. */
 	@Test
 	public void remindersListedAndOpened() throws Exception {
 		as(other, "1028", "tid", note.id, "op", "1", "ty", "1");
@@ -168,7 +168,7 @@ public class OrphanRemindJobsTest {
 		}
 	}
 
-	/** Job 19 [orphan] rules: in edit mode a tap checks a row; delete removes the checked ones, mark-read marks them. */
+	/** In edit mode a tap checks a row; delete removes the checked ones, mark-read marks them. */
 	@Test
 	public void editModeDeletesAndMarksRead() throws Exception {
 		as(other, "1028", "tid", note.id, "op", "1", "ty", "1");
@@ -235,7 +235,7 @@ public class OrphanRemindJobsTest {
 		assertTrue(texts(again).contains("暂无动态提醒"));
 	}
 
-	/** Jobs 63 and 19: a new follower is notified only while the message settings' 新粉丝 switch is on. */
+	/** A new follower is notified only while the message settings' 新粉丝 switch is on. */
 	@Test
 	public void aNewFollowerIsNotifiedOnlyWhileItsSwitchIsOn() throws Exception {
 		MineSettingsMessageActivity settings = start(MineSettingsMessageActivity.class, new Intent());

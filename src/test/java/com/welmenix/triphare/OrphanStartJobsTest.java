@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Orphan screens of jobs 1 and 68 (jobs.md §2.4 A): nothing starts them, so each starts with the intent its own code
+ * Orphan screens of the start and of QR codes: nothing starts them, so each starts with the intent its own code
  * reads. PicturesFlashedActivity, PositionEditActivity and slidingmenu.ScenicActivity show an empty layout and do
  * nothing else: no test.
  */
@@ -32,7 +32,7 @@ public class OrphanStartJobsTest {
 		StartSupport.logIn(RuntimeEnvironment.getApplication());
 	}
 
-	/** Job 1: the second guide turns its three pages like a cube; "跳过" opens the main tabs and leaves the guide. */
+	/** The second guide turns its three pages like a cube; "跳过" opens the main tabs and leaves the guide. */
 	@Test
 	public void hotRecommendGuideTurnsItsPagesAndBreaksToTheMainTabs() throws Exception {
 		String firstIn = SPUtils.getString(RuntimeEnvironment.getApplication(), SPUtils.FIRSTIN, null);
@@ -72,7 +72,7 @@ public class OrphanStartJobsTest {
 		}
 	}
 
-	/** Job 68: the scan result screen shows the text of its "text" extra; Back closes it. */
+	/** The scan result screen shows the text of its "text" extra; Back closes it. */
 	@Test
 	public void qrCodeTextShowsTheScannedText() throws Exception {
 		Intent scanned = new Intent().putExtra("text", "http://demo.app.example/place/41 闭馆周一");

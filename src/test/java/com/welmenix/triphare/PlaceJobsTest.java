@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import backend.BackendServer;
 import backend.Store;
 
-/** Jobs 26-32: a place's page, its intro, photos and events, a location on a map, footmarks. */
+/** A place's page, its intro, photos and events, a location on a map, footmarks. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceJobsTest {
 
@@ -269,7 +269,7 @@ public class PlaceJobsTest {
 		assertEquals(before + 1, bund.photos.size());
 	}
 
-	/** Job 29: a place's photos from the server open in the viewer, and more can be added to them. */
+	/** A place's photos from the server open in the viewer, and more can be added to them. */
 	@Test
 	public void placePhotosFromTheServerOpenAndMoreCanBeAdded() throws Exception {
 		StartSupport.logIn(RuntimeEnvironment.getApplication());

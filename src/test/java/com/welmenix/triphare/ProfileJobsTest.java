@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.BackendServer;
 import backend.Store;
 
-/** Jobs 47-54: profiles, the name card, albums, follows and fans, contacts, adding friends, editing the profile. */
+/** Profiles, the name card, albums, follows and fans, contacts, adding friends, editing the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 
@@ -65,7 +65,7 @@ public class ProfileJobsTest {
 		return a;
 	}
 
-	/** Job 47: another user's page: follow, share, block, chat. */
+	/** Another user's page: follow, share, block, chat. */
 	@Test
 	public void followShareBlockAndChatOnSomeonesPage() throws Exception {
 		Store.User other = user("旅行家阿杰");
@@ -102,7 +102,7 @@ public class ProfileJobsTest {
 		return f.getPath();
 	}
 
-	/** Job 47, own page: a new avatar goes through the picker and the crop screen and is uploaded (1042). */
+	/** Own page: a new avatar goes through the picker and the crop screen and is uploaded (1042). */
 	@Test
 	public void changeMyAvatarOnMyOwnPage() throws Exception {
 		FriendMainActivity page = open(FriendMainActivity.class, me.id);
@@ -130,7 +130,7 @@ public class ProfileJobsTest {
 		Await.until("me.img.length() > 0", () -> me.img.length() > 0);
 	}
 
-	/** Job 47: a camera-sized cover photo goes out scaled to at most 1280 pixels on its long side. */
+	/** A camera-sized cover photo goes out scaled to at most 1280 pixels on its long side. */
 	@Test
 	public void aLargeCoverPhotoGoesOutAtMost1280PixelsLong() throws Exception {
 		java.io.File f = java.io.File.createTempFile("camera", ".jpg");
@@ -150,7 +150,7 @@ public class ProfileJobsTest {
 		assertTrue(sent.w + "x" + sent.h, Math.max(sent.w, sent.h) <= 1280);
 	}
 
-	/** Job 48: the name card shows what the user told about himself. */
+	/** The name card shows what the user told about himself. */
 	@Test
 	public void theNameCardShowsTheProfile() throws Exception {
 		Store.User other = user("卡片上的人");
@@ -166,7 +166,7 @@ public class ProfileJobsTest {
 		assertTrue(shown.toString(), shown.contains("登山"));
 	}
 
-	/** Job 50: someone's followings and fans; following back from the fans list (1002). */
+	/** Someone's followings and fans; following back from the fans list (1002). */
 	@Test
 	public void followingsAndFansOfAUser() throws Exception {
 		Store.User star = user("大V");
@@ -189,7 +189,7 @@ public class ProfileJobsTest {
 		assertFalse(shown.contains("偶像"));
 	}
 
-	/** Job 49: the photo album holds the pictures of the user's posts (1132). */
+	/** The photo album holds the pictures of the user's posts (1132). */
 	@Test
 	public void thePhotoAlbumShowsThePicturesOfThePosts() throws Exception {
 		Store.User other = user("摄影爱好者");
@@ -214,7 +214,7 @@ public class ProfileJobsTest {
 		assertEquals(2, FriendPhotoActivity.getPhotos(album).size());
 	}
 
-	/** Job 51: my contacts by letter; a contact opens his page. */
+	/** My contacts by letter; a contact opens his page. */
 	@Test
 	public void myContactsListMyFriends() throws Exception {
 		Store.User friend = user("Zoe");
@@ -238,7 +238,7 @@ public class ProfileJobsTest {
 		assertTrue(texts(groups).contains("周末徒步群"));
 	}
 
-	/** Job 51: the contacts come grouped by their names' first letters (pinyin for Chinese names, "#" last). */
+	/** The contacts come grouped by their names' first letters (pinyin for Chinese names, "#" last). */
 	@Test
 	public void myContactsAreGroupedByFirstLetter() throws Exception {
 		for (String name : new String[] { "王五", "9lives", "bob", "安娜", "Carl" }) {
@@ -260,7 +260,7 @@ public class ProfileJobsTest {
 		}
 	}
 
-	/** Job 51, offline: the contacts screen offers a reload, which lists the friends once the network is back. */
+	/** Offline: the contacts screen offers a reload, which lists the friends once the network is back. */
 	@Test
 	public void myContactsOfflineOfferAReload() throws Exception {
 		Store.User friend = user("Ivy");
@@ -278,7 +278,7 @@ public class ProfileJobsTest {
 		Await.until("Ivy listed", () -> texts(contacts).contains("Ivy"));
 	}
 
-	/** Job 52: add friends by search: the typed name leads to the results (1098), where one is followed. */
+	/** Add friends by search: the typed name leads to the results (1098), where one is followed. */
 	@Test
 	public void findAndFollowSomeoneBySearch() throws Exception {
 		Store.User found = user("搜索目标小李");
@@ -353,7 +353,7 @@ public class ProfileJobsTest {
 		}
 	}
 
-	/** Job 52: add friends from the phone's contacts (1079): a contact who uses the app is listed and followed. */
+	/** Add friends from the phone's contacts (1079): a contact who uses the app is listed and followed. */
 	@Test
 	public void findAndFollowSomeoneFromMyPhoneContacts() throws Exception {
 		Store.User known = user("老同学");
@@ -377,7 +377,7 @@ public class ProfileJobsTest {
 		Await.until("store.follows(me.id).contains(known.id)", () -> store.follows(me.id).contains(known.id));
 	}
 
-	/** Job 53: my follows: people, labels and places, by tab. */
+	/** My follows: people, labels and places, by tab. */
 	@Test
 	public void myFollowsByTab() throws Exception {
 		Store.User idol = user("我关注的人");
@@ -401,7 +401,7 @@ public class ProfileJobsTest {
 		Await.until("texts(follows).contains(place.pn)", () -> texts(follows).contains(place.pn));
 	}
 
-	/** Job 54: my page -> my info -> the nickname editor; the new name is saved (1042) and shown. */
+	/** My page -> my info -> the nickname editor; the new name is saved (1042) and shown. */
 	@Test
 	public void editMyNickname() throws Exception {
 		FriendMainActivity page = open(FriendMainActivity.class, me.id);
@@ -427,7 +427,7 @@ public class ProfileJobsTest {
 		assertTrue(texts(info).contains("新名字"));
 	}
 
-	/** Job 54: the region picker walks country, province and city from the region database; the code is saved. */
+	/** The region picker walks country, province and city from the region database; the code is saved. */
 	@Test
 	public void pickMyRegion() throws Exception {
 		MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import backend.BackendServer;
 
 /**
- * Job 1, the start: the splash routes a first run to the guide pages and a logged-in user to the main tabs, whose
+ * The start: the splash routes a first run to the guide pages and a logged-in user to the main tabs, whose
  * current tab holds the home feed.
  */
 @RunWith(RobolectricTestRunner.class)
