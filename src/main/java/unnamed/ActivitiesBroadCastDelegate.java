@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Intent;
 
 import com.welmenix.adapter.ActivitiesRelationBroadCastAdapter;
-import com.welmenix.model.ActivityMainModel;
 import com.welmenix.triphare.ActivityMainActivity;
 import com.welmenix.triphare.BaseActivity;
 import com.welmenix.triphare.PositionWonderfulMoreActivity;
@@ -44,8 +43,8 @@ public class ActivitiesBroadCastDelegate implements
         if (ActivitiesRelationBroadCastView.getLoadedActivities(this.view).get(position) != null) {
             Intent intent = new Intent(ActivitiesRelationBroadCastView.getActivity(this.view),
                     ActivityMainActivity.class);
-            intent.putExtra("ACTIVITIES_ID", ((ActivityMainModel) ActivitiesRelationBroadCastView.getLoadedActivities(this.view)
-                    .get(position)).getAid());
+            intent.putExtra("ACTIVITIES_ID", ActivitiesRelationBroadCastView.getLoadedActivities(this.view)
+                    .get(position).getAid());
             ActivitiesRelationBroadCastView.getActivity(this.view).startActivity(intent);
         }
     }
@@ -60,8 +59,8 @@ public class ActivitiesBroadCastDelegate implements
         if (ActivitiesRelationBroadCastView.getActivityList(this.view).get(position) != null) {
             Intent intent = new Intent(ActivitiesRelationBroadCastView.getActivity(this.view),
                     ActivityMainActivity.class);
-            intent.putExtra("ACTIVITIES_ID", ((ActivityMainModel) ActivitiesRelationBroadCastView.getActivityList(this.view)
-                    .get(position)).getAid());
+            intent.putExtra("ACTIVITIES_ID", ActivitiesRelationBroadCastView.getActivityList(this.view)
+                    .get(position).getAid());
             ActivitiesRelationBroadCastView.getActivity(this.view).startActivity(intent);
         }
     }

@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Intent;
 
 import com.welmenix.adapter.ActivitiesRelationAdapter;
-import com.welmenix.model.ActivityMainModel;
 import com.welmenix.triphare.ActivityMainActivity;
 import com.welmenix.triphare.BaseActivity;
 import com.welmenix.views.ActivitiesRelationView;
@@ -28,8 +27,8 @@ public class ActivitiesRelationDelegate implements
         if (ActivitiesRelationView.getActivityList(this.view).get(position) != null) {
             Intent intent = new Intent(ActivitiesRelationView.getActivity(this.view),
                     ActivityMainActivity.class);
-            intent.putExtra("ACTIVITIES_ID", ((ActivityMainModel) ActivitiesRelationView.getActivityList(this.view)
-                    .get(position)).getAid());
+            intent.putExtra("ACTIVITIES_ID", ActivitiesRelationView.getActivityList(this.view)
+                    .get(position).getAid());
             ActivitiesRelationView.getActivity(this.view).startActivity(intent);
         }
 

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.welmenix.dialog.ActionSheetDialog;
-import com.welmenix.model.ChatLogModel;
 import com.welmenix.triphare.ChatLogActivity;
 import com.welmenix.utils.SPUtils;
 import com.welmenix.utils.ScreenOutput;
@@ -21,8 +20,8 @@ public class ChatLogDeleteItemListener implements ActionSheetDialog.OnSheetItemC
 			// The database entry is deleted first, while the selected index still points at that
 			// row in the in-memory list.
 			ChatLogActivity.getChatLogDB(activity).deleteChatLogMessage(
-					((ChatLogModel) ChatLogActivity.getChatLogs(activity).get(
-							ChatLogActivity.getSelectedPosition(activity)))
+					ChatLogActivity.getChatLogs(activity).get(
+							ChatLogActivity.getSelectedPosition(activity))
 							.getUserID(),
 					SPUtils.getString(activity, SPUtils.USERGUID, ""));
 			ChatLogActivity.getChatLogs(activity).remove(

@@ -30,7 +30,7 @@ public class ChatRoomAddMembersClickListener implements View.OnClickListener {
         intent.putExtra("friends_list", new ArrayList<String>());
         // Current members go in group_list. The result comes back to that activity with request
         // code 3.
-        intent.putExtra("group_list", (Serializable) (Serializable) ((ChatRoomSettingActivity) ChatRoomGridAdapter.getContext(adapter)).members);
+        intent.putExtra("group_list", (Serializable) ((ChatRoomSettingActivity) ChatRoomGridAdapter.getContext(adapter)).members);
         intent.putExtra("groupId", ((ChatRoomSettingActivity) ChatRoomGridAdapter.getContext(adapter)).groupId);
         ((ChatRoomSettingActivity) ChatRoomGridAdapter.getContext(adapter)).startActivityForResult(intent, 3);
     }

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.welmenix.model.UserInforMessageModel;
 import com.welmenix.triphare.DynamicRemindActivity;
 import com.welmenix.utils.SPUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -28,8 +27,8 @@ public class DynamicRemindDeleteListener implements View.OnClickListener {
             // user id from SPUtils, or "" when none is stored.
             for (int i = -1 + DynamicRemindActivity.getCheckedIds(activity).size(); i >= 0; i--) {
                 for (int j = 0; j < DynamicRemindActivity.getMessages(activity).size(); j++)
-                    if (((UserInforMessageModel) DynamicRemindActivity.getMessages(activity).get(j)).getId() == ((Integer) DynamicRemindActivity.getCheckedIds(activity).get(i)).intValue()) {
-                        DynamicRemindActivity.getDbOperator(activity).deleteCorrespondingUserInforMessage((Integer) DynamicRemindActivity.getCheckedIds(activity).get(i), SPUtils.getString(activity, SPUtils.USERGUID, ""));
+                    if (DynamicRemindActivity.getMessages(activity).get(j).getId() == DynamicRemindActivity.getCheckedIds(activity).get(i).intValue()) {
+                        DynamicRemindActivity.getDbOperator(activity).deleteCorrespondingUserInforMessage(DynamicRemindActivity.getCheckedIds(activity).get(i), SPUtils.getString(activity, SPUtils.USERGUID, ""));
                         DynamicRemindActivity.getMessages(activity).remove(j);
                     }
 

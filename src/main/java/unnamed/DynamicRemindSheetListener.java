@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.welmenix.model.UserInforMessageModel;
 import com.welmenix.triphare.DynamicRemindActivity;
 import com.welmenix.utils.SPUtils;
 import com.welmenix.views.ActionSheet;
@@ -45,7 +44,7 @@ class DynamicRemindSheetListener implements ActionSheet.ActionSheetListener {
                 // are then set to "1" so the list matches without a reload.
                 DynamicRemindActivity.getDbOperator(holder.activity).updateUserInforMessage(SPUtils.getString(holder.activity, SPUtils.USERGUID, ""));
                 for (int j = 0; j < DynamicRemindActivity.getMessages(holder.activity).size(); j++) {
-                    ((UserInforMessageModel) DynamicRemindActivity.getMessages(holder.activity).get(j)).setIsRead("1");
+                    DynamicRemindActivity.getMessages(holder.activity).get(j).setIsRead("1");
                 }
                 // Leaves edit mode: checks are cleared and hidden, the option bar is gone (8) and
                 // the left button is visible again (0).

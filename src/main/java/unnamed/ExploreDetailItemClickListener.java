@@ -38,7 +38,7 @@ public class ExploreDetailItemClickListener implements AdapterView.OnItemClickLi
             // Position 0 is never opened.
             if (flag && i != 0) {
                 MobclickAgent.onEvent(activity, "AAB_1");
-                DynamicModel dynamicmodel = (DynamicModel) activity.allDataListItem.get(i - 1);
+                DynamicModel dynamicmodel = activity.allDataListItem.get(i - 1);
                 // Type 0 opens by sid with dynamic_type 3. Any other type opens by tid with
                 // dynamic_type 1. The friend id is passed in both cases.
                 if (dynamicmodel.getTy() == 0) {

@@ -22,7 +22,7 @@ public class FriendItemClickListener implements AdapterView.OnItemClickListener 
 			long id) {
 		MobclickAgent.onEvent(activity, "R_2");
 		if ((position != 0) && (position <= activity.getDataList().size())) {
-			UserInforModel userInforModel = (UserInforModel) activity.getDataList().get(position - 1);
+			UserInforModel userInforModel = activity.getDataList().get(position - 1);
 			Intent intent = new Intent(activity,
 					FriendMainActivity.class);
 			Bundle bundle = new Bundle();
