@@ -17,7 +17,7 @@ public class CommentBoxKeyListener implements View.OnKeyListener {
         // 监听Home键、菜单键和回退键
         switch (keyCode) {
             // Key code 3 is the Home key.
-            case 3:// 监听Home键
+            case KeyEvent.KEYCODE_HOME:// 监听Home键
             case KeyEvent.KEYCODE_MENU:
             case KeyEvent.KEYCODE_BACK:// 点击回退键
                 this.activity.closeCommentBox();

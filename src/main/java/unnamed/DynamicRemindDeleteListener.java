@@ -38,14 +38,14 @@ public class DynamicRemindDeleteListener implements View.OnClickListener {
             DynamicRemindActivity.getCheckedIds(activity).clear();
             DynamicRemindActivity.getAdapter(activity).checkedLeft(false);
             DynamicRemindActivity.getAdapter(activity).showLeftCheck(false);
-            DynamicRemindActivity.getOptionBar(activity).setVisibility(8);
+            DynamicRemindActivity.getOptionBar(activity).setVisibility(View.GONE);
             DynamicRemindActivity.getRightText(activity).setText("\u7F16\u8F91");
-            DynamicRemindActivity.getLeftText(activity).setVisibility(8);
-            DynamicRemindActivity.getLeftButton(activity).setVisibility(0);
+            DynamicRemindActivity.getLeftText(activity).setVisibility(View.GONE);
+            DynamicRemindActivity.getLeftButton(activity).setVisibility(View.VISIBLE);
             // When no message is left, the list is hidden and the empty view is shown instead.
             if (DynamicRemindActivity.getMessages(activity).size() <= 0) {
-                DynamicRemindActivity.getListView(activity).setVisibility(8);
-                DynamicRemindActivity.getEmptyView(activity).setVisibility(0);
+                DynamicRemindActivity.getListView(activity).setVisibility(View.GONE);
+                DynamicRemindActivity.getEmptyView(activity).setVisibility(View.VISIBLE);
             }
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.welmenix.triphare.DynamicRemindActivity;
 import com.welmenix.utils.SPUtils;
 import com.welmenix.views.ActionSheet;
@@ -50,10 +52,10 @@ class DynamicRemindSheetListener implements ActionSheet.ActionSheetListener {
                 // the left button is visible again (0).
                 DynamicRemindActivity.getAdapter(holder.activity).checkedLeft(false);
                 DynamicRemindActivity.getAdapter(holder.activity).showLeftCheck(false);
-                DynamicRemindActivity.getOptionBar(holder.activity).setVisibility(8);
+                DynamicRemindActivity.getOptionBar(holder.activity).setVisibility(View.GONE);
                 DynamicRemindActivity.getRightText(holder.activity).setText("\u7F16\u8F91");
-                DynamicRemindActivity.getLeftText(holder.activity).setVisibility(8);
-                DynamicRemindActivity.getLeftButton(holder.activity).setVisibility(0);
+                DynamicRemindActivity.getLeftText(holder.activity).setVisibility(View.GONE);
+                DynamicRemindActivity.getLeftButton(holder.activity).setVisibility(View.VISIBLE);
             }
             break;
         default:

@@ -27,7 +27,7 @@ public class GroupsRetryRunnable implements Runnable {
             // finish. A duration of 1 is Toast.LENGTH_LONG.
             if (!callback.activity.isFinishing()) {
                 final String st1 = callback.activity.getResources().getString(R.string.Failed_to_get_group_chat_information);
-                Toast.makeText(callback.activity, st1, 1).show();
+                Toast.makeText(callback.activity, st1, Toast.LENGTH_LONG).show();
                 callback.activity.finish();
             }
         }
