@@ -7,10 +7,10 @@ import com.nineoldandroids.animation.AnimatorSet;
 import java.util.ArrayList;
 
 public class AnimatorSetChainListener extends AnimatorListenerAdapter {
-	public AnimatorSetChainListener(AnimatorSet animatorset,
-			ArrayList arraylist) {
-		set = animatorset;
-		list = arraylist;
+	public AnimatorSetChainListener(AnimatorSet set,
+			ArrayList list) {
+		this.set = set;
+		this.list = list;
 	}
 	
 	@Override

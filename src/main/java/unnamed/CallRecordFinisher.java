@@ -25,9 +25,9 @@ class CallRecordFinisher implements Runnable {
 			VoiceCallActivity.getRecordAvatar(this.parent.owner.activity),
 			VoiceCallActivity.getRecordExtra(this.parent.owner.activity)
 		);
-		Animation localAlphaAnimation = new AlphaAnimation(1.0F, 0.0F);
-		localAlphaAnimation.setDuration(800L);
-		this.parent.owner.activity.findViewById(R.id.root_layout).startAnimation(localAlphaAnimation);
+		Animation animation = new AlphaAnimation(1.0F, 0.0F);
+		animation.setDuration(800L);
+		this.parent.owner.activity.findViewById(R.id.root_layout).startAnimation(animation);
 		this.parent.owner.activity.finish();
 	}
 }

@@ -15,10 +15,10 @@ public class ChatResizeListener implements ResizeLayout.OnResizeListener {
 	
 	@Override
 	public void OnResize(int w, int h, int oldw, int oldh) {
-		Handler handler1 = new Handler();
+		Handler handler = new Handler();
 		// Waits 200 ms so the resize has settled before jumping to the last message. Each resize
 		// posts its own task.
-		handler1.postDelayed(new DelayedSelectLastTask(this), 200);
+		handler.postDelayed(new DelayedSelectLastTask(this), 200);
 	}
 
 }

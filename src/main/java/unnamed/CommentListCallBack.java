@@ -20,19 +20,19 @@ public class CommentListCallBack extends HttpRequestCallBack {
     }
 
     @Override
-    public void onError(Throwable paramThrowable,
-                        boolean paramBoolean) {
-        super.onError(paramThrowable,
-                paramBoolean);
+    public void onError(Throwable ex,
+                        boolean isOnCallback) {
+        super.onError(ex,
+                isOnCallback);
         // A failed request ends loading with state 2 and leaves the page number unchanged.
         this.activity.adapter.loadingComplete(2);
         this.activity.adapter.stopLoading();
     }
 
     @Override
-    public void onSuccess(String paramT) {
-        super.onSuccess(paramT);
-        String str = EncodeUtils.removeBOM(paramT);
+    public void onSuccess(String result) {
+        super.onSuccess(result);
+        String str = EncodeUtils.removeBOM(result);
         ScreenOutput.logI(str);
         List<CommentModel> list = GetCommentList1038Engine.parseResult(str);
         if (list != null && list.size() > 0) {

@@ -11,10 +11,10 @@ public class DateDialogCancelListener
 implements View.OnClickListener
 {
 
-    public DateDialogCancelListener(MyDateDialog mydatedialog, View.OnClickListener onclicklistener)
+    public DateDialogCancelListener(MyDateDialog dialog, View.OnClickListener listener)
     {
-        dialog = mydatedialog;
-        listener = onclicklistener;
+        this.dialog = dialog;
+        this.listener = listener;
     }
 
     @Override

@@ -12,10 +12,10 @@ public class DateDialogConfirmListener
 implements View.OnClickListener
 {
 
-    public DateDialogConfirmListener(MyDateDialog mydatedialog, View.OnClickListener onclicklistener)
+    public DateDialogConfirmListener(MyDateDialog dialog, View.OnClickListener listener)
     {
-        dialog = mydatedialog;
-        listener = onclicklistener;
+        this.dialog = dialog;
+        this.listener = listener;
     }
 
     @Override

@@ -11,9 +11,9 @@ public class DateDialogDismissListener
 implements View.OnClickListener
 {
 
-    public DateDialogDismissListener(MyDateDialog mydatedialog)
+    public DateDialogDismissListener(MyDateDialog dialog)
     {
-        dialog = mydatedialog;
+        this.dialog = dialog;
     }
 
     @Override

@@ -15,15 +15,15 @@ public class DayOfMonthUpdater
 implements OnWheelChangedListener
 {
 
-    public DayOfMonthUpdater(WheelMain wheelmain, List list, List list1)
+    public DayOfMonthUpdater(WheelMain wheelMain, List longMonths, List shortMonths)
     {
-        wheelMain = wheelmain;
-        longMonths = list;
-        shortMonths = list1;
+        this.wheelMain = wheelMain;
+        this.longMonths = longMonths;
+        this.shortMonths = shortMonths;
     }
 
     @Override
-    public void onChanged(WheelView wheelview, int i, int j)
+    public void onChanged(WheelView wheel, int i, int j)
     {
         // j is the new year-wheel index; adding the start year gives the calendar year, e.g. 14 +
         // 2000 = 2014.

@@ -5,9 +5,9 @@ import com.aps.a;
 import java.util.TimerTask;
 
 public class DelayedCheckTask extends TimerTask {
-	public DelayedCheckTask(final a userLoc, final int index2) {
+	public DelayedCheckTask(final a userLoc, final int index) {
 		this.owner = userLoc;
-		this.index = index2;
+		this.index = index;
 	}
 
 	final a owner;

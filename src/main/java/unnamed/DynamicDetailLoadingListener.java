@@ -14,7 +14,7 @@ public class DynamicDetailLoadingListener implements LoadingView.OnLoadingViewCl
     }
 
     @Override
-    public void onClickType(int paramInt) {
+    public void onClickType(int type) {
         this.activity.onLoadingDynamicDetail();
     }
 }

@@ -14,8 +14,8 @@ public class DynamicRemindDeleteListener implements View.OnClickListener {
 
     final DynamicRemindActivity activity;
 
-    public DynamicRemindDeleteListener(DynamicRemindActivity dynamicremindactivity) {
-        activity = dynamicremindactivity;
+    public DynamicRemindDeleteListener(DynamicRemindActivity activity) {
+        this.activity = activity;
     }
 
     @Override

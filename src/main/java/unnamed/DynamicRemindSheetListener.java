@@ -16,32 +16,32 @@ import java.util.HashMap;
 class DynamicRemindSheetListener implements ActionSheet.ActionSheetListener {
     final DynamicRemindMarkAllReadClickListener holder;
 
-    DynamicRemindSheetListener(DynamicRemindMarkAllReadClickListener dynamicremindmarkallreadclicklistener) {
-        holder = dynamicremindmarkallreadclicklistener;
+    DynamicRemindSheetListener(DynamicRemindMarkAllReadClickListener holder) {
+        this.holder = holder;
     }
 
     /**
      * Only a cancelled dismissal is logged as a cancel.
      */
     @Override
-    public void onDismiss(ActionSheet actionsheet, boolean flag) {
+    public void onDismiss(ActionSheet actionSheet, boolean flag) {
         if (!flag) return;
-        HashMap<String, String> hashmap = new HashMap<String, String>();
-        hashmap.put("action", "cancel");
-        MobclickAgent.onEvent(holder.activity, "AK_2", hashmap);
+        HashMap<String, String> map = new HashMap<String, String>();
+        map.put("action", "cancel");
+        MobclickAgent.onEvent(holder.activity, "AK_2", map);
     }
 
     @Override
-    public void onOtherButtonClick(ActionSheet actionsheet, int i) {
+    public void onOtherButtonClick(ActionSheet actionSheet, int i) {
         switch (i) {
         case 0:
             MobclickAgent.onEvent(holder.activity, "AK_8");
             // With no messages, only "AK_8" is sent. Nothing is marked read and edit mode stays as
             // it is.
             if (DynamicRemindActivity.getMessages(holder.activity).size() > 0) {
-                HashMap<String, String> hashmap = new HashMap<String, String>();
-                hashmap.put("action", "sign");
-                MobclickAgent.onEvent(holder.activity, "AK_2", hashmap);
+                HashMap<String, String> map = new HashMap<String, String>();
+                map.put("action", "sign");
+                MobclickAgent.onEvent(holder.activity, "AK_2", map);
                 // The stored rows for the current user are marked read first. The in-memory models
                 // are then set to "1" so the list matches without a reload.
                 DynamicRemindActivity.getDbOperator(holder.activity).updateUserInforMessage(SPUtils.getString(holder.activity, SPUtils.USERGUID, ""));

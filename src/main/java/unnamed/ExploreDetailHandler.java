@@ -15,9 +15,9 @@ import java.util.List;
 public class ExploreDetailHandler extends Handler {
     final ExploreDetailActivity activity;
 
-    public ExploreDetailHandler(ExploreDetailActivity exploredetailactivity) {
+    public ExploreDetailHandler(ExploreDetailActivity activity) {
         super();
-        activity = exploredetailactivity;
+        this.activity = activity;
     }
 
     // Codes 1-3: friends loaded/empty/error, 4-6: dynamics, 7-9: positions
@@ -85,15 +85,15 @@ public class ExploreDetailHandler extends Handler {
 
         // Same paging flow as friends, but the list and adapter are the activity's own fields.
         case 4:
-            List list1 = (List) message.obj;
-            if (list1 != null && list1.size() > 0) {
+            List dynamics = (List) message.obj;
+            if (dynamics != null && dynamics.size() > 0) {
                 if (ExploreDetailActivity.getDynamicPage(activity).getPageIndex() == 1)
                     activity.allDataListItem.clear();
                 ExploreDetailActivity.getListView(activity).showfooterview();
                 activity.adapter.setLastTipsType(0);
                 activity.adapter.setLastTipsVisible(false);
                 ExploreDetailActivity.getDynamicPage(activity).setPageIndex(1 + ExploreDetailActivity.getDynamicPage(activity).getPageIndex());
-                activity.allDataListItem.addAll(list1);
+                activity.allDataListItem.addAll(dynamics);
             }
             if (ExploreDetailActivity.getDynamicPage(activity).getPageIndex() == 1 || activity.allDataListItem == null || activity.allDataListItem.size() == 0) {
                 Message message1 = ExploreDetailActivity.getHandler(activity).obtainMessage();
@@ -103,7 +103,7 @@ public class ExploreDetailHandler extends Handler {
             } else {
                 // The end tip is type 0. It is hidden while pages keep arriving and shown once an
                 // empty page ends the list.
-                if (list1 != null && list1.size() > 0) {
+                if (dynamics != null && dynamics.size() > 0) {
                     activity.adapter.setLastTipsType(0);
                     activity.adapter.setLastTipsVisible(false);
                     ExploreDetailActivity.getListView(activity).showfooterview();
@@ -139,13 +139,13 @@ public class ExploreDetailHandler extends Handler {
         // Position pages follow the same flow. An empty first page posts code 5, whose empty
         // screen has the same icon and text as code 8.
         case 7:
-            List list2 = (List) message.obj;
-            if (list2 != null && list2.size() > 0) {
+            List positions = (List) message.obj;
+            if (positions != null && positions.size() > 0) {
                 if (ExploreDetailActivity.getPositionPage(activity).getPageIndex() == 1)
                     ExploreDetailActivity.getPositionList(activity).clear();
                 ExploreDetailActivity.getListView(activity).showfooterview();
                 ExploreDetailActivity.getPositionPage(activity).setPageIndex(1 + ExploreDetailActivity.getPositionPage(activity).getPageIndex());
-                ExploreDetailActivity.getPositionList(activity).addAll(list2);
+                ExploreDetailActivity.getPositionList(activity).addAll(positions);
             }
             if (ExploreDetailActivity.getPositionPage(activity).getPageIndex() == 1 || ExploreDetailActivity.getPositionList(activity) == null || ExploreDetailActivity.getPositionList(activity).size() == 0) {
                 Message message3 = ExploreDetailActivity.getHandler(activity).obtainMessage();
@@ -153,7 +153,7 @@ public class ExploreDetailHandler extends Handler {
                 message3.sendToTarget();
                 return;
             } else {
-                if (list2 != null && list2.size() > 0) {
+                if (positions != null && positions.size() > 0) {
                     // For positions, tip type 1 marks the end of data.
                     ExploreDetailActivity.getPositionAdapter(activity).showLastTips(false, 1);
                     ExploreDetailActivity.getListView(activity).showfooterview();

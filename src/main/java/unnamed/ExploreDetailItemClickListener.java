@@ -18,13 +18,13 @@ import com.umeng.analytics.MobclickAgent;
 public class ExploreDetailItemClickListener implements AdapterView.OnItemClickListener {
     final ExploreDetailActivity activity;
 
-    public ExploreDetailItemClickListener(ExploreDetailActivity exploredetailactivity) {
-        activity = exploredetailactivity;
+    public ExploreDetailItemClickListener(ExploreDetailActivity activity) {
+        this.activity = activity;
     }
 
     // Position 0 is the list header, so items are read at i - 1
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
         boolean flag = false;
         // While the end tip is visible it takes the last position, so i must stay below getCount.
         // Without it, i may equal getCount.
@@ -38,19 +38,19 @@ public class ExploreDetailItemClickListener implements AdapterView.OnItemClickLi
             // Position 0 is never opened.
             if (flag && i != 0) {
                 MobclickAgent.onEvent(activity, "AAB_1");
-                DynamicModel dynamicmodel = activity.allDataListItem.get(i - 1);
+                DynamicModel dynamicModel = activity.allDataListItem.get(i - 1);
                 // Type 0 opens by sid with dynamic_type 3. Any other type opens by tid with
                 // dynamic_type 1. The friend id is passed in both cases.
-                if (dynamicmodel.getTy() == 0) {
-                    Intent intent1 = new Intent(activity, DynamicDetailActivity.class);
-                    intent1.putExtra("dynamic_id", dynamicmodel.getSid());
-                    intent1.putExtra("friend_id", dynamicmodel.getFid());
-                    intent1.putExtra("dynamic_type", 3);
-                    activity.startActivity(intent1);
+                if (dynamicModel.getTy() == 0) {
+                    Intent intent = new Intent(activity, DynamicDetailActivity.class);
+                    intent.putExtra("dynamic_id", dynamicModel.getSid());
+                    intent.putExtra("friend_id", dynamicModel.getFid());
+                    intent.putExtra("dynamic_type", 3);
+                    activity.startActivity(intent);
                 } else {
                     Intent intent = new Intent(activity, DynamicDetailActivity.class);
-                    intent.putExtra("dynamic_id", dynamicmodel.getTid());
-                    intent.putExtra("friend_id", dynamicmodel.getFid());
+                    intent.putExtra("dynamic_id", dynamicModel.getTid());
+                    intent.putExtra("friend_id", dynamicModel.getFid());
                     intent.putExtra("dynamic_type", 1);
                     activity.startActivity(intent);
                 }
@@ -66,10 +66,10 @@ public class ExploreDetailItemClickListener implements AdapterView.OnItemClickLi
             if (flag && i != 0) {
                 MobclickAgent.onEvent(activity, "AAC_1");
                 // Opens PositionMainActivity with the row's psid.
-                PositionModel positionmodel = (PositionModel) ExploreDetailActivity.getPositionList(activity).get(i - 1);
-                Intent intent2 = new Intent(activity, PositionMainActivity.class);
-                intent2.putExtra("psid", positionmodel.getPsid());
-                activity.startActivity(intent2);
+                PositionModel positionModel = (PositionModel) ExploreDetailActivity.getPositionList(activity).get(i - 1);
+                Intent intent = new Intent(activity, PositionMainActivity.class);
+                intent.putExtra("psid", positionModel.getPsid());
+                activity.startActivity(intent);
                 return;
             }
         }

@@ -16,9 +16,9 @@ import java.util.List;
 public class ExploreDynamicCallBack extends HttpRequestCallBack {
     final ExploreDetailActivity activity;
 
-    public ExploreDynamicCallBack(ExploreDetailActivity exploredetailactivity) {
+    public ExploreDynamicCallBack(ExploreDetailActivity activity) {
         super();
-        activity = exploredetailactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -28,7 +28,7 @@ public class ExploreDynamicCallBack extends HttpRequestCallBack {
     }
 
     @Override
-    public void onLoading(long l, long l1, boolean flag) {
+    public void onLoading(long total, long current, boolean isUploading) {
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.welmenix.views.LoadingView;
 class ExploreDynamicRetryListener implements LoadingView.OnLoadingViewClickListener {
     final ExploreDetailHandler handler;
 
-    ExploreDynamicRetryListener(ExploreDetailHandler exploredetailhandler) {
-        handler = exploredetailhandler;
+    ExploreDynamicRetryListener(ExploreDetailHandler handler) {
+        this.handler = handler;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.welmenix.views.LoadingView;
 class ExploreFriendsRetryListener implements LoadingView.OnLoadingViewClickListener {
     final ExploreDetailHandler handler;
 
-    ExploreFriendsRetryListener(ExploreDetailHandler exploredetailhandler) {
-        handler = exploredetailhandler;
+    ExploreFriendsRetryListener(ExploreDetailHandler handler) {
+        this.handler = handler;
     }
 
     @Override

@@ -16,9 +16,9 @@ import java.util.List;
 public class ExplorePositionCallBack extends HttpRequestCallBack {
     final ExploreDetailActivity activity;
 
-    public ExplorePositionCallBack(ExploreDetailActivity exploredetailactivity) {
+    public ExplorePositionCallBack(ExploreDetailActivity activity) {
         super();
-        activity = exploredetailactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -28,8 +28,8 @@ public class ExplorePositionCallBack extends HttpRequestCallBack {
     }
 
     @Override
-    public void onLoading(long l, long l1, boolean flag) {
-        super.onLoading(l, l1, flag);
+    public void onLoading(long total, long current, boolean isUploading) {
+        super.onLoading(total, current, isUploading);
     }
 
     @Override

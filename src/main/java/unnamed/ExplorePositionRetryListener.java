@@ -10,8 +10,8 @@ import com.welmenix.views.LoadingView;
 class ExplorePositionRetryListener implements LoadingView.OnLoadingViewClickListener {
     final ExploreDetailHandler handler;
 
-    ExplorePositionRetryListener(ExploreDetailHandler exploredetailhandler) {
-        handler = exploredetailhandler;
+    ExplorePositionRetryListener(ExploreDetailHandler handler) {
+        this.handler = handler;
     }
 
     @Override

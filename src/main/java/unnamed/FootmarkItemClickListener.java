@@ -39,9 +39,9 @@ public class FootmarkItemClickListener implements AdapterView.OnItemClickListene
                     // position 1 is the first footmark.
                     FootMarkItemModel model = (FootMarkItemModel) FootmarkActivity.getFootMarkList(activity).get(position - 1) ;
 
-                    Intent intent1 = new Intent(activity, PositionMainActivity.class);
-                    intent1.putExtra("psid", model.getPsid());
-                    activity.startActivity(intent1);
+                    Intent intent = new Intent(activity, PositionMainActivity.class);
+                    intent.putExtra("psid", model.getPsid());
+                    activity.startActivity(intent);
 
                 }
             }
@@ -59,9 +59,9 @@ public class FootmarkItemClickListener implements AdapterView.OnItemClickListene
                 }
                 if (position > 0) {
                     PositionModel model = (PositionModel) FootmarkActivity.getPositionList(activity).get(position - 1) ;
-                    Intent intent1 = new Intent(activity, PositionMainActivity.class);
-                    intent1.putExtra("psid", model.getPsid());
-                    activity.startActivity(intent1);
+                    Intent intent = new Intent(activity, PositionMainActivity.class);
+                    intent.putExtra("psid", model.getPsid());
+                    activity.startActivity(intent);
                 }
             }
             break;
@@ -80,9 +80,9 @@ public class FootmarkItemClickListener implements AdapterView.OnItemClickListene
                 if (position > 0) {
                     FootMarkItemModel model = (FootMarkItemModel) FootmarkActivity.getFootMarkList(activity).get(position - 1) ;
 
-                    Intent intent1 = new Intent(activity, PositionMainActivity.class);
-                    intent1.putExtra("psid", model.getPsid());
-                    activity.startActivity(intent1);
+                    Intent intent = new Intent(activity, PositionMainActivity.class);
+                    intent.putExtra("psid", model.getPsid());
+                    activity.startActivity(intent);
                 }
             }
             break;
