@@ -39,8 +39,7 @@ public class ExploreFriendsCallBack extends HttpRequestCallBack {
         ExploreDetailActivity.getEmptyLayout(activity).updateLoadingType(0);
         // A leading byte-order mark is removed before parsing. This parser takes the activity
         // first.
-        String s1 = EncodeUtils.removeBOM(s);
-        List<UserInforModel> list = GetExploreFriendsData1010Engine.parseResult(activity, s1);
+        List<UserInforModel> list = GetExploreFriendsData1010Engine.parseResult(activity, EncodeUtils.removeBOM(s));
         Message message = ExploreDetailActivity.getHandler(activity).obtainMessage(1);
         message.obj = list;
         message.sendToTarget();
