@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.welmenix.triphare.ExploreDetailActivity;
 import com.welmenix.triphare.R;
@@ -66,7 +67,7 @@ public class ExploreDetailHandler extends Handler {
         // Empty screen with the button area hidden, since there is nothing to retry.
         case 2:
             ExploreDetailActivity.setFriendsLoading(activity, false);
-            ExploreDetailActivity.getEmptyLayout(activity).updateLoadingType(2).setViewIcon(R.drawable.null_friends_icon).setTipsText("\u6CA1\u6709\u5185\u5BB9\uFF1F\u518D\u6765\u4E00\u6B21\n\u6BCF\u6B21\u63A2\u7D22\uFF0C\u7ED3\u679C\u90FD\u4E0D\u4E00\u6837").setButtonLayoutVisibility(8);
+            ExploreDetailActivity.getEmptyLayout(activity).updateLoadingType(2).setViewIcon(R.drawable.null_friends_icon).setTipsText("\u6CA1\u6709\u5185\u5BB9\uFF1F\u518D\u6765\u4E00\u6B21\n\u6BCF\u6B21\u63A2\u7D22\uFF0C\u7ED3\u679C\u90FD\u4E0D\u4E00\u6837").setButtonLayoutVisibility(View.GONE);
             return;
 
         case 3:
@@ -120,7 +121,7 @@ public class ExploreDetailHandler extends Handler {
 
         case 5:
             ExploreDetailActivity.setFriendsLoading(activity, false);
-            ExploreDetailActivity.getEmptyLayout(activity).updateLoadingType(2).setViewIcon(R.drawable.null_friends_icon).setTipsText("\u6CA1\u6709\u5185\u5BB9\uFF1F\u518D\u6765\u4E00\u6B21\n\u6BCF\u6B21\u63A2\u7D22\uFF0C\u7ED3\u679C\u90FD\u4E0D\u4E00\u6837").setButtonLayoutVisibility(8);
+            ExploreDetailActivity.getEmptyLayout(activity).updateLoadingType(2).setViewIcon(R.drawable.null_friends_icon).setTipsText("\u6CA1\u6709\u5185\u5BB9\uFF1F\u518D\u6765\u4E00\u6B21\n\u6BCF\u6B21\u63A2\u7D22\uFF0C\u7ED3\u679C\u90FD\u4E0D\u4E00\u6837").setButtonLayoutVisibility(View.GONE);
             return;
 
         case 6:
@@ -169,7 +170,7 @@ public class ExploreDetailHandler extends Handler {
 
         case 8:
             ExploreDetailActivity.setFriendsLoading(activity, false);
-            ExploreDetailActivity.getEmptyLayout(activity).updateLoadingType(2).setViewIcon(R.drawable.null_friends_icon).setTipsText("\u6CA1\u6709\u5185\u5BB9\uFF1F\u518D\u6765\u4E00\u6B21\n\u6BCF\u6B21\u63A2\u7D22\uFF0C\u7ED3\u679C\u90FD\u4E0D\u4E00\u6837").setButtonLayoutVisibility(8);
+            ExploreDetailActivity.getEmptyLayout(activity).updateLoadingType(2).setViewIcon(R.drawable.null_friends_icon).setTipsText("\u6CA1\u6709\u5185\u5BB9\uFF1F\u518D\u6765\u4E00\u6B21\n\u6BCF\u6B21\u63A2\u7D22\uFF0C\u7ED3\u679C\u90FD\u4E0D\u4E00\u6837").setButtonLayoutVisibility(View.GONE);
             return;
 
         // A position error at the end of existing items uses tip type 2.
