@@ -94,7 +94,7 @@ public class IMChatMessageHandler extends Handler{
 					// With no messages shown yet, the whole conversation is taken instead of a
 					// page.
 					if (IMChatAdapter.getMessages(mAdapter).size() > 0) {
-						messages = IMChatAdapter.getConversation(mAdapter).loadMoreMsgFromDB(((EMMessage) IMChatAdapter.getMessages(mAdapter).get(0))
+						messages = IMChatAdapter.getConversation(mAdapter).loadMoreMsgFromDB(IMChatAdapter.getMessages(mAdapter).get(0)
 							.getMsgId(), IMChatAdapter.getPageSize(mAdapter));
 					}
 					else{
@@ -103,7 +103,7 @@ public class IMChatMessageHandler extends Handler{
 					break;
 				case 2:
 					if (IMChatAdapter.getMessages(mAdapter).size() > 0) {
-						messages = IMChatAdapter.getConversation(mAdapter).loadMoreGroupMsgFromDB(((EMMessage) IMChatAdapter.getMessages(mAdapter).get(0))
+						messages = IMChatAdapter.getConversation(mAdapter).loadMoreGroupMsgFromDB(IMChatAdapter.getMessages(mAdapter).get(0)
 							.getMsgId(), IMChatAdapter.getPageSize(mAdapter));
 					}
 					else{

@@ -5,7 +5,6 @@ import android.view.View.OnClickListener;
 
 import com.welmenix.adapter.LabelFilmMainAdapter;
 import com.welmenix.adapter.LabelFilmMainAdapter.LabelFilmPhotoItemAdater;
-import com.welmenix.model.LabelFilmInforChildModel;
 
 public class LabelPhotoItemChildClickListener implements OnClickListener {
 
@@ -21,8 +20,7 @@ public class LabelPhotoItemChildClickListener implements OnClickListener {
     @Override
     public void onClick(View v) {
         // The child is looked up at click time; if the list has shrunk below position, get throws.
-        // The cast assumes LabelFilmInforChildModel entries.
-        LabelFilmMainAdapter.getDelegate(this.photoItemAdapter.adapter).onLabelChildClick((LabelFilmInforChildModel) LabelFilmPhotoItemAdater.getChildModels(this.photoItemAdapter).get(this.position));
+        LabelFilmMainAdapter.getDelegate(this.photoItemAdapter.adapter).onLabelChildClick(LabelFilmPhotoItemAdater.getChildModels(this.photoItemAdapter).get(this.position));
 
     }
 }

@@ -5,7 +5,6 @@ import com.easemob.chat.EMMessage;
 import com.easemob.util.EMLog;
 import com.easemob.util.EasyUtils;
 import com.welmenix.easemob.TriphareHXSDKHelper;
-import com.welmenix.easemob.TriphareHXSDKModel;
 import com.welmenix.easemob.applib.model.HXNotifier;
 
 import java.util.List;
@@ -30,10 +29,10 @@ public class TriphareNotifier extends HXNotifier{
 					// 获取设置的不提示新消息的用户或者群组ids
 					if (message.getChatType() == EMMessage.ChatType.Chat) {
 						chatUsename = message.getFrom();
-						notNotifyIds = ((TriphareHXSDKModel) TriphareHXSDKHelper.getChatModel(helper)).getDisabledIds();
+						notNotifyIds = TriphareHXSDKHelper.getChatModel(helper).getDisabledIds();
 					} else {
 						chatUsename = message.getTo();
-						notNotifyIds = ((TriphareHXSDKModel) TriphareHXSDKHelper.getGroupModel(helper)).getDisabledGroups();
+						notNotifyIds = TriphareHXSDKHelper.getGroupModel(helper).getDisabledGroups();
 					}
 
 					// A null list disables nothing, so every chat notifies.
