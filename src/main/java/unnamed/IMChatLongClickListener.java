@@ -6,6 +6,7 @@ import android.view.View;
 import com.easemob.chat.EMMessage;
 import com.welmenix.adapter.IMChatAdapter;
 import com.welmenix.triphare.ContextMenuActivity;
+import com.welmenix.triphare.IMChatActivity;
 
 public class IMChatLongClickListener implements View.OnLongClickListener
 {
@@ -30,7 +31,7 @@ public class IMChatLongClickListener implements View.OnLongClickListener
 					(new Intent(IMChatAdapter.getActivity(mAdapter), ContextMenuActivity.class).putExtra(
 							"position", mPosition).putExtra("type",
 							EMMessage.Type.VOICE.ordinal()).putExtra("nn", mMessage.getStringAttribute("nn", ""))),
-					4);
+					IMChatActivity.REQUEST_CODE_CONTEXT_MENU);
 		// Returning true consumes the long press, so no click follows it.
 		return true;
 	}

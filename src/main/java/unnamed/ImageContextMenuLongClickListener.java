@@ -7,6 +7,7 @@ import android.view.View.OnLongClickListener;
 import com.easemob.chat.EMMessage;
 import com.welmenix.adapter.IMChatAdapter;
 import com.welmenix.triphare.ContextMenuActivity;
+import com.welmenix.triphare.IMChatActivity;
 
 public class ImageContextMenuLongClickListener implements OnLongClickListener {
 
@@ -28,7 +29,7 @@ public class ImageContextMenuLongClickListener implements OnLongClickListener {
         // EMMessage.Type order; a missing nn becomes an empty string.
         Intent intent = new Intent(IMChatAdapter.getActivity(this.adapter), ContextMenuActivity.class).putExtra("position", this.position).putExtra("type", EMMessage.Type.IMAGE.ordinal()).putExtra("nn", this.message.getStringAttribute("nn", ""));
         // The result returns to the activity under request code 4.
-        IMChatAdapter.getActivity(adapter).startActivityForResult(intent, 4);
+        IMChatAdapter.getActivity(adapter).startActivityForResult(intent, IMChatActivity.REQUEST_CODE_CONTEXT_MENU);
         return true;
     }
 }

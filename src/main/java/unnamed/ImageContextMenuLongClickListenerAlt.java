@@ -7,6 +7,7 @@ import android.view.View.OnLongClickListener;
 import com.easemob.chat.EMMessage;
 import com.welmenix.adapter.IMChatAdapter;
 import com.welmenix.triphare.ContextMenuActivity;
+import com.welmenix.triphare.IMChatActivity;
 
 public class ImageContextMenuLongClickListenerAlt implements OnLongClickListener {
 
@@ -31,7 +32,7 @@ public class ImageContextMenuLongClickListenerAlt implements OnLongClickListener
         Intent intent = new Intent(IMChatAdapter.getActivity(this.adapter), ContextMenuActivity.class).putExtra("position", this.position).putExtra("type", EMMessage.Type.IMAGE.ordinal()).putExtra("nn", theNn);
 
         // The result returns under request code 4, as for other rows.
-        IMChatAdapter.getActivity(this.adapter).startActivityForResult(intent, 4);
+        IMChatAdapter.getActivity(this.adapter).startActivityForResult(intent, IMChatActivity.REQUEST_CODE_CONTEXT_MENU);
         return true;
     }
 

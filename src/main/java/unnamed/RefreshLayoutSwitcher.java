@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.welmenix.views.pullRefreshGridView.RefreshLayoutBase;
 
 public class RefreshLayoutSwitcher implements Runnable
@@ -14,8 +16,8 @@ public class RefreshLayoutSwitcher implements Runnable
     public void run()
     {
         // 0 is View.VISIBLE and 8 is View.GONE, so the hidden view takes no layout space.
-        RefreshLayoutBase.getViewToShow(refreshLayout).setVisibility(0);
-        RefreshLayoutBase.getViewToHide(refreshLayout).setVisibility(8);
+        RefreshLayoutBase.getViewToShow(refreshLayout).setVisibility(View.VISIBLE);
+        RefreshLayoutBase.getViewToHide(refreshLayout).setVisibility(View.GONE);
     }
 
     final RefreshLayoutBase refreshLayout;

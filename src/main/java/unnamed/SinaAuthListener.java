@@ -37,7 +37,7 @@ public class SinaAuthListener implements SocializeListeners.UMAuthListener
             // Any other completion counts as a failure: the dialog closes and a short toast
             // appears.
             activity.dismissLoadingDialog();
-            Toast.makeText(activity, "授权失败", 0).show();
+            Toast.makeText(activity, "授权失败", Toast.LENGTH_SHORT).show();
         }
     }
 

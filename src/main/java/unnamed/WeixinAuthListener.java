@@ -40,7 +40,7 @@ public class WeixinAuthListener implements SocializeListeners.UMAuthListener
     {
         // Duration 0 is Toast.LENGTH_SHORT. Errors close the dialog silently, but a cancel also
         // shows this toast.
-        Toast.makeText(activity, "授权取消", 0).show();
+        Toast.makeText(activity, "授权取消", Toast.LENGTH_SHORT).show();
         activity.dismissLoadingDialog();
     }
 

@@ -35,7 +35,7 @@ public class WheelViewGestureListener extends GestureDetector.SimpleOnGestureLis
 		// Cyclic wheels fling without practical bounds; others stay between 0 and the height of
 		// all items.
 		if (wheelView.isCyclic)
-			i = 0x7fffffff;
+			i = Integer.MAX_VALUE;
 		else
 			i = WheelView.getAdapterOf(wheelView).getItemsCount() * WheelView.getItemHeightOf(wheelView);
 		if (wheelView.isCyclic)
