@@ -6,8 +6,8 @@ import com.welmenix.views.horizontalListView.HorizontalListView;
 
 public class HorizontalListViewDataObserver extends DataSetObserver {
 
-	public HorizontalListViewDataObserver(HorizontalListView horizontallistview) {
-		listView = horizontallistview;
+	public HorizontalListViewDataObserver(HorizontalListView listView) {
+		this.listView = listView;
 	}
 	
 	@Override

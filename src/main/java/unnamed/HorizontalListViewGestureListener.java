@@ -9,8 +9,8 @@ import com.welmenix.views.horizontalListView.HorizontalListView;
 
 public class HorizontalListViewGestureListener extends GestureDetector.SimpleOnGestureListener {
 
-	public HorizontalListViewGestureListener(HorizontalListView horizontallistview) {
-		listView = horizontallistview;
+	public HorizontalListViewGestureListener(HorizontalListView listView) {
+		this.listView = listView;
 	}
 
 	@Override

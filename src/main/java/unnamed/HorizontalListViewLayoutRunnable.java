@@ -6,9 +6,9 @@ public class HorizontalListViewLayoutRunnable
 implements Runnable
 {
 	
-    public HorizontalListViewLayoutRunnable(HorizontalListView horizontallistview)
+    public HorizontalListViewLayoutRunnable(HorizontalListView listView)
     {
-        listView = horizontallistview;
+        this.listView = listView;
     }
 
     @Override

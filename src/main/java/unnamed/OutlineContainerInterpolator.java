@@ -7,8 +7,8 @@ import com.welmenix.views.guide.OutlineContainer;
 public class OutlineContainerInterpolator implements Interpolator
 
 {
-	public OutlineContainerInterpolator(OutlineContainer outlinecontainer) {
-		container = outlinecontainer;
+	public OutlineContainerInterpolator(OutlineContainer container) {
+		this.container = container;
 	};
     
     // Cubic ease-out

@@ -7,8 +7,8 @@ import com.welmenix.views.guide.OutlineContainer;
 public class OutlineFadeRunnable implements Runnable {
 	final OutlineContainer aim;
 
-	public OutlineFadeRunnable(OutlineContainer outlinecontainer) {
-		aim = outlinecontainer;
+	public OutlineFadeRunnable(OutlineContainer aim) {
+		this.aim = aim;
 	}
 
 	// Fades the outline out over 500 ms, redrawing every 16 ms

@@ -8,9 +8,9 @@ public class PositionWonderfulItemClickListener implements View.OnClickListener 
     final PositionWonderfulActivityAdapter adapter;
     final int position;
 
-    public PositionWonderfulItemClickListener(PositionWonderfulActivityAdapter positionWonderfulActivityAdapter, int i) {
+    public PositionWonderfulItemClickListener(PositionWonderfulActivityAdapter positionWonderfulActivityAdapter, int position) {
         this.adapter = positionWonderfulActivityAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     /**

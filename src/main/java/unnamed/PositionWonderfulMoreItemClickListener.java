@@ -8,9 +8,9 @@ public class PositionWonderfulMoreItemClickListener implements View.OnClickListe
     final PositionWonderfulMoreActivityAdapter adapter;
     final int position;
 
-    public PositionWonderfulMoreItemClickListener(PositionWonderfulMoreActivityAdapter positionWonderfulMoreActivityAdapter, int i) {
+    public PositionWonderfulMoreItemClickListener(PositionWonderfulMoreActivityAdapter positionWonderfulMoreActivityAdapter, int position) {
         this.adapter = positionWonderfulMoreActivityAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     /**

@@ -10,10 +10,10 @@ import java.util.Map;
 
 class QqAvatarThread extends Thread
 {
-    QqAvatarThread(QqDataListener qqdatalistener, Map map)
+    QqAvatarThread(QqDataListener dataListener, Map userInfo)
     {
-        dataListener = qqdatalistener;
-        userInfo = map;
+        this.dataListener = dataListener;
+        this.userInfo = userInfo;
     }
 
     /**

@@ -10,9 +10,9 @@ import java.util.Map;
 class QqDataListener implements SocializeListeners.UMDataListener
 {
 
-    QqDataListener(QqAuthListener qqauthlistener)
+    QqDataListener(QqAuthListener authListener)
     {
-        authListener = qqauthlistener;
+        this.authListener = authListener;
     }
 
     public void onStart()

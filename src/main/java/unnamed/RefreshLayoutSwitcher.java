@@ -7,9 +7,9 @@ import com.welmenix.views.pullRefreshGridView.RefreshLayoutBase;
 public class RefreshLayoutSwitcher implements Runnable
 {
 
-    public RefreshLayoutSwitcher(RefreshLayoutBase refreshlayoutbase)
+    public RefreshLayoutSwitcher(RefreshLayoutBase refreshLayout)
     {
-        refreshLayout = refreshlayoutbase;
+        this.refreshLayout = refreshLayout;
     }
 
     @Override

@@ -20,8 +20,8 @@ public class ResendMessageClickListener implements DialogInterface.OnClickListen
 	final FriendRealtionActivity activity;
     final UserInforModel model;
     
-    public ResendMessageClickListener(FriendRealtionActivity a, UserInforModel model) {
-        this.activity = a;
+    public ResendMessageClickListener(FriendRealtionActivity activity, UserInforModel model) {
+        this.activity = activity;
         this.model = model;
     }
     

@@ -9,9 +9,9 @@ import com.welmenix.utils.ScreenOutput;
 public class ResetPasswordCallBack extends HttpRequestCallBack
 {
 
-    public ResetPasswordCallBack(BindingPhoneActivity bindingphoneactivity)
+    public ResetPasswordCallBack(BindingPhoneActivity activity)
     {
-        activity = bindingphoneactivity;
+        this.activity = activity;
     }
 
     /**

@@ -12,9 +12,9 @@ public class RippleGestureListener extends GestureDetector.SimpleOnGestureListen
 
     final RippleView view;
 
-    public RippleGestureListener(RippleView rippleview) {
+    public RippleGestureListener(RippleView view) {
         super();
-        view = rippleview;
+        this.view = view;
     }
 
     @Override

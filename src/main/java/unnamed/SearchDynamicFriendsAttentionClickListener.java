@@ -8,9 +8,9 @@ public class SearchDynamicFriendsAttentionClickListener implements View.OnClickL
     final SearchDynamicAdapter adapter;
     final int position;
 
-    public SearchDynamicFriendsAttentionClickListener(SearchDynamicAdapter searchDynamicAdapter, int i) {
+    public SearchDynamicFriendsAttentionClickListener(SearchDynamicAdapter searchDynamicAdapter, int position) {
         this.adapter = searchDynamicAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     /**

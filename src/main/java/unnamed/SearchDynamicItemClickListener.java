@@ -8,9 +8,9 @@ public class SearchDynamicItemClickListener implements View.OnClickListener {
     final SearchDynamicAdapter adapter;
     final int position;
 
-    public SearchDynamicItemClickListener(SearchDynamicAdapter searchDynamicAdapter, int i) {
+    public SearchDynamicItemClickListener(SearchDynamicAdapter searchDynamicAdapter, int position) {
         this.adapter = searchDynamicAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     /**

@@ -7,9 +7,9 @@ public class SearchDynamicLabelClickDelegate implements LabelUtils.LabelStringDe
     final SearchDynamicAdapter adapter;
     final int position;
 
-    public SearchDynamicLabelClickDelegate(SearchDynamicAdapter searchDynamicAdapter, int i) {
+    public SearchDynamicLabelClickDelegate(SearchDynamicAdapter searchDynamicAdapter, int position) {
         this.adapter = searchDynamicAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     /**

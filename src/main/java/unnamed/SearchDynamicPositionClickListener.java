@@ -8,9 +8,9 @@ public class SearchDynamicPositionClickListener implements View.OnClickListener 
     final SearchDynamicAdapter adapter;
     final int position;
 
-    public SearchDynamicPositionClickListener(SearchDynamicAdapter searchDynamicAdapter, int i) {
+    public SearchDynamicPositionClickListener(SearchDynamicAdapter searchDynamicAdapter, int position) {
         this.adapter = searchDynamicAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     /**

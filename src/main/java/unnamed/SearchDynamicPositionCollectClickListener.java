@@ -9,9 +9,9 @@ public class SearchDynamicPositionCollectClickListener implements View.OnClickLi
     final SearchDynamicAdapter adapter;
     final int position;
 
-    public SearchDynamicPositionCollectClickListener(SearchDynamicAdapter searchDynamicAdapter, int i) {
+    public SearchDynamicPositionCollectClickListener(SearchDynamicAdapter searchDynamicAdapter, int position) {
         this.adapter = searchDynamicAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     /**

@@ -7,9 +7,9 @@ public class SearchDynamicTagClickDelegate implements LabelUtils.LabelStringDele
     final SearchDynamicAdapter adapter;
     final int position;
 
-    public SearchDynamicTagClickDelegate(SearchDynamicAdapter searchDynamicAdapter, int i) {
+    public SearchDynamicTagClickDelegate(SearchDynamicAdapter searchDynamicAdapter, int position) {
         this.adapter = searchDynamicAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     /**

@@ -8,9 +8,9 @@ public class SearchMoreDynamicItemClickListener implements View.OnClickListener 
     final SearchMoreDynamicAdapter adapter;
     final int position;
 
-    public SearchMoreDynamicItemClickListener(SearchMoreDynamicAdapter searchMoreDynamicAdapter, int i) {
+    public SearchMoreDynamicItemClickListener(SearchMoreDynamicAdapter searchMoreDynamicAdapter, int position) {
         this.adapter = searchMoreDynamicAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     /**

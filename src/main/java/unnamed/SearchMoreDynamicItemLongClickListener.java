@@ -8,9 +8,9 @@ public class SearchMoreDynamicItemLongClickListener implements View.OnLongClickL
     final SearchMoreDynamicAdapter adapter;
     final int position;
 
-    public SearchMoreDynamicItemLongClickListener(SearchMoreDynamicAdapter searchMoreDynamicAdapter, int i) {
+    public SearchMoreDynamicItemLongClickListener(SearchMoreDynamicAdapter searchMoreDynamicAdapter, int position) {
         this.adapter = searchMoreDynamicAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     /**

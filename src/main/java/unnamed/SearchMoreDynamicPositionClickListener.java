@@ -8,9 +8,9 @@ public class SearchMoreDynamicPositionClickListener implements View.OnClickListe
     final SearchMoreDynamicAdapter adapter;
     final int position;
 
-    public SearchMoreDynamicPositionClickListener(SearchMoreDynamicAdapter searchMoreDynamicAdapter, int i) {
+    public SearchMoreDynamicPositionClickListener(SearchMoreDynamicAdapter searchMoreDynamicAdapter, int position) {
         this.adapter = searchMoreDynamicAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     /**

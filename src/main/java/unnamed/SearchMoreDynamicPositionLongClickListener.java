@@ -8,9 +8,9 @@ public class SearchMoreDynamicPositionLongClickListener implements View.OnLongCl
     final SearchMoreDynamicAdapter adapter;
     final int position;
 
-    public SearchMoreDynamicPositionLongClickListener(SearchMoreDynamicAdapter searchMoreDynamicAdapter, int i) {
+    public SearchMoreDynamicPositionLongClickListener(SearchMoreDynamicAdapter searchMoreDynamicAdapter, int position) {
         this.adapter = searchMoreDynamicAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     /**

@@ -10,10 +10,10 @@ import java.util.Map;
 
 class SinaAvatarThread extends Thread
 {
-    SinaAvatarThread(SinaDataListener sinadatalistener, Map map)
+    SinaAvatarThread(SinaDataListener dataListener, Map userInfo)
     {
-        dataListener = sinadatalistener;
-        userInfo = map;
+        this.dataListener = dataListener;
+        this.userInfo = userInfo;
     }
 
     /**

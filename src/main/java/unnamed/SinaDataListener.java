@@ -9,9 +9,9 @@ import java.util.Map;
 
 class SinaDataListener implements SocializeListeners.UMDataListener
 {
-    SinaDataListener(SinaAuthListener sinaauthlistener)
+    SinaDataListener(SinaAuthListener authListener)
     {
-        authListener = sinaauthlistener;
+        this.authListener = authListener;
     }
 
     public void onStart()

@@ -9,9 +9,9 @@ public class SortFriendsLeftItemClickListener implements View.OnClickListener {
     final int position;
     final SortAdapter.FriendsBigItemViewHolder holder;
 
-    public SortFriendsLeftItemClickListener(SortAdapter sortAdapter, int i, SortAdapter.FriendsBigItemViewHolder friendsBigItemViewHolder) {
+    public SortFriendsLeftItemClickListener(SortAdapter sortAdapter, int position, SortAdapter.FriendsBigItemViewHolder friendsBigItemViewHolder) {
         this.adapter = sortAdapter;
-        this.position = i;
+        this.position = position;
         this.holder = friendsBigItemViewHolder;
     }
 

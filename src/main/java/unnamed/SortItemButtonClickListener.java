@@ -8,9 +8,9 @@ public class SortItemButtonClickListener implements View.OnClickListener {
     final SortAdapter adapter;
     final int position;
 
-    public SortItemButtonClickListener(SortAdapter sortAdapter, int i) {
+    public SortItemButtonClickListener(SortAdapter sortAdapter, int position) {
         this.adapter = sortAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     /**

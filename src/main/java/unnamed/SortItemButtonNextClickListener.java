@@ -8,9 +8,9 @@ public class SortItemButtonNextClickListener implements View.OnClickListener {
     final SortAdapter adapter;
     final int position;
 
-    public SortItemButtonNextClickListener(SortAdapter sortAdapter, int i) {
+    public SortItemButtonNextClickListener(SortAdapter sortAdapter, int position) {
         this.adapter = sortAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     /**

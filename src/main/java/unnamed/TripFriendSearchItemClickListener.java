@@ -10,9 +10,9 @@ public class TripFriendSearchItemClickListener implements View.OnClickListener {
     final int position;
     final UserInforModel user;
 
-    public TripFriendSearchItemClickListener(TripFriendSearchAdapter tripFriendSearchAdapter, int i, UserInforModel userInforModel) {
+    public TripFriendSearchItemClickListener(TripFriendSearchAdapter tripFriendSearchAdapter, int position, UserInforModel userInforModel) {
         this.adapter = tripFriendSearchAdapter;
-        this.position = i;
+        this.position = position;
         this.user = userInforModel;
     }
 

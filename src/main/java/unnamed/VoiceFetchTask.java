@@ -10,9 +10,9 @@ import com.welmenix.listener.VoicePlayClickListener;
  */
 public class VoiceFetchTask extends AsyncTask<Void, Void, Void>{
     final VoicePlayClickListener listener;
-    public VoiceFetchTask(VoicePlayClickListener v){
+    public VoiceFetchTask(VoicePlayClickListener listener){
         super();
-        listener = v;
+        this.listener = listener;
     }
                     @Override
                     protected Void doInBackground(Void... params) {

@@ -6,8 +6,8 @@ import com.welmenix.views.xlist.WaterDropView;
 
 public class WaterDropViewAnimatorUpdater implements ValueAnimator.AnimatorUpdateListener {
 
-	public WaterDropViewAnimatorUpdater(WaterDropView waterdropview) {
-		view = waterdropview;
+	public WaterDropViewAnimatorUpdater(WaterDropView view) {
+		this.view = view;
 	}
 
 	@Override

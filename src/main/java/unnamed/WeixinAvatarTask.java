@@ -10,10 +10,10 @@ import java.util.Map;
 
 class WeixinAvatarTask implements Runnable
 {
-    WeixinAvatarTask(WeixinDataListener weixindatalistener, Map map)
+    WeixinAvatarTask(WeixinDataListener dataListener, Map userInfo)
     {
-        dataListener = weixindatalistener;
-        userInfo = map;
+        this.dataListener = dataListener;
+        this.userInfo = userInfo;
     }
 
     /**

@@ -9,9 +9,9 @@ import java.util.Map;
 
 class WeixinDataListener implements SocializeListeners.UMDataListener
 {
-    WeixinDataListener(WeixinAuthListener weixinauthlistener)
+    WeixinDataListener(WeixinAuthListener authListener)
     {
-        authListener = weixinauthlistener;
+        this.authListener = authListener;
     }
 
     public void onStart()

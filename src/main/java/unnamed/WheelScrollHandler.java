@@ -7,8 +7,8 @@ import com.welmenix.views.date.WheelView;
 
 public class WheelScrollHandler extends Handler{
 
-	public WheelScrollHandler(WheelView wheelview) {
-		wheelView = wheelview;
+	public WheelScrollHandler(WheelView wheelView) {
+		this.wheelView = wheelView;
 	}
 	
 	 @Override

@@ -7,8 +7,8 @@ import com.welmenix.views.date.WheelView;
 
 public class WheelViewGestureListener extends GestureDetector.SimpleOnGestureListener {
 
-	public WheelViewGestureListener(WheelView wheelview) {
-		wheelView = wheelview;
+	public WheelViewGestureListener(WheelView wheelView) {
+		this.wheelView = wheelView;
 	}
 
 	@Override

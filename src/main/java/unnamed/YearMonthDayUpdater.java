@@ -14,11 +14,11 @@ public class YearMonthDayUpdater
 implements OnWheelChangedListener
 {
 
-    public YearMonthDayUpdater(WheelMain wheelmain, List list, List list1)
+    public YearMonthDayUpdater(WheelMain wheelMain, List longMonths, List shortMonths)
     {
-        wheelMain = wheelmain;
-        longMonths = list;
-        shortMonths = list1;
+        this.wheelMain = wheelMain;
+        this.longMonths = longMonths;
+        this.shortMonths = shortMonths;
     }
 
     @Override

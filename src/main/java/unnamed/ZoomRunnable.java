@@ -9,16 +9,16 @@ import com.welmenix.views.crop.ImageViewTouchBase;
 public class ZoomRunnable implements Runnable
 {
 
-    public ZoomRunnable(ImageViewTouchBase imageviewtouchbase, float f, long l, float f1, float f2,
-            float f3, float f4)
+    public ZoomRunnable(ImageViewTouchBase view, float duration, long startTime, float startScale, float deltaScale,
+            float centerX, float centerY)
     {
-        view = imageviewtouchbase;
-        duration = f;
-        startTime = l;
-        startScale = f1;
-        deltaScale = f2;
-        centerX = f3;
-        centerY = f4;
+        this.view = view;
+        this.duration = duration;
+        this.startTime = startTime;
+        this.startScale = startScale;
+        this.deltaScale = deltaScale;
+        this.centerX = centerX;
+        this.centerY = centerY;
     }
 
     @Override
