@@ -14,23 +14,23 @@ public class HorizontalListViewGestureListener extends GestureDetector.SimpleOnG
 	}
 
 	@Override
-	public boolean onDown(MotionEvent motionevent) {
-		return listView.onDown(motionevent);
+	public boolean onDown(MotionEvent e) {
+		return listView.onDown(e);
 	}
 
 	@Override
-	public boolean onFling(MotionEvent motionevent,
-			MotionEvent motionevent1, float f, float f1) {
-		return listView.onFling(motionevent, motionevent1, f, f1);
+	public boolean onFling(MotionEvent e1,
+			MotionEvent e2, float velocityX, float velocityY) {
+		return listView.onFling(e1, e2, velocityX, velocityY);
 	}
 
 	@Override
-	public boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1,
-			float f, float f1) {
+	public boolean onScroll(MotionEvent e1, MotionEvent e2,
+			float distanceX, float distanceY) {
 		// Scroll distance accumulates in mNextX under the list view's lock, shared with the data
 		// observer; positive distance means a drag to the left.
 		synchronized (listView) {
-            listView.mNextX += (int) f;
+            listView.mNextX += (int) distanceX;
         }
         listView.requestLayout();
 		return true;

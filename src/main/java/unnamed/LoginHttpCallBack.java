@@ -25,7 +25,7 @@ public class LoginHttpCallBack extends HttpRequestCallBack
         activity.showLoadingDialog();
     }
 
-    public void onLoading(long l, long l1, boolean flag)
+    public void onLoading(long total, long current, boolean isUploading)
     {
     }
 
@@ -33,12 +33,12 @@ public class LoginHttpCallBack extends HttpRequestCallBack
      * The BOM is stripped before logging and parsing. verificationLogin runs whether or not
      * parsing succeeded.
      */
-    public void onSuccess(String s)
+    public void onSuccess(String result)
     {
-        super.onSuccess(s);
-        String s1 = EncodeUtils.removeBOM(s);
-        ScreenOutput.logI((new StringBuilder("onSuccess: ")).append(s1).toString());
-        if(Login1001Engine.parseResult(s1, activity))
+        super.onSuccess(result);
+        String json = EncodeUtils.removeBOM(result);
+        ScreenOutput.logI((new StringBuilder("onSuccess: ")).append(json).toString());
+        if(Login1001Engine.parseResult(json, activity))
         {
             // On success, keep-login is set. The stored username becomes empty and the password
             // becomes an encoded empty string. An encoding failure is only logged.
@@ -50,12 +50,12 @@ public class LoginHttpCallBack extends HttpRequestCallBack
                 e.printStackTrace();
             }
         }
-        activity.verificationLogin(s1);
+        activity.verificationLogin(json);
     }
 
-    public void onError(Throwable throwable, boolean flag)
+    public void onError(Throwable throwable, boolean isOnCallback)
     {
-        super.onError(throwable, flag);
+        super.onError(throwable, isOnCallback);
         // Within this class, only the error path closes the loading dialog opened in onStarted.
         activity.dismissLoadingDialog();
 

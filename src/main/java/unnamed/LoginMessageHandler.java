@@ -41,19 +41,19 @@ public class LoginMessageHandler implements Handler.Callback
             break;
 
         case 1:
-            Map map = (Map)message.obj;
+            Map qqInfo = (Map)message.obj;
             // Without screen_name, neither nickname nor gender is stored. A null value throws
             // inside the try and is only logged.
-            if(map.containsKey("screen_name"))
+            if(qqInfo.containsKey("screen_name"))
                 try
                 {
-                    SPUtils.setString(activity, SPUtils.PERSIONINFO_NICKNAME, map.get("screen_name").toString());
-                    if(map.containsKey("gender"))
+                    SPUtils.setString(activity, SPUtils.PERSIONINFO_NICKNAME, qqInfo.get("screen_name").toString());
+                    if(qqInfo.containsKey("gender"))
                     {
                         // Gender defaults to "1" and becomes "0" only when the value equals the
                         // escaped literal below.
                         String gender = "1";
-                        if(map.get("gender").equals("\u5973"))
+                        if(qqInfo.get("gender").equals("\u5973"))
                             gender = "0";
                         SPUtils.setString(activity, SPUtils.PERSIONINFO_GENDER, gender);
                     }
@@ -69,11 +69,11 @@ public class LoginMessageHandler implements Handler.Callback
             {
                 // QQ passes 0 here, Sina passes 1 and Weixin passes 3. A null result sends no
                 // request.
-                Map params = BaseLoginActivity.getSsoLoginParams(activity, 0);
-                if(params != null)
+                Map qqParams = BaseLoginActivity.getSsoLoginParams(activity, 0);
+                if(qqParams != null)
                     Login1001Engine.getResult(
                             activity.HttpCallBack_Third_Platform_Login,
-                            params,
+                            qqParams,
                             activity);
             } else
             {
@@ -82,17 +82,17 @@ public class LoginMessageHandler implements Handler.Callback
             break;
 
         case 3:
-            Map map1 = (Map)message.obj;
-            if(map1.containsKey("screen_name"))
+            Map sinaInfo = (Map)message.obj;
+            if(sinaInfo.containsKey("screen_name"))
             {
                 try
                 {
-                    SPUtils.setString(activity, SPUtils.PERSIONINFO_NICKNAME, map1.get("screen_name").toString());
+                    SPUtils.setString(activity, SPUtils.PERSIONINFO_NICKNAME, sinaInfo.get("screen_name").toString());
                     // Nickname is written first. If description is missing, the nickname is still
                     // kept but gender is skipped.
-                    SPUtils.setString(activity, SPUtils.PERSIONINFO_SG, map1.get("description").toString());
-                    if(map1.containsKey("gender"))
-                        SPUtils.setString(activity, SPUtils.PERSIONINFO_GENDER, map1.get("gender").toString());
+                    SPUtils.setString(activity, SPUtils.PERSIONINFO_SG, sinaInfo.get("description").toString());
+                    if(sinaInfo.containsKey("gender"))
+                        SPUtils.setString(activity, SPUtils.PERSIONINFO_GENDER, sinaInfo.get("gender").toString());
                 }
                 catch(Exception e)
                 {
@@ -104,11 +104,11 @@ public class LoginMessageHandler implements Handler.Callback
         case 4:
             if(NetWorkUtils.isNetwork(activity))
             {
-                Map params1 = BaseLoginActivity.getSsoLoginParams(activity, 1);
-                if(params1 != null)
+                Map sinaParams = BaseLoginActivity.getSsoLoginParams(activity, 1);
+                if(sinaParams != null)
                     Login1001Engine.getResult(
                             activity.HttpCallBack_Third_Platform_Login,
-                            params1,
+                            sinaParams,
                             activity);
             }
             else
@@ -118,29 +118,29 @@ public class LoginMessageHandler implements Handler.Callback
             break;
 
         case 5:
-            Map map2 = (Map)message.obj;
-            if(map2.containsKey("nickname"))
-                SPUtils.setString(activity, SPUtils.PERSIONINFO_NICKNAME, map2.get("nickname").toString());
-            if(map2.containsKey("sex"))
+            Map weixinInfo = (Map)message.obj;
+            if(weixinInfo.containsKey("nickname"))
+                SPUtils.setString(activity, SPUtils.PERSIONINFO_NICKNAME, weixinInfo.get("nickname").toString());
+            if(weixinInfo.containsKey("sex"))
             {
                 String value = "1";
                 // Only "2" maps to "0". Any other sex value stores "1".
-                if(map2.get("sex").toString().equals("2"))
+                if(weixinInfo.get("sex").toString().equals("2"))
                     value = "0";
                 SPUtils.setString(activity, SPUtils.PERSIONINFO_GENDER, value);
             }
-            ScreenOutput.logE((new StringBuilder("微信Openid：")).append(map2.get("openid").toString()).toString());
+            ScreenOutput.logE((new StringBuilder("微信Openid：")).append(weixinInfo.get("openid").toString()).toString());
             break;
 
         case 6:
             if(NetWorkUtils.isNetwork(activity))
             {
 
-                Map params2 = BaseLoginActivity.getSsoLoginParams(activity, 3);
-                if(params2 != null)
+                Map weixinParams = BaseLoginActivity.getSsoLoginParams(activity, 3);
+                if(weixinParams != null)
                     Login1001Engine.getResult(
                             activity.HttpCallBack_Third_Platform_Login,
-                            params2,
+                            weixinParams,
                             activity);
             }
             else

@@ -25,17 +25,17 @@ public class NoteDetailCallBack extends HttpRequestCallBack {
     }
 
     @Override
-    public void onError(Throwable paramThrowable,
-                        boolean paramBoolean) {
-        super.onError(paramThrowable,
-                paramBoolean);
+    public void onError(Throwable ex,
+                        boolean isOnCallback) {
+        super.onError(ex,
+                isOnCallback);
         this.activity.onLoadingDynamicDetailError();
     }
 
     @Override
-    public void onSuccess(String paramT) {
-        super.onSuccess(paramT);
-        String str = EncodeUtils.removeBOM(paramT);
+    public void onSuccess(String result) {
+        super.onSuccess(result);
+        String str = EncodeUtils.removeBOM(result);
         ScreenOutput.logI(str);
         // The parsed detail is stored first, because every later step reads it back from the
         // activity.

@@ -21,12 +21,12 @@ public class OpenLocationClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         MobclickAgent.onEvent(activity, "E_3");
-        Intent intent1 = new Intent(activity, TriphareLocationActivity.class);
-        Bundle bundle1 = new Bundle();
+        Intent intent = new Intent(activity, TriphareLocationActivity.class);
+        Bundle bundle = new Bundle();
         // Sends type 2 and a null location; the receiving screen reads both from the extras.
-        bundle1.putInt("type", 2);
-        bundle1.putSerializable("location", null);
-        intent1.putExtras(bundle1);
-        activity.startActivity(intent1);
+        bundle.putInt("type", 2);
+        bundle.putSerializable("location", null);
+        intent.putExtras(bundle);
+        activity.startActivity(intent);
     }
 }

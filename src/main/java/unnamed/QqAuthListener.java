@@ -16,14 +16,14 @@ public class QqAuthListener implements SocializeListeners.UMAuthListener
         this.activity = activity;
     }
 
-    public void onStart(SHARE_MEDIA share_media)
+    public void onStart(SHARE_MEDIA platform)
     {
     }
 
     /**
      * Errors and cancels both close the dialog without any toast.
      */
-    public void onError(SocializeException socializeexception, SHARE_MEDIA share_media)
+    public void onError(SocializeException e, SHARE_MEDIA platform)
     {
         activity.dismissLoadingDialog();
     }
@@ -32,14 +32,14 @@ public class QqAuthListener implements SocializeListeners.UMAuthListener
      * The bundle is ignored. Storing "tencent" first lets ThirdPartyRegisterCallBack map a later
      * registration back to code 2.
      */
-    public void onComplete(Bundle bundle, SHARE_MEDIA share_media)
+    public void onComplete(Bundle bundle, SHARE_MEDIA platform)
     {
         SPUtils.setString(activity, SPUtils.SSO_AUTH_TYPE, "tencent");
         SocializeListeners.UMDataListener umdatalistener = new QqDataListener(this);
         activity.socialService.getPlatformInfo(activity, SHARE_MEDIA.QQ, umdatalistener);
     }
 
-    public void onCancel(SHARE_MEDIA share_media)
+    public void onCancel(SHARE_MEDIA platform)
     {
         activity.dismissLoadingDialog();
     }

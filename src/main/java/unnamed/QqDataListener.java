@@ -23,9 +23,9 @@ class QqDataListener implements SocializeListeners.UMDataListener
      * Status 200 with a non-null map posts the profile as code 1 and starts the avatar thread.
      * Otherwise the dialog closes.
      */
-    public void onComplete(int i, Map<String, Object> map)
+    public void onComplete(int status, Map<String, Object> map)
     {
-        if(i == 200 && map != null)
+        if(status == 200 && map != null)
         {
             // The openid is stored before the thread starts, since the avatar file name is built
             // from it.

@@ -17,20 +17,20 @@ public class ResetPasswordCallBack extends HttpRequestCallBack
     /**
      * Errors get no handling beyond the base class.
      */
-    public void onError(Throwable throwable, boolean flag)
+    public void onError(Throwable throwable, boolean isOnCallback)
     {
-        super.onError(throwable, flag);
+        super.onError(throwable, isOnCallback);
     }
 
     /**
      * After the BOM is stripped, success shows a toast and closes the activity. A failed parse
      * does nothing here.
      */
-    public void onSuccess(String s)
+    public void onSuccess(String result)
     {
-        super.onSuccess(s);
-        s = EncodeUtils.removeBOM(s);
-        if(ChangePasswordByPhone1025Engine.parseResult(s))
+        super.onSuccess(result);
+        result = EncodeUtils.removeBOM(result);
+        if(ChangePasswordByPhone1025Engine.parseResult(result))
         {
             ScreenOutput.makeShort(activity, "密码重置成功");
             activity.finish();

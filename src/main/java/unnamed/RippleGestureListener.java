@@ -18,10 +18,10 @@ public class RippleGestureListener extends GestureDetector.SimpleOnGestureListen
     }
 
     @Override
-    public void onLongPress(MotionEvent motionevent) {
-        super.onLongPress(motionevent);
+    public void onLongPress(MotionEvent e) {
+        super.onLongPress(e);
         // The ripple starts from the press point, before RippleView.a is called with true.
-        view.animateRipple(motionevent);
+        view.animateRipple(e);
         RippleView.a(view, true);
     }
 
@@ -29,12 +29,12 @@ public class RippleGestureListener extends GestureDetector.SimpleOnGestureListen
      * Returning true from both tap callbacks marks taps as handled.
      */
     @Override
-    public boolean onSingleTapConfirmed(MotionEvent motionevent) {
+    public boolean onSingleTapConfirmed(MotionEvent e) {
         return true;
     }
 
     @Override
-    public boolean onSingleTapUp(MotionEvent motionevent) {
+    public boolean onSingleTapUp(MotionEvent e) {
         return true;
     }
 }

@@ -36,8 +36,8 @@ class SendCommentCallBack extends HttpRequestCallBack {
     }
 
     @Override
-    public void onError(Throwable paramThrowable, boolean paramBoolean) {
-        super.onError(paramThrowable, paramBoolean);
+    public void onError(Throwable ex, boolean isOnCallback) {
+        super.onError(ex, isOnCallback);
         DynamicDetailActivity.getCommentSendButton(this.clickListener.activity).setClickable(true);
         // Clearing the reply target means the next send comments on the dynamic unless a comment
         // is selected again.
@@ -45,11 +45,11 @@ class SendCommentCallBack extends HttpRequestCallBack {
     }
 
     @Override
-    public void onSuccess(String paramT) {
-        super.onSuccess(paramT);
+    public void onSuccess(String result) {
+        super.onSuccess(result);
         this.clickListener.activity.closeCommentBox();
         DynamicDetailActivity.getCommentSendButton(this.clickListener.activity).setClickable(true);
-        String str = EncodeUtils.removeBOM(paramT);
+        String str = EncodeUtils.removeBOM(result);
         ScreenOutput.logI(str);
         // parseResult gives the new comment's id. If it is null, nothing is inserted, but the box
         // is still closed and the reply target still cleared.

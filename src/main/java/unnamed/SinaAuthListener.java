@@ -17,11 +17,11 @@ public class SinaAuthListener implements SocializeListeners.UMAuthListener
         this.activity = activity;
     }
 
-    public void onStart(SHARE_MEDIA share_media)
+    public void onStart(SHARE_MEDIA platform)
     {
     }
 
-    public void onComplete(Bundle bundle, SHARE_MEDIA share_media)
+    public void onComplete(Bundle bundle, SHARE_MEDIA platform)
     {
         // Proceeds only with a bundle holding a non-empty uid, which becomes the stored open id.
         // Unlike QQ and Weixin, this id comes from the auth bundle, not the profile.
@@ -41,12 +41,12 @@ public class SinaAuthListener implements SocializeListeners.UMAuthListener
         }
     }
 
-    public void onError(SocializeException socializeexception, SHARE_MEDIA share_media)
+    public void onError(SocializeException e, SHARE_MEDIA platform)
     {
         activity.dismissLoadingDialog();
     }
 
-    public void onCancel(SHARE_MEDIA share_media)
+    public void onCancel(SHARE_MEDIA platform)
     {
         activity.dismissLoadingDialog();
     }

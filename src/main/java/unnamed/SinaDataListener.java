@@ -18,11 +18,11 @@ class SinaDataListener implements SocializeListeners.UMDataListener
     {
     }
 
-    public void onComplete(int i, Map<String, Object> map)
+    public void onComplete(int status, Map<String, Object> map)
     {
         // Status 200 with a non-null map posts the profile as code 3 and starts the avatar thread.
         // Other statuses are logged and close the dialog.
-        if(i == 200 && map != null)
+        if(status == 200 && map != null)
         {
             Message message = new Message();
             message.obj = map;
@@ -33,7 +33,7 @@ class SinaDataListener implements SocializeListeners.UMDataListener
         }
         else
         {
-            ScreenOutput.logI((new StringBuilder("错误：")).append(i).toString());
+            ScreenOutput.logI((new StringBuilder("错误：")).append(status).toString());
             authListener.activity.dismissLoadingDialog();
         }
     }

@@ -22,7 +22,7 @@ public class ThirdPartyRegisterCallBack extends HttpRequestCallBack
         this.activity = activity;
     }
 
-    public void onLoading(long l, long l1, boolean flag)
+    public void onLoading(long total, long current, boolean isUploading)
     {
     }
 
@@ -30,12 +30,12 @@ public class ThirdPartyRegisterCallBack extends HttpRequestCallBack
      * After a successful registration, this replays the platform login by posting the code that
      * starts it for the stored auth type. A failed parse posts nothing.
      */
-    public void onSuccess(String s)
+    public void onSuccess(String result)
     {
-        super.onSuccess(s);
-        String s1 = EncodeUtils.removeBOM(s);
-        ScreenOutput.logI(s1);
-        if(UserPhoneRegister1000Engine.parseResult(s1, activity))
+        super.onSuccess(result);
+        String json = EncodeUtils.removeBOM(result);
+        ScreenOutput.logI(json);
+        if(UserPhoneRegister1000Engine.parseResult(json, activity))
         {
             Message message = new Message();
             // tencent maps to 2, sina to 4 and weixin to 6. Any other value gives -1, a code
@@ -54,9 +54,9 @@ public class ThirdPartyRegisterCallBack extends HttpRequestCallBack
         }
     }
 
-    public void onError(Throwable throwable, boolean flag)
+    public void onError(Throwable throwable, boolean isOnCallback)
     {
-        super.onError(throwable, flag);
+        super.onError(throwable, isOnCallback);
         activity.dismissLoadingDialog();
     }
 

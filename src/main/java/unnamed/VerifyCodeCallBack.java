@@ -14,30 +14,30 @@ public class VerifyCodeCallBack extends HttpRequestCallBack
         this.activity = activity;
     }
 
-    public void onError(Throwable throwable, boolean flag)
+    public void onError(Throwable throwable, boolean isOnCallback)
     {
-        super.onError(throwable, flag);
+        super.onError(throwable, isOnCallback);
         // On failure, the code button is made clickable again so the user can retry.
         BindingPhoneActivity.getSecurityCodeButton(activity).setClickable(true);
         ScreenOutput.makeShort(activity, "验证码获取失败");
     }
 
-    public void onSuccess(String s)
+    public void onSuccess(String result)
     {
-        super.onSuccess(s);
-        String s1 = EncodeUtils.removeBOM(s);
-        ScreenOutput.logI(s1);
-        s = GetPhoneVerifyCode1024Engine.parseResult(s1);
+        super.onSuccess(result);
+        String json = EncodeUtils.removeBOM(result);
+        ScreenOutput.logI(json);
+        result = GetPhoneVerifyCode1024Engine.parseResult(json);
         // "100" records the current time as the countdown start, then refreshes the countdown.
         // Every other result re-enables the button and shows a message. "-1005" gets its own
         // not-registered message.
-        if(s.equals("100"))
+        if(result.equals("100"))
         {
             SPUtils.setLong(activity, SPUtils.REGISTRATION_COUNTDOWN, System.currentTimeMillis());
             BindingPhoneActivity.refreshCountdownState(activity);
         }
         else
-        if(s.equals("-1005"))
+        if(result.equals("-1005"))
         {
             BindingPhoneActivity.getSecurityCodeButton(activity).setClickable(true);
             ScreenOutput.makeShort(activity, "该手机号没有注册");

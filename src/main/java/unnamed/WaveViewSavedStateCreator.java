@@ -18,9 +18,9 @@ public final class WaveViewSavedStateCreator
     }
 
     @Override
-    public Object[] newArray(int i)
+    public Object[] newArray(int size)
     {
-        return newSavedStateArray(i);
+        return newSavedStateArray(size);
     }
 
     public WaveView.SavedState newSavedState(Parcel parcel) {
@@ -29,9 +29,9 @@ public final class WaveViewSavedStateCreator
     }
 
 
-    public WaveView.SavedState[] newSavedStateArray(int i) {
+    public WaveView.SavedState[] newSavedStateArray(int size) {
         // Returns a typed array with every entry null.
-        return new WaveView.SavedState[i];
+        return new WaveView.SavedState[size];
     }
 
     public WaveViewSavedStateCreator()

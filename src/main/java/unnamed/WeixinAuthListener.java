@@ -16,7 +16,7 @@ public class WeixinAuthListener implements SocializeListeners.UMAuthListener
         this.activity = activity;
     }
 
-    public void onStart(SHARE_MEDIA share_media)
+    public void onStart(SHARE_MEDIA platform)
     {
     }
 
@@ -24,19 +24,19 @@ public class WeixinAuthListener implements SocializeListeners.UMAuthListener
      * The bundle is ignored. The auth type is stored before fetching the profile because
      * ThirdPartyRegisterCallBack later picks the login code from it.
      */
-    public void onComplete(Bundle bundle, SHARE_MEDIA share_media)
+    public void onComplete(Bundle bundle, SHARE_MEDIA platform)
     {
         SPUtils.setString(activity, SPUtils.SSO_AUTH_TYPE, "weixin");
         SocializeListeners.UMDataListener umdatalistener = new WeixinDataListener(this);
         activity.socialService.getPlatformInfo(activity, SHARE_MEDIA.WEIXIN, umdatalistener);
     }
 
-    public void onError(SocializeException socializeexception, SHARE_MEDIA share_media)
+    public void onError(SocializeException e, SHARE_MEDIA platform)
     {
         activity.dismissLoadingDialog();
     }
 
-    public void onCancel(SHARE_MEDIA share_media)
+    public void onCancel(SHARE_MEDIA platform)
     {
         // Duration 0 is Toast.LENGTH_SHORT. Errors close the dialog silently, but a cancel also
         // shows this toast.

@@ -18,10 +18,10 @@ class WeixinDataListener implements SocializeListeners.UMDataListener
     {
     }
 
-    public void onComplete(int i, Map<String, Object> map)
+    public void onComplete(int status, Map<String, Object> map)
     {
         // Only status 200 with a non-null map continues. Anything else just closes the dialog.
-        if(i == 200 && map != null)
+        if(status == 200 && map != null)
         {
             authListener.activity.showLoadingDialog();
             // The openid is saved before the avatar task starts, since the task builds its file

@@ -15,18 +15,18 @@ public class WheelScrollHandler extends Handler{
 	 public void handleMessage(Message message)
 	 {
 	     WheelView.getScroller(wheelView).computeScrollOffset();
-	     int i = WheelView.getScroller(wheelView).getCurrY();
+	     int currY = WheelView.getScroller(wheelView).getCurrY();
 	     // Scrolls by the change since the previous step rather than to the absolute position.
-	     int j = WheelView.getLastScrollY(wheelView) - i;
-	     WheelView.setLastScrollY(wheelView, i);
-	     if (j != 0)
+	     int delta = WheelView.getLastScrollY(wheelView) - currY;
+	     WheelView.setLastScrollY(wheelView, currY);
+	     if (delta != 0)
 	     {
-	         WheelView.doScroll(wheelView, j);
+	         WheelView.doScroll(wheelView, delta);
 	     }
 	     // Stop once within one pixel of the final position
-	     if (Math.abs(i - WheelView.getScroller(wheelView).getFinalY()) < 1)
+	     if (Math.abs(currY - WheelView.getScroller(wheelView).getFinalY()) < 1)
 	     {
-	         i = WheelView.getScroller(wheelView).getFinalY();
+	         currY = WheelView.getScroller(wheelView).getFinalY();
 	         WheelView.getScroller(wheelView).forceFinished(true);
 	     }
 	     // Re-sends the same message until the scroller finishes; message 0 then justifies the

@@ -22,18 +22,18 @@ implements OnWheelChangedListener
     }
 
     @Override
-    public void onChanged(WheelView wheelview, int i, int j)
+    public void onChanged(WheelView wheel, int oldValue, int newValue)
     {
         // Turns the zero-based month index into the one-based number the lists store as strings,
         // e.g. index 1 becomes "2".
-        j++;
-        if (longMonths.contains(String.valueOf(j)))
+        newValue++;
+        if (longMonths.contains(String.valueOf(newValue)))
         {
             WheelMain.getDayWheel(wheelMain).setAdapter(new NumericWheelAdapter(1, 31));
             return;
         }
         // A month in neither list falls through to the leap-year rule below.
-        if (shortMonths.contains(String.valueOf(j)))
+        if (shortMonths.contains(String.valueOf(newValue)))
         {
             WheelMain.getDayWheel(wheelMain).setAdapter(new NumericWheelAdapter(1, 30));
             return;
