@@ -14,15 +14,15 @@ public class OutlineFadeRunnable implements Runnable {
 	// Fades the outline out over 500 ms, redrawing every 16 ms
 	@Override
 	public void run() {
-		long l = AnimationUtils.currentAnimationTimeMillis() - OutlineContainer.getStartTime(aim);
+		long elapsed = AnimationUtils.currentAnimationTimeMillis() - OutlineContainer.getStartTime(aim);
 		// From 500 ms on, alpha is forced to 0 and no further frame is posted.
-		if (l >= 500L) {
+		if (elapsed >= 500L) {
 			OutlineContainer.setOutlineAlpha(aim, 0.0F);
 			aim.invalidate();
 			aim.stop();
 		} else {
 			// Input falls from 1 to 0 over the fade, e.g. 250 ms gives 0.5 before easing.
-			OutlineContainer.setOutlineAlpha(aim, OutlineContainer.getInterpolator(aim).getInterpolation(1.0F - l / 500F));
+			OutlineContainer.setOutlineAlpha(aim, OutlineContainer.getInterpolator(aim).getInterpolation(1.0F - elapsed / 500F));
 			aim.invalidate();
 			aim.postDelayed(OutlineContainer.getFadeRunnable(aim), 16L);
 		}

@@ -40,8 +40,8 @@ class QqAvatarThread extends Thread
                 dataListener.authListener.activity.fileUtils.writeFileToPath(dataListener.authListener.activity.fileUtils.getImageCachePath(), dataListener.authListener.activity.ssoUserPhotoName, BitmapUtils.Bitmap2InputStream(bitmap));
             // Cache path and file name are joined with no separator added. For example, openid
             // "abc" gives the cache path followed by "tencent_abc.jpg".
-            String s = (new StringBuilder(String.valueOf(dataListener.authListener.activity.fileUtils.getImageCachePath()))).append(dataListener.authListener.activity.ssoUserPhotoName).toString();
-            SPUtils.setString(dataListener.authListener.activity, SPUtils.PERSIONINFO_ICONPATH, s);
+            String iconPath = (new StringBuilder(String.valueOf(dataListener.authListener.activity.fileUtils.getImageCachePath()))).append(dataListener.authListener.activity.ssoUserPhotoName).toString();
+            SPUtils.setString(dataListener.authListener.activity, SPUtils.PERSIONINFO_ICONPATH, iconPath);
             Message message = new Message();
             message.what = 2;
             dataListener.authListener.activity.mSSOHandler.sendMessage(message);

@@ -24,14 +24,14 @@ public class ZoomRunnable implements Runnable
     @Override
     public void run()
     {
-        long l = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // Elapsed time is capped at duration, so the last frame lands on startScale + deltaScale *
         // duration, e.g. 1 + 0.002 * 500 = 2.
-        float f1 = Math.min(duration, l - startTime);
-        float f = startScale + deltaScale * f1;
-        view.zoomTo(f, centerX, centerY);
+        float elapsed = Math.min(duration, now - startTime);
+        float scale = startScale + deltaScale * elapsed;
+        view.zoomTo(scale, centerX, centerY);
         // Keep zooming until the duration has elapsed
-        if (f1 < duration)
+        if (elapsed < duration)
         {
             view.mHandler.post(this);
         }
