@@ -35,8 +35,7 @@ public class QqAuthListener implements SocializeListeners.UMAuthListener
     public void onComplete(Bundle bundle, SHARE_MEDIA platform)
     {
         SPUtils.setString(activity, SPUtils.SSO_AUTH_TYPE, "tencent");
-        SocializeListeners.UMDataListener umdatalistener = new QqDataListener(this);
-        activity.socialService.getPlatformInfo(activity, SHARE_MEDIA.QQ, umdatalistener);
+        activity.socialService.getPlatformInfo(activity, SHARE_MEDIA.QQ, new QqDataListener(this));
     }
 
     public void onCancel(SHARE_MEDIA platform)

@@ -29,8 +29,7 @@ public class SinaAuthListener implements SocializeListeners.UMAuthListener
         {
             SPUtils.setString(activity, SPUtils.SSO_AUTH_TYPE, "sina");
             SPUtils.setString(activity, SPUtils.SSO_AUTH_OPEN_ID, bundle.getString("uid"));
-            SocializeListeners.UMDataListener umdatalistener = new SinaDataListener(this);
-            activity.socialService.getPlatformInfo(activity, SHARE_MEDIA.SINA, umdatalistener);
+            activity.socialService.getPlatformInfo(activity, SHARE_MEDIA.SINA, new SinaDataListener(this));
         }
         else
         {

@@ -27,8 +27,7 @@ public class WeixinAuthListener implements SocializeListeners.UMAuthListener
     public void onComplete(Bundle bundle, SHARE_MEDIA platform)
     {
         SPUtils.setString(activity, SPUtils.SSO_AUTH_TYPE, "weixin");
-        SocializeListeners.UMDataListener umdatalistener = new WeixinDataListener(this);
-        activity.socialService.getPlatformInfo(activity, SHARE_MEDIA.WEIXIN, umdatalistener);
+        activity.socialService.getPlatformInfo(activity, SHARE_MEDIA.WEIXIN, new WeixinDataListener(this));
     }
 
     public void onError(SocializeException e, SHARE_MEDIA platform)
