@@ -201,7 +201,7 @@ public class CountryRegionInforActivity extends BaseActivity implements OnListIt
 
 			// The position indexes the hot list here and the full list in the next case. Only
 			// "state" and "city" types navigate, and all other types are ignored.
-			CityRegionDataInfor cityRegionDataInfor = (CityRegionDataInfor) cuntryRegionDataInfor.getListCityHotRegionDataInfor().get(position);
+			CityRegionDataInfor cityRegionDataInfor = cuntryRegionDataInfor.getListCityHotRegionDataInfor().get(position);
 			if(cityRegionDataInfor != null){
 				if(cityRegionDataInfor.getTy().equals("state")){ //跳转到该州
 					// A state opens another copy of this activity with the state's code, so
@@ -224,7 +224,7 @@ public class CountryRegionInforActivity extends BaseActivity implements OnListIt
 			//城市和州的点击
 		case CountryRegionInforActivity.COUNTRY_REGION_CELL_CLICK://城市和州
 
-			cityRegionDataInfor = (CityRegionDataInfor) cuntryRegionDataInfor.getListCityRegionDataInfor().get(position);
+			cityRegionDataInfor = cuntryRegionDataInfor.getListCityRegionDataInfor().get(position);
 			if(cityRegionDataInfor != null){
 				if(cityRegionDataInfor.getTy().equals("state")){ //跳转到该州
 					Intent intent = new Intent(CountryRegionInforActivity.this, CountryRegionInforActivity.class);

@@ -444,7 +444,7 @@ OnMainToFragmentListener,DiscoverSearchAdapter.DiscoverSearchAdapterDelegate,OnL
     	case FINDINGS_SEARCH_CLICK_TRIP_FRIEND_ITEM_USER_ICON://头像
     		{
     			MobclickAgent.onEvent(FindingsActivity.this, "AF_1");
-    			TripFriendToCityDetailInfor tfi=(TripFriendToCityDetailInfor) mFindingSearchModel.getListTripFriendInfor().get(index);
+    			TripFriendToCityDetailInfor tfi=mFindingSearchModel.getListTripFriendInfor().get(index);
     			if(tfi!=null){
     				// A user's own entry opens PersonalMainActivity, and any other fid opens
     				// FriendDetailActivity; the check is a string compare with the stored
@@ -461,7 +461,7 @@ OnMainToFragmentListener,DiscoverSearchAdapter.DiscoverSearchAdapterDelegate,OnL
     		break;    		
     	case INDINGS_SEARCH_CLICK_TRIP_FRIEND_ITEM://个人
     		{
-    			TripFriendToCityDetailInfor tfi=(TripFriendToCityDetailInfor) mFindingSearchModel.getListTripFriendInfor().get(index);
+    			TripFriendToCityDetailInfor tfi=mFindingSearchModel.getListTripFriendInfor().get(index);
     			if(tfi.getFid().equals(SPUtil.getString(FindingsActivity.this, SPUtil.USERGUID, ""))){
 					startActivity(new Intent(FindingsActivity.this,PersonalMainActivity.class));
 				}else{
@@ -749,7 +749,6 @@ OnMainToFragmentListener,DiscoverSearchAdapter.DiscoverSearchAdapterDelegate,OnL
                 case GET_NETWORK_ALL_FINDINGS_DATA_SUCCESS:
                 	{                		
                 		Object[] objectFindingsData=(Object[])msg.obj;
-                		objectFindingsData=(Object[])objectFindingsData;
                 		List<AbstractItemModel> listAll=null;
                 		if(objectFindingsData!=null){
                 			//活动横幅信息
@@ -988,10 +987,10 @@ OnMainToFragmentListener,DiscoverSearchAdapter.DiscoverSearchAdapterDelegate,OnL
 	public void onClickSearchFriendsAttention(int index,final View view) {		
 		if(SPUtil.getBoolean(this, SPUtil.ISKEEP, false)){
 			final ImageTextButton button=(ImageTextButton) view;
-			final TripFriendToCityDetailInfor tfi=(TripFriendToCityDetailInfor) mFindingSearchModel.getListTripFriendInfor().get(index);
+			final TripFriendToCityDetailInfor tfi=mFindingSearchModel.getListTripFriendInfor().get(index);
 			if(button.startLoading()){
 				Map<String, Object> map=new HashMap<String,Object>();
-				map.put("fid",((TripFriendToCityDetailInfor) mFindingSearchModel.getListTripFriendInfor().get(index)).getFid());
+				map.put("fid",mFindingSearchModel.getListTripFriendInfor().get(index).getFid());
 				// op is "1" when the current fo is -2 or -1, and "0" for any other value.
 				map.put("op", tfi.getFo()==-2||tfi.getFo()==-1?"1":"0");
 				friendsAttentionEngine.FriendsAttentionRequest(new HttpRequestCallBack(this){
@@ -1661,8 +1660,8 @@ OnMainToFragmentListener,DiscoverSearchAdapter.DiscoverSearchAdapterDelegate,OnL
 				// The loop does not stop at the first match, so every trip friend with this fid
 				// gets the new follow state.
 				for(int i=0;i<mFindingSearchModel.getListTripFriendInfor().size();i++){
-					if(((TripFriendToCityDetailInfor) mFindingSearchModel.getListTripFriendInfor().get(i)).getFid().equals(id)){
-						((TripFriendToCityDetailInfor) mFindingSearchModel.getListTripFriendInfor().get(i)).setFo(opt);
+					if(mFindingSearchModel.getListTripFriendInfor().get(i).getFid().equals(id)){
+						mFindingSearchModel.getListTripFriendInfor().get(i).setFo(opt);
 					}
 				}
 				discoverSearchAdapter.notifyDataSetChanged();

@@ -794,7 +794,7 @@ private boolean handleEmoticonText(String str1){
 					Editable editable = inputEdit.getEditableText();
 					editable.delete(start,end1+1);
 					String text1 = str1.substring(0,start);//截取表情符前字符串
-					inputEdit.append(SmileUtils.getSmiledText(this,(String) str.toString()));
+					inputEdit.append(SmileUtils.getSmiledText(this,str.toString()));
 					handleEmoticonText(text1);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1334,14 +1334,14 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			MobclickAgent.onEvent(IMChatActivity.this, "AI_5", map);
 			// A missing "position" extra falls back to -1. The copy also assumes the chosen item
 			// has a text body.
-			EMMessage copyMsg = ((EMMessage) messageAdapter.getItem(data.getIntExtra("position", -1)));
+			EMMessage copyMsg = messageAdapter.getItem(data.getIntExtra("position", -1));
 			clipboardManager.setText(((TextMessageBody) copyMsg.getBody()).getMessage());
 			break;
 		case RESULT_CODE_DELETE: // 删除消息
 			map.clear();
 			map.put("action", "delete");
 			MobclickAgent.onEvent(IMChatActivity.this, "AI_5", map);
-			EMMessage deleteMsg = (EMMessage) messageAdapter.getItem(data.getIntExtra("position", -1));
+			EMMessage deleteMsg = messageAdapter.getItem(data.getIntExtra("position", -1));
 			conversation.removeMessage(deleteMsg.getMsgId());
 			// Reselects the row just above the removed one, e.g. deleting position 5 seeks to 4.
 			// getCount() is only the fallback when the extra is absent.
@@ -1352,7 +1352,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			map.clear();
 			map.put("action", "forward");
 			MobclickAgent.onEvent(IMChatActivity.this, "AI_5", map);
-			EMMessage forwardMsg = (EMMessage) messageAdapter.getItem(data.getIntExtra("position", 0));
+			EMMessage forwardMsg = messageAdapter.getItem(data.getIntExtra("position", 0));
 			Intent intent = new Intent(IMChatActivity.this, FriendRealtionActivity.class);
 			intent.putExtra("FRIEND_ID", SPUtils.getString(this, SPUtils.USERGUID, ""));
 			intent.putExtra("FRIEND_TYPE", 6);

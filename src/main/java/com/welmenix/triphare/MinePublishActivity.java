@@ -179,7 +179,7 @@ public class MinePublishActivity extends BaseTravelListActivity {
 				// Position 0 is skipped and the item is read at position - 1, so list rows are
 				// offset by one from allDataListItem.
 				if(position != 0 && position <= allDataListItem.size()){
-					AbstractItemModel aim = (AbstractItemModel) allDataListItem.get(position - 1);
+					AbstractItemModel aim = allDataListItem.get(position - 1);
 					// Only this exact type string opens a departure detail; every other item is
 					// cast to TravelItemModel.
 					if (aim.getInstanceType().equals("StartJourneyItemModle")) {
