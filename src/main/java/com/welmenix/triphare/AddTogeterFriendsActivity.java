@@ -639,10 +639,10 @@ public class AddTogeterFriendsActivity extends BaseActivity implements
 			String string = jsonObject2.toJSONString();
 			EMGroupManager.getInstance().changeGroupName(groupId, string);
 			deletedialog.dismiss();
-			Toast.makeText(this, "移除成功", 1).show();
+			Toast.makeText(this, "移除成功", Toast.LENGTH_LONG).show();
 		} catch (EaseMobException e) {
 			deletedialog.dismiss();
-			Toast.makeText(this, "移除失败", 1).show();
+			Toast.makeText(this, "移除失败", Toast.LENGTH_LONG).show();
 			e.printStackTrace();
 		}
 	}
@@ -700,7 +700,7 @@ public class AddTogeterFriendsActivity extends BaseActivity implements
 		// A single id while creating a new group opens a one-to-one chat instead of creating a
 		// group. Adding to an existing group always goes through submitMembers.
 		if (selectedFriendIds.size() == 0) {
-			Toast.makeText(this, "请选择用户", 1).show();
+			Toast.makeText(this, "请选择用户", Toast.LENGTH_LONG).show();
 		} else if (selectedFriendIds.size() == 1 && isCreatingNewGroup) {
 			String hxId = selectedFriendIds.get(0);
 			UserInforModel toChatUseRosterUser = selectedFriens.get(0);
@@ -862,7 +862,7 @@ public class AddTogeterFriendsActivity extends BaseActivity implements
 					break;
 				}
 				progressDialogBuilder.dismissProgressDialog();
-				Toast.makeText(this, app, 1).show();
+				Toast.makeText(this, app, Toast.LENGTH_LONG).show();
 				e.printStackTrace();
 			}
 

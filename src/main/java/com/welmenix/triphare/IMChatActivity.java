@@ -950,7 +950,7 @@ public void onClick(View view) {
 	case R.id.btn_voice_call: // 语音电话
 		String st1 = getResources().getString(R.string.not_connect_to_server);
 		if (!EMChatManager.getInstance().isConnected()) {
-			Toast.makeText(this, st1, 0).show();
+			Toast.makeText(this, st1, Toast.LENGTH_SHORT).show();
 		} else {
 			Intent intent2 = new Intent(this, VoiceCallActivity.class);
 			intent2.putExtra("username", chatId);
@@ -971,7 +971,7 @@ public void onClick(View view) {
 		String st = getResources().getString(R.string.not_connect_to_server);
 		if (!EMChatManager.getInstance().isConnected()) {
 			// A duration of 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(this, st, 0).show();
+			Toast.makeText(this, st, Toast.LENGTH_SHORT).show();
 		} else {
 			Intent intent1 = new Intent(this, VideoCallActivity.class);
 			intent1.putExtra("username", chatId);
