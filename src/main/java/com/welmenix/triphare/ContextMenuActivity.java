@@ -93,15 +93,15 @@ public class ContextMenuActivity extends BaseActivity implements View.OnClickLis
 		case R.id.linear_copy:
 			// The codes 7 copy, 9 forward and 8 delete must match the ones the calling screen
 			// checks.
-			setResult(7, new Intent().putExtra("position", position));
+			setResult(IMChatActivity.RESULT_CODE_COPY, new Intent().putExtra("position", position));
 			finish();
 			break;
 		case R.id.linear_forward:
-			setResult(9, new Intent().putExtra("position", position));
+			setResult(IMChatActivity.RESULT_CODE_TRANSPAND, new Intent().putExtra("position", position));
 			finish();
 			break;
 		case R.id.linear_delete:
-			setResult(8, new Intent().putExtra("position", position));
+			setResult(IMChatActivity.RESULT_CODE_DELETE, new Intent().putExtra("position", position));
 			finish();
 			break;
 		}
