@@ -67,13 +67,13 @@ public class MainDemoActivity extends BaseSlidingFragmentActivity implements Vie
 		fragmentTransaction.commit();
 		// customize the SlidingMenu
 		slidingMenu = getSlidingMenu();
-		slidingMenu.setMode(0);
+		slidingMenu.setMode(SlidingMenu.LEFT);
 		// Both sizes scale with screen width; for example 1080 px gives a 27 px shadow and a 135
 		// px offset.
 		slidingMenu.setShadowWidth(screenW / 40);
 		slidingMenu.setBehindOffset(screenW / 8);
 		slidingMenu.setFadeDegree(0.35f);
-		slidingMenu.setTouchModeAbove(0);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 		slidingMenu.setFadeEnabled(true);
 		slidingMenu.setBehindScrollScale(0.333f);
 		
