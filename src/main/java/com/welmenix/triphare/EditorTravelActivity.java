@@ -609,26 +609,26 @@ public class EditorTravelActivity extends BaseMapActivity implements
 	 * Returns null for a null uri or when the query does not match exactly one row, and throws
 	 * when the resolver returns no cursor. The cursor is closed on every path.
 	 */
-	private String getImagePath(Context paramContext, Uri paramUri) {
-		String str = null;
-		if (paramUri != null) {
-			Cursor localCursor = paramContext.getContentResolver().query(
-					paramUri, null, null, null, null);
-			if (localCursor == null)
-				throw new IllegalArgumentException("Query on " + paramUri
+	private String getImagePath(Context context, Uri uri) {
+		String path = null;
+		if (uri != null) {
+			Cursor cursor = context.getContentResolver().query(
+					uri, null, null, null, null);
+			if (cursor == null)
+				throw new IllegalArgumentException("Query on " + uri
 						+ " returns null result.");
 			try {
-				if (localCursor.getCount() == 1) {
-					if (localCursor.moveToFirst())
-						str = localCursor.getString(localCursor
+				if (cursor.getCount() == 1) {
+					if (cursor.moveToFirst())
+						path = cursor.getString(cursor
 								.getColumnIndexOrThrow("_data"));
 				}
-				return str;
+				return path;
 			} finally {
-				localCursor.close();
+				cursor.close();
 			}
 		}
-		return str;
+		return path;
 	}
 
 	/**
