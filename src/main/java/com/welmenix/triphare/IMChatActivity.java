@@ -778,22 +778,22 @@ private void deleteEmoticonBefore(String input){
 }
 /**
  * 拼接输入的表情文本
- * @param str1
+ * @param text
  * @return
  */
-private boolean handleEmoticonText(String str1){
-	if(!TextUtils.isEmpty(str1) && inputEdit.getSelectionStart() > 0){
-		int start = str1.lastIndexOf("[");
-		int end1 = str1.lastIndexOf("]");
+private boolean handleEmoticonText(String text){
+	if(!TextUtils.isEmpty(text) && inputEdit.getSelectionStart() > 0){
+		int start = text.lastIndexOf("[");
+		int end1 = text.lastIndexOf("]");
 		if(start != -1){
-			CharSequence str = str1.substring(start, end1+1);//截取起始的表情符字符串
+			CharSequence str = text.substring(start, end1+1);//截取起始的表情符字符串
 			if(SmileUtils.containsKey(str.toString())){
 				ScreenOutput.logE("IMChatActivity："+str.toString());
 				try {
 					Class.forName("com.welmenix.utils.SmileUtils"); 
 					Editable editable = inputEdit.getEditableText();
 					editable.delete(start,end1+1);
-					String text1 = str1.substring(0,start);//截取表情符前字符串
+					String text1 = text.substring(0,start);//截取表情符前字符串
 					inputEdit.append(SmileUtils.getSmiledText(this,str.toString()));
 					handleEmoticonText(text1);
 				} catch (Exception e) {
@@ -948,9 +948,9 @@ public void onClick(View view) {
 		startActivityForResult(new Intent(this, RecorderVideoActivity.class), REQUEST_CODE_SELECT_VIDEO);
 		break;
 	case R.id.btn_voice_call: // 语音电话
-		String st1 = getResources().getString(R.string.not_connect_to_server);
+		String voiceNotConnectedText = getResources().getString(R.string.not_connect_to_server);
 		if (!EMChatManager.getInstance().isConnected()) {
-			Toast.makeText(this, st1, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, voiceNotConnectedText, Toast.LENGTH_SHORT).show();
 		} else {
 			Intent intent2 = new Intent(this, VoiceCallActivity.class);
 			intent2.putExtra("username", chatId);
@@ -968,10 +968,10 @@ public void onClick(View view) {
 		}
 		break;
 	case R.id.btn_video_call: // 视频电话
-		String st = getResources().getString(R.string.not_connect_to_server);
+		String videoNotConnectedText = getResources().getString(R.string.not_connect_to_server);
 		if (!EMChatManager.getInstance().isConnected()) {
 			// A duration of 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(this, st, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, videoNotConnectedText, Toast.LENGTH_SHORT).show();
 		} else {
 			Intent intent1 = new Intent(this, VideoCallActivity.class);
 			intent1.putExtra("username", chatId);
@@ -1185,7 +1185,7 @@ public class VoiceTouchListener implements View.OnTouchListener {
 			voiceNotCancelled = true;
 			pressToSpeakText.setText("松开结束");
 			if (!CommonUtils.isExitsSdcard()) {
-				String st4 = getResources().getString(R.string.Send_voice_need_sdcard_support);
+				String sdcardNeededText = getResources().getString(R.string.Send_voice_need_sdcard_support);
 				// Returning false on DOWN means this gesture delivers no MOVE or UP events to the
 				// listener.
 				return false;
@@ -1263,9 +1263,9 @@ public class VoiceTouchListener implements View.OnTouchListener {
  * 发送录制的语音
  */
 private void sendVoiceRecording() {
-	String st = getResources().getString(R.string.Recording_without_permission);
-	String st1 = getResources().getString(R.string.The_recording_time_is_too_short);
-	String st2 = getResources().getString(R.string.send_failure_please);
+	String noPermissionText = getResources().getString(R.string.Recording_without_permission);
+	String tooShortText = getResources().getString(R.string.The_recording_time_is_too_short);
+	String sendFailedText = getResources().getString(R.string.send_failure_please);
 	try {
 		int length = 0;
 		// A positive result is the recorded length and is sent. -1011 is reported with the
@@ -1276,19 +1276,19 @@ private void sendVoiceRecording() {
 			sendVoiceFile(voiceRecorder.getVoiceFilePath(), voiceRecorder.getVoiceFileName(chatId), Integer.toString(length), false);
 		} else if (length == -1011) {
 			recordingContainer.setVisibility(View.VISIBLE);
-			recordingHint.setText(st);
+			recordingHint.setText(noPermissionText);
 			recordingHint.setBackgroundColor(Color.TRANSPARENT);
 			new Handler().postDelayed(new IMChatHideViewRunnable(this), 1000);
 		} else {
 			recordingContainer.setVisibility(View.VISIBLE);
-			recordingHint.setText(st1);
+			recordingHint.setText(tooShortText);
 			recordingHint.setBackgroundColor(Color.TRANSPARENT);
 			new Handler().postDelayed(new IMChatHideSecondViewRunnable(this), 1000);
 		}
 	} catch (Exception e) {
 		e.printStackTrace();
 		recordingContainer.setVisibility(View.VISIBLE);
-		recordingHint.setText(st2);
+		recordingHint.setText(sendFailedText);
 		recordingHint.setBackgroundColor(Color.TRANSPARENT);
 		new Handler().postDelayed(new IMChatHideThirdViewRunnable(this), 1000);
 	}
