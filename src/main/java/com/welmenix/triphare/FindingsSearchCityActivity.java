@@ -303,9 +303,9 @@ public class FindingsSearchCityActivity extends BaseTravelListActivity implement
 							}
 
 							@Override
-							public void onFailure(HttpException e, String paramString) {
+							public void onFailure(HttpException e, String msg) {
 								btn.stopLoading(false);
-								super.onFailure(e, paramString);
+								super.onFailure(e, msg);
 							}
 						}, params, this);
 			} else {
@@ -458,8 +458,8 @@ public class FindingsSearchCityActivity extends BaseTravelListActivity implement
 		}
 
 		@Override
-		public void onFailure(HttpException e, String paramString) {
-			super.onFailure(e, paramString);
+		public void onFailure(HttpException e, String msg) {
+			super.onFailure(e, msg);
 			onLoad();
 		}
 	};
