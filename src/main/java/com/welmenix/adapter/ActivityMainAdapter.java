@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.welmenix.model.ActivityMainModel;
 import com.welmenix.model.DynamicModel;
-import com.welmenix.model.ImageModel;
 import com.welmenix.res.MapDefaultRes;
 import com.welmenix.triphare.R;
 import com.welmenix.utils.BitmapDisplayConfigHelper;
@@ -431,12 +430,12 @@ public class ActivityMainAdapter extends BaseImageListAdapter {
                     if (dynamic.getImg() != null && dynamic.getImg().size() > 0) {
                         // The first image is cached under its iid but loaded from its url. The
                         // callback uses the same iid, so later binds find it in the cache.
-                        if (getBitmapByKey(((ImageModel) dynamic.getImg().get(0)).getIid()) != null){
-                            itemHolder.dynamicItemImage.setImageBitmap(getBitmapByKey(((ImageModel) dynamic.getImg().get(0)).getIid()));
+                        if (getBitmapByKey(dynamic.getImg().get(0).getIid()) != null){
+                            itemHolder.dynamicItemImage.setImageBitmap(getBitmapByKey(dynamic.getImg().get(0).getIid()));
                         }else {
-                            ImageLoaderHelper.GetInstance().display(itemHolder.dynamicItemImage,((ImageModel) dynamic.getImg().get(0)).getUrl()
+                            ImageLoaderHelper.GetInstance().display(itemHolder.dynamicItemImage,dynamic.getImg().get(0).getUrl()
                                     ,BitmapDisplayConfigHelper.GetInstance().getLocalBitmapUtilsConfig(),
-                                    new ImageBitmapLoadCallBack(((ImageModel) dynamic.getImg().get(0)).getIid()));
+                                    new ImageBitmapLoadCallBack(dynamic.getImg().get(0).getIid()));
                         }
                     } else {
                         if (getBitmapByKey(dynamic.getAlb()) != null){

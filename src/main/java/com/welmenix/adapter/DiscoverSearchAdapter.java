@@ -16,7 +16,6 @@ import com.welmenix.config.LabelRes;
 import com.welmenix.controls.ImageTextButton;
 import com.welmenix.controls.TextViewFixTouchConsume;
 import com.welmenix.listener.OnListItemMultipleClickListener;
-import com.welmenix.model.AbstractItemModel;
 import com.welmenix.model.FindingSearchModel;
 import com.welmenix.model.StartJourneyItemModel;
 import com.welmenix.model.TravelItemModel;
@@ -210,7 +209,7 @@ public class DiscoverSearchAdapter extends BaseAdapter{
          		 }
          		 final int index = getIndexByItemViewType(DISCOVER_SEARCH_TRIP_FRIEND, position);
 					 final TripFriendToCityDetailInfor tripFriendToCityDetailInfor = 
-							 (TripFriendToCityDetailInfor) mfindingSearchModel.getListTripFriendInfor().get(index);
+							 mfindingSearchModel.getListTripFriendInfor().get(index);
          		 // Rows are recycled, so header and footer are hidden on every bind and shown
          		 // again only for the first and last row of each section.
          		 tripFriendViewHodler.scenicItemTop.setVisibility(View.GONE);
@@ -352,7 +351,7 @@ public class DiscoverSearchAdapter extends BaseAdapter{
 	        		 // Only the exact instance type "TravelItemModle" selects TravelItemModel.
 	        		 // Every other value is cast to StartJourneyItemModel, so any other model type
 	        		 // in this list throws ClassCastException.
-	        		 if(((AbstractItemModel)mfindingSearchModel.getListAbstractItemModel().get(index)).getInstanceType().equals(
+	        		 if(mfindingSearchModel.getListAbstractItemModel().get(index).getInstanceType().equals(
 	        				 "TravelItemModle")){
 	        			 travelItemModle = (TravelItemModel)mfindingSearchModel.getListAbstractItemModel().get(index);
 	        		 }else{
@@ -371,7 +370,7 @@ public class DiscoverSearchAdapter extends BaseAdapter{
 						public void onClick(View v) {
 							// The model is looked up again by index at click time, so the click
 							// acts on whatever sits at that index in the list then.
-							if(((AbstractItemModel)mfindingSearchModel.getListAbstractItemModel().get(index)).getInstanceType().equals(
+							if(mfindingSearchModel.getListAbstractItemModel().get(index).getInstanceType().equals(
 									 "TravelItemModle")){
 							// Click codes passed to onClickItem: image is 5 for travel and 8 for
 							// departure. Content and title are 6 and 9. The footer is 4. In the
@@ -398,7 +397,7 @@ public class DiscoverSearchAdapter extends BaseAdapter{
 						
 						@Override
 						public void onClick(View v) {
-							if(((AbstractItemModel)mfindingSearchModel.getListAbstractItemModel().get(index)).getInstanceType().equals(
+							if(mfindingSearchModel.getListAbstractItemModel().get(index).getInstanceType().equals(
 									 "TravelItemModle")){
 								onListItemMultipleClickListener.onClickItem(index, 6, 
 										(TravelItemModel)mfindingSearchModel.getListAbstractItemModel().get(index));
@@ -413,7 +412,7 @@ public class DiscoverSearchAdapter extends BaseAdapter{
 						
 						@Override
 						public void onClick(View v) {
-							if(((AbstractItemModel)mfindingSearchModel.getListAbstractItemModel().get(index)).getInstanceType().equals(
+							if(mfindingSearchModel.getListAbstractItemModel().get(index).getInstanceType().equals(
 									 "TravelItemModle")){
 								onListItemMultipleClickListener.onClickItem(index, 6, 
 										(TravelItemModel)mfindingSearchModel.getListAbstractItemModel().get(index));

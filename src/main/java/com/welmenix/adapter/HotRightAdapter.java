@@ -14,9 +14,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.welmenix.listener.OnListItemMultipleClickListener;
-import com.welmenix.model.CountryInfor;
 import com.welmenix.model.HotModleInfor;
-import com.welmenix.model.ScenicInfor;
 import com.welmenix.triphare.R;
 import com.welmenix.util.BitmapDisplayConfigHelper;
 import com.welmenix.util.ImageLoaderHelper;
@@ -244,17 +242,17 @@ public class HotRightAdapter extends BaseImageListAdapter implements SectionInde
                     LinearLayout linearContent =(LinearLayout) frameLayout.getChildAt(1);
                     frameLayout.setVisibility(View.VISIBLE);
                     TextView textViewPointNumber = ((TextView) linearContent.getChildAt(0));
-                    textViewPointNumber.setText(((CountryInfor) hotModleInfor.getListCountryInfor().get(i)).getSnn() + "");
+                    textViewPointNumber.setText(hotModleInfor.getListCountryInfor().get(i).getSnn() + "");
                     TextView cityName = (TextView) linearContent.getChildAt(2);
-                    cityName.setText(((CountryInfor) hotModleInfor.getListCountryInfor().get(i)).getCtn());
+                    cityName.setText(hotModleInfor.getListCountryInfor().get(i).getCtn());
                     // A bitmap already held for the image path is set directly. Otherwise the
                     // loader fetches it, and the callback is given the same path.
-                    if (getBitmapByPath(((CountryInfor) hotModleInfor.getListCountryInfor().get(i)).getImg()) == null) {
-                        ImageLoaderHelper.GetInstance().display(imageRegion, ((CountryInfor) hotModleInfor.getListCountryInfor().get(i)).getImg(),
+                    if (getBitmapByPath(hotModleInfor.getListCountryInfor().get(i).getImg()) == null) {
+                        ImageLoaderHelper.GetInstance().display(imageRegion, hotModleInfor.getListCountryInfor().get(i).getImg(),
                                         BitmapDisplayConfigHelper.GetInstance().getSmallBitmapUtilsConfig()
-                                        , new BaseImageListAdapter.ImageBitmapLoadCallBack(((CountryInfor) hotModleInfor.getListCountryInfor().get(i)).getImg()));
+                                        , new BaseImageListAdapter.ImageBitmapLoadCallBack(hotModleInfor.getListCountryInfor().get(i).getImg()));
                     } else {
-                        imageRegion.setImageBitmap(getBitmapByPath(((CountryInfor) hotModleInfor.getListCountryInfor().get(i)).getImg()));
+                        imageRegion.setImageBitmap(getBitmapByPath(hotModleInfor.getListCountryInfor().get(i).getImg()));
                     }
 
                 }
@@ -308,15 +306,15 @@ public class HotRightAdapter extends BaseImageListAdapter implements SectionInde
                     LinearLayout linearContent =(LinearLayout) frameLayout.getChildAt(1);
                     frameLayout.setVisibility(View.VISIBLE);
                     TextView textViewPointNumber = ((TextView) linearContent.getChildAt(0));
-                    textViewPointNumber.setText(((CountryInfor) hotModleInfor.getListCityInfor().get(i)).getSnn() + "");
+                    textViewPointNumber.setText(hotModleInfor.getListCityInfor().get(i).getSnn() + "");
                     TextView cityName = (TextView) linearContent.getChildAt(2);
-                    cityName.setText(((CountryInfor) hotModleInfor.getListCityInfor().get(i)).getCtn());
-                    if (getBitmapByPath(((CountryInfor) hotModleInfor.getListCityInfor().get(i)).getImg()) == null) {
-                        ImageLoaderHelper.GetInstance().display(imageRegion, ((CountryInfor) hotModleInfor.getListCityInfor().get(i)).getImg(),
+                    cityName.setText(hotModleInfor.getListCityInfor().get(i).getCtn());
+                    if (getBitmapByPath(hotModleInfor.getListCityInfor().get(i).getImg()) == null) {
+                        ImageLoaderHelper.GetInstance().display(imageRegion, hotModleInfor.getListCityInfor().get(i).getImg(),
                                         BitmapDisplayConfigHelper.GetInstance().getSmallBitmapUtilsConfig()
-                                        , new BaseImageListAdapter.ImageBitmapLoadCallBack(((CountryInfor) hotModleInfor.getListCityInfor().get(i)).getImg()));
+                                        , new BaseImageListAdapter.ImageBitmapLoadCallBack(hotModleInfor.getListCityInfor().get(i).getImg()));
                     } else {
-                        imageRegion.setImageBitmap(getBitmapByPath(((CountryInfor) hotModleInfor.getListCityInfor().get(i)).getImg()));
+                        imageRegion.setImageBitmap(getBitmapByPath(hotModleInfor.getListCityInfor().get(i).getImg()));
                     }
 
                 }
@@ -375,14 +373,14 @@ public class HotRightAdapter extends BaseImageListAdapter implements SectionInde
                     // recycles a view only into rows of the same view type.
                     textViewPointNumber.setVisibility(View.INVISIBLE);//热门景点不要一起了
                     TextView cityName = (TextView) linearContent.getChildAt(2);
-                    cityName.setText(((ScenicInfor) hotModleInfor.getListScenicInfor().get(i)).getSn());
+                    cityName.setText(hotModleInfor.getListScenicInfor().get(i).getSn());
 
-                    if (getBitmapByPath(((ScenicInfor) hotModleInfor.getListScenicInfor().get(i)).getImg()) == null) {
-                        ImageLoaderHelper.GetInstance().display(imageRegion, ((ScenicInfor) hotModleInfor.getListScenicInfor().get(i)).getImg(),
+                    if (getBitmapByPath(hotModleInfor.getListScenicInfor().get(i).getImg()) == null) {
+                        ImageLoaderHelper.GetInstance().display(imageRegion, hotModleInfor.getListScenicInfor().get(i).getImg(),
                                         BitmapDisplayConfigHelper.GetInstance().getSmallBitmapUtilsConfig()
-                                        , new BaseImageListAdapter.ImageBitmapLoadCallBack(((ScenicInfor) hotModleInfor.getListScenicInfor().get(i)).getImg()));
+                                        , new BaseImageListAdapter.ImageBitmapLoadCallBack(hotModleInfor.getListScenicInfor().get(i).getImg()));
                     } else {
-                        imageRegion.setImageBitmap(getBitmapByPath(((ScenicInfor) hotModleInfor.getListScenicInfor().get(i)).getImg()));
+                        imageRegion.setImageBitmap(getBitmapByPath(hotModleInfor.getListScenicInfor().get(i).getImg()));
                     }
 
                 }
@@ -431,13 +429,13 @@ public class HotRightAdapter extends BaseImageListAdapter implements SectionInde
                     frameLayout.setVisibility(View.VISIBLE);
 
                     TextView textViewPointNumber = ((TextView) linearContent.getChildAt(0));
-                    textViewPointNumber.setText(((CountryInfor) hotModleInfor.getListCountryInfor().get(i)).getSnn() + "");
+                    textViewPointNumber.setText(hotModleInfor.getListCountryInfor().get(i).getSnn() + "");
 
                     TextView cityName = (TextView) linearContent.getChildAt(2);
-                    cityName.setText(((CountryInfor) hotModleInfor.getListCountryInfor().get(i)).getCtn());
+                    cityName.setText(hotModleInfor.getListCountryInfor().get(i).getCtn());
                     // Continent countries always go through the loader, with no lookup by path and
                     // no callback.
-                    ImageLoaderHelper.GetInstance().display(imageRegion, ((CountryInfor) hotModleInfor.getListCountryInfor().get(i)).getImg(),
+                    ImageLoaderHelper.GetInstance().display(imageRegion, hotModleInfor.getListCountryInfor().get(i).getImg(),
                                     BitmapDisplayConfigHelper.GetInstance().getSmallBitmapUtilsConfig());
 
                 }
@@ -476,7 +474,7 @@ public class HotRightAdapter extends BaseImageListAdapter implements SectionInde
                     hotRightScenicSingleViewHodler.linearHeader.setVisibility(View.GONE);
 
                 }
-                hotRightScenicSingleViewHodler.txtCountry.setText(((CountryInfor) hotModleInfor.getListOtherCountryInfor().get(position - i)).getCtn());
+                hotRightScenicSingleViewHodler.txtCountry.setText(hotModleInfor.getListOtherCountryInfor().get(position - i).getCtn());
                 break;
 
             default:

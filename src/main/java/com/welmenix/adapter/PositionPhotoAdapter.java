@@ -243,7 +243,7 @@ public class PositionPhotoAdapter extends BaseImageListAdapter {
                     itemFrame.setLayoutParams(itemParams);
                     frameParams.height = (int)itemSize;
                     ImageView imageView = (ImageView)itemFrame.getChildAt(0);
-                    View guideView = (View)itemFrame.getChildAt(1);
+                    View guideView = itemFrame.getChildAt(1);
                     TextView guideTextView = (TextView)itemFrame.getChildAt(2);
                     if (imageIndex < imageModels.size()){
                         itemFrame.setVisibility(View.VISIBLE);
@@ -277,7 +277,7 @@ public class PositionPhotoAdapter extends BaseImageListAdapter {
                     FrameLayout itemFrame = list2.get(i);
                     itemFrame.setLayoutParams(itemParams);
                     ImageView imageView = (ImageView)itemFrame.getChildAt(0);
-                    View guideView = (View)itemFrame.getChildAt(1);
+                    View guideView = itemFrame.getChildAt(1);
                     TextView guideTextView = (TextView)itemFrame.getChildAt(2);
                     int index = position * 3 + i;
                     // Only the first cell of the placeholder row shows the empty-photo image and
@@ -327,7 +327,7 @@ public class PositionPhotoAdapter extends BaseImageListAdapter {
 
     private void bindItem(final ImageModel item, final FrameLayout itemFrame, final int index){
         ImageView imageView = (ImageView)itemFrame.getChildAt(0);
-        View guideView = (View)itemFrame.getChildAt(1);
+        View guideView = itemFrame.getChildAt(1);
         TextView guideTextView = (TextView)itemFrame.getChildAt(2);
         if (item.isLocal()) {
             // Because of this tag, any Picasso pause, resume or cancel by the same tag string also
@@ -403,7 +403,7 @@ public class PositionPhotoAdapter extends BaseImageListAdapter {
 
     private void uploadImage(final ImageModel imageModel, final FrameLayout frame){
         ImageView imageView = (ImageView)frame.getChildAt(0);
-        View guideView = (View)frame.getChildAt(1);
+        View guideView = frame.getChildAt(1);
         TextView guideTextView = (TextView)frame.getChildAt(2);
         // Without a network, the image goes straight to state 4 and a refresh shows "重试"; no
         // request is sent.

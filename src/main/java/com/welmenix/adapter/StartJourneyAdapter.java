@@ -371,7 +371,7 @@ public class StartJourneyAdapter extends BaseImageListAdapter{
 							// past imgs.size() are cleared so a recycled row shows no old
 							// pictures.
 							for (int i = 0; i < 9; i++) {
-								ImageView childImg = (ImageView)linearLayoutList.get((int)(i / 3)).getChildAt((i % 3) * 2);
+								ImageView childImg = (ImageView)linearLayoutList.get(i / 3).getChildAt((i % 3) * 2);
 								if (i >= imgs.size()) {
 									childImg.setImageBitmap(null);
 									childImg.setOnClickListener(null);
@@ -379,8 +379,8 @@ public class StartJourneyAdapter extends BaseImageListAdapter{
 									// A row becomes visible only once it receives an image. For
 									// example, 5 images show rows 1 and 2 and leave row 3 hidden
 									// by the reset above.
-									if (linearLayoutList.get((int)(i / 3)).getVisibility() != View.VISIBLE) {
-										linearLayoutList.get((int)(i / 3)).setVisibility(View.VISIBLE);
+									if (linearLayoutList.get(i / 3).getVisibility() != View.VISIBLE) {
+										linearLayoutList.get(i / 3).setVisibility(View.VISIBLE);
 									}
 									childImg.setLayoutParams(layoutParams);
 									childImg.setTag(i);
@@ -539,10 +539,10 @@ public class StartJourneyAdapter extends BaseImageListAdapter{
 					// The cache lookup and the load callback are keyed by the image id, while the
 					// download itself uses the URL. Both keys must stay the same so later binds
 					// find the cached bitmap.
-					if (getBitmapByPath(((ImageModel) sjim.getImg().get(0)).getIid()) == null) {
-						ImageLoaderHelper.GetInstance().display(container, ((ImageModel) sjim.getImg().get(0)).getUrl(), BitmapDisplayConfigHelper.GetInstance().getLocalBitmapUtilsConfig(), new ImageBitmapLoadCallBack(((ImageModel) sjim.getImg().get(0)).getIid()));
+					if (getBitmapByPath(sjim.getImg().get(0).getIid()) == null) {
+						ImageLoaderHelper.GetInstance().display(container, sjim.getImg().get(0).getUrl(), BitmapDisplayConfigHelper.GetInstance().getLocalBitmapUtilsConfig(), new ImageBitmapLoadCallBack(sjim.getImg().get(0).getIid()));
 					}else{
-						container.setImageBitmap(getBitmapByPath(((ImageModel) sjim.getImg().get(0)).getIid()));
+						container.setImageBitmap(getBitmapByPath(sjim.getImg().get(0).getIid()));
 					}
 					
 					container.setOnClickListener(new View.OnClickListener() {
@@ -614,13 +614,13 @@ public class StartJourneyAdapter extends BaseImageListAdapter{
 							LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(imgWidth, imgWidth);
 							
 							for (int i = 0; i < 9; i++) {
-								ImageView childImg = (ImageView)linearLayoutList.get((int)(i / 3)).getChildAt((i % 3) * 2);
+								ImageView childImg = (ImageView)linearLayoutList.get(i / 3).getChildAt((i % 3) * 2);
 								if (i >= imgs.size()) {
 									childImg.setImageBitmap(null);
 									childImg.setOnClickListener(null);
 								}else {
-									if (linearLayoutList.get((int)(i / 3)).getVisibility() != View.VISIBLE) {
-										linearLayoutList.get((int)(i / 3)).setVisibility(View.VISIBLE);
+									if (linearLayoutList.get(i / 3).getVisibility() != View.VISIBLE) {
+										linearLayoutList.get(i / 3).setVisibility(View.VISIBLE);
 									}
 									childImg.setLayoutParams(layoutParams);
 									childImg.setTag(i);

@@ -61,7 +61,7 @@ import org.json.JSONObject;
 						FriendDetailModel friendDetailModel=new FriendDetailModel();
 						// Every key read below is required. org.json throws JSONException for a
 						// missing one, so a single absent field drops the whole profile.
-						JSONObject json = (JSONObject) jsonObject.getJSONObject("dt");
+						JSONObject json = jsonObject.getJSONObject("dt");
 						friendDetailModel.setFid(json.getString("fid"));
 						friendDetailModel.setNn(json.getString("nn"));
 						friendDetailModel.setGd(json.getInt("gd"));
@@ -79,7 +79,7 @@ import org.json.JSONObject;
 						friendDetailModel.setFo(json.getString("fo"));
 						// Any nonzero "ib" counts as true, not just 1.
 						friendDetailModel.setIb(json.getInt("ib")==0 ? false : true);
-						JSONArray jsonArray = (JSONArray) json.getJSONArray("fp");
+						JSONArray jsonArray = json.getJSONArray("fp");
 						FootmarkInfor fi;
 						ArrayList<String> arrayPoints;
 						List<FootmarkInfor> footmarkInfor=new ArrayList<FootmarkInfor>();
@@ -188,7 +188,7 @@ import org.json.JSONObject;
 						JSONArray jsonArray = jsonObject.getJSONObject("dt").getJSONArray("ly");
 						List<TripFriendInfor>  list = new ArrayList<TripFriendInfor>();
 						for (int i = 0; i < jsonArray.length(); i++) {//往ArrayList中存数据
-		    				JSONObject json = (JSONObject) jsonArray.getJSONObject(i);  
+		    				JSONObject json = jsonArray.getJSONObject(i);  
 		    				TripFriendInfor tripFriendInfor=new TripFriendInfor();
 		    				tripFriendInfor.setFid(json.getString("fid"));
 		    				tripFriendInfor.setNn(json.getString("nn"));

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 						// null is returned.
 						JSONArray jsonArray  = jsonObject.getJSONArray("dt");//取得此JSONArray
 						for (int i = 0; i < jsonArray.length(); i++) {//往ArrayList中存数据
-							JSONObject json = (JSONObject) jsonArray
+							JSONObject json = jsonArray
 									.getJSONObject(i);  
 							FriendsInforModel fim=new FriendsInforModel();
 							fim.setFid(json.getString("fid"));
@@ -101,7 +101,7 @@ import org.json.JSONObject;
 						JSONArray jsonArray = jsonObject.getJSONObject("dt").getJSONArray("ly");
 						List<TripFriendInfor>  list = new ArrayList<TripFriendInfor>();
 						for (int i = 0; i < jsonArray.length(); i++) {//往ArrayList中存数据
-		    				JSONObject json = (JSONObject) jsonArray.getJSONObject(i);  
+		    				JSONObject json = jsonArray.getJSONObject(i);  
 		    				TripFriendInfor tripFriendInfor=new TripFriendInfor();
 		    				tripFriendInfor.setFid(json.getString("fid"));
 		    				tripFriendInfor.setNn(json.getString("nn"));

@@ -84,7 +84,7 @@ import org.json.JSONObject;
 								listContinentInfor.add(continentInfor);
 							    for (int i = 0; i < clJsonArray.length(); i++) {   
 							    	JSONObject json = new JSONObject();  
-							    	json = (JSONObject) clJsonArray.getJSONObject(i); 
+							    	json = clJsonArray.getJSONObject(i); 
 							    	continentInfor = new ContinentInfor();
 							    	continentInfor.setCc(json.getString("cc"));
 									continentInfor.setCtn(json.getString("ctn"));
@@ -102,7 +102,7 @@ import org.json.JSONObject;
 							if (dsJsonArray != null) {
 								for (int i = 0; i < dsJsonArray.length(); i++) {   
 							    	json1 = new JSONObject();  
-							    	json1 = (JSONObject) dsJsonArray.getJSONObject(i); 
+							    	json1 = dsJsonArray.getJSONObject(i); 
 							    	countryInfor = new CountryInfor();
 							    	countryInfor.setCc(json1.getString("cc"));
 							    	countryInfor.setCtn(json1.getString("ctn"));
@@ -120,7 +120,7 @@ import org.json.JSONObject;
 							if (icJsonArray != null) {
 								for (int i = 0; i < icJsonArray.length(); i++) {   
 									json2 = new JSONObject();  
-									json2 = (JSONObject) icJsonArray.getJSONObject(i); 
+									json2 = icJsonArray.getJSONObject(i); 
 									cityInfor = new CountryInfor();
 									cityInfor.setCc(json2.getString("cc"));
 									cityInfor.setCtn(json2.getString("ctn"));
@@ -139,7 +139,7 @@ import org.json.JSONObject;
 							if (isJsonArray != null) {
 								for (int i = 0; i < isJsonArray.length(); i++) {   
 									json3 = new JSONObject();
-									json3 = (JSONObject) isJsonArray.getJSONObject(i); 
+									json3 = isJsonArray.getJSONObject(i); 
 									scenicInfor = new ScenicInfor();
 									scenicInfor.setSn(json3.getString("sn"));
 									scenicInfor.setScid(json3.getString("scid"));
@@ -162,7 +162,7 @@ import org.json.JSONObject;
 							if (hcJsonArray != null) {
 								for (int i = 0; i < hcJsonArray.length(); i++) {   
 									JSONObject json = new JSONObject();  
-									json = (JSONObject) hcJsonArray.getJSONObject(i); 
+									json = hcJsonArray.getJSONObject(i); 
 									countryInfor1 = new CountryInfor();
 								    countryInfor1.setCc(json.getString("cc"));
 								    countryInfor1.setCtn(json.getString("ctn"));
@@ -182,7 +182,7 @@ import org.json.JSONObject;
 									// scope and is assigned here before use, so nothing carries
 									// over from case 1.
 									json2 = new JSONObject();  
-									json2 = (JSONObject) icJsonArray1.getJSONObject(i); 
+									json2 = icJsonArray1.getJSONObject(i); 
 									cityInfor1 = new CountryInfor();
 									cityInfor1.setCc(json2.getString("cc"));
 									cityInfor1.setCtn(json2.getString("ctn"));
@@ -256,7 +256,7 @@ import org.json.JSONObject;
 						if (hpJsonArray != null) {
 							for (int i = 0; i < hpJsonArray.length(); i++) {   
 						    	json = new JSONObject();  
-						    	json = (JSONObject) hpJsonArray.getJSONObject(i); 
+						    	json = hpJsonArray.getJSONObject(i); 
 						    	hotSearchCityInfor = new HotSearchCityInfor();
 								hotSearchCityInfor.setPvn(json.getString("pvn"));
 								hotSearchCityInfor.setCtn(json.getString("ctn"));
@@ -276,7 +276,7 @@ import org.json.JSONObject;
 						if (dsJsonArray != null) {
 							for (int i = 0; i < dsJsonArray.length(); i++) {   
 						    	json1 = new JSONObject();  
-						    	json1 = (JSONObject) dsJsonArray.getJSONObject(i); 
+						    	json1 = dsJsonArray.getJSONObject(i); 
 						    	hotSearchSecnicInfor = new HotSearchSecnicInfor();
 						    	hotSearchSecnicInfor.setPvn(json1.getString("pvn"));
 						    	hotSearchSecnicInfor.setCtn(json1.getString("ctn"));
@@ -344,7 +344,7 @@ import org.json.JSONObject;
 							if (hcJsonArray != null) {
 								for (int i = 0; i < hcJsonArray.length(); i++) {   
 									json = new JSONObject();  
-									json = (JSONObject) hcJsonArray.getJSONObject(i); 
+									json = hcJsonArray.getJSONObject(i); 
 									cityRegionDataInfor = new CityRegionDataInfor();
 									cityRegionDataInfor.setCc(json.getString("cc"));
 									cityRegionDataInfor.setCtn(json.getString("ctn"));
@@ -365,7 +365,7 @@ import org.json.JSONObject;
 							if (hpJsonArray != null) {
 								for (int i = 0; i < hpJsonArray.length(); i++) {   
 									json1 = new JSONObject();  
-									json1 = (JSONObject) hpJsonArray.getJSONObject(i); 
+									json1 = hpJsonArray.getJSONObject(i); 
 									cityRegionDataInfor1 = new CityRegionDataInfor();
 									cityRegionDataInfor1.setCc(json1.getString("cc"));
 									// Other cities carry "ty" but no "img", unlike the hot cities.
