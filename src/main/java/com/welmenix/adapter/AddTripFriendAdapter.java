@@ -182,7 +182,7 @@ public class AddTripFriendAdapter extends BaseAdapter {
 
 		// The status is reset to 0 on every bind so a recycled button does not keep the status it
 		// had for another row.
-		addTripFriendViewHolder.btnConcern.setButtonStatus(0);
+		addTripFriendViewHolder.btnConcern.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 		addTripFriendViewHolder.btnConcern
 				.setOnClickListener(new View.OnClickListener() {
 					@Override

@@ -397,7 +397,7 @@ public class CityActivityAdapter extends BaseImageListAdapter {
 						});
 				headerViewHolder.linearStartTrip.getButtonText().setText("启程");
 				headerViewHolder.linearStartTrip
-						.setButtonStatus(0);
+						.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 				headerViewHolder.linearStartTrip
 						.setOnClickListener(new OnClickListener() {
 							@Override
@@ -861,7 +861,7 @@ public class CityActivityAdapter extends BaseImageListAdapter {
 				// Status is reset to 0 after styling, so each row starts in its default style
 				// whatever state the recycled button was in.
 				holder.imgTextButton
-						.setButtonStatus(0);
+						.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 				ImageLoaderHelper.GetInstance().display(holder.friendUserImg,
 								tripFriendToCityDetailInfor.getFu(),
 								BitmapDisplayConfigHelper.GetInstance()

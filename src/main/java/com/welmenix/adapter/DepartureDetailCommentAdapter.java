@@ -443,9 +443,9 @@ public class DepartureDetailCommentAdapter extends BaseImageListAdapter {
 
 			// 3个按钮
 			ddhvh.departureDetailChatButton.getButtonText().setText("聊聊");
-			ddhvh.departureDetailChatButton.setButtonStatus(0);
+			ddhvh.departureDetailChatButton.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 			ddhvh.departureDetailShareButton.getButtonText().setText("分享");
-			ddhvh.departureDetailShareButton.setButtonStatus(0);
+			ddhvh.departureDetailShareButton.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 			ddhvh.departureDetailPraiseButton.getButtonText().setText("赞");
 			// A py of 0 shows the praise button in state 0. Any other value shows state 1.
 			ddhvh.departureDetailPraiseButton.setButtonStatus(departureDetailInfor.getPy() == 0 ? 0 : 1);

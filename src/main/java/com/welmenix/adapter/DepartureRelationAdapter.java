@@ -116,7 +116,7 @@ public class DepartureRelationAdapter extends BaseAdapter {
 
 		// 关联
 		if (selectIndex == index) {
-			drih.relationStartButton.setButtonStatus(1);
+			drih.relationStartButton.setButtonStatus(ImageTextButton.SWITCHING_STATUS);
 			drih.relationStartButton.getButtonText().setText("取消");
 			drih.relationStartButton.setOnClickListener(new View.OnClickListener() {
 
@@ -128,7 +128,7 @@ public class DepartureRelationAdapter extends BaseAdapter {
 				}
 			});
 		} else {
-			drih.relationStartButton.setButtonStatus(0);
+			drih.relationStartButton.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 			drih.relationStartButton.getButtonText().setText("关联");
 			drih.relationStartButton.setOnClickListener(new View.OnClickListener() {
 

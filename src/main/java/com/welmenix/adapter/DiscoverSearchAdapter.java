@@ -315,7 +315,7 @@ public class DiscoverSearchAdapter extends BaseAdapter{
 					}
 					// The status is set on every bind because the button may come from a recycled
 					// row.
-					tripFriendViewHodler.imgTextButton.setButtonStatus(0);
+					tripFriendViewHodler.imgTextButton.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 					
 				   ImageLoaderHelper.GetInstance().display(tripFriendViewHodler.friendUserImg, tripFriendToCityDetailInfor.getFu(),
 				   			 BitmapDisplayConfigHelper.GetInstance().getIconBitmapUtilsConfig());

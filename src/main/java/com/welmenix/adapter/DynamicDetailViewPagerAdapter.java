@@ -786,12 +786,12 @@ public class DynamicDetailViewPagerAdapter extends PagerAdapter {
                 case 0:
                     commentList.dismissfooterview();
                     commentAdapter.setLastTipsVisible(true);
-                    commentAdapter.setLastTipsType(0);
+                    commentAdapter.setLastTipsType(DynamicDetailCommentAdapter.TYPE_TIPS_LAST);
                     break;
                 case 2:
                     commentList.dismissfooterview();
                     commentAdapter.setLastTipsVisible(true);
-                    commentAdapter.setLastTipsType(2);
+                    commentAdapter.setLastTipsType(DynamicDetailCommentAdapter.TYPE_TIPS_NET);
                     break;
                 default:
                     commentList.showfooterview();

@@ -343,7 +343,7 @@ public class ExlporeStartJourneyAdapter extends BaseImageListAdapter {
 		// The text and status are reset on every bind because the button view is recycled.
 		startJourneyHolder.startJourneyItemShareButton.getButtonText().setText("分享");
 		startJourneyHolder.startJourneyItemShareButton
-				.setButtonStatus(0);
+				.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 		
 		// Listeners need a final reference to the holder to reach the buttons they pass to the
 		// delegate.
@@ -361,10 +361,10 @@ public class ExlporeStartJourneyAdapter extends BaseImageListAdapter {
 			// Only getPy() values 0 and 1 set a status. Any other value leaves whatever status the
 			// recycled button had.
 			startJourneyHolder.startJourneyItemPraiseButton
-					.setButtonStatus(0);
+					.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 		} else if (sjim.getPy() == 1) {
 			startJourneyHolder.startJourneyItemPraiseButton
-					.setButtonStatus(1);
+					.setButtonStatus(ImageTextButton.SWITCHING_STATUS);
 		}
 
 		// A zero count shows the plain label. Other counts go through StringUtil.getFormatText
@@ -380,7 +380,7 @@ public class ExlporeStartJourneyAdapter extends BaseImageListAdapter {
 		});
 
 		startJourneyHolder.startJourneyItemCommentButton
-				.setButtonStatus(0);
+				.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 		startJourneyHolder.startJourneyItemCommentButton.getButtonText().setText(
 				sjim.getCm() == 0?"评论":StringUtil.getFormatText("" + sjim.getCm(), "9999", "+"));
 		startJourneyHolder.startJourneyItemCommentButton.setOnClickListener(new OnClickListener() {

@@ -150,7 +150,7 @@ public class ExlporeTravelAdapter extends BaseImageListAdapter {
 		travelHolder.travelItemInforLocation.setText(tim.getCtn());
 		
 		travelHolder.travelItemShareButton.getButtonText().setText("分享");
-		travelHolder.travelItemShareButton.setButtonStatus(0);
+		travelHolder.travelItemShareButton.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 		travelHolder.travelItemShareButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -161,11 +161,11 @@ public class ExlporeTravelAdapter extends BaseImageListAdapter {
 		
 		/// set praise button status
 		if(tim.getPy() == 0){
-			travelHolder.travelItemPraiseButton.setButtonStatus(0);
+			travelHolder.travelItemPraiseButton.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 		}else if(tim.getPy() == 1){
-			travelHolder.travelItemPraiseButton.setButtonStatus(1);
+			travelHolder.travelItemPraiseButton.setButtonStatus(ImageTextButton.SWITCHING_STATUS);
 		}
-		travelHolder.travelItemPraiseButton.setButtonStatus(0);
+		travelHolder.travelItemPraiseButton.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 		// A count of zero shows the label word instead of a number.
 		travelHolder.travelItemPraiseButton.getButtonText().setText(tim.getPr()==0?"赞":StringUtil.getFormatText("" + tim.getPr(), "9999", "+"));
 		travelHolder.travelItemPraiseButton.setOnClickListener(new View.OnClickListener() {
@@ -177,7 +177,7 @@ public class ExlporeTravelAdapter extends BaseImageListAdapter {
 		});
 		
 
-		travelHolder.travelItemCommentButton.setButtonStatus(0);
+		travelHolder.travelItemCommentButton.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 		travelHolder.travelItemCommentButton.getButtonText().setText(tim.getCm()==0?"评论":StringUtil.getFormatText("" + tim.getCm(), "9999", "+"));
 		travelHolder.travelItemCommentButton.setOnClickListener(new View.OnClickListener() {
 			

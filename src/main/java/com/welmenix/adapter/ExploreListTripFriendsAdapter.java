@@ -156,7 +156,7 @@ public class ExploreListTripFriendsAdapter extends BaseAdapter{
 				break;
 			}
 			// Runs for every row except the user's own, whatever fo is.
-			calendarViewHolder.btnConcern.setButtonStatus(0);
+			calendarViewHolder.btnConcern.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 		}
 		// Listeners are set on every bind so the captured position matches the row now shown.
 		// Avatar clicks report type 1 with null data.

@@ -196,10 +196,10 @@ public class FilmMainAdapter extends BaseImageListAdapter{
 			// Values other than 0 and 1 leave whatever status the recycled button already had.
 			switch (this.filmInfo.getPy()) {
 			case LABEL_FILM_UNORAISED:
-				viewHolder.praiseButton.setButtonStatus(4);
+				viewHolder.praiseButton.setButtonStatus(ImageLoadingButton.ADD_PRAISE);
 				break;
 			case LABEL_FILM_PRAISED:
-				viewHolder.praiseButton.setButtonStatus(5);
+				viewHolder.praiseButton.setButtonStatus(ImageLoadingButton.CANCEL_PRAISE);
 				break;
 			default:
 				break;

@@ -146,7 +146,7 @@ public class FindingsSearchTripFriendsAdapter extends BaseAdapter {
 		
 		// Set after the styles above, because a recycled button may still hold the status from
 		// another row.
-		holder.btnConcern.setButtonStatus(0);
+		holder.btnConcern.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 		// A final copy so the anonymous listener can capture the holder. The delegate gets the
 		// button so it can change its state.
 		final ViewHolder hold 		=holder;

@@ -223,13 +223,13 @@ public class FriendMainAdapter  extends BaseImageListAdapter {
                     switch (userInfo.getFo()){
                         case -2:
                         case -1:
-                            holder.attentionButton.setButtonStatus(0);
+                            holder.attentionButton.setButtonStatus(ImageLoadingButton.ADD_STATUS);
                             break;
                         case 0:
-                            holder.attentionButton.setButtonStatus(1);
+                            holder.attentionButton.setButtonStatus(ImageLoadingButton.CANCEL_STATUS);
                             break;
                         case 1:
-                            holder.attentionButton.setButtonStatus(2);
+                            holder.attentionButton.setButtonStatus(ImageLoadingButton.MUTUAL_STATUS);
                             break;
                     }
                     holder.attentionButton.setOnClickListener(new FriendAttentionButtonClickListener(this));

@@ -134,9 +134,9 @@ public class GuestFriendsView extends LinearLayout {
         if (!completed) {
             loading = true;
             if (pageIndex != 1) {
-                footerView.setFooterViewTips(2);
+                footerView.setFooterViewTips(MyFooterView.TIPS_LOADING);
             } else {
-            	footerView.setFooterViewTips(1);
+            	footerView.setFooterViewTips(MyFooterView.TIPS_EMPTY);
             }
             switch (viewType) {
                 default:

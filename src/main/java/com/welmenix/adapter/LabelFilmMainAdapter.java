@@ -267,10 +267,10 @@ public class LabelFilmMainAdapter extends BaseImageListAdapter {
                 // status the recycled button already had.
                 switch (infoModel.getFo()) {
                     case 0:
-                        holder.labelFilmMainAttention.setButtonStatus(0);
+                        holder.labelFilmMainAttention.setButtonStatus(ImageLoadingButton.ADD_STATUS);
                         break;
                     case 1:
-                        holder.labelFilmMainAttention.setButtonStatus(3);
+                        holder.labelFilmMainAttention.setButtonStatus(ImageLoadingButton.CANCEL_STATUS_2);
                         break;
                 }
                 holder.labelFilmMainAttention.setOnClickListener(new LabelSecondGradeAttentionClickListener(this, holder));

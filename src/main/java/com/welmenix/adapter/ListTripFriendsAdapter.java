@@ -160,7 +160,7 @@ public class ListTripFriendsAdapter extends BaseAdapter{
         
         // Status is reset to 0 after the styles are set, so a recycled button does not carry over
         // the state it had for another row.
-        viewHolder.btnConcern.setButtonStatus(0);
+        viewHolder.btnConcern.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
         // The logged-in user cannot follow themselves
         if(SPUtil.getString(mContext, SPUtil.USERGUID, "").equals(tripFriendInfor.getFid())){
         	// INVISIBLE rather than GONE keeps the button's space, so this row lines up with the

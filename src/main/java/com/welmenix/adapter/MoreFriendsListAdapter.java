@@ -152,7 +152,7 @@ public class MoreFriendsListAdapter extends BaseImageListAdapter{
         }
 		
 		// Reset after the styles are set, so a recycled button starts from status 0.
-		viewHolder.togetherFriendsConcern.setButtonStatus(0);
+		viewHolder.togetherFriendsConcern.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 		
 		viewHolder.togetherFriendsUserIcon.setOnClickListener(new View.OnClickListener(){
 			@Override

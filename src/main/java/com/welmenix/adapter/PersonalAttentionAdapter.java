@@ -169,7 +169,7 @@ public class PersonalAttentionAdapter extends BaseAdapter {
         }
         // Runs after the styles are set, so a recycled button starts from status 0 with this row's
         // styles.
-        tripFriendInforHolder.btnConcern.setButtonStatus(0);
+        tripFriendInforHolder.btnConcern.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
         tripFriendInforHolder.btnConcern.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

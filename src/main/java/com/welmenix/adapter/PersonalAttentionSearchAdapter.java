@@ -147,7 +147,7 @@ public class PersonalAttentionSearchAdapter extends BaseAdapter {
         }
         // Resetting after styling makes a recycled button start from status 0 with this row's
         // styles.
-        tripFriendInforHolder.btnConcern.setButtonStatus(0);
+        tripFriendInforHolder.btnConcern.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
         // Reattached on every bind so the captured position matches the row being shown.
         tripFriendInforHolder.btnConcern.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -178,7 +178,7 @@ public class PersonalFansAdapter extends BaseAdapter {
 
 		// Status is reset to 0 after styling on every bind, so a recycled button does not carry
 		// over an earlier row's status.
-		tripFriendInforHolder.btnConcern.setButtonStatus(0);
+		tripFriendInforHolder.btnConcern.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 		tripFriendInforHolder.btnConcern.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

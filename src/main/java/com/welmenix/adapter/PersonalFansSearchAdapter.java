@@ -152,7 +152,7 @@ public class PersonalFansSearchAdapter extends BaseAdapter {
 
 		// Reset after styling on every bind, so a recycled button does not keep another row's
 		// status.
-		tripFriendInforHolder.btnConcern.setButtonStatus(0);
+		tripFriendInforHolder.btnConcern.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 		tripFriendInforHolder.btnConcern.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -158,7 +158,7 @@ public class PersonalFriendGetTripFriendAdapter extends BaseAdapter {
 			}
 		}
 
-		viewHolder.btnConcern.setButtonStatus(0);
+		viewHolder.btnConcern.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 		return convertView;
 	}
 

@@ -268,11 +268,11 @@ public class PositionMainAdapter extends BaseImageListAdapter {
                     // view already had.
                     case 0:// 没有
                         hiHolder.attentionButton
-                                .setButtonStatus(0);
+                                .setButtonStatus(ImageLoadingButton.ADD_STATUS);
                         break;
                     case 1:// 已经关注
                         hiHolder.attentionButton
-                                .setButtonStatus(1);
+                                .setButtonStatus(ImageLoadingButton.CANCEL_STATUS);
                         break;
 
                     default:

@@ -141,10 +141,10 @@ public class PositionWonderfulActivityAdapter extends BaseImageListAdapter {
                 // whatever status a recycled header already had.
                 switch (positionModel.getIs()){
                     case 0:
-                        headerItemHolder.subscriptionButton.setButtonStatus(6);
+                        headerItemHolder.subscriptionButton.setButtonStatus(ImageLoadingButton.ADDD_SUBSCRIPTION);
                         break;
                     case 1:
-                        headerItemHolder.subscriptionButton.setButtonStatus(7);
+                        headerItemHolder.subscriptionButton.setButtonStatus(ImageLoadingButton.CANCEL_SUBSCRIPTION);
                         break;
                 }
                 headerItemHolder.subscriptionButton.setOnClickListener(new PositionWonderfulSubscribeClickListener(this));

@@ -159,7 +159,7 @@ public class PossiableKnowPersonAdapter extends BaseAdapter {
 		}
 		// Status 0 puts the button back on its default style, clearing any switched or loading
 		// state left from a recycled row.
-		tripFriendInforHolder.btnConcern.setButtonStatus(0);
+		tripFriendInforHolder.btnConcern.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 		tripFriendInforHolder.imagePosition.setVisibility(View.GONE);
 		tripFriendInforHolder.viewListTripLine.setVisibility(View.GONE);
 		tripFriendInforHolder.txtUserTravel.setText(tripFriendInfor.getSg());

@@ -403,7 +403,7 @@ public class RecommandCityFriendAdapter extends BaseAdapter
             		break;
             }
             // Status 0 is set on every bind, so each row starts in its default style.
-            viewHolder.btnConcern.setButtonStatus(0);
+            viewHolder.btnConcern.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
             viewHolder.btnConcern.setOnClickListener(new View.OnClickListener()
 			{
 				

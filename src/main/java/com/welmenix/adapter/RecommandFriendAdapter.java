@@ -193,7 +193,7 @@ public class RecommandFriendAdapter extends BaseAdapter{
 				break;
 		}
 		// Status 0 resets the button to its default style after the styles above are set.
-		viewHolder.btnConcern.setButtonStatus(0);
+		viewHolder.btnConcern.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 		// A final copy is needed so the click listener can reach this row's button.
 		final ViewHolder holder = viewHolder;
 		viewHolder.btnConcern.setOnClickListener(new View.OnClickListener() {

@@ -326,7 +326,7 @@ public class ScenicActivityAdapter extends BaseImageListAdapter {
 				});
 			
 			cityActivityHeaderViewHolder.linearStartTrip.getButtonText().setText("启程");
-			cityActivityHeaderViewHolder.linearStartTrip.setButtonStatus(0);
+			cityActivityHeaderViewHolder.linearStartTrip.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 			cityActivityHeaderViewHolder.linearStartTrip
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -478,7 +478,7 @@ public class ScenicActivityAdapter extends BaseImageListAdapter {
 			}
 			
 			// Status 0 shows the default styles set just above.
-			tripFriendViewHodler.imgTextButton.setButtonStatus(0);
+			tripFriendViewHodler.imgTextButton.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 			
 			// 加载头像
 			ImageLoaderHelper.GetInstance().display(tripFriendViewHodler.friendUserImg, 

@@ -414,7 +414,7 @@ public class StartJourneyAdapter extends BaseImageListAdapter{
 			// The buttons are re-bound on every call so a recycled row does not keep the previous
 			// item's text, status or listener.
 			startJourneyHolder.startJourneyItemShareButton.getButtonText().setText("分享");
-			startJourneyHolder.startJourneyItemShareButton.setButtonStatus(0);
+			startJourneyHolder.startJourneyItemShareButton.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 			startJourneyHolder.startJourneyItemShareButton.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -422,14 +422,14 @@ public class StartJourneyAdapter extends BaseImageListAdapter{
 				}
 			});
 			startJourneyHolder.startJourneyItemPraiseButton.getButtonText().setText("赞");
-			startJourneyHolder.startJourneyItemPraiseButton.setButtonStatus(0);
+			startJourneyHolder.startJourneyItemPraiseButton.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 			startJourneyHolder.startJourneyItemPraiseButton.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
 				}
 			});
-			startJourneyHolder.startJourneyItemCommentButton.setButtonStatus(0);
+			startJourneyHolder.startJourneyItemCommentButton.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 			startJourneyHolder.startJourneyItemCommentButton.getButtonText().setText("评论");
 			startJourneyHolder.startJourneyItemCommentButton.setOnClickListener(new View.OnClickListener() {
 				
@@ -645,7 +645,7 @@ public class StartJourneyAdapter extends BaseImageListAdapter{
 				}
 			}
 			startJourneyHolder.startJourneyItemShareButton.getButtonText().setText("分享");
-			startJourneyHolder.startJourneyItemShareButton.setButtonStatus(0);
+			startJourneyHolder.startJourneyItemShareButton.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 			startJourneyHolder.startJourneyItemShareButton.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -654,9 +654,9 @@ public class StartJourneyAdapter extends BaseImageListAdapter{
 				}
 			});
 			if (sjim.getPy() == 0) {
-				startJourneyHolder.startJourneyItemPraiseButton.setButtonStatus(0);
+				startJourneyHolder.startJourneyItemPraiseButton.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 			} else if (sjim.getPy() == 1) {
-				startJourneyHolder.startJourneyItemPraiseButton.setButtonStatus(1);
+				startJourneyHolder.startJourneyItemPraiseButton.setButtonStatus(ImageTextButton.SWITCHING_STATUS);
 			}
 			// A zero count shows the plain label instead of a number.
 			startJourneyHolder.startJourneyItemPraiseButton.getButtonText().setText(sjim.getPr() == 0 ? "赞" : StringUtil.getFormatText(sjim.getPr()+"", "9999", "+"));
@@ -667,7 +667,7 @@ public class StartJourneyAdapter extends BaseImageListAdapter{
 					delegate.onClickStartJourneyPraise(startIndex, startJourneyHolder.startJourneyItemPraiseButton);
 				}
 			});
-			startJourneyHolder.startJourneyItemCommentButton.setButtonStatus(0);
+			startJourneyHolder.startJourneyItemCommentButton.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 			// A zero count shows the plain label instead of a number.
 			startJourneyHolder.startJourneyItemCommentButton.getButtonText().setText(sjim.getCm() == 0 ? "评论" : StringUtil.getFormatText(sjim.getCm()+"", "9999", "+"));
 			startJourneyHolder.startJourneyItemCommentButton.setOnClickListener(new View.OnClickListener() {

@@ -159,7 +159,7 @@ public class TogetherFriendsAdapter extends BaseAdapter {
 		// Status 0 is set on every bind so a recycled row does not carry over the previous
 		// friend's button status.
 		viewHolder.togetherFriendsConcern
-				.setButtonStatus(0);
+				.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 		// Final copy so the click listener can capture it.
 		final ViewHolder holder = viewHolder;
 		viewHolder.togetherFriendsConcern.setOnClickListener(new View.OnClickListener() {

@@ -176,7 +176,7 @@ public class TogetherFriendsListAdapter extends BaseImageListAdapter {
 			// Status 0 is set on every bind so a recycled row does not carry over the previous
 			// friend's button status.
 			viewHolder.togetherFriendsConcern
-					.setButtonStatus(0);
+					.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 			final ViewHolder holder = viewHolder;
 			viewHolder.togetherFriendsConcern.setOnClickListener(new View.OnClickListener() {
 

@@ -213,14 +213,14 @@ public class TravelAdapter extends BaseImageListAdapter{
 			holder.travelItemShareButton.getButtonText().setText("分享");
 			// The share, praise and comment buttons of an upload row get empty listeners, so they
 			// do nothing until the item is published.
-			holder.travelItemShareButton.setButtonStatus(0);
+			holder.travelItemShareButton.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 			holder.travelItemShareButton.setOnClickListener(new OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
 				}
 			});
-			holder.travelItemPraiseButton.setButtonStatus(0);
+			holder.travelItemPraiseButton.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 			holder.travelItemPraiseButton.getButtonText().setText("赞");
 			holder.travelItemPraiseButton.setOnClickListener(new OnClickListener() {
 				
@@ -228,7 +228,7 @@ public class TravelAdapter extends BaseImageListAdapter{
 				public void onClick(View v) {
 				}
 			});
-			holder.travelItemCommentButton.setButtonStatus(0);
+			holder.travelItemCommentButton.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 			holder.travelItemCommentButton.getButtonText().setText("评论");	
 			holder.travelItemCommentButton.setOnClickListener(new OnClickListener() {
 				
@@ -473,7 +473,7 @@ public class TravelAdapter extends BaseImageListAdapter{
 			holder.travelItemInforDate.setText(Tool.publishTime(tim.getRt()));
 			holder.travelItemInforLocation.setText(tim.getCtn());
 			holder.travelItemShareButton.getButtonText().setText("分享");
-			holder.travelItemShareButton.setButtonStatus(0);
+			holder.travelItemShareButton.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 			final ImageTextButton save = holder.travelItemShareButton;
 			holder.travelItemShareButton.setOnClickListener(new OnClickListener() {
 				
@@ -483,9 +483,9 @@ public class TravelAdapter extends BaseImageListAdapter{
 				}
 			});
 			if (tim.getPy()==0) {
-				holder.travelItemPraiseButton.setButtonStatus(0);
+				holder.travelItemPraiseButton.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 			} else if(tim.getPy()==1){
-				holder.travelItemPraiseButton.setButtonStatus(1);
+				holder.travelItemPraiseButton.setButtonStatus(ImageTextButton.SWITCHING_STATUS);
 			}
 			if (position==0 && isShowTopLine) {
 				holder.travelItemPaddingTop.setVisibility(View.GONE);
@@ -505,7 +505,7 @@ public class TravelAdapter extends BaseImageListAdapter{
 					delegate.onClickTravelPraise(travelIndex, praise);
 				}
 			});
-			holder.travelItemCommentButton.setButtonStatus(0);
+			holder.travelItemCommentButton.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 			holder.travelItemCommentButton.getButtonText().setText(tim.getCm()==0?"评论":StringUtil.getFormatText(tim.getCm()+"", "9999", "+"));	
 			final ImageTextButton comment = holder.travelItemCommentButton;
 			holder.travelItemCommentButton.setOnClickListener(new OnClickListener() {

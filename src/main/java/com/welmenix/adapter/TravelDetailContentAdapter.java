@@ -493,9 +493,9 @@ public class TravelDetailCenterViewHolder{
             tdhvh.travelDetailPraiseLayout.setVisibility(View.GONE);
         }
         tdhvh.travelDetailChatButton.getButtonText().setText("聊聊");
-        tdhvh.travelDetailChatButton.setButtonStatus(0);
+        tdhvh.travelDetailChatButton.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
         tdhvh.travelDetailShareButton.getButtonText().setText("分享");
-        tdhvh.travelDetailShareButton.setButtonStatus(0);
+        tdhvh.travelDetailShareButton.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
         tdhvh.travelDetailPraiseButton.getButtonText().setText("赞");
         // getPy 0 means status 0; any other value means status 1.
         tdhvh.travelDetailPraiseButton.setButtonStatus(travelDetailInfor.getPy()==0?0:1/**已经点过赞*/);

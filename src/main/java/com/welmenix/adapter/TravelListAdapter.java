@@ -410,7 +410,7 @@ public class TravelListAdapter extends BaseImageListAdapter{
 				startJourneyHolder.triphareItemPaddingTopLine.setVisibility(View.VISIBLE);
 			}
 			startJourneyHolder.startJourneyItemShareButton.getButtonText().setText("分享");
-    		startJourneyHolder.startJourneyItemShareButton.setButtonStatus(0);
+    		startJourneyHolder.startJourneyItemShareButton.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 			startJourneyHolder.startJourneyItemShareButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -419,7 +419,7 @@ public class TravelListAdapter extends BaseImageListAdapter{
 			});
 			
 			startJourneyHolder.startJourneyItemPraiseButton.getButtonText().setText("赞");
-			startJourneyHolder.startJourneyItemPraiseButton.setButtonStatus(0);
+			startJourneyHolder.startJourneyItemPraiseButton.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 			startJourneyHolder.startJourneyItemPraiseButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -427,7 +427,7 @@ public class TravelListAdapter extends BaseImageListAdapter{
 				}
 			});
 			
-			startJourneyHolder.startJourneyItemCommentButton.setButtonStatus(0);
+			startJourneyHolder.startJourneyItemCommentButton.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 			startJourneyHolder.startJourneyItemCommentButton.getButtonText().setText("评论");
 			startJourneyHolder.startJourneyItemCommentButton.setOnClickListener(new OnClickListener() {
 				@Override
@@ -490,7 +490,7 @@ public class TravelListAdapter extends BaseImageListAdapter{
 			
 			travelUploadHoder.travelItemInforLocation.setText(travelUploadData.get("ctn").toString());
 			travelUploadHoder.travelItemShareButton.getButtonText().setText("分享");
-			travelUploadHoder.travelItemShareButton.setButtonStatus(0);
+			travelUploadHoder.travelItemShareButton.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 			travelUploadHoder.travelItemShareButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -498,7 +498,7 @@ public class TravelListAdapter extends BaseImageListAdapter{
 				}
 			});
 			
-			travelUploadHoder.travelItemPraiseButton.setButtonStatus(0);
+			travelUploadHoder.travelItemPraiseButton.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 			travelUploadHoder.travelItemPraiseButton.getButtonText().setText("赞");
 			travelUploadHoder.travelItemPraiseButton.setOnClickListener(new OnClickListener() {
 				@Override
@@ -507,7 +507,7 @@ public class TravelListAdapter extends BaseImageListAdapter{
 				}
 			});
 			
-			travelUploadHoder.travelItemCommentButton.setButtonStatus(0);
+			travelUploadHoder.travelItemCommentButton.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 			travelUploadHoder.travelItemCommentButton.getButtonText().setText("评论");
 			travelUploadHoder.travelItemCommentButton.setOnClickListener(new OnClickListener() {
 				@Override
@@ -864,7 +864,7 @@ public class TravelListAdapter extends BaseImageListAdapter{
 				}
 			}
 			startJourneyHolder.startJourneyItemShareButton.getButtonText().setText("分享");
-    		startJourneyHolder.startJourneyItemShareButton.setButtonStatus(0);
+    		startJourneyHolder.startJourneyItemShareButton.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 			// A final copy lets the click handlers pass this row's own button to the delegate.
 			final StartJourneyHolder journeyHolder = startJourneyHolder;
 			startJourneyHolder.startJourneyItemShareButton.setOnClickListener(new OnClickListener() {
@@ -877,9 +877,9 @@ public class TravelListAdapter extends BaseImageListAdapter{
 			// Only py values 0 and 1 set the praise state. Any other value leaves whatever state
 			// the recycled button last had.
 			if(startJourneyData.getPy() == 0){
-				startJourneyHolder.startJourneyItemPraiseButton.setButtonStatus(0);
+				startJourneyHolder.startJourneyItemPraiseButton.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 			}else if(startJourneyData.getPy() == 1){
-				startJourneyHolder.startJourneyItemPraiseButton.setButtonStatus(1);
+				startJourneyHolder.startJourneyItemPraiseButton.setButtonStatus(ImageTextButton.SWITCHING_STATUS);
 			}
 			
 			// A zero count shows the plain label; otherwise StringUtil.getFormatText formats the
@@ -892,7 +892,7 @@ public class TravelListAdapter extends BaseImageListAdapter{
 				}
 			});
 			
-			startJourneyHolder.startJourneyItemCommentButton.setButtonStatus(0);
+			startJourneyHolder.startJourneyItemCommentButton.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 			startJourneyHolder.startJourneyItemCommentButton.getButtonText().setText(startJourneyData.getCm() == 0?"评论":StringUtil.getFormatText(startJourneyData.getCm()+"", "9999", "+"));
 			startJourneyHolder.startJourneyItemCommentButton.setOnClickListener(new OnClickListener() {
 				@Override
@@ -944,7 +944,7 @@ public class TravelListAdapter extends BaseImageListAdapter{
 			travelHoder.travelItemInforDate.setText(Tool.publishTime(travelData.getRt()));
 			travelHoder.travelItemInforLocation.setText(travelData.getCtn());
 			travelHoder.travelItemShareButton.getButtonText().setText("分享");
-			travelHoder.travelItemShareButton.setButtonStatus(0);
+			travelHoder.travelItemShareButton.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 			final TravelHolder holder = travelHoder;
 			travelHoder.travelItemShareButton.setOnClickListener(new OnClickListener() {
 				@Override
@@ -954,9 +954,9 @@ public class TravelListAdapter extends BaseImageListAdapter{
 			});
 			
 			if(travelData.getPy() == 0){
-				travelHoder.travelItemPraiseButton.setButtonStatus(0);
+				travelHoder.travelItemPraiseButton.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 			}else if(travelData.getPy() == 1){
-				travelHoder.travelItemPraiseButton.setButtonStatus(1);
+				travelHoder.travelItemPraiseButton.setButtonStatus(ImageTextButton.SWITCHING_STATUS);
 			}
 			
 			if(position == 0 && this.isShowTopLine){
@@ -975,7 +975,7 @@ public class TravelListAdapter extends BaseImageListAdapter{
 				}
 			});
 			
-			travelHoder.travelItemCommentButton.setButtonStatus(0);
+			travelHoder.travelItemCommentButton.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 			travelHoder.travelItemCommentButton.getButtonText().setText(travelData.getCm() == 0?"评论":StringUtil.getFormatText(travelData.getCm()+"", "9999", "+"));
 			travelHoder.travelItemCommentButton.setOnClickListener(new OnClickListener() {
 				@Override

@@ -278,7 +278,7 @@ public class TripFriendListAdapter extends BaseAdapter implements SectionIndexer
                 }
                 // Every bind starts the button in status 0, whatever state the recycled view was
                 // left in.
-                tripFriendInforHolder.btnConcern.setButtonStatus(0);
+                tripFriendInforHolder.btnConcern.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
                 tripFriendInforHolder.btnConcern.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -341,7 +341,7 @@ public class TripFriendListAdapter extends BaseAdapter implements SectionIndexer
                 tripFriendListHolderUnRegister.btnConcern.getButtonIcon().setVisibility(View.GONE);
                 tripFriendListHolderUnRegister.btnConcern.getButtonText().setText("邀请");
                 tripFriendListHolderUnRegister.btnConcern
-                        .setButtonStatus(0);
+                        .setButtonStatus(ImageTextButton.DEFAULT_STATUS);
                 tripFriendListHolderUnRegister.btnConcern.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
