@@ -185,8 +185,8 @@ public class DynamicDetailViewPagerAdapter extends PagerAdapter {
      * 释放ViewPager页面
      */
     @Override
-    public void destroyItem(View arg0, int arg1, Object arg2) {
-        ((ViewPager) arg0).removeView(mViews.get(arg1));
+    public void destroyItem(View container, int position, Object object) {
+        ((ViewPager) container).removeView(mViews.get(position));
     }
 
     @Override
@@ -205,12 +205,12 @@ public class DynamicDetailViewPagerAdapter extends PagerAdapter {
      * 初始化ViewPager页面
      */
     @Override
-    public Object instantiateItem(View arg0, int arg1) {
-        View view = mViews.get(arg1);
+    public Object instantiateItem(View container, int position) {
+        View view = mViews.get(position);
         // Each page's views are looked up and bound only once, guarded by the cached field being
         // null. Because destroyItem only detaches the view, a later instantiateItem for the same
         // page re-attaches the already-bound view without reading the model again.
-        if (arg1 == 0) {
+        if (position == 0) {
             if (userIcon == null) {
                 userIcon = (ImageView) view.findViewById(R.id.dynamic_detail_user_icon);
                 userName = (TextView) view.findViewById(R.id.dynamic_detail_user_name);
@@ -712,7 +712,7 @@ public class DynamicDetailViewPagerAdapter extends PagerAdapter {
                     });
                 }
             }
-        } else if (arg1 == 1) {
+        } else if (position == 1) {
             if (commentList == null) {
                 commentList = (VListView) view.findViewById(R.id.dynamic_detail_comment_list);
                 commentAdapter = new DynamicDetailCommentAdapter(mContext, commentData);
@@ -744,8 +744,8 @@ public class DynamicDetailViewPagerAdapter extends PagerAdapter {
                 });
             }
         }
-        ((ViewPager) arg0).addView(view, 0);
-        return mViews.get(arg1);
+        ((ViewPager) container).addView(view, 0);
+        return mViews.get(position);
     }
 
     /**
@@ -871,8 +871,8 @@ public class DynamicDetailViewPagerAdapter extends PagerAdapter {
 
     //确定页面视图是否来自对象
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override

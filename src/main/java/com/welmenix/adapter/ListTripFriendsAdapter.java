@@ -183,8 +183,8 @@ public class ListTripFriendsAdapter extends BaseAdapter{
         
 		viewHolder.linearItem.setOnClickListener(new View.OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
-				onClickListViewIsConcernedListener.onIsConcernedClickListener(position,-1,arg0);				
+			public void onClick(View v) {
+				onClickListViewIsConcernedListener.onIsConcernedClickListener(position,-1,v);				
 			}
 
 		});

@@ -75,10 +75,10 @@ public class MainViewPagerFragmentAdapter extends FragmentStatePagerAdapter {
 	}
 
 	@Override
-	public Fragment getItem(final int arg0) {
-		ScreenOutput.logI("MainViewPagerFragmentAdapter getItem: " + arg0);
+	public Fragment getItem(final int position) {
+		ScreenOutput.logI("MainViewPagerFragmentAdapter getItem: " + position);
 		BaseTravelListFragment fragment = null;
-		switch (arg0) {
+		switch (position) {
 		case MAIN_BOTTOM_TAB_NOTHINGNEW:
 
 			// Cached so setNothingNewAdapter can reach the live fragment.

@@ -43,9 +43,9 @@ public class ShowImageViewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Pages are keyed by their own View, because instantiateItem returns the view it adds.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	/**

@@ -187,10 +187,10 @@ public class TogetherFriendsAdapter extends BaseAdapter {
 				.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// A row click reuses the follow listener with -1 in place of the follow
 						// value. It passes the row layout, not the button.
-						onClickListViewIsConcernedListener.onIsConcernedClickListener(position, -1, arg0);
+						onClickListViewIsConcernedListener.onIsConcernedClickListener(position, -1, v);
 					}
 				});
 		return convertView;

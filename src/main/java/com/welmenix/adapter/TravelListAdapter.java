@@ -545,9 +545,9 @@ public class TravelListAdapter extends BaseImageListAdapter{
 					
 					aMap = travelUploadHoder.travelItemMap.getMap();
 					aMap.getUiSettings().setZoomControlsEnabled(false);
-					CameraUpdate cameraupdate = CameraUpdateFactory
+					CameraUpdate cameraUpdate = CameraUpdateFactory
 							.newLatLngZoom(new LatLng(Float.parseFloat(locations[0]), Float.parseFloat(locations[1])), 16);
-					aMap.moveCamera(cameraupdate);
+					aMap.moveCamera(cameraUpdate);
 					// The map belongs to a recycled view, so earlier markers are cleared before
 					// this row's marker is added.
 					aMap.clear();
@@ -1004,9 +1004,9 @@ public class TravelListAdapter extends BaseImageListAdapter{
 					travelHoder.travelItemImageCover.setLayoutParams(new FrameLayout.LayoutParams((int)DeviceInfor.widthScreen,(int)(DeviceInfor.widthScreen*0.45)));
 					aMap = travelHoder.travelItemMap.getMap();
 					aMap.getUiSettings().setZoomControlsEnabled(false);
-					CameraUpdate cameraupdate = CameraUpdateFactory
+					CameraUpdate cameraUpdate = CameraUpdateFactory
 							.newLatLngZoom(new LatLng(Float.parseFloat(locations[0]), Float.parseFloat(locations[1])), 16);
-					aMap.moveCamera(cameraupdate);
+					aMap.moveCamera(cameraUpdate);
 					// Clearing before addMarker keeps a recycled map from showing the previous
 					// row's marker.
 					aMap.clear();
