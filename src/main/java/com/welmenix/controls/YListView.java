@@ -139,7 +139,7 @@ public class YListView  extends ListView implements AbsListView.OnScrollListener
 			
 			// For example, with a scrollRange of 200, alpha is 1 at the top, 0.5 at -100 and 0 at
 			// -200. It is not clamped past the range. scrollRange must be non-zero.
-			headerView.setHeaderInforViewAlpha((float)(1- (float)topOffset/(float)(-scrollRange)));
+			headerView.setHeaderInforViewAlpha(1- (float)topOffset/(float)(-scrollRange));
 		}	
 	}
 

@@ -93,8 +93,8 @@ public class MyAlertDialog {
 		mWindow.setAttributes(mParams);
 		
 		// 调整dialog背景大小
-		rootLayout.setLayoutParams(new FrameLayout.LayoutParams((int) (display
-				.getWidth()), FrameLayout.LayoutParams.WRAP_CONTENT));
+		rootLayout.setLayoutParams(new FrameLayout.LayoutParams(display
+				.getWidth(), FrameLayout.LayoutParams.WRAP_CONTENT));
 
 		return this;
 	}

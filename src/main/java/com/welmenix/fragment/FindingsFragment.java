@@ -373,7 +373,7 @@ public class FindingsFragment extends BaseTravelListFragment
 		{
 			for(int i=0;i<findingSearchData.getListTravelItemModle().size();i++)
 			{
-				if(((TravelItemModle)findingSearchData.getListTravelItemModle().get(i)).getTid().equals(boj))
+				if(findingSearchData.getListTravelItemModle().get(i).getTid().equals(boj))
 				{
 					switch(updateType)
 					{
@@ -393,36 +393,36 @@ public class FindingsFragment extends BaseTravelListFragment
 							// With opt 0 the count goes down, and it is clamped at zero: "3"
 							// becomes "2", and "0" stays "0". The increment branch below has no
 							// upper clamp.
-							int op = StringUtil.toInt(((TravelItemModle)findingSearchData.getListTravelItemModle().get(i)).getCm()) - 1;
+							int op = StringUtil.toInt(findingSearchData.getListTravelItemModle().get(i).getCm()) - 1;
 							if(op < 0)
 							{
 								op = 0;
 							}
-							((TravelItemModle)findingSearchData.getListTravelItemModle().get(i)).setCm(op+"");
+							findingSearchData.getListTravelItemModle().get(i).setCm(op+"");
 						}
 						else
 						{
-							int op = StringUtil.toInt(((TravelItemModle)findingSearchData.getListTravelItemModle().get(i)).getCm()) + 1;
-							((TravelItemModle)findingSearchData.getListTravelItemModle().get(i)).setCm(op+"");
+							int op = StringUtil.toInt(findingSearchData.getListTravelItemModle().get(i).getCm()) + 1;
+							findingSearchData.getListTravelItemModle().get(i).setCm(op+"");
 						}
 						discoverSearchAdapter.notifyDataSetChanged();
 						return;
 					case 9:
 						if(opt == 0)
 						{
-							int op = StringUtil.toInt(((TravelItemModle)findingSearchData.getListTravelItemModle().get(i)).getPr());
+							int op = StringUtil.toInt(findingSearchData.getListTravelItemModle().get(i).getPr());
 							op--;
 							if(op < 0)
 							{
 								op = 0;
 							}
-							((TravelItemModle)findingSearchData.getListTravelItemModle().get(i)).setPr(op+"");
+							findingSearchData.getListTravelItemModle().get(i).setPr(op+"");
 						}
 						else
 						{
-							int op = StringUtil.toInt(((TravelItemModle)findingSearchData.getListTravelItemModle().get(i)).getPr());
+							int op = StringUtil.toInt(findingSearchData.getListTravelItemModle().get(i).getPr());
 							op++;
-							((TravelItemModle)findingSearchData.getListTravelItemModle().get(i)).setPr(op+"");
+							findingSearchData.getListTravelItemModle().get(i).setPr(op+"");
 						}
 						discoverSearchAdapter.notifyDataSetChanged();
 						return;
@@ -1040,7 +1040,7 @@ public class FindingsFragment extends BaseTravelListFragment
 		{
 			ImageTextButton itb = (ImageTextButton)view;
 			
-			TripFriendToCityDetailInfor tfi = (TripFriendToCityDetailInfor)findingSearchData.getListTripFriendInfor().get(position);
+			TripFriendToCityDetailInfor tfi = findingSearchData.getListTripFriendInfor().get(position);
 			
 			// A fo other than 0 or 1 is counted as AJ_2, and 0 or 1 as AJ_3. The current fo is
 			// sent unchanged as op.
@@ -1051,7 +1051,7 @@ public class FindingsFragment extends BaseTravelListFragment
 			if(itb.startLoading())
 			{
 				Map<String, Object> map = new HashMap<String, Object>();
-				map.put("fid", ((TripFriendToCityDetailInfor)findingSearchData.getListTripFriendInfor().get(position)).getFid());
+				map.put("fid", findingSearchData.getListTripFriendInfor().get(position).getFid());
 				map.put("op", tfi.getFo());
 				
 				friendsAttentionEngine.FriendsAttentionRequest(new AttentionRequestCallBack(this,

@@ -400,9 +400,9 @@ public class NothingNewFragment extends BaseTravelListFragment implements
 								startJourneyPager.getPageIndex() == 1 ? ""
 										: (startJourneyList == null || startJourneyList
 												.size() == 0) ? ""
-												: ((StartJourneyItemModle) startJourneyList
+												: startJourneyList
 														.get(startJourneyList
-																.size() - 1))
+																.size() - 1)
 														.getRt());
 						// The first page always asks with type 1; later pages use the type stored
 						// through setStartJourneyType.
@@ -440,8 +440,8 @@ public class NothingNewFragment extends BaseTravelListFragment implements
 								travelPager.getPageIndex() == 1 ? ""
 										: (travelList == null || travelList
 												.size() == 0) ? ""
-												: ((TravelItemModle) travelList
-														.get(travelList.size() - 1))
+												: travelList
+														.get(travelList.size() - 1)
 														.getRt());
 						ScreenOutput.logI("HttpCallBack_GetNewData !!!");
 						// Type 1 on page 1, otherwise the type stored through setTravelType.

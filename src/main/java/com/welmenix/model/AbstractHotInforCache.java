@@ -46,7 +46,7 @@ public class AbstractHotInforCache {
         AbstractHotInfor hotInfor = null;
         AbstractHotInforRef ref = abstractHotInforRefs.get(ID);
         if (ref != null) {
-            hotInfor = (AbstractHotInfor) ref.get();
+            hotInfor = ref.get();
         }
         return hotInfor;
     }

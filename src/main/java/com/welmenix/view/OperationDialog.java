@@ -74,7 +74,7 @@ public class OperationDialog {
 
 		// The menu spans the full display width in pixels. Its height comes from
 		// mainmenu_popwindow_height.
-		mainMenuLinearLayout.setLayoutParams(new FrameLayout.LayoutParams((int) display.getWidth(),
+		mainMenuLinearLayout.setLayoutParams(new FrameLayout.LayoutParams(display.getWidth(),
 				(int) (mContext.getResources().getDimension(R.dimen.mainmenu_popwindow_height))));
 		return this;
 	}

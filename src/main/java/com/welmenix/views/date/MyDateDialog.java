@@ -70,7 +70,7 @@ public class MyDateDialog {
 		params.x = 0;
 		params.y = 0;
 		window.setAttributes(params);
-		rootLayout.setLayoutParams(new FrameLayout.LayoutParams((int) (display.getWidth()),
+		rootLayout.setLayoutParams(new FrameLayout.LayoutParams(display.getWidth(),
 				FrameLayout.LayoutParams.WRAP_CONTENT));
 		return this;
 	}
