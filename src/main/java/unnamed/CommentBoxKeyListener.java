@@ -16,7 +16,6 @@ public class CommentBoxKeyListener implements View.OnKeyListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // 监听Home键、菜单键和回退键
         switch (keyCode) {
-            // Key code 3 is the Home key.
             case KeyEvent.KEYCODE_HOME:// 监听Home键
             case KeyEvent.KEYCODE_MENU:
             case KeyEvent.KEYCODE_BACK:// 点击回退键

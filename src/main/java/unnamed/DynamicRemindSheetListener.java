@@ -48,8 +48,8 @@ class DynamicRemindSheetListener implements ActionSheet.ActionSheetListener {
                 for (int j = 0; j < DynamicRemindActivity.getMessages(holder.activity).size(); j++) {
                     DynamicRemindActivity.getMessages(holder.activity).get(j).setIsRead("1");
                 }
-                // Leaves edit mode: checks are cleared and hidden, the option bar is gone (8) and
-                // the left button is visible again (0).
+                // Leaves edit mode: checks are cleared and hidden, the option bar is gone and
+                // the left button is visible again.
                 DynamicRemindActivity.getAdapter(holder.activity).checkedLeft(false);
                 DynamicRemindActivity.getAdapter(holder.activity).showLeftCheck(false);
                 DynamicRemindActivity.getOptionBar(holder.activity).setVisibility(View.GONE);

@@ -24,7 +24,7 @@ public class GroupsRetryRunnable implements Runnable {
             callback.activity.handler.postDelayed(new GroupsRefreshRunnable(this), 1000);
         } else {
             // Skipped if the activity is already finishing, so there is no toast and no second
-            // finish. A duration of 1 is Toast.LENGTH_LONG.
+            // finish.
             if (!callback.activity.isFinishing()) {
                 final String st1 = callback.activity.getResources().getString(R.string.Failed_to_get_group_chat_information);
                 Toast.makeText(callback.activity, st1, Toast.LENGTH_LONG).show();

@@ -15,7 +15,7 @@ public class RefreshLayoutSwitcher implements Runnable
     @Override
     public void run()
     {
-        // 0 is View.VISIBLE and 8 is View.GONE, so the hidden view takes no layout space.
+        // The hidden view is gone, so it takes no layout space.
         RefreshLayoutBase.getViewToShow(refreshLayout).setVisibility(View.VISIBLE);
         RefreshLayoutBase.getViewToHide(refreshLayout).setVisibility(View.GONE);
     }

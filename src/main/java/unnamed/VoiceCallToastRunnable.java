@@ -16,7 +16,7 @@ public class VoiceCallToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        // A duration of 0 is Toast.LENGTH_SHORT. The toast must be shown from the UI thread.
+        // The toast must be shown from the UI thread.
         Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
     }
 

@@ -37,8 +37,7 @@ public class WeixinAuthListener implements SocializeListeners.UMAuthListener
 
     public void onCancel(SHARE_MEDIA platform)
     {
-        // Duration 0 is Toast.LENGTH_SHORT. Errors close the dialog silently, but a cancel also
-        // shows this toast.
+        // Errors close the dialog silently, but a cancel also shows this toast.
         Toast.makeText(activity, "授权取消", Toast.LENGTH_SHORT).show();
         activity.dismissLoadingDialog();
     }

@@ -970,7 +970,6 @@ public void onClick(View view) {
 	case R.id.btn_video_call: // 视频电话
 		String videoNotConnectedText = getResources().getString(R.string.not_connect_to_server);
 		if (!EMChatManager.getInstance().isConnected()) {
-			// A duration of 0 is Toast.LENGTH_SHORT.
 			Toast.makeText(this, videoNotConnectedText, Toast.LENGTH_SHORT).show();
 		} else {
 			Intent intent1 = new Intent(this, VideoCallActivity.class);
