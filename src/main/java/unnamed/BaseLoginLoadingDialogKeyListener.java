@@ -13,13 +13,12 @@ public class BaseLoginLoadingDialogKeyListener implements DialogInterface.OnKeyL
     }
 
     /**
-     * Closes the loading dialog on the first back-key press only. Android's 4 and 0 are
-     * KEYCODE_BACK and ACTION_DOWN, and auto-repeats are skipped. Returning false keeps the
-     * default key handling.
+     * Closes the loading dialog on the first back-key press only; auto-repeats are skipped.
+     * Returning false keeps the default key handling.
      */
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
     {
-        if(event.getKeyCode() == 4 && event.getAction() == 0 && event.getRepeatCount() == 0)
+        if(event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0)
             activity.dismissLoadingDialog();
         return false;
     }
