@@ -170,7 +170,7 @@ public class RecommandCityFriendAdapter extends BaseAdapter
                         .findViewById(R.id.list_scenic_item_header);
                 holder.lvItemFooter = (LinearLayout) view
                         .findViewById(R.id.list_scenic_item_footer);
-                holder.view_list_trip_line_header = (View)view.findViewById(R.id.view_list_trip_line_header);
+                holder.view_list_trip_line_header = view.findViewById(R.id.view_list_trip_line_header);
                 holder.btn_interest = (ImageTextButton) view
                         .findViewById(R.id.btn_interest);
                 holder.txt_type =(TextView) view.findViewById(R.id.txt_type);
@@ -191,7 +191,7 @@ public class RecommandCityFriendAdapter extends BaseAdapter
     	        viewHolder.txtUserName = (TextView) view.findViewById(R.id.txt_user_name);
     	        viewHolder.txtUserTravel = (TextView) view.findViewById(R.id.txt_user_travel);
     	        viewHolder.imagePosition.setVisibility(View.GONE);
-    	        viewHolder.viewListTripLine = (View) view.findViewById(R.id.view_list_trip_line);  
+    	        viewHolder.viewListTripLine = view.findViewById(R.id.view_list_trip_line);  
     	        viewHolder.imgSex = (ImageView) view.findViewById(R.id.img_sex);
     	        // This 1-pixel, full-width params object is shared by both separator lines of the
     	        // friend row.

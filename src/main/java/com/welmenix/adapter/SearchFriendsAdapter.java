@@ -84,10 +84,10 @@ public class SearchFriendsAdapter extends BaseAdapter {
 			viewHolder.tvLetter = (TextView) convertView
 					.findViewById(R.id.txt_letter);
 
-			viewHolder.titleLine = (View) convertView
+			viewHolder.titleLine = convertView
 					.findViewById(R.id.catalog_line);
 
-			viewHolder.huiDiKaung = (View) convertView
+			viewHolder.huiDiKaung = convertView
 					.findViewById(R.id.view_hui_di_kaung);
 
 			viewHolder.selectedIcon = (ImageView) convertView

@@ -216,7 +216,7 @@ public class CreateDepartureActivity extends BaseActivity implements View.OnClic
 		
 		startLayout = (LinearLayout)view1.findViewById(R.id.create_departure_infor_start_layout);// 出发地
 		startText = (TextView)view1.findViewById(R.id.create_departure_infor_start_text);
-		endLine = (View)view1.findViewById(R.id.create_departure_infor_end_line);
+		endLine = view1.findViewById(R.id.create_departure_infor_end_line);
 		endLayout = (LinearLayout)view1.findViewById(R.id.create_departure_infor_end_layout);// 目的地
 		endTitle = (TextView)view1.findViewById(R.id.create_departure_infor_end_title);// 目的地
 		endText = (TextView)view1.findViewById(R.id.create_departure_infor_end_text);// 目的地

@@ -107,9 +107,9 @@ public class RecommandCityAndTripFriendActivity extends BaseActivity implements 
 		ViewUtils.inject(this);
 		((TriphareApplication) getApplicationContext()).addActivity(this);
 		
-		((View)activityTopBar.findViewById(R.id.top_left_button)).setVisibility(View.INVISIBLE);
-		((View)activityTopBar.findViewById(R.id.top_right_button)).setOnClickListener(this);
-		((View)activityTopBar.findViewById(R.id.top_right_button)).setVisibility(View.VISIBLE);
+		activityTopBar.findViewById(R.id.top_left_button).setVisibility(View.INVISIBLE);
+		activityTopBar.findViewById(R.id.top_right_button).setOnClickListener(this);
+		activityTopBar.findViewById(R.id.top_right_button).setVisibility(View.VISIBLE);
 		((Button)activityTopBar.findViewById(R.id.top_right_button)).setPadding((int)(12*DeviceInfor.densityScreen), 0, 0, 0);
 		((Button)activityTopBar.findViewById(R.id.top_right_button)).setTextColor(getResources().getColorStateList(R.drawable.main_button_text_color_style));
 		
