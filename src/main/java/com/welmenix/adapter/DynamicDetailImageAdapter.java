@@ -21,7 +21,7 @@ import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
 import unnamed.DynamicDetailImageAlphaListener;
-import unnamed.DynamicDetailImageScaleAltListener;
+import unnamed.DynamicDetailImageSecondItemScaleListener;
 import unnamed.DynamicDetailImageScaleListener;
 import unnamed.DynamicDetailImageSecondCardAlphaListener;
 import unnamed.DynamicDetailImageTranslateAltListener;
@@ -167,7 +167,7 @@ public class DynamicDetailImageAdapter extends BaseImageListAdapter {
 
                     cardAnimatorScaleTwo = ValueAnimator.ofFloat((cardWidth - offsetUnit * 4) / cardWidth, (cardWidth - offsetUnit * 2) / cardWidth)
                             .setDuration(500);
-                    cardAnimatorScaleTwo.addUpdateListener(new DynamicDetailImageScaleAltListener(DynamicDetailImageAdapter.this, holder));
+                    cardAnimatorScaleTwo.addUpdateListener(new DynamicDetailImageSecondItemScaleListener(DynamicDetailImageAdapter.this, holder));
                     //translation从offsetUnit*4到offsetUnit*2
                     cardAnimatorTranslateTwo = ValueAnimator.ofFloat(offsetUnit * 4, offsetUnit * 2).setDuration(500);
                     cardAnimatorTranslateTwo.addUpdateListener(new DynamicDetailImageTranslateAltListener(DynamicDetailImageAdapter.this, holder));

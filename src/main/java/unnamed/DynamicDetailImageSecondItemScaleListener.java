@@ -4,11 +4,11 @@ import android.animation.ValueAnimator;
 
 import com.welmenix.adapter.DynamicDetailImageAdapter;
 
-public class DynamicDetailImageScaleAltListener implements ValueAnimator.AnimatorUpdateListener {
+public class DynamicDetailImageSecondItemScaleListener implements ValueAnimator.AnimatorUpdateListener {
     final DynamicDetailImageAdapter adapter;
     final DynamicDetailImageAdapter.DynamicDetailImageHolder holder;
 
-    public DynamicDetailImageScaleAltListener(final DynamicDetailImageAdapter adapter, final DynamicDetailImageAdapter.DynamicDetailImageHolder holder) {
+    public DynamicDetailImageSecondItemScaleListener(final DynamicDetailImageAdapter adapter, final DynamicDetailImageAdapter.DynamicDetailImageHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
