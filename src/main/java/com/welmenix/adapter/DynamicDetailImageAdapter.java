@@ -24,7 +24,7 @@ import unnamed.DynamicDetailImageAlphaListener;
 import unnamed.DynamicDetailImageSecondItemScaleListener;
 import unnamed.DynamicDetailImageScaleListener;
 import unnamed.DynamicDetailImageSecondCardAlphaListener;
-import unnamed.DynamicDetailImageTranslateAltListener;
+import unnamed.DynamicDetailImageSecondItemTranslateListener;
 import unnamed.DynamicDetailImageTranslateListener;
 
 /**
@@ -170,7 +170,7 @@ public class DynamicDetailImageAdapter extends BaseImageListAdapter {
                     cardAnimatorScaleTwo.addUpdateListener(new DynamicDetailImageSecondItemScaleListener(DynamicDetailImageAdapter.this, holder));
                     //translation从offsetUnit*4到offsetUnit*2
                     cardAnimatorTranslateTwo = ValueAnimator.ofFloat(offsetUnit * 4, offsetUnit * 2).setDuration(500);
-                    cardAnimatorTranslateTwo.addUpdateListener(new DynamicDetailImageTranslateAltListener(DynamicDetailImageAdapter.this, holder));
+                    cardAnimatorTranslateTwo.addUpdateListener(new DynamicDetailImageSecondItemTranslateListener(DynamicDetailImageAdapter.this, holder));
 
                     cardAnimatorScaleTwo.start();
                     cardAnimatorTranslateTwo.start();

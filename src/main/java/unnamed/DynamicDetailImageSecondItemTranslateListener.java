@@ -4,11 +4,11 @@ import android.animation.ValueAnimator;
 
 import com.welmenix.adapter.DynamicDetailImageAdapter;
 
-public class DynamicDetailImageTranslateAltListener implements ValueAnimator.AnimatorUpdateListener {
+public class DynamicDetailImageSecondItemTranslateListener implements ValueAnimator.AnimatorUpdateListener {
     final DynamicDetailImageAdapter adapter;
     final DynamicDetailImageAdapter.DynamicDetailImageHolder holder;
 
-    public DynamicDetailImageTranslateAltListener(final DynamicDetailImageAdapter adapter, final DynamicDetailImageAdapter.DynamicDetailImageHolder holder) {
+    public DynamicDetailImageSecondItemTranslateListener(final DynamicDetailImageAdapter adapter, final DynamicDetailImageAdapter.DynamicDetailImageHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
