@@ -17,7 +17,7 @@ import java.util.List;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
-import unnamed.FootMarkItemCollectAltClick;
+import unnamed.FootMarkItemOutWeekCollectClick;
 import unnamed.FootMarkItemCollectClick;
 import unnamed.FootMarkNetworkSettingsClick;
 
@@ -162,7 +162,7 @@ public class FootMarkItemAdapter extends BaseImageListAdapter {
                 } else {
                     footMarkItemViewHolder.collectIcon.setImageResource(R.drawable.follow_complete);
                 }
-                footMarkItemViewHolder.collectIcon.setOnClickListener(new FootMarkItemCollectAltClick(this, position));
+                footMarkItemViewHolder.collectIcon.setOnClickListener(new FootMarkItemOutWeekCollectClick(this, position));
                 return convertView;
             case TYPE_LAST_TIPS:
                 // The tips row is inflated fresh every time rather than reused, using the

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.welmenix.adapter.FootMarkItemAdapter;
 
-public class FootMarkItemCollectAltClick implements View.OnClickListener {
+public class FootMarkItemOutWeekCollectClick implements View.OnClickListener {
 	final int position;
 	final FootMarkItemAdapter adapter;
-	public FootMarkItemCollectAltClick(final FootMarkItemAdapter adapter,final int position){
+	public FootMarkItemOutWeekCollectClick(final FootMarkItemAdapter adapter,final int position){
 		this.adapter = adapter;
 		this.position = position;
 	}
