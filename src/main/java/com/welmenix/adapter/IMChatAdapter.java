@@ -69,7 +69,7 @@ import unnamed.DeleteMessageClickListener;
 import unnamed.ImageContextMenuLongClickListener;
 import unnamed.TextContextMenuLongClickListener;
 import unnamed.RefreshAfterSendCallback;
-import unnamed.ImageContextMenuLongClickListenerAlt;
+import unnamed.ImageMessageContextMenuLongClickListener;
 import unnamed.ImageStatusCheckTask;
 
 public class IMChatAdapter extends BaseImageListAdapter {
@@ -522,7 +522,7 @@ public class IMChatAdapter extends BaseImageListAdapter {
 		if (!ttype.getStringAttribute("pn", "").equals("")) {
 			holder.locationText.setText(ttype.getStringAttribute("pn", ""));
 		}
-		holder.image.setOnLongClickListener(new ImageContextMenuLongClickListenerAlt(this,position,ttype));
+		holder.image.setOnLongClickListener(new ImageMessageContextMenuLongClickListener(this,position,ttype));
 		
 		if (ttype.direct == EMMessage.Direct.RECEIVE) {
 			if (ttype.status == EMMessage.Status.INPROGRESS) {

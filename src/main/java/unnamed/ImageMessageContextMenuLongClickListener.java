@@ -9,7 +9,7 @@ import com.welmenix.adapter.IMChatAdapter;
 import com.welmenix.triphare.ContextMenuActivity;
 import com.welmenix.triphare.IMChatActivity;
 
-public class ImageContextMenuLongClickListenerAlt implements OnLongClickListener {
+public class ImageMessageContextMenuLongClickListener implements OnLongClickListener {
 
     final IMChatAdapter adapter;
 
@@ -17,7 +17,7 @@ public class ImageContextMenuLongClickListenerAlt implements OnLongClickListener
 
     final EMMessage message;
 
-    public ImageContextMenuLongClickListenerAlt(IMChatAdapter adapter, int position, EMMessage message) {
+    public ImageMessageContextMenuLongClickListener(IMChatAdapter adapter, int position, EMMessage message) {
         this.adapter = adapter;
         this.position = position;
         this.message = message;
