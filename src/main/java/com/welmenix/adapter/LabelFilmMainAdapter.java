@@ -38,7 +38,7 @@ import unnamed.LabelDynamicLocationClickListener;
 import unnamed.LabelDynamicLabelClickListener;
 import unnamed.LabelFoldTypeClickListener;
 import unnamed.LabelDynamicMapClickListener;
-import unnamed.LabelFoldTypeClickListenerAlt;
+import unnamed.LabelImageFoldTypeClickListener;
 import unnamed.LabelDynamicShareClickListener;
 import unnamed.LabelDynamicCommentClickListener;
 import unnamed.LabelDynamicPraiseClickListener;
@@ -499,7 +499,7 @@ public class LabelFilmMainAdapter extends BaseImageListAdapter {
                     }else{
                         holder.dynamicItemImageLabelView.setVisibility(View.VISIBLE);
                         holder.dynamicItemImageLabelView.setLabelsContents(contentIconList, contentStringList, contentTypeList, linkTargetList);
-                        holder.dynamicItemImageLabelView.setOnLabelClick(new LabelFoldTypeClickListenerAlt(this,index));
+                        holder.dynamicItemImageLabelView.setOnLabelClick(new LabelImageFoldTypeClickListener(this,index));
                     }
                 }else{
                     holder.dynamicItemImageCardLayout.setVisibility(View.GONE);

@@ -3,13 +3,13 @@ package unnamed;
 import com.welmenix.adapter.LabelFilmMainAdapter;
 import com.welmenix.views.LabelFoldView;
 
-public class LabelFoldTypeClickListenerAlt implements LabelFoldView.OnLabelClick {
+public class LabelImageFoldTypeClickListener implements LabelFoldView.OnLabelClick {
 
     final LabelFilmMainAdapter adapter;
 
     final int position;
 
-    public LabelFoldTypeClickListenerAlt(final LabelFilmMainAdapter adapter, final int position) {
+    public LabelImageFoldTypeClickListener(final LabelFilmMainAdapter adapter, final int position) {
         this.adapter = adapter;
         this.position = position;
     }
