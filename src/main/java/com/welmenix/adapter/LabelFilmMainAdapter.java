@@ -47,7 +47,7 @@ import unnamed.LabelSecondGradeAttentionClickListener;
 import unnamed.LabelSecondGradeAttentionViewClickListener;
 import unnamed.LabelSecondGradeUsedClickListener;
 import unnamed.LabelSecondGradeMoreClickListener;
-import unnamed.LabelMoreGradeClickListenerAlt;
+import unnamed.LabelMovieMoreGradeClickListener;
 import unnamed.LabelDynamicUserIconClickListener;
 import unnamed.LabelDynamicShowMenuClickListener;
 import unnamed.LabelDynamicLocationCollectClickListener;
@@ -325,7 +325,7 @@ public class LabelFilmMainAdapter extends BaseImageListAdapter {
                     }
                 }
                 holder.photoItemHeaderText.setText("看电影");
-                holder.photoItemHeaderFrameLayout.setOnClickListener(new LabelMoreGradeClickListenerAlt(this));
+                holder.photoItemHeaderFrameLayout.setOnClickListener(new LabelMovieMoreGradeClickListener(this));
                 return convertView;
             }
             case typeDynamic:{

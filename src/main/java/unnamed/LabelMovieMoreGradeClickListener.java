@@ -5,11 +5,11 @@ import android.view.View.OnClickListener;
 
 import com.welmenix.adapter.LabelFilmMainAdapter;
 
-public class LabelMoreGradeClickListenerAlt implements OnClickListener {
+public class LabelMovieMoreGradeClickListener implements OnClickListener {
 
     final LabelFilmMainAdapter adapter;
 
-    public LabelMoreGradeClickListenerAlt(final LabelFilmMainAdapter adapter) {
+    public LabelMovieMoreGradeClickListener(final LabelFilmMainAdapter adapter) {
         this.adapter = adapter;
     }
 
