@@ -23,9 +23,9 @@ public class ChangePassword1043Engine {
         RequestParams requestParams = new RequestParams(url);
         requestParams.addHeader("opt", "1043");
         requestParams.addQueryStringParameter("op", params.get("op").toString());
-        requestParams.addQueryStringParameter("old", params.get("old").toString());
+        requestParams.addBodyParameter("old", params.get("old").toString());
         if (params.containsKey("new")) {
-            requestParams.addQueryStringParameter("new", params.get("new").toString());
+            requestParams.addBodyParameter("new", params.get("new").toString());
         }
         return HttpManagerPost.send(30 * 1000, callback, requestParams, context);
 

@@ -32,7 +32,7 @@ public class Login1001Engine {
 
         params.addQueryStringParameter("ep", paramsMap.get("ep").toString());//设备类型
         params.addQueryStringParameter("pid", paramsMap.get("pid").toString());//电话号码，IMEI，邮箱，第三方平台帐号
-        params.addQueryStringParameter("pwd", paramsMap.get("pwd").toString());//密码，第三方平台token
+        params.addBodyParameter("pwd", paramsMap.get("pwd").toString());//密码，第三方平台token
         if (paramsMap.containsKey("pt")) {
             params.addQueryStringParameter("pt", paramsMap.get("pt").toString());//pid来源，0:电话号码，1:IMEI，2:邮箱，3:第三方平台帐号
         }

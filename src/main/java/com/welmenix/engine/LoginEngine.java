@@ -29,7 +29,7 @@ public class LoginEngine {
 
         params.addQueryStringParameter("ep", paramsMap.get("ep").toString());
         params.addQueryStringParameter("pid", paramsMap.get("pid").toString());
-        params.addQueryStringParameter("pwd", paramsMap.get("pwd").toString());
+        params.addBodyParameter("pwd", paramsMap.get("pwd").toString());
         params.addQueryStringParameter("pt", paramsMap.get("pt").toString());
         params.addQueryStringParameter("ps", paramsMap.get("ps").toString());
         params.addQueryStringParameter("pn", paramsMap.get("pn").toString());

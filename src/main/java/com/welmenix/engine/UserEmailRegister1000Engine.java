@@ -33,7 +33,7 @@ public class UserEmailRegister1000Engine {
 			params.addQueryStringParameter("em" ,map.get("em").toString());
 		if(map.containsKey("pid"))
 			params.addQueryStringParameter("pid" ,map.get("pid").toString());
-		params.addQueryStringParameter("pwd" ,map.get("pwd").toString());
+		params.addBodyParameter("pwd" ,map.get("pwd").toString());
 		if(map.containsKey("vc"))
 			params.addQueryStringParameter("vc",map.get("vc").toString());
 		if(map.containsKey("im"))

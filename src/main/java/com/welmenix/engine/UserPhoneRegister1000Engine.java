@@ -43,7 +43,7 @@ public class UserPhoneRegister1000Engine {
 			params.addQueryStringParameter("tp", map.get("tp").toString());
 		if(map.containsKey("pid"))
 			params.addQueryStringParameter("pid", map.get("pid").toString());
-		params.addQueryStringParameter("pwd", map.get("pwd").toString());
+		params.addBodyParameter("pwd", map.get("pwd").toString());
 		if(map.containsKey("vc"))
 			params.addQueryStringParameter("vc", map.get("vc").toString());
 		if(map.containsKey("im"))

@@ -24,8 +24,14 @@ import com.welmenix.utils.SPUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.CookieHandler;
+import java.net.URI;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -308,6 +314,49 @@ public class AccountJobsTest {
 		assertEquals(u.id, SPUtils.getString(login, SPUtils.USERGUID, ""));
 		assertEquals(u.tk, SPUtils.getString(login, SPUtils.USERTOKEN, ""));
 		StartSupport.follow(login, MainTabActivity.class);
+	}
+
+	/** Registering, the log-in that follows it and changing the password send the passwords in the body, not in the address. */
+	@Test
+	public void passwordsStayOutOfTheRequestAddress() throws Exception {
+		Store store = BackendServer.start().store();
+		List<String> sent = new CopyOnWriteArrayList<String>();
+		CookieHandler before = CookieHandler.getDefault();
+		// the JDK's cookie hook sees the address of every request the app sends
+		CookieHandler.setDefault(new CookieHandler() {
+			public Map<String, List<String>> get(URI uri, Map<String, List<String>> headers) {
+				sent.add(uri.toString());
+				return Collections.emptyMap();
+			}
+
+			public void put(URI uri, Map<String, List<String>> headers) {
+			}
+		});
+		try {
+			String tp = phone();
+			store.codes.put(tp, "246810");
+			HashMap<String, Object> params = new HashMap<String, Object>();
+			params.put("tp", tp);
+			params.put("vc", "246810");
+			params.put("pwd", DesUtils.encode("secret1"));
+			params.put("gd", "1");
+			Intent start = new Intent(RuntimeEnvironment.getApplication(), RegisterUserNameActivity.class);
+			start.putExtra("register_params", params);
+			RegisterUserNameActivity name = Robolectric.buildActivity(RegisterUserNameActivity.class, start).setup().get();
+			type(name, R.id.register_name, "Walker8");
+			click(name, R.id.register_name_complete);
+			untilStarted(name);
+			Intent change = new Intent(RuntimeEnvironment.getApplication(), ChangePasswordActivity.class);
+			ChangePasswordActivity pwd = Robolectric.buildActivity(ChangePasswordActivity.class, change.putExtra("psd", "secret1")).setup().get();
+			type(pwd, R.id.change_password_psd, "newpass1");
+			type(pwd, R.id.change_password_confirm_psd, "newpass1");
+			click(pwd, R.id.right_text);
+			until(pwd::isFinishing);
+			assertEquals(DesUtils.encode("newpass1"), store.userByPid(tp).pwd);
+		} finally {
+			CookieHandler.setDefault(before);
+		}
+		assertTrue(sent.toString(), sent.size() >= 3 && sent.stream().noneMatch(u -> u.matches(".*[?&](pwd|old|new)=.*")));
 	}
 
 	/** Logged out, the main tabs send to the log-in screen once at start, and once for a tab tapped. */
