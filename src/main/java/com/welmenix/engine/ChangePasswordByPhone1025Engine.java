@@ -24,7 +24,7 @@ public class ChangePasswordByPhone1025Engine {
         requestParams.addQueryStringParameter("vc", params.get("vc").toString());
         requestParams.addQueryStringParameter("tp", params.get("tp").toString());
         try {
-            requestParams.addQueryStringParameter("pwd", params.get("pwd").toString());
+            requestParams.addBodyParameter("pwd", params.get("pwd").toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -19,11 +19,11 @@ public class ChangePasswordEngine extends BaseEngine
 		RequestParams rp = new RequestParams();
 		rp.addHeader("opt", "1043");
 		rp.addQueryStringParameter("op", params.get("op").toString());
-		rp.addQueryStringParameter("old", params.get("old").toString());
+		rp.addBodyParameter("old", params.get("old").toString());
 		// "new" is optional. "op" and "old" must be present, or toString() throws.
 		if(params.containsKey("new"))
 		{
-			rp.addQueryStringParameter("new", params.get("new").toString());
+			rp.addBodyParameter("new", params.get("new").toString());
 		}
 		return HttpManagerPost.send(1089, callback, rp,
 				context);

@@ -47,7 +47,7 @@ public class LoginRegisterEngine extends BaseEngine {
         rp.addHeader("opt", "1001");
         rp.addQueryStringParameter("ep", params.get("ep").toString());
         rp.addQueryStringParameter("pid", params.get("pid").toString());
-        rp.addQueryStringParameter("pwd", params.get("pwd").toString());
+        rp.addBodyParameter("pwd", params.get("pwd").toString());
 
         // pt and im are optional but always sent, as an empty value when absent. The register
         // methods instead leave absent optional keys out entirely.
@@ -190,7 +190,7 @@ public class LoginRegisterEngine extends BaseEngine {
         RequestParams rp = new RequestParams();
         rp.addHeader("opt", "1000");
         rp.addQueryStringParameter("em", params.get("em").toString());
-        rp.addQueryStringParameter("pwd", params.get("pwd").toString());
+        rp.addBodyParameter("pwd", params.get("pwd").toString());
         rp.addQueryStringParameter("im", params.get("im").toString());
         if (params.containsKey("pt")) {
             rp.addQueryStringParameter("pt", params.get("pt").toString());
@@ -237,7 +237,7 @@ public class LoginRegisterEngine extends BaseEngine {
         if (params.containsKey("pid")) {
             rp.addQueryStringParameter("pid", params.get("pid").toString());
         }
-        rp.addQueryStringParameter("pwd", params.get("pwd").toString());
+        rp.addBodyParameter("pwd", params.get("pwd").toString());
         if (params.containsKey("vc")) {
             rp.addQueryStringParameter("vc", params.get("vc").toString());
         }
@@ -446,7 +446,7 @@ public class LoginRegisterEngine extends BaseEngine {
         // Only pwd is guarded: if it is missing, the exception is logged and the request still
         // goes out without a password. A missing vc or tp throws above.
         try {
-            rp.addQueryStringParameter("pwd", params.get("pwd").toString());
+            rp.addBodyParameter("pwd", params.get("pwd").toString());
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -27,7 +27,7 @@ public class HttpRequestParams {
 		case HttpConfig.HTTP_LOGIN:
 			rp.addHeader("opt", "1001");
 			rp.addQueryStringParameter("et", params.get("et").toString());
-			rp.addQueryStringParameter("pwd", params.get("pwd").toString());
+			rp.addBodyParameter("pwd", params.get("pwd").toString());
 			rp.addQueryStringParameter("pid", params.get("pid").toString());
 			break;
 

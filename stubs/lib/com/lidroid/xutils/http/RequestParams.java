@@ -39,6 +39,10 @@ public class RequestParams {
 		queryStringParams.add(new Pair(name, value));
 	}
 
+	public void addBodyParameter(String name, String value) {
+		bodyParams.add(new Pair(name, value));
+	}
+
 	public void addBodyParameter(String name, File file) {
 		bodyParams.add(new Pair(name, file));
 	}
