@@ -165,7 +165,6 @@ public class ExlporeTravelAdapter extends BaseImageListAdapter {
 		}else if(tim.getPy() == 1){
 			travelHolder.travelItemPraiseButton.setButtonStatus(ImageTextButton.SWITCHING_STATUS);
 		}
-		travelHolder.travelItemPraiseButton.setButtonStatus(ImageTextButton.DEFAULT_STATUS);
 		// A count of zero shows the label word instead of a number.
 		travelHolder.travelItemPraiseButton.getButtonText().setText(tim.getPr()==0?"赞":StringUtil.getFormatText("" + tim.getPr(), "9999", "+"));
 		travelHolder.travelItemPraiseButton.setOnClickListener(new View.OnClickListener() {
