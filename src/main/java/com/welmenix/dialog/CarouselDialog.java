@@ -198,12 +198,10 @@ public class CarouselDialog extends Dialog {
 					iconLayout.addView(iconImageView);
 		
 				}
-				// The adapter is built only once. Later calls reattach it with the views and list
-				// it was created with.
-				if(viewPagerAdapter == null) {
-					viewPagerAdapter = new CarouselViewPagerAdapter(context, viewPagerViews, 
-						activities, new CarouselItemClickListener(Builder.this));
-				}
+				// The adapter is built anew on each call, so the pages follow the views and list
+				// just made, as the dots do.
+				viewPagerAdapter = new CarouselViewPagerAdapter(context, viewPagerViews, 
+					activities, new CarouselItemClickListener(Builder.this));
 				viewPager.setAdapter(viewPagerAdapter);
 				viewPager.setSwipeScrollDurationFactor(1);
 				viewPager.setOnPageChangeListener(new CarouselPageChangeListener(Builder.this));
