@@ -204,7 +204,7 @@ public class TravelLableActivity extends BaseActivity implements
 		if (selectedLayout.getChildCount() > 1) {
 			TextViewLabel textViewLabel = ((TextViewLabel) selectedLayout.getChildAt(selectedLayout.getChildCount() - 2)); // 不计算末尾的editView
 			if (textViewLabel.getLabelStatus() == 0) {
-				textViewLabel.setLabelStatus(0);
+				textViewLabel.setLabelStatus(1);
 			} else {
 				removeTextViewLabel(textViewLabel.getLabelText());
 			}

@@ -19,6 +19,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -279,6 +280,18 @@ public class OldNoteJobsTest {
 		assertTrue(labels.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(labels).getResultCode());
 		assertEquals(Arrays.asList("海边", option, "看日出"), shadowOf(labels).getResultIntent().getStringArrayListExtra("label_list"));
+	}
+
+	/** Delete on the empty edit box marks the last label, a second Delete takes it away. */
+	@Test
+	public void labelPickerDeletesTheLastLabelWithDelete() throws Exception {
+		ArrayList<String> old = new ArrayList<String>(Arrays.asList("海边", "看日出"));
+		TravelLableActivity labels = start(TravelLableActivity.class, new Intent().putStringArrayListExtra("label_list", old));
+		for (int i = 0; i < 2; i++) {
+			TravelLableActivity.getEditView(labels).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+		}
+		labels.findViewById(R.id.top_right_button).performClick();
+		assertEquals(Arrays.asList("海边"), shadowOf(labels).getResultIntent().getStringArrayListExtra("label_list"));
 	}
 
 	/**
