@@ -33,6 +33,14 @@ public class TopMenuPopwindow extends PopupWindow {
 	
 	public TopMenuPopwindow(final Activity context,OnTopMenuClickListener onTopMenuClickListener,int topMenuType) {
 		otmcl = onTopMenuClickListener;
+		conentView = View.inflate(context, R.layout.top_menu_popwindow, null);
+		mainMenuLayout = (LinearLayout) conentView.findViewById(R.id.mainmenu_linear_layout);
+		startJourneyLayout = (LinearLayout) conentView.findViewById(R.id.menu_start_journey_layout);
+		travelLayout = (LinearLayout) conentView.findViewById(R.id.menu_travel_layout);
+		draftLayout = (LinearLayout) conentView.findViewById(R.id.menu_draft_layout);
+		startJourneyMenuLayout = (LinearLayout) conentView.findViewById(R.id.startjourney_menu_linear_layout);
+		backLayout = (LinearLayout) conentView.findViewById(R.id.menu_back_layout);
+		deleteLayout = (LinearLayout) conentView.findViewById(R.id.menu_delete_layout);
 		
 		// TOPMENUPOPWINDOW_MAIN shows the main menu. Any other value shows the journey menu.
 		if(topMenuType==TOPMENUPOPWINDOW_MAIN){
