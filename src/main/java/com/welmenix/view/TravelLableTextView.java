@@ -29,6 +29,7 @@ public class TravelLableTextView extends LinearLayout {
 	}
 	
 	private void initView(){
+		viewTravelLableText=(TextView)findViewById(R.id.view_travel_lable_text);
 		this.setOnClickListener(ocl);
 	}
 	
