@@ -29,7 +29,12 @@ public class MessageSendCallback implements EMCallBack {
     @Override
     public void onProgress(int progress, String status) {
         // Any progress report, whatever its value, just shows the spinner.
-        holder.progressBar.setVisibility(View.VISIBLE);
+        IMChatAdapter.getActivity(adapter).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                holder.progressBar.setVisibility(View.VISIBLE);
+            }
+        });
     }
 
     @Override
