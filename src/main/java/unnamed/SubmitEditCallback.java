@@ -33,10 +33,10 @@ public class SubmitEditCallback extends HttpRequestCallBack {
     public void onSuccess(String content) {
         super.onSuccess(content);
         String request = EncodeUtils.removeBOM(content);
+        activity.dismissLoadingDialog();
         // Only a result the engine accepts shows the thanks toast and closes the screen.
         if (SubmitEditPosition1145Engine.parseResult(request, activity)) {
             ScreenOutput.makeShort(activity, "感谢支持！我们将尽快审核你提交的信息");
-            activity.dismissLoadingDialog();
             activity.finish();
         }
     }

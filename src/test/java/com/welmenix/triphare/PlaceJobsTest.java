@@ -1,6 +1,7 @@
 package com.welmenix.triphare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 import backend.Store;
@@ -92,6 +94,33 @@ public class PlaceJobsTest {
 		assertEquals("黄浦江西岸的建筑群", bund.dc);
 		assertEquals("上海市黄浦区南京东路20号", bund.ad);
 		assertEquals("31.24138,121.48819", bund.ps);
+	}
+
+	/** An edit the server refuses (the place was deleted meanwhile) closes the loading dialog and keeps the screen. */
+	@Test
+	public void aRefusedPlaceEditClosesItsLoadingDialog() throws Exception {
+		StartSupport.logIn(RuntimeEnvironment.getApplication());
+		Store store = BackendServer.start().store();
+		Store.Place pier = new Store.Place();
+		synchronized (store) {
+			pier.psid = store.nextId();
+			pier.pn = "十六铺码头";
+			pier.ctn = "上海";
+			pier.ps = "31.228,121.499";
+			store.places.put(pier.psid, pier);
+		}
+		PositionMainActivity page = placePage(pier.psid);
+		page.findViewById(R.id.position_main_header_linear_introduce).performClick();
+		PositionIntroActivity intro = StartSupport.follow(page, PositionIntroActivity.class);
+		intro.findViewById(R.id.txt_business_position_edit).performClick();
+		PositionMainEditActivity edit = StartSupport.follow(intro, PositionMainEditActivity.class);
+		synchronized (store) {
+			store.places.remove(pier.psid);
+		}
+		edit.findViewById(R.id.txt_position_topbar_complete).performClick();
+		StartSupport.settle(1500);
+		Await.until("the loading dialog closed", () -> !ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(edit.isFinishing());
 	}
 
 	@Test
