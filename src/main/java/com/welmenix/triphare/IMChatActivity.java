@@ -309,6 +309,7 @@ public YesOrNoDialog yesOrNoDialog = null;
  */
 private String notificationSkip = "0";
 private ClipboardManager primaryClipboard = null;
+private IMChatClipboardChangeListener clipChangedListener = null;
 private boolean voiceNotCancelled = true;
 @ViewInject(R.id.ll_btn_container)
 private LinearLayout buttonBar;
@@ -637,7 +638,8 @@ private void initChatComponents() {
 		sendWelcomeMessage();
 	}
 
-	primaryClipboard.addPrimaryClipChangedListener(new IMChatClipboardChangeListener(this));
+	clipChangedListener = new IMChatClipboardChangeListener(this);
+	primaryClipboard.addPrimaryClipChangedListener(clipChangedListener);
 	// 判断单聊还是群聊
 	if (chatType == SINGLE_CHAT_TYPE) {
 		// Single chat shows both video and call entries, group chat only video, and the service
@@ -1656,6 +1658,7 @@ protected void onDestroy() {
 		// Pairs with the group-only registration in initChatComponents.
 		EMGroupManager.getInstance().removeGroupChangeListener(groupChangeListener);
 	}
+	primaryClipboard.removePrimaryClipChangedListener(clipChangedListener);
 	super.onDestroy();
 }
 
