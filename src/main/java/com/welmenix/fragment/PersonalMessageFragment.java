@@ -217,7 +217,8 @@ public class PersonalMessageFragment extends Fragment implements View.OnClickLis
 			if(NetUtil.isNetwork(getActivity(),false)){
 				if(!isMessageBellLoad){
 					// The flag is set before the request, so repeated calls from tab clicks,
-					// refresh or load-more do not start a second request. The handler clears it.
+					// refresh or load-more do not start a second request. The handler clears it, and so
+					// does the callback when the request fails or its answer cannot be read.
 					isMessageBellLoad = true;
 					Map<String, Object> params = new HashMap<String, Object>();
 					// The reminder request sends the bell pager's current page number, which
@@ -429,18 +430,23 @@ public class PersonalMessageFragment extends Fragment implements View.OnClickLis
 			// The byte-order mark is stripped before the JSON is parsed.
 			String JsonStr = Utility.removeBOM(arg0.result);
 			List<PersonalRemindMessageInfor> listPersonalRemind = personalMessageFragmentEngine.getPersonalRemindMessageFragmentResult(JsonStr,context);
-			// When parsing yields null, no message is posted, so the list and load indicators are
-			// left unchanged.
+			// When parsing yields null, no message is posted, so the list is left unchanged; the
+			// load indicators are stopped and the next request is allowed.
 			if(listPersonalRemind != null){
 				Message message = myHander.obtainMessage(FIND_NETWORK_MESSAGE_BELL_FINISH);
 				message.obj = listPersonalRemind;
 				message.sendToTarget();
+			}else{
+				onLoad();
+				isMessageBellLoad = false;
 			}
 		}
 		@Override
 		public void onFailure(HttpException arg0, String arg1) {
 			Utility.logI(arg0.getExceptionCode()+" : onFailure "+arg1);
 			super.onFailure(arg0, arg1);
+			onLoad();
+			isMessageBellLoad = false;
 		}
 	};
 	
