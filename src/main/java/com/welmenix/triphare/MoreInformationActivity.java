@@ -300,6 +300,8 @@ public class MoreInformationActivity extends BaseActivity implements View.OnClic
 					listMoreInformation.setRefreshTime(lastRefreshTime);
 					lastRefreshTime = TimeUtil.getCurrentTime();
 				}
+			} else {
+				listMoreInformation.stopRefresh();
 			}
 		}
 

@@ -6,6 +6,7 @@ import static com.welmenix.triphare.OldScreensTest.tap;
 import static com.welmenix.triphare.OldScreensTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -269,5 +270,22 @@ public class OrphanPlaceJobsTest {
 		Intent page = shadowOf(notes).getNextStartedActivity();
 		assertEquals(FriendDetailActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals(author.id, page.getStringExtra("TripFriendId"));
+	}
+
+	/** Pulled down while offline, the notes list's header stops refreshing. */
+	@Test
+	public void moreNotesPulledOfflineStopRefreshing() throws Exception {
+		MoreInformationActivity notes = start(MoreInformationActivity.class, new Intent().putExtra("cc", "XM").putExtra("ty", "0"));
+		android.net.ConnectivityManager network = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		ListView list = notes.findViewById(R.id.list_more_information);
+		list.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.onTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_MOVE, 10, 600, 0));
+		list.onTouchEvent(android.view.MotionEvent.obtain(0, 100, android.view.MotionEvent.ACTION_UP, 10, 600, 0));
+		StartSupport.settle(1500);
+		shadowOf(network).setActiveNetworkInfo(online);
+		assertNotNull(find(list, "刷新完成"));
 	}
 }
