@@ -191,6 +191,11 @@ public class AddTogeterFriendsActivity extends BaseActivity implements
 				if (groupId != null) {// 向已有群聊添加成员
 					isCreatingNewGroup = false;
 					group = EMGroupManager.getInstance().getGroup(groupId);
+					if (group == null) {// 本地没有该群时在后台线程中获取，取到后才读群信息
+						Thread fetch = new Thread(new FetchGroupTask(AddTogeterFriendsActivity.this));
+						fetch.start();
+						fetch.join();
+					}
 					// 获取群成员已有群成员
 					if (group != null) {
 						groupMemberIds = group.getMembers();
@@ -227,9 +232,11 @@ public class AddTogeterFriendsActivity extends BaseActivity implements
 				groupId = extras.getString("groupId");
 				group = EMGroupManager.getInstance().getGroup(groupId);
 				if (group == null) {
-					// 本地没有该群时在后台线程中获取
+					// 本地没有该群时在后台线程中获取，取到后才读群信息
 					try {
-						new Thread(new FetchGroupTask(AddTogeterFriendsActivity.this)).start();
+						Thread fetch = new Thread(new FetchGroupTask(AddTogeterFriendsActivity.this));
+						fetch.start();
+						fetch.join();
 					} catch (Exception e) {
 						e.printStackTrace();
 						return;

@@ -143,6 +143,20 @@ public class CreateJobsTest {
 		store.follows("101").remove(me.id);
 	}
 
+	/** The friend picker asked to add members to a chat group that is gone from the device (dissolved): it says so and closes. */
+	@Test
+	public void pickerForAGroupThatIsGoneCloses() throws Exception {
+		StartSupport.logIn(RuntimeEnvironment.getApplication());
+		com.easemob.chat.EMGroup group = com.easemob.chat.EMGroupManager.getInstance().createPrivateGroup(
+				"{\"groupname\":\"Lake\",\"groupannouncement\":\"\",\"jsonArray\":[]}", "", new String[0], true);
+		com.easemob.chat.EMGroupManager.getInstance().exitAndDeleteGroup(group.getGroupId());
+		Intent asked = new Intent(RuntimeEnvironment.getApplication(), AddTogeterFriendsActivity.class).putExtra("type", 2)
+				.putExtra("friends_list", new ArrayList<String>()).putExtra("groupId", group.getGroupId());
+		AddTogeterFriendsActivity picker = Robolectric.buildActivity(AddTogeterFriendsActivity.class, asked).setup().get();
+		assertTrue(picker.isFinishing());
+		assertEquals("该群已经被解散...", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
 	/** The device's GPS has a fix near 外滩: the location service, as the main tabs start it, stores where that is. */
 	static void gpsAtTheBund() {
 		android.content.Context c = RuntimeEnvironment.getApplication();
