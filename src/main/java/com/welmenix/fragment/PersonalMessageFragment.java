@@ -211,9 +211,12 @@ public class PersonalMessageFragment extends Fragment implements View.OnClickLis
 	 */
 	private void initData() {
 		switch(personalMessageTab){
+		case 0:
+			// Tab 0 requests nothing here, so its refresh and load-more indicators stop at once.
+			onLoad();
+			break;
 		case 1:
-			// Only the reminder tab fetches from the network. For tab 0, nothing is requested
-			// here.
+			// Only the reminder tab fetches from the network.
 			if(NetUtil.isNetwork(getActivity(),false)){
 				if(!isMessageBellLoad){
 					// The flag is set before the request, so repeated calls from tab clicks,
@@ -226,6 +229,9 @@ public class PersonalMessageFragment extends Fragment implements View.OnClickLis
 					params.put("pg", pagerMessageBell.getPageIndex());
 					personalMessageFragmentEngine.getPersonalRemindMessageFragment(HttpCallBack_GetMessageBell, params, context);
 				}
+			}else{
+				// Offline nothing is sent, so a load-more stops at once.
+				onLoad();
 			}
 			break;
 		}
