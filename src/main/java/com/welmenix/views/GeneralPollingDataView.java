@@ -68,6 +68,8 @@ public class GeneralPollingDataView extends FrameLayout{
 	private String keyword = "";
 	/** is loading measure control */
 	private boolean loading = false;
+	/** keyword the outstanding request was sent with */
+	private String requestKeyword = "";
 	/** friends list */
 	private List<UserInforModel> friendsList = new ArrayList<UserInforModel>();
 	/** label list */
@@ -129,8 +131,8 @@ public class GeneralPollingDataView extends FrameLayout{
 	 * @return
 	 */
 	public static boolean setLoading(GeneralPollingDataView view, boolean sets){
-		// loadingData sends nothing while this flag is true, and nothing in this class clears it,
-		// so it must be reset through here before another page can load.
+		// loadingData sends nothing while this flag is true. Apart from a stale answer dropped in
+		// sendDataMessage, it must be reset through here before another page can load.
 		view.loading = sets;
 		return sets;
 	}
@@ -312,7 +314,8 @@ public class GeneralPollingDataView extends FrameLayout{
 			
 			this.keyword = keyword;
 			
-			// If an earlier request is still marked as loading, this call sends nothing.
+			// If an earlier request is still marked as loading, this call sends nothing; that
+			// request's answer is then dropped in sendDataMessage, which asks for this keyword.
 			loadingData();
 		}
 	}
@@ -326,6 +329,7 @@ public class GeneralPollingDataView extends FrameLayout{
 			return;
 		}
 		loading = true;
+		requestKeyword = keyword;
 		
 		// Without a network, DATA_ERROR is posted and loading stays true.
 		if (NetWorkUtils.isNetwork(context)){
@@ -373,6 +377,15 @@ public class GeneralPollingDataView extends FrameLayout{
 	 * @param object
 	 */
 	public <T> void sendDataMessage(List<T> object){
+		// An answer for a keyword replaced while it was outstanding is dropped, and the current
+		// keyword, unless emptied, is asked for instead.
+		if (!requestKeyword.equals(keyword)){
+			loading = false;
+			if (keyword.length() > 0){
+				loadingData();
+			}
+			return;
+		}
 		// An empty first page reports DATA_EMPTY, which means nothing was found. An empty later
 		// page reports DATA_COMPLETE with that list, which loadDataComplete treats as the end.
 		// Example: page 1 with 0 rows gives DATA_EMPTY, and page 3 with 0 rows gives

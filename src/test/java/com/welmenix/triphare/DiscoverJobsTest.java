@@ -229,6 +229,20 @@ public class DiscoverJobsTest {
 	}
 
 	@Test
+	public void aWordTypedBeforeTheLastAnswerShowsOnlyItsOwnResults() throws Exception {
+		StartSupport.logIn(app());
+		FindingsActivityLogined discover = discover();
+		discover.findViewById(R.id.search_icon).performClick();
+		GeneralPollingActivity search = StartSupport.follow(discover, GeneralPollingActivity.class);
+		EditText word = search.findViewById(R.id.general_polling_text);
+		word.setText("May");
+		word.setText("周"); // while the answer for "May" is still out
+		StartSupport.settle(2000);
+		assertTrue(texts(search).toString(), texts(search).contains("老周"));
+		assertFalse(texts(search).contains("阿May"));
+	}
+
+	@Test
 	public void myCollectionListsTheCollectedDynamics() throws Exception {
 		Store.User me = StartSupport.logIn(app());
 		Store store = BackendServer.start().store();
