@@ -389,9 +389,11 @@ public class GeneralPollingDataView extends FrameLayout{
 		// An empty first page reports DATA_EMPTY, which means nothing was found. An empty later
 		// page reports DATA_COMPLETE with that list, which loadDataComplete treats as the end.
 		// Example: page 1 with 0 rows gives DATA_EMPTY, and page 3 with 0 rows gives
-		// DATA_COMPLETE.
+		// DATA_COMPLETE. A later page the server refused (null) reports DATA_ERROR.
 		if (page == 1 && (object == null || object.size() == 0)){
 			setDataHandler.obtainMessage(DATA_EMPTY).sendToTarget();
+		} else if (object == null){
+			setDataHandler.obtainMessage(DATA_ERROR).sendToTarget();
 		} else {
 			// setDataHandler runs its messages on the looper of the thread that created this view.
 			Message message = setDataHandler.obtainMessage(DATA_COMPLETE);

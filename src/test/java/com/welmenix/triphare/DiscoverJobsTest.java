@@ -17,6 +17,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.welmenix.dialog.CarouselDialog;
+import com.welmenix.views.xlist.XListView;
 
 import java.nio.ShortBuffer;
 import java.util.ArrayList;
@@ -240,6 +241,20 @@ public class DiscoverJobsTest {
 		StartSupport.settle(2000);
 		assertTrue(texts(search).toString(), texts(search).contains("老周"));
 		assertFalse(texts(search).contains("阿May"));
+	}
+
+	@Test
+	public void aRefusedNextSearchPageKeepsTheResults() throws Exception {
+		Store.User me = StartSupport.logIn(app());
+		FindingsActivityLogined discover = discover();
+		discover.findViewById(R.id.search_icon).performClick();
+		GeneralPollingActivity search = StartSupport.follow(discover, GeneralPollingActivity.class);
+		((EditText) search.findViewById(R.id.general_polling_text)).setText("May");
+		StartSupport.settle(1500);
+		me.tk = "elsewhere"; // logged in on another device: the server refuses the next page
+		XListView.startLoadMore((XListView) first(search, R.id.general_polling_list_view)); // the footer's tap
+		StartSupport.settle(1500);
+		assertTrue(texts(search).contains("阿May"));
 	}
 
 	@Test
