@@ -748,32 +748,37 @@ private void initChatComponents() {
 }
 
 /**
- * Deletes one unit before the cursor in the input box. If the text from the last "[" up to the
- * cursor is a known smiley key, the whole key is removed; otherwise only the single character
- * before the cursor goes. Example: cursor 5 and "[" at 2 tests input.substring(2, 6); a match
- * deletes editable range 2..5, a miss deletes only index 4. Empty input, cursor 0 or no "[" does
- * nothing.
+ * Runs after the delete key has removed one character: input is the text before that edit and the
+ * cursor is already after it. If the text from the last "[" before the removed character up to it
+ * is a known smiley key, the rest of the key is removed too; otherwise the key's own delete stands.
+ * Example: cursor 5 (was 6) and "[" at 2 tests input.substring(2, 6); a match deletes editable
+ * range 2..5. Where nothing more is deleted, keyboardShown is set back here (a delete here sets it
+ * back through the text watcher), so that the next key press is checked again.
  */
 private void deleteEmoticonBefore(String input){
 	if(!TextUtils.isEmpty(input)){
 		int end = inputEdit.getSelectionStart();
 		if(end > 0){//删除表情
-			int start = input.lastIndexOf("[");
+			int start = input.lastIndexOf("[", end);
 			if(start == -1){
+				keyboardShown = true;
 				return;
 			}
 			end++;
-			// substring throws when the "[" lies past the cursor or cursor + 1 runs past the
-			// input; the catch makes those cases a silent no-op.
+			// substring throws when cursor + 1 runs past the input; the catch makes that a
+			// silent no-op.
 			try {
 				if(SmileUtils.containsKey(input.substring(start, end).toString())){
 					inputEdit.getEditableText().delete(start, end - 1);
 				}else {
-					inputEdit.getEditableText().delete(end - 2, end - 1);
+					keyboardShown = true;
 				}
 			} catch (Exception e) {
+				keyboardShown = true;
 				return;
 			}
+		}else {
+			keyboardShown = true;
 		}
 	}
 	

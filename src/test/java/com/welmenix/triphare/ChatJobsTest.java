@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -387,6 +388,21 @@ public class ChatJobsTest {
 
 		// the group's conversation is in the messages tab under its name
 		assertNotNull(find(openMessagesTab().findViewById(R.id.chat_log_listview), "Lake trip"));
+	}
+
+	/** The delete key takes the one character before the cursor, or the whole smiley it ends, and no more. */
+	@Test
+	public void theDeleteKeyTakesOneCharacterOrAWholeSmiley() throws Exception {
+		IMChatActivity chat = chatWith("k" + me.id);
+		EditText input = (EditText) chat.findViewById(R.id.txt_edit_content);
+		KeyEvent delete = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
+		input.setText("[ee_1][ee_2]a[b");
+		input.setSelection(input.length());
+		input.onKeyDown(KeyEvent.KEYCODE_DEL, delete);
+		assertEquals("[ee_1][ee_2]a[", input.getText().toString());
+		input.setSelection(6);
+		input.onKeyDown(KeyEvent.KEYCODE_DEL, delete);
+		assertEquals("[ee_2]a[", input.getText().toString());
 	}
 
 	/** Answers the screen's last request for a result, as the screen it asked would. */
