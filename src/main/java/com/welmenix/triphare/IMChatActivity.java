@@ -1707,7 +1707,7 @@ public void onClickItem(int checkedPos, int type, Object extra) {
 			EMMessage msg = (EMMessage)extra;
 			Intent intent = new Intent(this,FriendMainActivity.class);
 			intent.putExtra("FRIEND_ID", msg.getFrom());
-			intent.putExtra("FRIEND_NN", msg.getStringAttribute("to_nn", ""));
+			intent.putExtra("FRIEND_NN", msg.getStringAttribute("nn", ""));
 			startActivity(intent);
 		}
 		break;

@@ -405,6 +405,29 @@ public class ChatJobsTest {
 		assertEquals("[ee_2]a[", input.getText().toString());
 	}
 
+	/** A tap on another member's avatar in a group chat opens that member's page under the member's nickname. */
+	@Test
+	public void aGroupMembersAvatarOpensTheirPageUnderTheirName() throws Exception {
+		Store.User dora = friend("Dora" + me.id);
+		EMGroup group = EMGroupManager.getInstance().createPrivateGroup("{\"groupname\":\"Ski week\",\"groupannouncement\":\"\","
+				+ "\"jsonArray\":[{\"fid\":\"" + dora.id + "\",\"nn\":\"" + dora.nn + "\",\"fu\":\"\"}]}", "temp",
+				new String[] { dora.id, me.id }, true);
+		// Dora's message in the group carries her nickname as "nn" and the group's name as "to_nn"
+		EMMessage said = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+		said.setChatType(EMMessage.ChatType.GroupChat);
+		said.setFrom(dora.id);
+		said.setTo(group.getGroupId());
+		said.addBody(new TextMessageBody("see you"));
+		said.setAttribute("nn", dora.nn);
+		said.setAttribute("to_nn", "Ski week");
+		EMChatManager.getInstance().saveMessage(said);
+		IMChatActivity chat = Robolectric.buildActivity(IMChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				IMChatActivity.class).putExtra("chatType", 2).putExtra("groupId", group.getGroupId())).setup().get();
+		StartSupport.settle(500);
+		chat.findViewById(R.id.im_chat_listview).findViewById(R.id.row_send_head).performClick();
+		assertEquals(dora.nn, shadowOf(chat).getNextStartedActivity().getStringExtra("FRIEND_NN"));
+	}
+
 	/** Answers the screen's last request for a result, as the screen it asked would. */
 	private static void answer(Activity screen, String expected, Intent data) {
 		ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
