@@ -5,8 +5,8 @@ import com.easemob.chat.EMMessage;
 import com.welmenix.adapter.IMChatAdapter;
 
 /**
- * Send callback; every UI change is posted with runOnUiThread. onError does nothing, so a failed
- * send leaves the row as it is.
+ * Download callback of a received image or video; every UI change is posted with runOnUiThread.
+ * onError stops the row's spinner and shows its error icon.
  */
 public class IMChatSendCallback implements EMCallBack
 {
@@ -32,6 +32,7 @@ public class IMChatSendCallback implements EMCallBack
 	@Override
 	public void onError(int code, String error)
 	{
+		IMChatAdapter.getActivity(mAdapter).runOnUiThread(new IMChatDownloadErrorRunnable(this));
 	}
 
 	@Override
