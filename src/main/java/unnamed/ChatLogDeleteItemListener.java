@@ -26,6 +26,8 @@ public class ChatLogDeleteItemListener implements ActionSheetDialog.OnSheetItemC
 					SPUtils.getString(activity, SPUtils.USERGUID, ""));
 			ChatLogActivity.getChatLogs(activity).remove(
 					ChatLogActivity.getSelectedPosition(activity));
+			// The list is drawn anew, so a row no longer shows the deleted entry.
+			ChatLogActivity.updateConversationList(activity);
 			ScreenOutput.makeShort(activity,
 					"删除成功！");
 		}
