@@ -191,15 +191,29 @@ public class AddTogeterFriendsActivity extends BaseActivity implements
 				if (groupId != null) {// 向已有群聊添加成员
 					isCreatingNewGroup = false;
 					group = EMGroupManager.getInstance().getGroup(groupId);
-					if (group == null) {// 本地没有该群时在后台线程中获取，取到后才读群信息
-						Thread fetch = new Thread(new FetchGroupTask(AddTogeterFriendsActivity.this));
-						fetch.start();
-						fetch.join();
-					}
-					// 获取群成员已有群成员
-					if (group != null) {
-						groupMemberIds = group.getMembers();
-						groupInfoJson = group.getGroupName();
+					// 获取群成员已有群成员；好友列表已经显示时按群成员重建，让已在群里的人锁定
+					final Runnable readGroup = new Runnable() {
+						@Override
+						public void run() {
+							if (group != null) {
+								groupMemberIds = group.getMembers();
+								groupInfoJson = group.getGroupName();
+								if (selectedFriendsAdapter != null) {
+									setFriendsData(true);
+								}
+							}
+						}
+					};
+					if (group == null) {// 本地没有该群时在后台线程中获取，取到后在界面线程读群信息
+						new Thread(new Runnable() {
+							@Override
+							public void run() {
+								new FetchGroupTask(AddTogeterFriendsActivity.this).run();// 取不到时提示已解散并关闭本页
+								runOnUiThread(readGroup);
+							}
+						}).start();
+					} else {
+						readGroup.run();
 					}
 					titleString = "选择联系人";
 				} else if (userId != null) {// 以指定用户为成员新建群聊
@@ -231,26 +245,34 @@ public class AddTogeterFriendsActivity extends BaseActivity implements
 				sourceDateList = ((List<UserInforModel>) extras.getSerializable("group_list"));
 				groupId = extras.getString("groupId");
 				group = EMGroupManager.getInstance().getGroup(groupId);
-				if (group == null) {
-					// 本地没有该群时在后台线程中获取，取到后才读群信息
-					try {
-						Thread fetch = new Thread(new FetchGroupTask(AddTogeterFriendsActivity.this));
-						fetch.start();
-						fetch.join();
-					} catch (Exception e) {
-						e.printStackTrace();
-						return;
-					}
-				}
 				// The group name is parsed as JSON. groupname, groupannouncement and jsonArray are
 				// kept in fields because removeMemberFromGroup rebuilds the stored name from them.
-				jsonObject = JSONObject.parseObject(group.getGroupName());
-				String groupname2 = jsonObject.getString("groupname");
-				groupname = groupname2;
-				String groupannouncement2 = jsonObject
-						.getString("groupannouncement");
-				groupannouncement = groupannouncement2;
-				jsonArray = jsonObject.getJSONArray("jsonArray");
+				final Runnable readGroupInfo = new Runnable() {
+					@Override
+					public void run() {
+						if (group != null) {
+							jsonObject = JSONObject.parseObject(group.getGroupName());
+							String groupname2 = jsonObject.getString("groupname");
+							groupname = groupname2;
+							String groupannouncement2 = jsonObject
+									.getString("groupannouncement");
+							groupannouncement = groupannouncement2;
+							jsonArray = jsonObject.getJSONArray("jsonArray");
+						}
+					}
+				};
+				if (group == null) {
+					// 本地没有该群时在后台线程中获取，取到后在界面线程读群信息
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							new FetchGroupTask(AddTogeterFriendsActivity.this).run();// 取不到时提示已解散并关闭本页
+							runOnUiThread(readGroupInfo);
+						}
+					}).start();
+				} else {
+					readGroupInfo.run();
+				}
 				titleString = "群成员(" + sourceDateList.size() + ")";
 				// 显示完成按钮
 				cancelText.setText("");
@@ -576,9 +598,7 @@ public class AddTogeterFriendsActivity extends BaseActivity implements
 				break;
 			case TYPE_MEMBER_DELETE:// 删除成员
 				if (selectedFriens.size() > 0) {
-					removeMemberFromGroup();
-					setResult(RESULT_OK, null);
-					finish();
+					removeMemberFromGroup();// 移除有结果后才关闭本页
 				} else {
 					ScreenOutput.makeShort(this, "请选择要删除的群成员");
 				}
@@ -616,42 +636,55 @@ public class AddTogeterFriendsActivity extends BaseActivity implements
 	 * 从群中移除选中的成员，并更新群信息中存储的成员列表
 	 */
 	private void removeMemberFromGroup() {
-		// Members are removed one at a time. A failure on any of them stops the loop and skips the
-		// stored member update.
-		ProgressDialog deletedialog = new ProgressDialog(this);
+		// Members are removed one at a time on a worker thread. A failure on any of them stops the
+		// loop and skips the stored member update. Either way the page then closes with RESULT_OK.
+		final ProgressDialog deletedialog = new ProgressDialog(this);
 		deletedialog.setMessage("正在移除...");
 		deletedialog.setCanceledOnTouchOutside(false);
 		deletedialog.show();
-		try {
-			for (int i = 0; i < selectedFriens.size(); i++) {
-				EMGroupManager.getInstance().removeUserFromGroup(groupId,
-						selectedFriens.get(i).getFid());
-			}
-			// 更新服务器关于群信息里面存储的群成员变动
-			// 1、找到jsonArray群成员信息里面的ID一致的然后移除掉
-			for (int m = 0; m < selectedFriens.size(); m++) {
-				UserInforModel userInforModel = selectedFriens.get(m);
-				for (int i = 0; i < jsonArray.size(); i++) {
-					JSONObject jsonObject2 = (JSONObject) jsonArray.get(i);
-					String fid = jsonObject2.getString("fid");
-					if (fid.equals(userInforModel.getFid())) {
-						jsonArray.remove(jsonObject2);
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				String result = "移除成功";
+				try {
+					for (int i = 0; i < selectedFriens.size(); i++) {
+						EMGroupManager.getInstance().removeUserFromGroup(groupId,
+								selectedFriens.get(i).getFid());
 					}
+					// 更新服务器关于群信息里面存储的群成员变动
+					// 1、找到jsonArray群成员信息里面的ID一致的然后移除掉
+					for (int m = 0; m < selectedFriens.size(); m++) {
+						UserInforModel userInforModel = selectedFriens.get(m);
+						for (int i = 0; i < jsonArray.size(); i++) {
+							JSONObject jsonObject2 = (JSONObject) jsonArray.get(i);
+							String fid = jsonObject2.getString("fid");
+							if (fid.equals(userInforModel.getFid())) {
+								jsonArray.remove(jsonObject2);
+							}
+						}
+					}
+					JSONObject jsonObject2 = new JSONObject();
+					jsonObject2.put("groupname", groupname);
+					jsonObject2.put("jsonArray", jsonArray);
+					jsonObject2.put("groupannouncement", groupannouncement);
+					String string = jsonObject2.toJSONString();
+					EMGroupManager.getInstance().changeGroupName(groupId, string);
+				} catch (EaseMobException e) {
+					result = "移除失败";
+					e.printStackTrace();
 				}
+				final String shown = result;
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						deletedialog.dismiss();
+						Toast.makeText(AddTogeterFriendsActivity.this, shown, Toast.LENGTH_LONG).show();
+						setResult(RESULT_OK, null);
+						finish();
+					}
+				});
 			}
-			JSONObject jsonObject2 = new JSONObject();
-			jsonObject2.put("groupname", groupname);
-			jsonObject2.put("jsonArray", jsonArray);
-			jsonObject2.put("groupannouncement", groupannouncement);
-			String string = jsonObject2.toJSONString();
-			EMGroupManager.getInstance().changeGroupName(groupId, string);
-			deletedialog.dismiss();
-			Toast.makeText(this, "移除成功", Toast.LENGTH_LONG).show();
-		} catch (EaseMobException e) {
-			deletedialog.dismiss();
-			Toast.makeText(this, "移除失败", Toast.LENGTH_LONG).show();
-			e.printStackTrace();
-		}
+		}).start();
 	}
 	@Override
 	public void onDialogCancel() {
@@ -794,85 +827,96 @@ public class AddTogeterFriendsActivity extends BaseActivity implements
 			startGroupCreating(name, groupname2, "temp", newMembers);
 		} else {
 
-			try {
-				// For an existing group the name field holds JSON with groupname,
-				// groupannouncement and jsonArray. New member entries are appended to jsonArray,
-				// and the other two keys are written back unchanged.
-				JSONObject jsonObject = JSONObject
-						.parseObject(groupInfoJson);
-				JSONArray jsonArray = jsonObject
-						.getJSONArray("jsonArray");
-				String groupname = jsonObject.getString("groupname");
-				String groupannouncement = jsonObject
-						.getString("groupannouncement");
+			// 加人请求在后台线程中发出，失败时回到界面线程关闭对话框并提示
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						// For an existing group the name field holds JSON with groupname,
+						// groupannouncement and jsonArray. New member entries are appended to jsonArray,
+						// and the other two keys are written back unchanged.
+						JSONObject jsonObject = JSONObject
+								.parseObject(groupInfoJson);
+						JSONArray jsonArray = jsonObject
+								.getJSONArray("jsonArray");
+						String groupname = jsonObject.getString("groupname");
+						String groupannouncement = jsonObject
+								.getString("groupannouncement");
 
-				UserInforModel friendInforModel = null;
-				for (int i = 0; i < newMembers.size(); i++) {
-					friendInforModel = findFriendById(newMembers
-							.get(i));
-					if (friendInforModel != null) {
-						JSONObject bookJsonObject2 = new JSONObject();
-						bookJsonObject2
-								.put("fid", friendInforModel.getFid());
-						bookJsonObject2
-								.put("nn", friendInforModel.getNn());
-						bookJsonObject2.put(
-								"fu",
-								StringUtils.replaceAll(
-										friendInforModel.getFu(), "/",
-										"$"));
-						bookJsonObject2.put("gd",
-								friendInforModel.getGd());
-						bookJsonObject2.put("ag",
-								friendInforModel.getAg());
-						jsonArray.add(bookJsonObject2);
+						UserInforModel friendInforModel = null;
+						for (int i = 0; i < newMembers.size(); i++) {
+							friendInforModel = findFriendById(newMembers
+									.get(i));
+							if (friendInforModel != null) {
+								JSONObject bookJsonObject2 = new JSONObject();
+								bookJsonObject2
+										.put("fid", friendInforModel.getFid());
+								bookJsonObject2
+										.put("nn", friendInforModel.getNn());
+								bookJsonObject2.put(
+										"fu",
+										StringUtils.replaceAll(
+												friendInforModel.getFu(), "/",
+												"$"));
+								bookJsonObject2.put("gd",
+										friendInforModel.getGd());
+								bookJsonObject2.put("ag",
+										friendInforModel.getAg());
+								jsonArray.add(bookJsonObject2);
+							}
+						}
+
+						JSONObject jsonObject2 = new JSONObject();
+						jsonObject2.put("jsonArray", jsonArray);
+						jsonObject2.put("groupname", groupname);
+						jsonObject2.put("groupannouncement",
+								groupannouncement);
+						String string = jsonObject2.toJSONString();
+
+						String useridName = SPUtils.getString(
+								AddTogeterFriendsActivity.this,
+								SPUtils.USERGUID , "");
+						// Only the owner adds members directly; anyone else sends an invitation. Both
+						// paths then push the rebuilt member JSON through updateGroupInfo.
+						String ownerId = group.getOwner();
+						if (useridName.equals(ownerId)) {
+							EMGroupManager.getInstance().addUsersToGroup(groupId,
+									newMembers.toArray(new String[0]));
+							updateGroupInfo(groupId, string);
+						} else {
+							EMGroupManager.getInstance().inviteUser(groupId,
+									newMembers.toArray(new String[0]), null);
+							updateGroupInfo(groupId, string);
+						}
+
+					} catch (EaseMobException e) {
+						int errorCode = e.getErrorCode();
+						String app = null;
+						// The two error codes get their own messages shown below. Every other code falls
+						// back to the generic message.
+						switch (errorCode) {
+						case -1019:
+							app = "要加入的用户人数超过剩余可加入的人数";
+							break;
+						case -1018:
+							app = "群成员数已满";
+							break;
+						default:
+							app = "群聊加人失败。。。";
+							break;
+						}
+						final String message = app;
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								progressDialogBuilder.dismissProgressDialog();
+								Toast.makeText(AddTogeterFriendsActivity.this, message, Toast.LENGTH_LONG).show();
+							}
+						});
+						e.printStackTrace();
 					}
 				}
-
-				JSONObject jsonObject2 = new JSONObject();
-				jsonObject2.put("jsonArray", jsonArray);
-				jsonObject2.put("groupname", groupname);
-				jsonObject2.put("groupannouncement",
-						groupannouncement);
-				String string = jsonObject2.toJSONString();
-
-				String useridName = SPUtils.getString(
-						AddTogeterFriendsActivity.this,
-						SPUtils.USERGUID , "");
-				// Only the owner adds members directly; anyone else sends an invitation. Both
-				// paths then push the rebuilt member JSON through updateGroupInfo.
-				String ownerId = group.getOwner();
-				if (useridName.equals(ownerId)) {
-					EMGroupManager.getInstance().addUsersToGroup(groupId,
-							newMembers.toArray(new String[0]));
-					updateGroupInfo(groupId, string);
-				} else {
-					EMGroupManager.getInstance().inviteUser(groupId,
-							newMembers.toArray(new String[0]), null);
-					updateGroupInfo(groupId, string);
-				}
-
-			} catch (EaseMobException e) {
-				int errorCode = e.getErrorCode();
-				String app = null;
-				// The two error codes get their own messages shown below. Every other code falls
-				// back to the generic message.
-				switch (errorCode) {
-				case -1019:
-					app = "要加入的用户人数超过剩余可加入的人数";
-					break;
-				case -1018:
-					app = "群成员数已满";
-					break;
-				default:
-					app = "群聊加人失败。。。";
-					break;
-				}
-				progressDialogBuilder.dismissProgressDialog();
-				Toast.makeText(this, app, Toast.LENGTH_LONG).show();
-				e.printStackTrace();
-			}
-
+			}).start();
 		}
 
 	}

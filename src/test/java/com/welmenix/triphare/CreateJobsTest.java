@@ -153,8 +153,30 @@ public class CreateJobsTest {
 		Intent asked = new Intent(RuntimeEnvironment.getApplication(), AddTogeterFriendsActivity.class).putExtra("type", 2)
 				.putExtra("friends_list", new ArrayList<String>()).putExtra("groupId", group.getGroupId());
 		AddTogeterFriendsActivity picker = Robolectric.buildActivity(AddTogeterFriendsActivity.class, asked).setup().get();
-		assertTrue(picker.isFinishing());
+		Await.until("the picker closes", picker::isFinishing);
 		assertEquals("该群已经被解散...", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
+	/** 删除 with a member picked in a chat group's member list: 正在移除... shows while the chat server works, then the list closes. */
+	@Test
+	public void removingAGroupMemberShowsItsProgressUntilTheChatServerAnswers() throws Exception {
+		StartSupport.logIn(RuntimeEnvironment.getApplication());
+		com.easemob.chat.EMGroup group = com.easemob.chat.EMGroupManager.getInstance().createPrivateGroup(
+				"{\"groupname\":\"Lake\",\"groupannouncement\":\"\",\"jsonArray\":[{\"fid\":\"101\"}]}", "", new String[] { "101" }, true);
+		ArrayList<com.welmenix.model.UserInforModel> members = new ArrayList<com.welmenix.model.UserInforModel>();
+		members.add(new com.welmenix.model.UserInforModel());
+		members.get(0).setFid("101");
+		members.get(0).setNn("小林");
+		Intent asked = new Intent(RuntimeEnvironment.getApplication(), AddTogeterFriendsActivity.class).putExtra("type", 4)
+				.putExtra("friends_list", new ArrayList<String>()).putExtra("group_list", members).putExtra("groupId", group.getGroupId());
+		AddTogeterFriendsActivity list = Robolectric.buildActivity(AddTogeterFriendsActivity.class, asked).setup().get();
+		android.widget.ListView rows = list.findViewById(R.id.add_together_friend_listview);
+		rows.performItemClick(rows.getChildAt(0), 0, 0);
+		list.findViewById(R.id.add_together_friend_complete).performClick();
+		assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+		Await.until("the list closes", list::isFinishing);
+		assertEquals("移除成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertFalse(group.getMembers().contains("101"));
 	}
 
 	/** The device's GPS has a fix near 外滩: the location service, as the main tabs start it, stores where that is. */
