@@ -163,28 +163,47 @@ public class ChatRoomSettingActivity extends BaseActivity implements View.OnClic
 		groupId = getIntent().getStringExtra("groupid");
 		group = EMGroupManager.getInstance().getGroup(groupId);
 		if (group == null) {
-			// 如果群组已解散 或者被开除 则不能获取到group 这个时候就丛服务器获取群信息
-
-			try {
-				group = EMGroupManager.getInstance().getGroupFromServer(
-						groupId);
-
-				if (group == null) {
-					Toast.makeText(ChatRoomSettingActivity.this, "该群已经被解散...", Toast.LENGTH_SHORT)
-							.show();
-					// Result 100 is also set after leaving or dissolving the group.
-					setResult(100);
-					ChatRoomSettingActivity.this.finish();
-					return;
+			// 如果群组已解散 或者被开除 则不能获取到group 这个时候就在后台线程从服务器获取群信息，
+			// 取到后像 updateGroup 一样存到本地，再在界面线程重新初始化
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						final EMGroup fetched = EMGroupManager.getInstance().getGroupFromServer(
+								groupId);
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								if (fetched == null) {
+									Toast.makeText(ChatRoomSettingActivity.this, "该群已经被解散...", Toast.LENGTH_SHORT)
+											.show();
+									// Result 100 is also set after leaving or dissolving the group.
+									setResult(100);
+									ChatRoomSettingActivity.this.finish();
+									return;
+								}
+								// A page destroyed meanwhile is not set up, so no listener outlives it.
+								if (!isDestroyed()) {
+									EMGroupManager.getInstance().createOrUpdateLocalGroup(fetched);
+									initGroup();
+								}
+							}
+						});
+					} catch (EaseMobException e) {
+						e.printStackTrace();
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								Toast.makeText(ChatRoomSettingActivity.this, "获取群信息失败", Toast.LENGTH_SHORT)
+										.show();
+							}
+						});
+					}
 				}
-			} catch (EaseMobException e) {
-				e.printStackTrace();
-				Toast.makeText(ChatRoomSettingActivity.this, "获取群信息失败", Toast.LENGTH_SHORT)
-						.show();
-				// On a server error the rest of setup is skipped, so fields, texts and listeners
-				// keep whatever an earlier pass set.
-				return;
-			}
+			}).start();
+			// Until the answer the rest of setup is skipped; on a server error it stays skipped, so
+			// fields, texts and listeners keep whatever an earlier pass set.
+			return;
 		}
 
 		// 重新初始化时先移除之前注册的监听，避免重复注册
