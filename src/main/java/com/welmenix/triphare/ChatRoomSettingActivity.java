@@ -383,7 +383,7 @@ public void onClick(View view) {
 	 * A member_id equal to the current user means leaving the group, or dissolving it for the
 	 * owner; any other id removes that member.
 	 */
-	protected void deleteMembersFromGroup(String member_id) {
+	protected void deleteMembersFromGroup(final String member_id) {
 
 		final ProgressDialog dialog = new ProgressDialog(
 				ChatRoomSettingActivity.this);
@@ -394,113 +394,161 @@ public void onClick(View view) {
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.show();
 
-			if (!isOwner) {
-				// 群员，调用SDK退群方法
-				// 退出群，remove当前登录用户
-				try {
+			// 退群、解散群在后台线程中调用；关闭对话框、提示和关闭页面回到界面线程
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					if (!isOwner) {
+						// 群员，调用SDK退群方法
+						// 退出群，remove当前登录用户
+						try {
 
-					EMGroupManager.getInstance().exitFromGroup(groupId);
+							EMGroupManager.getInstance().exitFromGroup(groupId);
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									//需要提交群消息更改
 
-					//需要提交群消息更改
+									JSONObject json_group = new JSONObject();
+									json_group.put("groupname",groupName);
+									JSONObject json_user;
+									// Drops the leaving user from the shared memberArray, which later name and
+									// notice writes also serialize.
+									for(int i =0;i<memberArray.size();i++){
+										json_user = (JSONObject)memberArray.get(i);
+										if(json_user.getString("fid").equals(member_id)){
+											memberArray.remove(json_user);
+										}
+									}
+									json_group.put("jsonArray",memberArray);
+									json_group.put("groupannouncement",groupAnnouncement);
+									String string_group = json_group.toJSONString();//群组信息数据转换为字符串
+									// Non-owners publish the new group JSON through the app server, not the SDK's
+									// changeGroupName.
+									syncGroupInfo(groupId,string_group);
 
-					JSONObject json_group = new JSONObject();
-					json_group.put("groupname",groupName);
-					JSONObject json_user;
-					// Drops the leaving user from the shared memberArray, which later name and
-					// notice writes also serialize.
-					for(int i =0;i<memberArray.size();i++){
-						json_user = (JSONObject)memberArray.get(i);
-						if(json_user.getString("fid").equals(member_id)){
-							memberArray.remove(json_user);
+									dialog.dismiss();
+									Toast.makeText(ChatRoomSettingActivity.this, "退出成功",
+											Toast.LENGTH_LONG).show();
+									setResult(100);
+									((TriphareApplication) getApplication())
+											.removeActivity(-1);
+								}
+							});
+						} catch (EaseMobException e) {
+
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									dialog.dismiss();
+									Toast.makeText(ChatRoomSettingActivity.this, "退出失败",
+											Toast.LENGTH_LONG).show();
+								}
+							});
+							e.printStackTrace();
+						}
+					} else {
+						// 群主，调用sdk解散群方法
+						try {
+							// The owner dissolves the group, so the member JSON is not rewritten.
+							EMGroupManager.getInstance().exitAndDeleteGroup(
+									groupId);
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									dialog.dismiss();
+									Toast.makeText(ChatRoomSettingActivity.this, "退出成功",
+											Toast.LENGTH_LONG).show();
+									setResult(100);
+									((TriphareApplication) getApplication())
+											.removeActivity(-1);
+								}
+							});
+
+						} catch (EaseMobException e) {
+
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									dialog.dismiss();
+									Toast.makeText(ChatRoomSettingActivity.this, "退出失败",
+											Toast.LENGTH_LONG).show();
+								}
+							});
+							e.printStackTrace();
 						}
 					}
-					json_group.put("jsonArray",memberArray);
-					json_group.put("groupannouncement",groupAnnouncement);
-					String string_group = json_group.toJSONString();//群组信息数据转换为字符串
-					// Non-owners publish the new group JSON through the app server, not the SDK's
-					// changeGroupName.
-					syncGroupInfo(groupId,string_group);
-
-					dialog.dismiss();
-					Toast.makeText(ChatRoomSettingActivity.this, "退出成功",
-							Toast.LENGTH_LONG).show();
-					setResult(100);
-					((TriphareApplication) getApplication())
-							.removeActivity(-1);
-				} catch (EaseMobException e) {
-
-					dialog.dismiss();
-					Toast.makeText(ChatRoomSettingActivity.this, "退出失败",
-							Toast.LENGTH_LONG).show();
-					e.printStackTrace();
 				}
-			} else {
-				// 群主，调用sdk解散群方法
-				try {
-					// The owner dissolves the group, so the member JSON is not rewritten.
-					EMGroupManager.getInstance().exitAndDeleteGroup(
-							groupId);
-					dialog.dismiss();
-					Toast.makeText(ChatRoomSettingActivity.this, "退出成功",
-							Toast.LENGTH_LONG).show();
-					setResult(100);
-					((TriphareApplication) getApplication())
-							.removeActivity(-1);
-
-				} catch (EaseMobException e) {
-
-					dialog.dismiss();
-					Toast.makeText(ChatRoomSettingActivity.this, "退出失败",
-							Toast.LENGTH_LONG).show();
-					e.printStackTrace();
-				}
-			}
+			}).start();
 		} else {
 			dialog.setMessage("正在移除...");
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.show();
-			try {
-				// The local list, count and JSON change only after the SDK removal returns without
-				// EaseMobException.
-				EMGroupManager.getInstance().removeUserFromGroup(groupId,
-						member_id);
-				for(int i = 0;i<members.size();i++){
-					UserInforModel user = members.get(i);
-					if(user.getFid().equals(member_id)){
-						members.remove(user);
-						gridAdapter.notifyDataSetChanged();
-						memberCount = members.size();
-						allGroupSizeText.setText("("+String.valueOf(memberCount)+")");
+			// The chat server calls run on a worker thread that walks a copy of the members; the
+			// list itself, its views and the dialog change on the UI thread.
+			final List<UserInforModel> shownMembers = new ArrayList<UserInforModel>(members);
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						// The local list, count and JSON change only after the SDK removal returns without
+						// EaseMobException.
+						EMGroupManager.getInstance().removeUserFromGroup(groupId,
+								member_id);
+						for(int i = 0;i<shownMembers.size();i++){
+							final UserInforModel user = shownMembers.get(i);
+							if(user.getFid().equals(member_id)){
+								runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										members.remove(user);
+										gridAdapter.notifyDataSetChanged();
+										memberCount = members.size();
+										allGroupSizeText.setText("("+String.valueOf(memberCount)+")");
+									}
+								});
 
-						JSONObject json_group = new JSONObject();
-						json_group.put("groupname",groupName);
-						json_group.put("groupannouncement",groupAnnouncement);
+								JSONObject json_group = new JSONObject();
+								json_group.put("groupname",groupName);
+								json_group.put("groupannouncement",groupAnnouncement);
 
-						JSONObject json_user;
-						for(int j =0;j<memberArray.size();j++){
-							json_user = (JSONObject)memberArray.get(j);
-							if(json_user.getString("fid").equals(member_id)){
-								memberArray.remove(json_user);
+								JSONObject json_user;
+								for(int j =0;j<memberArray.size();j++){
+									json_user = (JSONObject)memberArray.get(j);
+									if(json_user.getString("fid").equals(member_id)){
+										memberArray.remove(json_user);
+									}
+								}
+								json_group.put("jsonArray",memberArray);
+								String string_group = json_group.toJSONString();//群组信息数据转换为字符串
+								// Writes the group JSON once for each matching member.
+								EMGroupManager.getInstance().changeGroupName(groupId, string_group);
+
 							}
 						}
-						json_group.put("jsonArray",memberArray);
-						String string_group = json_group.toJSONString();//群组信息数据转换为字符串
-						// Writes the group JSON once for each matching member.
-						EMGroupManager.getInstance().changeGroupName(groupId, string_group);
 
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								dialog.dismiss();
+								Toast.makeText(ChatRoomSettingActivity.this, "移除成功",
+										Toast.LENGTH_LONG).show();
+							}
+						});
+
+					} catch (EaseMobException e) {
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								dialog.dismiss();
+								Toast.makeText(ChatRoomSettingActivity.this, "移除失败",
+										Toast.LENGTH_LONG).show();
+							}
+						});
+						e.printStackTrace();
 					}
 				}
-
-				dialog.dismiss();
-				Toast.makeText(ChatRoomSettingActivity.this, "移除成功",
-						Toast.LENGTH_LONG).show();
-
-			} catch (EaseMobException e) {
-				dialog.dismiss();
-				Toast.makeText(ChatRoomSettingActivity.this, "移除失败",
-						Toast.LENGTH_LONG).show();
-				e.printStackTrace();
-			}
+			}).start();
 		}
 
 	}
