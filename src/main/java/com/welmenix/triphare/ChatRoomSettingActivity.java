@@ -675,30 +675,47 @@ public void onClick(View view) {
 					}
 					// An empty name is ignored and leaves the current name in place.
 					if (!TextUtils.isEmpty(name)) {
-						try {
-							JSONObject json_group = new JSONObject();
-							json_group.put("groupname",name);
-							json_group.put("jsonArray",memberArray);
-							json_group.put("groupannouncement",groupAnnouncement);
-							String string_group = json_group.toJSONString();//群组信息数据转换为字符串
-							// Only the owner writes through the SDK; other members go through
-							// syncGroupInfo.
-							if(isOwner){
-								EMGroupManager.getInstance().changeGroupName(
-										groupId, string_group);
-							}else{
-								syncGroupInfo(groupId, string_group);
-							}
+						final String newName = name;
+						// 写群信息在后台线程中调用，之后的界面和提示回到界面线程
+						new Thread(new Runnable() {
+							@Override
+							public void run() {
+								try {
+									JSONObject json_group = new JSONObject();
+									json_group.put("groupname",newName);
+									json_group.put("jsonArray",memberArray);
+									json_group.put("groupannouncement",groupAnnouncement);
+									String string_group = json_group.toJSONString();//群组信息数据转换为字符串
+									// Only the owner writes through the SDK; other members go through
+									// syncGroupInfo.
+									if(isOwner){
+										EMGroupManager.getInstance().changeGroupName(
+												groupId, string_group);
+									}else{
+										syncGroupInfo(groupId, string_group);
+									}
 
-							// The page changes the shown name only after the write returns without
-							// EaseMobException.
-							groupNameText.setText(name);
-							groupName = name;
-							Toast.makeText(this, "修改成功", Toast.LENGTH_LONG).show();
-						} catch (EaseMobException e) {
-							Toast.makeText(this, "修改失败", Toast.LENGTH_LONG).show();
-							e.printStackTrace();
-						}
+									// The page changes the shown name only after the write returns without
+									// EaseMobException.
+									runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											groupNameText.setText(newName);
+											groupName = newName;
+											Toast.makeText(ChatRoomSettingActivity.this, "修改成功", Toast.LENGTH_LONG).show();
+										}
+									});
+								} catch (EaseMobException e) {
+									runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											Toast.makeText(ChatRoomSettingActivity.this, "修改失败", Toast.LENGTH_LONG).show();
+										}
+									});
+									e.printStackTrace();
+								}
+							}
+						}).start();
 					}
 					break;
 				case ChatRoomSettingEditorActivity.CHAT_ROOM_UPDATE_BROAD_CAST:
@@ -707,30 +724,47 @@ public void onClick(View view) {
 						broadCast = data.getStringExtra("name");
 					}
 					if (!TextUtils.isEmpty(broadCast)) {
+						final String newNotice = broadCast;
 						// The notice view is updated before the write, while groupAnnouncement
 						// changes only after the write returns.
 						groupNoticeText.setText(broadCast);
-						try {
+						// 写群信息在后台线程中调用，之后的界面和提示回到界面线程
+						new Thread(new Runnable() {
+							@Override
+							public void run() {
+								try {
 
-							JSONObject json_group = new JSONObject();
-							json_group.put("groupname",groupName);
-							json_group.put("jsonArray",memberArray);
-							json_group.put("groupannouncement",broadCast);
-							String string_group = json_group.toJSONString();//群组信息数据转换为字符串
-							// The notice row is clickable only for the owner, so this result
-							// normally comes from the owner.
-							if(isOwner){
-								EMGroupManager.getInstance()
-										.changeGroupName(groupId, string_group);
+									JSONObject json_group = new JSONObject();
+									json_group.put("groupname",groupName);
+									json_group.put("jsonArray",memberArray);
+									json_group.put("groupannouncement",newNotice);
+									String string_group = json_group.toJSONString();//群组信息数据转换为字符串
+									// The notice row is clickable only for the owner, so this result
+									// normally comes from the owner.
+									if(isOwner){
+										EMGroupManager.getInstance()
+												.changeGroupName(groupId, string_group);
+									}
+									runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											groupNoticeText.setText(newNotice);
+											groupAnnouncement = newNotice;
+											Toast.makeText(ChatRoomSettingActivity.this, "修改成功", Toast.LENGTH_LONG).show();
+										}
+									});
+								} catch (EaseMobException e) {
+									runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											groupNoticeText.setText(groupAnnouncement);
+											Toast.makeText(ChatRoomSettingActivity.this, "修改失败", Toast.LENGTH_LONG).show();
+										}
+									});
+									e.printStackTrace();
+								}
 							}
-							groupNoticeText.setText(broadCast);
-							groupAnnouncement = broadCast;
-							Toast.makeText(this, "修改成功", Toast.LENGTH_LONG).show();
-						} catch (EaseMobException e) {
-							groupNoticeText.setText(groupAnnouncement);
-							Toast.makeText(this, "修改失败", Toast.LENGTH_LONG).show();
-							e.printStackTrace();
-						}
+						}).start();
 					}
 					break;
 				default:
