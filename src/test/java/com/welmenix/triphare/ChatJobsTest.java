@@ -332,6 +332,8 @@ public class ChatJobsTest {
 		editor.findViewById(R.id.right_text).performClick();
 		assertTrue(editor.isFinishing());
 		shadowOf(settings).receiveResult(asked, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+		EMGroup lake = group;
+		Await.until("the chat server renamed the group", () -> lake.getGroupName().contains("Lake trip"));
 		assertEquals("Lake trip", JSONObject.parseObject(group.getGroupName()).getString("groupname"));
 
 		settings.findViewById(R.id.rl_group_notice).performClick();
@@ -343,6 +345,7 @@ public class ChatJobsTest {
 		((EditText) editor.findViewById(R.id.et_linear_max_editor)).setText("Meet at the pier");
 		editor.findViewById(R.id.right_text).performClick();
 		shadowOf(settings).receiveResult(asked, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+		Await.until("the chat server stored the notice", () -> lake.getGroupName().contains("Meet at the pier"));
 		JSONObject info = JSONObject.parseObject(group.getGroupName());
 		assertEquals("Meet at the pier", info.getString("groupannouncement"));
 		assertEquals("Lake trip", info.getString("groupname"));
@@ -382,6 +385,7 @@ public class ChatJobsTest {
 			}
 		}
 		remove.findViewById(R.id.add_together_friend_complete).performClick();
+		Await.until("the removal is answered", remove::isFinishing);
 		assertFalse(group.getMembers().contains(carl.id));
 		assertFalse(group.getGroupName().contains(carl.id));
 		assertTrue(group.getMembers().contains(anna.id));
